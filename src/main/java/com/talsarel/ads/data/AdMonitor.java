@@ -1,0 +1,6 @@
+package com.talsarel.ads.data;
+
+public class AdMonitor {
+    public int reportTime;
+    public String url;
+}

@@ -1,0 +1,7 @@
+package com.talsarel.ads.data;
+
+public class AdText {
+    public String desc;
+    public int height;
+    public int width;
+}

@@ -1,0 +1,7 @@
+package com.talsarel.ads.view;
+
+/**
+ * Marker subtype of BaseAdListener with no extra callbacks.
+ */
+public interface StreamAdListener extends BaseAdListener {
+}

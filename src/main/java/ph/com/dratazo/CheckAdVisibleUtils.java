@@ -1,0 +1,7 @@
+package ph.com.dratazo;
+
+/**
+ * Takes all behaviour from BaseRealVisibleUtil and adds none.
+ */
+public class CheckAdVisibleUtils extends BaseRealVisibleUtil {
+}

@@ -1,0 +1,36 @@
+package ph.com.ixtero.task;
+
+import android.content.Context;
+
+import java.util.Map;
+
+import ph.com.landerix.NewsAppInfo;
+import ph.com.ixtero.BaseNetworkTask;
+
+public class AppInfoTask extends BaseNetworkTask<NewsAppInfo> {
+
+    public AppInfoTask(Context context) {
+        super(context);
+    }
+
+    public AppInfoTask(Context context, boolean showDialog) {
+        super(context, showDialog);
+
+    }
+
+    @Override
+    public void getParams(Map<String, Object> params) {
+        // The language is always "en_US", whatever the device locale is.
+        params.put("language", "en_US");
+    }
+
+    @Override
+    public int method() {
+        return 1;
+    }
+
+    @Override
+    public String endPointName() {
+        return "Listing/get_app_info";
+    }
+}

@@ -1,0 +1,27 @@
+package ph.com.ixtero.task;
+
+import android.content.Context;
+
+import ph.com.landerix.NewsEntity;
+import ph.com.ixsazo.IxsaZoFactory;
+import ph.com.ixsazo.IxsaZoSender;
+
+public class FavouriteTask extends AddCancelTask {
+    public FavouriteTask(Context context, NewsEntity newsEntity, int status) {
+        super(context, newsEntity, status);
+        // The bury point is sent when the task is built, not on success. Any status other than 1,
+        // CANCEL included, counts as uncollect.
+        if (newsEntity != null){
+            if (status == 1){ //新增
+                IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildCollect(newsEntity.getNid(), newsEntity.getTrace_id()));
+            }else {
+                IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildUnCollect(newsEntity.getNid(), newsEntity.getTrace_id()));
+            }
+        }
+    }
+
+    @Override
+    public String endPointName() {
+        return "favourite/add";
+    }
+}

@@ -1,0 +1,42 @@
+package ph.com.landerix.wemedia;
+
+import java.io.Serializable;
+
+/**
+ * ads_type and ads_id read as empty string when null, but getBackground_color can still return
+ * null.
+ */
+public class InfoEntity implements Serializable{
+
+	private static long serialVersionUID = 1;
+	
+	private String background_color;
+	private String ads_type;
+	private String ads_id;
+	
+	public String getAds_type() {
+		return ads_type == null ? "" : ads_type;
+	}
+
+	public void setAds_type(String ads_type) {
+		this.ads_type = ads_type;
+	}
+
+	public String getAds_id() {
+		return ads_id == null ? "" : ads_id;
+	}
+	
+	public void setAds_id(String ads_id) {
+		this.ads_id = ads_id;
+	}
+
+	public void setBackground_color(String background_color) {
+		this.background_color = background_color;
+	}
+
+	public String getBackground_color() {
+		return background_color;
+	}
+	
+	
+}
