@@ -7,8 +7,14 @@ cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=${FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 mkdir -p $T/classes $T/aar-res $T/generated-sources/r $T/test-config/com/android/tools
+while read -r name; do
+  if [ -f "$T/aars/$name.aar" ] && [ ! -f "$T/aars/$name.jetified" ]; then
+    java -cp "$T/jetifier/*" build/Jetify.java "$T/aars/$name.aar" "$T/aars/$name.aar.new"
+    mv "$T/aars/$name.aar.new" "$T/aars/$name.aar" && touch "$T/aars/$name.jetified"
+  fi
+done < build/jetify.txt
 res_args=()
-packages=(com.talsarel.ads)
+packages=(com.talsarel.ads butterknife)
 for aar in $T/aars/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$T/aar-res/$name

@@ -1,0 +1,7 @@
+package ph.com.dratazo;
+
+/**
+ * Base of the ad visibility checks (see CheckAdVisibleUtils).
+ */
+public class BaseRealVisibleUtil {
+}

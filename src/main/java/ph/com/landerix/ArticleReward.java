@@ -1,0 +1,9 @@
+package ph.com.landerix;
+
+/**
+ * Coins granted for reading an article.
+ */
+public class ArticleReward extends BaseReward {
+
+    private static long serialVersionUID = 1L;
+}

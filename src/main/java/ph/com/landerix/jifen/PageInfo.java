@@ -1,0 +1,18 @@
+package ph.com.landerix.jifen;
+
+import java.io.Serializable;
+
+public class PageInfo implements Serializable {
+
+    private static long serialVersionUID = 1L;
+
+    private int total;
+
+    public int getTotal() {
+        return total;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
+    }
+}

@@ -1,0 +1,24 @@
+package ph.com.landerix.wemedia;
+
+import java.io.Serializable;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * 阅读文章页广告
+ */
+public class AdsReadArticle implements Serializable {
+
+    private static long serialVersionUID = 1L;
+
+    @SerializedName("ads_id")
+    private String adsId;
+
+    public String getAdsId() {
+        return adsId;
+    }
+
+    public void setAdsId(String adsId) {
+        this.adsId = adsId;
+    }
+}

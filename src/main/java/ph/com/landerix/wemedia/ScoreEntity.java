@@ -1,0 +1,8 @@
+package ph.com.landerix.wemedia;
+
+import java.io.Serializable;
+
+public class ScoreEntity implements Serializable {
+
+    private static long serialVersionUID = 1L;
+}

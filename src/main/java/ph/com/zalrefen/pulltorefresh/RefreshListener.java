@@ -1,0 +1,8 @@
+package ph.com.zalrefen.pulltorefresh;
+
+public interface RefreshListener {
+
+    void onRefresh();
+
+    void onLoadMore();
+}
