@@ -587,8 +587,7 @@ public class NewsTempleteHelper {
         }
         String source = newsEntity.getSource_name();
         String subTitle = newsEntity.getSource();
-        String lastDate = newsEntity.getDate();
-        lastDate = TimeUtil.translateNewsDetailDate(lastDate);
+        String lastDate = TimeUtil.translateNewsDetailDate(newsEntity.getDate());
 
         if (from) {
             if (!TextUtils.isEmpty(subTitle) && (!TextUtils.isEmpty(icon) && !TextUtils.isEmpty(source))) {
@@ -638,8 +637,7 @@ public class NewsTempleteHelper {
         }
         String source = newsEntity.getSource_name();
         String subTitle = newsEntity.getSource();
-        String lastDate = newsEntity.getDate();
-        lastDate = TimeUtil.translateNewsDetailDate(lastDate);
+        String lastDate = TimeUtil.translateNewsDetailDate(newsEntity.getDate());
 
         if (from) {
             if (!TextUtils.isEmpty(subTitle) && (!TextUtils.isEmpty(icon) && !TextUtils.isEmpty(source))) {

@@ -1082,13 +1082,13 @@ public class BaseArticleContent extends AutoSkipActivity {
         // Interactions carry the read time counted so far, "0" before the timer exists; shares
         // always send "0".
         String readTime = mKmTimer != null ? ""+mKmTimer.getCount() : "0";
-        String data = ShenCePointUtils.bulidShenCePointContentPageUseProJson(mNewsEntity, readingUseType, readTime, isPushNews);
+        org.json.JSONObject data = ShenCePointUtils.bulidShenCePointContentPageUseProJson(mNewsEntity, readingUseType, readTime, isPushNews);
         ShenCePointUtils.sendShenCePointContent_Page_interaction(data, action, null,KmApplication.currentTopTab);
     }
 
     // 向神策发送pageIteraction数据 --- 分享
     private void sendShenCePointContentPageInteractionShare(String share) {
-        String data = ShenCePointUtils.bulidShenCePointContentPageUseProJson(mNewsEntity, readingUseType, "0", isPushNews);
+        org.json.JSONObject data = ShenCePointUtils.bulidShenCePointContentPageUseProJson(mNewsEntity, readingUseType, "0", isPushNews);
         ShenCePointUtils.sendShenCePointContent_Page_interaction(data, null, share,KmApplication.currentTopTab);
         //发送appflyer数据
         TordaVexEvent.trackNewTordaVexEvent("af_share");

@@ -117,7 +117,6 @@ import ph.com.ixtero.task.NewsContentFeedbackTask;
 import ph.com.ixtero.task.NewsContentTask;
 import ph.com.ixtero.task.RecommendTask;
 import ph.com.ixtero.task.ReduceNewsTask;
-import ph.com.ixtero.task.RewardResponseListener;
 import ph.com.ixtero.task.RewardTaskUtil;
 import ph.com.calnovik.KmApplication;
 import ph.com.calnovik.R;
@@ -766,46 +765,11 @@ public class WeMediaDetailActivity extends BaseAdNewsActivity implements Keyboar
     }
 
     /**
-     * Requests the reading reward for this article. On success the bar and progress return to 0
-     * before the list is walked. The reward toast appears only while the red-pack icon is visible.
-     * On failure that icon is hidden, which also suppresses toasts from later successful calls.
+     * Requests the reading reward for this article; WeMediaDetailRewardCallback shows the credit
+     * on success and restarts the reading bar on failure.
      */
     private synchronized void loadArticleCredit() {
-        RewardTaskUtil.getInstance().getReadingRewards(mNid, new RewardResponseListener() {
-            @Override
-            public void onSuccess(List<BaseReward> list, int action) {
-                if (null != mRoundNumberProgressBar) {
-                    mRoundNumberProgressBar.setProgress(0);
-                    progress = 0;
-                    for (BaseReward reward : list) {
-                        if (!isFinishing()) {
-                            String msg = "";
-                            if (reward instanceof ArticleReward) {
-                                msg = DisplayUtils.getString(R.string.text_could_get_coin, reward.getCredit_num());
-                                if (isFirstEnter) {
-                                    // The analytics event is sent only while isFirstEnter is still
-                                    // set. The preference picks its name: 0 gives
-                                    // "Content_Page_credit", and any other value gives "earn".
-                                    if (ConfigUtil.getInteger(ConfigUtil.mPref, "homefrag_product_preference", 0) == 0)
-                                        ShenCePointUtils.sendShenCePointGetIntegrel("Content_Page_credit", reward.getCredit_num(), ShenCePointUtils.ContentPage_article);
-                                    else
-                                        ShenCePointUtils.sendShenCePointGetIntegrel("earn", reward.getCredit_num(), ShenCePointUtils.ContentPage_article);
-                                }
-                                if (null != mImageRedPack && mImageRedPack.getVisibility() == View.VISIBLE && !isFinishing()) {
-                                    ToastUtil.showReward(WeMediaDetailActivity.this, msg, reward.getCredit_num());
-                                }
-                            }
-
-                        }
-                    }
-                }
-            }
-
-            @Override
-            public void onFailed(String message, int action) {
-                mImageRedPack.setVisibility(View.GONE);
-            }
-        });
+        RewardTaskUtil.getInstance().getReadingRewards(mNid, new WeMediaDetailRewardCallback(this));
     }
 
     final int getArtStep() {

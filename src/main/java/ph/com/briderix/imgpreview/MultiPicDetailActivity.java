@@ -1264,12 +1264,12 @@ public class MultiPicDetailActivity extends BaseActivity implements ViewPagerAda
             duration = mKmTimer.getCount() + "";
         }
 
-        String proStr = ShenCePointUtils.bulidShenCePointContentPageUseProJson(mNewsEntity, "app", duration, isPushNews);
+        org.json.JSONObject proStr = ShenCePointUtils.bulidShenCePointContentPageUseProJson(mNewsEntity, "app", duration, isPushNews);
         ShenCePointUtils.sendShenCePointContent_Page_interaction(proStr, eaction, null, "");
     }
     private void sendShenCePointContentPageInterActionShare(String shareTo) {
 
-        String proStr = ShenCePointUtils.bulidShenCePointContentPageUseProJson(mNewsEntity, "app", "0", isPushNews);
+        org.json.JSONObject proStr = ShenCePointUtils.bulidShenCePointContentPageUseProJson(mNewsEntity, "app", "0", isPushNews);
 
         ShenCePointUtils.sendShenCePointContent_Page_interaction(proStr, null, shareTo, "");
     }

@@ -100,7 +100,7 @@ public class RecycleViewLoadMoreHelper {
         attachFooter();
         showState();
         if (mOnScrollBottomListener != null) {
-            mOnScrollBottomListener.onScrollBottom();
+            mOnScrollBottomListener.onScorllBootom();
         }
     }
 
@@ -147,6 +147,6 @@ public class RecycleViewLoadMoreHelper {
     }
 
     public interface OnScrollBottomListener {
-        void onScrollBottom();
+        void onScorllBootom();
     }
 }
