@@ -576,193 +576,19 @@ public class CommentArticlesFragment extends AdsBaseNewsFragment implements View
     }
 
     /**
-     * Claims the reward for a watched video. On error 0 it shows the reward dialog, saves the
-     * per-user article key so the timers skip this article, and updates the points.
+     * Claims the reward for a watched video; VideoRewardCallback shows the credit on success and
+     * restarts the video timer on failure.
      */
     final void loadVideoCredit() {
-        RewardTaskUtil.getInstance().getVideoRewards(mNid, new SimpleCallback() {
-            @Override
-            public void onSuccess(String resp) {
-                if (!TextUtils.isEmpty(resp)) {
-                    UserRewardEntity reward = new Gson().fromJson(resp, UserRewardEntity.class);
-                    if (reward != null && reward.getError() == 0) {
-                        updateUserTotalPoints(reward.getCoins());
-                        readRewardDialog(reward);
-                        ImpressEvent(mNid);
-                        mCurrentNid = mNid;
-                        ConfigUtil.saveString(UserManager.getUser().getUserNews().getUserId() + mNid, mNid);
-                        showGetGold();
-                        lottieAnimationView.setImageResource(R.mipmap.animation_cefe_blue);
-                        if (isAdded() && getActivity() != null) {
-                            TordaVexEvent.trackReadArticle(getActivity(), mNid);
-                        }
-
-                        // Only a non-negative remaining coin count ends video mode. It clears
-                        // isVideo for the next showFloatWindow and resets the shared
-                        // VIDEO_PROGRESS.
-                        if (reward.getLast_coins() >= 0) {
-                            if (isAdded() && getActivity() != null) {
-                                isVideo = false;
-                                LatestFragment.VIDEO_PROGRESS = 0;
-                            }
-                        }
-                        // The progress reset and timer teardown happen only when
-                        // AppAnalytics.getmRequest() is non-null; otherwise the bar keeps its
-                        // value.
-                        if (AppAnalytics.getmRequest() != null) {
-                            mCount = 0;
-                            isFirstEnter = true;
-                            progress = 0;
-                            index = 0;
-                            mRoundNumberProgressBar.setProgress(0);
-                            if (mTimer != null) {
-                                //删除之前的计时器
-                                mTimer.cancel();
-                                if (mTimer != null) {
-                                    mTimer.purge();
-                                }
-                                mTimer = null;
-                            }
-                            if (mTimer2 != null) {//删除之前的计时器
-                                mTimer2.cancel();
-                                if (mTimer2 != null) {
-                                    mTimer2.purge();
-                                }
-                                mTimer2 = null;
-                            }
-                        }
-                    } else {
-                        // A refused claim at a full bar resets only the segment count.
-                        if (mRoundNumberProgressBar.getProgress() == 100) {
-                            mCount = 0;
-                        }
-
-                        if (AppAnalytics.getmRequest() != null) {
-                            mCount = 0;
-                            isFirstEnter = true;
-                            progress = 0;
-                            index = 0;
-                            mRoundNumberProgressBar.setProgress(0);
-                            if (mTimer != null) {
-                                //删除之前的计时器
-                                mTimer.cancel();
-                                if (mTimer != null) {
-                                    mTimer.purge();
-                                }
-                                mTimer = null;
-                            }
-                            if (mTimer2 != null) {//删除之前的计时器
-                                mTimer2.cancel();
-                                if (mTimer2 != null) {
-                                    mTimer2.purge();
-                                }
-                                mTimer2 = null;
-                            }
-                        }
-                    }
-
-                }
-
-            }
-
-            @Override
-            public void onFail(String message, int errorCode) {
-                // A network failure leaves the bar at its current value; see the full-bar rule in
-                // onLimitScrollChildScrollView.
-                if (mRoundNumberProgressBar != null && mRoundNumberProgressBar.getProgress() == 100) {
-                    mCount = 0;
-                }
-            }
-        });
+        RewardTaskUtil.getInstance().getVideoRewards(mNid, new VideoRewardCallback(this));
     }
 
     /**
-     * Claims the reading reward once the bar reaches 100. On success the order is: dialog, mark
-     * the article as rewarded under the user+article key, update the points total, set mIsGet,
-     * then switch the follow icon image.
+     * Claims the reading reward once the bar reaches 100; TimeRewardCallback shows the credit or
+     * the ad reward dialog on success and restarts the reading timer on failure.
      */
     private void loadArticleCredit() {
-        RewardTaskUtil.getInstance().getReadingRewards(mNid, new SimpleCallback() {
-            @Override
-            public void onSuccess(String resp) {
-                if (!TextUtils.isEmpty(resp)) {
-                    UserRewardEntity reward = new Gson().fromJson(resp, UserRewardEntity.class);
-                    if (reward != null && reward.getError() == 0) {
-                        readRewardDialog(reward);
-                        mCurrentNid = mNid;
-                        // Same key format that onLimitScrollChildScrollView and showFloatWindow
-                        // check. Writing it stops any further timing of this article for this
-                        // user.
-                        ConfigUtil.saveString(UserManager.getUser().getUserNews().getUserId() + mNid, mNid);
-                        updateUserTotalPoints(reward.getCoins());
-                        mIsGet = true;
-                        showGetGold();
-                        lottieAnimationView.setImageResource(R.mipmap.animation_cefe_blue);
-                        if (reward.getLast_coins() >= 0) {
-                            if (isAdded() && getActivity() != null) {
-                                isVideo = false;
-                                LatestFragment.VIDEO_PROGRESS = 0;
-                            }
-                        }
-                        if (AppAnalytics.getmRequest() != null) {
-                            mCount = 0;
-                            isFirstEnter = true;
-                            progress = 0;
-                            index = 0;
-                            mRoundNumberProgressBar.setProgress(0);
-                            if (mTimer != null) {
-                                //删除之前的计时器
-                                mTimer.cancel();
-                                if (mTimer != null) {
-                                    mTimer.purge();
-                                }
-                                mTimer = null;
-                            }
-                            if (mTimer2 != null) {//删除之前的计时器
-                                mTimer2.cancel();
-                                if (mTimer2 != null) {
-                                    mTimer2.purge();
-                                }
-                                mTimer2 = null;
-                            }
-                        }
-                    } else {
-                        if (mRoundNumberProgressBar.getProgress() == 100) {
-                            mCount = 0;
-                        }
-                        if (AppAnalytics.getmRequest() != null) {
-                            mCount = 0;
-                            isFirstEnter = true;
-                            progress = 0;
-                            index = 0;
-                            mRoundNumberProgressBar.setProgress(0);
-                            if (mTimer != null) {
-                                //删除之前的计时器
-                                mTimer.cancel();
-                                if (mTimer != null) {
-                                    mTimer.purge();
-                                }
-                                mTimer = null;
-                            }
-                            if (mTimer2 != null) {//删除之前的计时器
-                                mTimer2.cancel();
-                                if (mTimer2 != null) {
-                                    mTimer2.purge();
-                                }
-                                mTimer2 = null;
-                            }
-                        }
-                    }
-                }
-            }
-
-            @Override
-            public void onFail(String message, int errorCode) {
-                if (mRoundNumberProgressBar != null && mRoundNumberProgressBar.getProgress() == 100) {
-                    mCount = 0;
-                }
-            }
-        });
+        RewardTaskUtil.getInstance().getReadingRewards(mNid, new TimeRewardCallback(this));
     }
 
     //弹出广告框

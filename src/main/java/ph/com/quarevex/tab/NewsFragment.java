@@ -866,7 +866,7 @@ public class NewsFragment extends TabFragment implements ViewPager.OnPageChangeL
             clickToRefresh();
         });
 
-        this.mNewsAdapter.setOnBannerViewClickListener((BannerView parent, int position, View bannerView, int advertIndex) -> {
+        this.mNewsAdapter.setOnBannerViewClickListener((View parent, int position, BannerView bannerView, int advertIndex) -> {
             NewsEntity newsEntity = (NewsEntity) mNewsAdapter.getItem(position);
             if (newsEntity == null) return;
 

@@ -935,7 +935,7 @@ public abstract class TabFragment extends BaseFragment implements OnScrollListen
                     continue;
                 }
                 switch (newsEntity.getAds_type().trim()) {
-                    case "self":
+                    case "self": {
                         if (!isAdded() || getActivity() == null) {
                             return;
                         }
@@ -1063,6 +1063,7 @@ public abstract class TabFragment extends BaseFragment implements OnScrollListen
                             }
                         });
                         break;
+                    }
                     case "facebook":
                         if (!isAdded() || getActivity() == null) {
                             return;
