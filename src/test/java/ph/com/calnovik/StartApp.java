@@ -1,0 +1,80 @@
+package ph.com.calnovik;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import ph.com.ui.LaunchActivity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app's start, with Robolectric as its host: `mvn -B test -Dtest=StartApp`. Launches
+ * LaunchActivity with the backend replacement running, agrees to the privacy dialog, follows the
+ * screens the app opens, and writes a PNG of each under target/screens/ with its visible texts.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp extends AppTestBase {
+
+    @Test
+    public void start() throws Exception {
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        Activity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        if (consent != null && consent.findViewById(R.id.btn_agree) != null) {
+            consent.findViewById(R.id.btn_agree).performClick();
+        }
+        for (int screen = 1; activity != null && screen <= 6; screen++) {
+            Activity current = activity;
+            waitFor(() -> shadowOf(current).peekNextStartedActivity() != null, 8000);
+            save(current, new File(dir, screen + "-" + current.getClass().getSimpleName() + ".png"));
+            Intent next = shadowOf(current).getNextStartedActivity();
+            activity = null;
+            if (next != null && next.getComponent() != null) {
+                Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                activity = Robolectric.buildActivity(cls, next).setup().get();
+            }
+        }
+    }
+
+    private static void save(Activity activity, File file) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        int width = Math.max(root.getWidth(), 1), height = Math.max(root.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        StringBuilder texts = new StringBuilder();
+        collectTexts(root, texts);
+        System.out.println("screen " + file.getName() + ":" + texts);
+    }
+
+    private static void collectTexts(View view, StringBuilder texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.append(" [").append(((TextView) view).getText()).append(']');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
