@@ -174,7 +174,7 @@ final class Api {
     }
 
     static String signKey() {
-        return System.getProperty("kmstring.signKey", "local-sign-key");
+        return System.getProperty("backend.signKey", System.getProperty("kmstring.signKey", "local-sign-key"));
     }
 
     static String md5(String s) {
