@@ -1,0 +1,50 @@
+package ph.com.calnovik;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+import ph.com.beldelix.ConfigUtil;
+import ph.com.sellelin.fcm.MyFirebaseMessagingService;
+import ph.com.ui.BaseArticleContent;
+import ph.com.ui.SnippetNewsActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class PushTest extends AppTestBase {
+
+    @Test
+    public void articlePushPostsNotificationWithSoundAndTapOpensTheArticle() {
+        ConfigUtil.saveString("app_api", backend.baseUrl());
+        Bundle data = new Bundle();
+        data.putString("gcm.n.e", "1");
+        data.putString("gcm.n.title", "Typhoon signal raised");
+        data.putString("gcm.n.body", "snippetmedia://detail/n101");
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage(data));
+
+        Context app = RuntimeEnvironment.getApplication();
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        assertTrue(waitFor(() -> notifications.size() == 1, 10000));
+        Notification notification = notifications.getAllNotifications().get(0);
+        assertEquals("Typhoon signal raised", String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)));
+
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(SnippetNewsActivity.class.getName(), tap.getComponent().getClassName());
+        SnippetNewsActivity opened = Robolectric.buildActivity(SnippetNewsActivity.class, tap).create().get();
+        Intent article = shadowOf(opened).getNextStartedActivity();
+        assertEquals(BaseArticleContent.class.getName(), article.getComponent().getClassName());
+        assertEquals("n101", article.getStringExtra("nid"));
+    }
+}
