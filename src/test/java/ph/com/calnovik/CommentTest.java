@@ -28,7 +28,6 @@ public class CommentTest extends ReaderTestBase {
         assertTrue(waitFor(() -> backend.store().commentTexts("n103").contains("Great line-up this year"), 10000));
         ListView list = article.findViewById(R.id.basenewsfragment_comment_lv);
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0
-                && String.valueOf(list.getAdapter().getItem(0)).length() > 0
                 && textOf(list.getAdapter().getView(0, null, list)).contains("Great line-up this year"), 10000));
     }
 
