@@ -513,7 +513,7 @@ public class NewsTempleteHelper {
             entity.setContent(newsContent);
             return newsContent;
         } else {
-            return "";
+            return newsContent;
         }
     }
 
