@@ -179,6 +179,19 @@ public final class Store {
         }
     }
 
+    /** The texts of the app feedback received, oldest first. */
+    public List<String> feedbackTexts() {
+        synchronized (this) {
+            List<String> out = new ArrayList<>();
+            for (JSONObject r : reports) {
+                if ("app".equals(r.getString("kind"))) {
+                    out.add(r.getJSONObject("params").getString("feedback"));
+                }
+            }
+            return out;
+        }
+    }
+
     /** Number of device tokens, push tokens and uploaded event batches received. */
     public int[] received() {
         synchronized (this) {
@@ -188,7 +201,7 @@ public final class Store {
 
     JSONObject userByPhone(String areaCode, String mobile) {
         for (JSONObject u : users.values()) {
-            if (mobile.equals(u.getString("phone")) && areaCode.equals(u.getString("area_code"))) {
+            if (mobile.equals(u.getString("phone")) && areaCode.replace("+", "").equals(u.getString("area_code").replace("+", ""))) {
                 return u;
             }
         }
@@ -219,15 +232,40 @@ public final class Store {
     JSONObject userJson(JSONObject u, Token t) {
         JSONObject o = new JSONObject(true);
         for (String key : new String[]{"userid", "user_name", "user_icon", "gender", "birthday", "intro",
-                "phone", "province", "city", "email"}) {
+                "phone", "email"}) {
             o.put(key, u.getString(key) == null ? "" : u.getString(key));
         }
+        o.put("province", area(u.getString("province")));
+        o.put("city", area(u.getString("city")));
         o.put("is_new", u.getIntValue("is_new"));
         if (t != null) {
             o.put("token", t.token);
             o.put("expire", String.valueOf(t.expire));
         }
         return o;
+    }
+
+    /** The area (province or city) with this id or name, as the profile shows it, or "". */
+    Object area(String key) {
+        if (key == null || key.isEmpty()) {
+            return "";
+        }
+        for (Object p : data.getJSONArray("areas")) {
+            JSONObject province = (JSONObject) p;
+            List<Object> candidates = new ArrayList<>(province.getJSONArray("children"));
+            candidates.add(0, province);
+            for (Object c : candidates) {
+                JSONObject a = (JSONObject) c;
+                if (key.equals(a.getString("id")) || key.equals(a.getString("name"))) {
+                    JSONObject o = new JSONObject(true);
+                    for (String field : new String[]{"id", "name", "code", "parent_id"}) {
+                        o.put(field, a.getString(field));
+                    }
+                    return o;
+                }
+            }
+        }
+        return "";
     }
 
     // ---- shapes shared by the handlers ----

@@ -97,7 +97,7 @@ final class UserApi {
         if ("bind".equals(purpose)) {
             q.needUser();
         }
-        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        String code = String.format("%04d", RANDOM.nextInt(10000));
         s.authCodes.put(purpose + "|" + q.get("area_code") + "|" + mobile, code);
         BackendServer.LOG.info("auth code for +" + q.get("area_code") + " " + mobile + " (" + purpose + "): " + code);
         return Api.ok(new JSONArray());

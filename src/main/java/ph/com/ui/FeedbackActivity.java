@@ -11,10 +11,12 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import java.util.List;
+
 import ph.com.draberex.BaseActivity;
 import ph.com.landerix.NewsUser;
 import ph.com.dramenia.UserManager;
-import ph.com.ixtero.SimpleCallback;
+import ph.com.ixtero.INetworkTask;
 import ph.com.ixtero.task.AppFeedbackSnippetTask;
 import ph.com.calnovik.R;
 import ph.com.beldelix.DisplayUtils;
@@ -104,22 +106,20 @@ public class FeedbackActivity extends BaseActivity {
         hideSoftInputView(mFeedbackET);
         mSubmitBtn.setEnabled(false);
         showProgressDialog("");
-        AppFeedbackSnippetTask task = new AppFeedbackSnippetTask(mContext, email, feedback);
-        task.setSimpleCallback(new SimpleCallback() {
+        new AppFeedbackSnippetTask(mContext, email, feedback).execute(new INetworkTask.ResponseListener<String>() {
             @Override
-            public void onSuccess(String response) {
+            public void onSuccess(List<String> data, int statusCode) {
                 dimissProgressDialog();
                 ToastUtil.showShort(R.string.succeed);
                 finish();
             }
 
             @Override
-            public void onFail(String msg, int errorCode) {
+            public void onFailed(String msg, int errorCode) {
                 dimissProgressDialog();
                 mSubmitBtn.setEnabled(true);
                 ToastUtil.showShort(TextUtils.isEmpty(msg) ? getString(R.string.check_network_and_try) : msg);
             }
         });
-        task.execute();
     }
 }

@@ -1,0 +1,111 @@
+package ph.com.calnovik;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.Predicate;
+
+import ph.com.beldelix.ConfigUtil;
+import ph.com.dramenia.UserManager;
+import ph.com.ui.EditProfileActivity;
+import ph.com.ui.MobileSignInActivity;
+import ph.com.ui.SettingsActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+public class AccountTest extends AppTestBase {
+
+    static final String MOBILE = "9171234567";
+
+    @Before
+    public void configFetched() {
+        ConfigUtil.saveString("app_api", backend.baseUrl());
+        if (UserManager.getUser() != null) {
+            UserManager.logout();
+        }
+    }
+
+    /** Asks the sign-in screen for a code for the number and returns the screen once it was issued. */
+    static MobileSignInActivity requestCode(String mobile) {
+        MobileSignInActivity activity = Robolectric.buildActivity(MobileSignInActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.cellphone_number_et)).setText(mobile);
+        activity.findViewById(R.id.get_code).performClick();
+        assertTrue(waitFor(() -> backend.store().lastAuthCode("login", "+63", mobile) != null, 10000));
+        return activity;
+    }
+
+    static void signIn(String mobile) {
+        MobileSignInActivity activity = requestCode(mobile);
+        ((EditText) activity.findViewById(R.id.ver_code)).setText(backend.store().lastAuthCode("login", "+63", mobile));
+        activity.findViewById(R.id.sign_in).performClick();
+        assertTrue(waitFor(activity::isFinishing, 10000));
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends View> T find(View root, Class<T> type, Predicate<T> test) {
+        if (type.isInstance(root) && test.test((T) root)) {
+            return (T) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type, test);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void phoneSignInWithIssuedCodeThenSignOutFromSettings() {
+        signIn(MOBILE);
+        assertEquals("Juan Dela Cruz", UserManager.getUser().getUserNews().getUserName());
+
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        View signOut = settings.findViewById(R.id.settings_signout);
+        assertEquals(View.VISIBLE, signOut.getVisibility());
+        signOut.performClick();
+        assertTrue(waitFor(() -> UserManager.getUser() == null, 10000));
+    }
+
+    @Test
+    public void wrongCodeLeavesUserSignedOut() {
+        MobileSignInActivity activity = requestCode(MOBILE);
+        String issued = backend.store().lastAuthCode("login", "+63", MOBILE);
+        ((EditText) activity.findViewById(R.id.ver_code)).setText("0000".equals(issued) ? "1111" : "0000");
+        activity.findViewById(R.id.sign_in).performClick();
+        idleFor(1500);
+        assertNull(UserManager.getUser());
+        assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void nicknameChangedInEditProfileIsSavedAndShown() {
+        signIn("9181112233");
+        EditProfileActivity profile = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        TextView nickname = profile.findViewById(R.id.nicknameTV);
+        assertTrue(waitFor(() -> "Ana Reyes".equals(nickname.getText().toString()), 10000));
+
+        nickname.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog.getWindow().getDecorView();
+        find(root, EditText.class, e -> true).setText("Ana R.");
+        find(root, Button.class, b -> profile.getString(R.string.we_media_text_save).equals(b.getText().toString())).performClick();
+
+        assertTrue(waitFor(() -> "Ana R.".equals(nickname.getText().toString()), 10000));
+        assertEquals("Ana R.", UserManager.getUser().getUserNews().getUserName());
+    }
+}
