@@ -85,7 +85,10 @@ public final class Store {
             list.add((JSONObject) o);
         }
         list.sort((a, b) -> Long.compare(b.getLongValue("addtime"), a.getLongValue("addtime")));
+        // The data file's stories keep their spacing but end an hour ago, as a live feed's would.
+        long shift = list.isEmpty() ? 0 : now() - 3600 - list.get(0).getLongValue("addtime");
         for (JSONObject a : list) {
+            a.put("addtime", a.getLongValue("addtime") + Math.max(0, shift));
             articles.put(a.getString("nid"), a);
         }
         for (Object o : data.getJSONArray("comments")) {

@@ -23,6 +23,7 @@ import com.liulishuo.filedownloader.util.FileDownloadLog;
 import com.mob.MobSDK;
 import com.qmuiteam.qmui.arch.QMUISwipeBackActivityManager;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+import io.branch.referral.Branch;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -120,6 +121,7 @@ public class KmApplication extends Application {
         instance = getApplicationContext();
         JLog.init(this).setDebug(false);
         MobSDK.init(this);
+        Branch.getAutoInstance(this);
 
 
         FacebookSdk.sdkInitialize(getApplicationContext(), () -> {

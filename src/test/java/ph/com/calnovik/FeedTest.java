@@ -1,0 +1,131 @@
+package ph.com.calnovik;
+
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import ph.com.beldelix.ConfigUtil;
+import ph.com.landerix.NewsEntity;
+import ph.com.zennenex.CategoryInfoPreferences;
+import ph.com.quarevex.HomeFragment;
+import ph.com.quarevex.tab.TabFragment;
+import ph.com.ui.LaunchActivity;
+import ph.com.ui.MainActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class FeedTest extends HostTestBase {
+
+    private static final String NEWEST = "Metro Manila rail line adds weekend trips";
+
+    @Test
+    public void homeListsFirstTabOtherTabsLoadTheirOwnAndCacheShowsOffline() {
+        ActivityController<MainActivity> main = startMain();
+        TabFragment forYou = page(main.get(), 0);
+        assertEquals("ForU", forYou.getNewsTab().getSource_id());
+        assertTrue(waitFor(() -> titles(forYou).contains(NEWEST), 20000));
+
+        ViewPager tabs = main.get().findViewById(R.id.main_viewpager);
+        int philippines = tabIndex(tabs, "Philippines");
+        tabs.setCurrentItem(philippines);
+        TabFragment other = page(main.get(), philippines);
+        assertTrue(waitFor(() -> titles(other).contains("Typhoon season: what the weather bureau advises"), 10000));
+        assertFalse(titles(other).contains("Volleyball league names its all-star teams"));
+
+        main.pause().stop().destroy();
+        ConfigUtil.saveString("app_api", "http://127.0.0.1:1");
+        ActivityController<MainActivity> offline = Robolectric.buildActivity(MainActivity.class).setup();
+        TabFragment cached = page(offline.get(), 0);
+        assertTrue(waitFor(() -> titles(cached).contains(NEWEST), 20000));
+    }
+
+    @Test
+    public void hiddenCardIsGoneAndStaysGone() {
+        ActivityController<MainActivity> main = startMain();
+        TabFragment forYou = page(main.get(), 0);
+        assertTrue(waitFor(() -> titles(forYou).contains(NEWEST), 20000));
+
+        ListView list = forYou.getView().findViewById(R.id.newsfragment_listview);
+        View row = null;
+        for (int i = 0; i < list.getChildCount() && row == null; i++) {
+            Object item = list.getItemAtPosition(list.getFirstVisiblePosition() + i);
+            if (item instanceof NewsEntity && NEWEST.equals(((NewsEntity) item).getTitle())) {
+                row = list.getChildAt(i);
+            }
+        }
+        row.findViewById(R.id.image_delete_label).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_sheet_like).performClick();
+        assertTrue(waitFor(() -> !titles(forYou).contains(NEWEST), 20000));
+
+        forYou.onRefresh();
+        idleFor(2000);
+        assertFalse(titles(forYou).contains(NEWEST));
+    }
+
+    /** A new process starts without the refresh record that an earlier one kept in memory. */
+    @Before
+    public void freshProcess() throws Exception {
+        Field instance = CategoryInfoPreferences.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    private static ActivityController<MainActivity> startMain() {
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree).performClick();
+        assertTrue(waitFor(() -> nextActivity(launch) != null, 10000));
+        return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    private static TabFragment page(MainActivity main, int index) {
+        HomeFragment home = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) {
+                home = (HomeFragment) f;
+            }
+        }
+        ViewPager tabs = home.getView().findViewById(R.id.main_viewpager);
+        idleFor(100);
+        Object page = tabs.getAdapter().instantiateItem(tabs, index);
+        return (TabFragment) page;
+    }
+
+    private static int tabIndex(ViewPager tabs, String sourceId) {
+        for (int i = 0; i < tabs.getAdapter().getCount(); i++) {
+            if (sourceId.equals(((TabFragment) tabs.getAdapter().instantiateItem(tabs, i)).getNewsTab().getSource_id())) {
+                return i;
+            }
+        }
+        throw new AssertionError(sourceId);
+    }
+
+    private static List<String> titles(TabFragment page) {
+        List<String> out = new ArrayList<>();
+        if (page.getView() == null) {
+            return out;
+        }
+        ListAdapter adapter = ((ListView) page.getView().findViewById(R.id.newsfragment_listview)).getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (item instanceof NewsEntity && ((NewsEntity) item).getTitle() != null) {
+                out.add(((NewsEntity) item).getTitle());
+            }
+        }
+        return out;
+    }
+}
