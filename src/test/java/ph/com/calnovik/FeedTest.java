@@ -1,5 +1,7 @@
 package ph.com.calnovik;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -34,11 +36,15 @@ public class FeedTest extends HostTestBase {
     private static final String NEWEST = "Metro Manila rail line adds weekend trips";
 
     @Test
-    public void homeListsFirstTabOtherTabsLoadTheirOwnAndCacheShowsOffline() {
+    public void homeListsFirstTabLoadsMoreOnPullUpOtherTabsLoadTheirOwnAndCacheShowsOffline() {
         ActivityController<MainActivity> main = startMain();
         TabFragment forYou = page(main.get(), 0);
         assertEquals("ForU", forYou.getNewsTab().getSource_id());
         assertTrue(waitFor(() -> titles(forYou).contains(NEWEST), 20000));
+
+        assertFalse(titles(forYou).contains("Peso steadies against the dollar"));
+        pullUpToBottom(forYou);
+        assertTrue(waitFor(() -> titles(forYou).contains("Peso steadies against the dollar"), 10000));
 
         ViewPager tabs = main.get().findViewById(R.id.main_viewpager);
         int philippines = tabIndex(tabs, "Philippines");
@@ -127,5 +133,18 @@ public class FeedTest extends HostTestBase {
             }
         }
         return out;
+    }
+
+    /** The user drags the list up until its last row shows. */
+    private static void pullUpToBottom(TabFragment page) {
+        View refresh = page.getView().findViewById(R.id.newsfragment_refreshlayout);
+        ListView list = page.getView().findViewById(R.id.newsfragment_listview);
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            list.scrollListBy(list.getHeight());
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
     }
 }
