@@ -26,6 +26,7 @@ final class Api {
     static final int NEED_LOGIN = 130;
     static final int BAD_CODE = 140;
     static final int DONE_BEFORE = 150;
+    static final int NO_NICKNAME = 160;
     static final int STORY_REMOVED = 10003;
     static final int MOOD_EXISTS = 10004;
 

@@ -222,6 +222,9 @@ final class NewsApi {
         if (text.isEmpty()) {
             throw new Api.Fail(Api.BAD_PARAM, "Please write a comment");
         }
+        if (user.getString("user_name") == null || user.getString("user_name").trim().isEmpty()) {
+            throw new Api.Fail(Api.NO_NICKNAME, "Please set a nickname before you comment");
+        }
         JSONObject c = new JSONObject(true);
         c.put("id", s.nextId());
         c.put("nid", a.getString("nid"));
@@ -553,9 +556,10 @@ final class NewsApi {
         return Api.ok(new JSONObject());
     }
 
+    /** Ids sent as "a,b" or, as the app's delete calls send them, as a JSON array ["a","b"]. */
     static List<String> split(String csv) {
         List<String> out = new ArrayList<>();
-        for (String part : csv.split(",")) {
+        for (String part : csv.replaceAll("^\\s*\\[|\\]\\s*$|\"", "").split(",")) {
             if (!part.trim().isEmpty()) {
                 out.add(part.trim());
             }

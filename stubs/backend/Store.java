@@ -153,6 +153,40 @@ public final class Store {
         }
     }
 
+    /** How many readers dislike the story, and how often it was shared. */
+    public int[] dislikesAndShares(String nid) {
+        synchronized (this) {
+            return new int[]{count(dislikes, nid), shares.getOrDefault(nid, 0)};
+        }
+    }
+
+    /** How many readers like the comment. */
+    public int commentLikeCount(String id) {
+        synchronized (this) {
+            return count(commentLikes, id);
+        }
+    }
+
+    /** The mood chosen by each reader of the story. */
+    public Map<String, String> moods(String nid) {
+        synchronized (this) {
+            return new HashMap<>(moods.getOrDefault(nid, Collections.emptyMap()));
+        }
+    }
+
+    /** The parameters of each report of a kind ("news", "comment", "dislike", ...), oldest first. */
+    public List<String> reports(String kind) {
+        synchronized (this) {
+            List<String> out = new ArrayList<>();
+            for (JSONObject r : reports) {
+                if (kind.equals(r.getString("kind"))) {
+                    out.add(r.getJSONObject("params").toJSONString());
+                }
+            }
+            return out;
+        }
+    }
+
     /** The texts of the comments on the story, oldest first. */
     public List<String> commentTexts(String nid) {
         synchronized (this) {
