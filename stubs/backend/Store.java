@@ -192,6 +192,17 @@ public final class Store {
         }
     }
 
+    /** The endpoints of the event batches received, oldest first. */
+    public List<String> batchEndpoints() {
+        synchronized (this) {
+            List<String> out = new ArrayList<>();
+            for (JSONObject b : eventBatches) {
+                out.add(b.getString("endpoint"));
+            }
+            return out;
+        }
+    }
+
     /** Number of device tokens, push tokens and uploaded event batches received. */
     public int[] received() {
         synchronized (this) {

@@ -2,6 +2,8 @@ package ph.com.calnovik;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -10,18 +12,33 @@ import android.widget.TextView;
 import com.talsarel.ads.common.AdManager;
 import com.talsarel.ads.view.StreamAdView;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.squareup.otto.Subscribe;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import adserver.AdServer;
+import ph.com.beldelix.AdInterstitialUtils;
+import ph.com.beldelix.AdLoadListUtils;
+import ph.com.beldelix.AdSignInRewardUtil;
 import ph.com.beldelix.AdsNewUtils;
 import ph.com.beldelix.ConfigUtil;
+import ph.com.landerix.NewsEntity;
+import ph.com.quarevex.image.ImageItemADDetailFragment;
 import ph.com.ui.LaunchActivity;
+import ph.com.velmetia.BusProvider;
+import ph.com.velmetia.EventModel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -90,5 +107,121 @@ public class AdsTest extends AppTestBase {
         assertTrue(waitFor(() -> container.getChildCount() > 0, 10000));
         assertTrue(waitFor(() -> pinged("t.ads.example/ping?", "t=sv", "oid=301", "locid=9001"), 10000));
         assertTrue(waitFor(() -> nextActivity(launch) != null, 15000));
+    }
+
+    @Test
+    public void moduleBannerShowsItsImageAndPingsImpressionAndClick() {
+        FragmentActivity pager = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AdManager.getInstance().init(pager, "app-1");
+        pager.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, ImageItemADDetailFragment.newInstance("9003")).commitNow();
+        ViewGroup banner = (ViewGroup) ((ViewGroup) pager.findViewById(R.id.container)).getChildAt(0);
+        assertTrue(waitFor(() -> banner.getChildCount() > 0, 10000));
+        assertTrue(((ImageView) banner.getChildAt(0)).getDrawable() != null);
+        assertTrue(waitFor(() -> pinged("t.ads.example/ping?", "t=sv", "oid=303", "locid=9003"), 10000));
+
+        banner.performClick();
+        assertTrue(waitFor(() -> pinged("t.ads.example/ping?", "t=sc", "oid=303"), 10000));
+    }
+
+    private static void adsConfig(String json) {
+        ConfigUtil.saveString("adsInfoNew", json);
+        AdsNewUtils.getInstance().resetAdsInfo();
+    }
+
+    @Test
+    public void interstitialFallsThroughItsMediationOfflineAndStopsAtItsDailyCap() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        adsConfig("{\"interstitial\":{\"cache_key\":\"day1\",\"max_show\":2,\"interval_time\":30,"
+                + "\"interstitial_open_app\":{\"ads_type\":\"mediation\",\"ads_id\":\"m\",\"ads_open\":1}},"
+                + "\"mediation\":{\"interstitial_open_app\":[{\"ads_type\":\"google\",\"ads_id\":\"g-0\"},"
+                + "{\"ads_type\":\"google\",\"ads_id\":\"g-1\"}]}}");
+        List<String> fails = new ArrayList<>();
+        AdInterstitialUtils.AdLoadCallBack callBack = new AdInterstitialUtils.AdLoadCallBack() {
+            @Override
+            public void adLoadSuccess() {
+            }
+
+            @Override
+            public void adLoadFail(String errorMsg) {
+                fails.add(errorMsg);
+            }
+
+            @Override
+            public void adClose() {
+            }
+        };
+        AdInterstitialUtils interstitials = AdInterstitialUtils.getInstance();
+        interstitials.interstitialOpenApp(activity, true, callBack);
+        assertTrue(waitFor(() -> !fails.isEmpty(), 15000));
+        assertTrue(fails.get(0).startsWith("error"));
+
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
+        ConfigUtil.saveInt(prefs, "app_ad_show_count" + "day1", 1);
+        ConfigUtil.saveLong(prefs, "app_ad_show_time", System.currentTimeMillis());
+        assertFalse(interstitials.canShowCacheInterstitial(activity, AdInterstitialUtils.CACHE_MODULE_LAUNCH));
+        interstitials.interstitialOpenApp(activity, false, callBack);
+        assertEquals("", fails.get(1));
+
+        ConfigUtil.saveInt(prefs, "app_ad_show_count" + "day1", 2);
+        ConfigUtil.saveLong(prefs, "app_ad_show_time", System.currentTimeMillis() - 60000);
+        interstitials.interstitialOpenApp(activity, false, callBack);
+        assertEquals("\u8d85\u8fc7\u5f53\u5929\u5f39\u51fa\u9650\u5236", fails.get(2));
+        assertFalse(interstitials.canShowCacheInterstitial(activity, AdInterstitialUtils.CACHE_MODULE_LAUNCH));
+    }
+
+    private static NewsEntity adRow(String type, String id) {
+        NewsEntity row = new NewsEntity();
+        row.setAds_type(type);
+        row.setAds_id(id);
+        return row;
+    }
+
+    @Test
+    public void feedAdFillsFromSelfAndGoogleFailsOffline() {
+        ConfigUtil.saveString("app_api", backend.baseUrl());
+        Activity feed = Robolectric.buildActivity(Activity.class).setup().get();
+        List<View> filled = new ArrayList<>();
+        List<String> failed = new ArrayList<>();
+        AdLoadListUtils.AdListLoadCallBack callBack = new AdLoadListUtils.AdListLoadCallBack() {
+            @Override
+            public void adLoadSuccess(View adLayout, List<NewsEntity> newsEntityList) {
+                filled.add(adLayout);
+            }
+
+            @Override
+            public void adLoadFail(String error, List<NewsEntity> newsEntityList) {
+                failed.add(error);
+            }
+        };
+        AdLoadListUtils.getInstance().cacheListAd(adRow("self", "9002"), null, "Latest", feed, false, callBack);
+        assertTrue(waitFor(() -> filled.size() == 1, 10000));
+        assertTrue(filled.get(0) instanceof StreamAdView);
+        assertTrue(waitFor(() -> "Ride across the islands".contentEquals(((TextView) filled.get(0).findViewById(R.id.tv_title)).getText()), 10000));
+
+        AdLoadListUtils.getInstance().cacheListAd(adRow("google", "g-2"), null, "Latest", feed, false, callBack);
+        assertTrue(waitFor(() -> failed.size() == 1, 15000));
+    }
+
+    public static class Events {
+        final List<Integer> ids = new ArrayList<>();
+
+        @Subscribe
+        public void on(EventModel event) {
+            ids.add(event.getEventId());
+        }
+    }
+
+    @Test
+    public void signInRewardGoesOnWithoutAnAdWhenTheRewardedAdCannotLoadOffline() {
+        Activity missions = Robolectric.buildActivity(Activity.class).setup().get();
+        adsConfig("{\"mediation\":{\"sign_in_reward\":[{\"ads_type\":\"google\",\"ads_id\":\"r-1\"}]}}");
+        Events events = new Events();
+        BusProvider.getInstance().register(events);
+        AdSignInRewardUtil.getInstance().initAdMedia(missions, true);
+        idleFor(2000);
+        AdSignInRewardUtil.getInstance().initAdMedia(missions, false);
+        assertTrue(waitFor(() -> events.ids.contains(140), 5000));
+        BusProvider.getInstance().unregister(events);
     }
 }

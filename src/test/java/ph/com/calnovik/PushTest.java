@@ -16,6 +16,8 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import ph.com.beldelix.ConfigUtil;
 import ph.com.sellelin.fcm.MyFirebaseMessagingService;
 import ph.com.ui.BaseArticleContent;
+import ph.com.ui.H5MainWebViewActivity;
+import ph.com.ui.OpenAppActivity;
 import ph.com.ui.SnippetNewsActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -39,6 +41,10 @@ public class PushTest extends AppTestBase {
         assertTrue(waitFor(() -> notifications.size() == 1, 10000));
         Notification notification = notifications.getAllNotifications().get(0);
         assertEquals("Typhoon signal raised", String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)));
+        assertEquals(2131755011, R.raw.jinbi);
+        assertTrue(app.getResources().openRawResource(2131755011) != null);
+        assertEquals(NotificationManager.IMPORTANCE_HIGH, ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotificationChannel(notification.getChannelId()).getImportance());
 
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(SnippetNewsActivity.class.getName(), tap.getComponent().getClassName());
@@ -46,5 +52,38 @@ public class PushTest extends AppTestBase {
         Intent article = shadowOf(opened).getNextStartedActivity();
         assertEquals(BaseArticleContent.class.getName(), article.getComponent().getClassName());
         assertEquals("n101", article.getStringExtra("nid"));
+    }
+
+    @Test
+    public void dataPushWithAPageTapsThroughOpenAppActivityToThatPage() {
+        ConfigUtil.saveString("app_api", backend.baseUrl());
+        Bundle data = new Bundle();
+        data.putString("title", "Spin and win");
+        data.putString("content", "");
+        data.putString("type", "1");
+        data.putString("url", "https://news.example/spin");
+        data.putString("jump_title", "Lucky spin");
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage(data));
+
+        Context app = RuntimeEnvironment.getApplication();
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        assertTrue(waitFor(() -> notifications.size() == 1, 10000));
+        Intent tap = shadowOf(notifications.getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals(OpenAppActivity.class.getName(), tap.getComponent().getClassName());
+        OpenAppActivity opened = Robolectric.buildActivity(OpenAppActivity.class, tap).create().get();
+        Intent page = shadowOf(opened).getNextStartedActivity();
+        assertEquals(H5MainWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://news.example/spin", page.getStringExtra("url"));
+        assertEquals("Lucky spin", page.getStringExtra("title"));
+    }
+
+    @Test
+    public void newPushTokenIsSentToTheBackend() {
+        ConfigUtil.saveString("app_api", backend.baseUrl());
+        int before = backend.store().received()[1];
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        service.onNewToken("fcm-token-1");
+        assertTrue(waitFor(() -> backend.store().received()[1] > before, 10000));
     }
 }

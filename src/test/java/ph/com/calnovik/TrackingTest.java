@@ -1,13 +1,27 @@
 package ph.com.calnovik;
 
+import android.content.Intent;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import ph.com.beldelix.ConfigUtil;
+import ph.com.beldelix.FlurryAgentUtils;
+import ph.com.beldelix.SendLocationTask;
+import ph.com.beldelix.ShenCePointUtils;
+import ph.com.tordavex.TordaVexEvent;
+import ph.com.ui.DevSettingsActivity;
 import ph.com.dramenia.UrlManager;
 import ph.com.ixsazo.IxsaZoFactory;
 import ph.com.ixsazo.IxsaZoManager;
 import ph.com.ixsazo.IxsaZoSender;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class TrackingTest extends AppTestBase {
@@ -21,5 +35,65 @@ public class TrackingTest extends AppTestBase {
             IxsaZoManager.get(KmApplication.getContext()).start(UrlManager.getMainUrl());
             return backend.store().received()[2] > before;
         }, 10000));
+    }
+
+    private static boolean batchSentTo(String endpoint) {
+        for (String e : backend.store().batchEndpoints()) {
+            if (e.equalsIgnoreCase(endpoint)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void adEventsWithAKnownLocationReachTheBackendAsGpsRecords() {
+        ConfigUtil.saveString("app_api", backend.baseUrl());
+        SendLocationTask.getInstance().addTask("splash", SendLocationTask.LOCATION_TYPE_AD_EXPOSURE, null, "");
+        SendLocationTask.getInstance().sendTask();
+        idleFor(1000);
+        assertFalse(batchSentTo("User/batch_add_gps_record"));
+
+        ConfigUtil.saveString("GPSlatitude", "14.5547");
+        ConfigUtil.saveString("GPSlongitude", "121.0244");
+        SendLocationTask.getInstance().addTask("splash", SendLocationTask.LOCATION_TYPE_AD_EXPOSURE, null, "");
+        SendLocationTask.getInstance().sendTask();
+        assertTrue(waitFor(() -> batchSentTo("User/batch_add_gps_record"), 10000));
+    }
+
+    @Test
+    public void analyticsWrappersRunOfflineAndSensorPointsReachTheBackend() {
+        ConfigUtil.saveString("app_api", backend.baseUrl());
+        FlurryAgentUtils.trackAppLaunch();
+        FlurryAgentUtils.trackAdClick("info_flow", "self");
+        TordaVexEvent.trackNewTordaVexEvent("af_ad_view");
+        ShenCePointUtils.sendAdClickShenCePoint("info_flow", "self");
+        assertTrue(waitFor(() -> {
+            IxsaZoManager.get(KmApplication.getContext()).start(UrlManager.getMainUrl());
+            return batchSentTo("IxsaZo/sensor_batch_add");
+        }, 10000));
+    }
+
+    @Test
+    public void withWriteLogFileSetTheInstallReferrerLandsInTheLogFile() throws Exception {
+        DevSettingsActivity settings = Robolectric.buildActivity(DevSettingsActivity.class).setup().get();
+        settings.findViewById(R.id.dev_writelogfile).performClick();
+        assertTrue(ConfigUtil.getBoolean(ConfigUtil.mPref, "writeLogFile"));
+
+        Intent referrer = new Intent("com.android.vending.INSTALL_REFERRER");
+        referrer.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        referrer.putExtra("referrer", "utm_source=island_ads");
+        RuntimeEnvironment.getApplication().sendBroadcast(referrer);
+        File root = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
+        File dir = new File(root != null ? root : RuntimeEnvironment.getApplication().getFilesDir(), "log");
+        assertTrue(waitFor(() -> {
+            File[] logs = dir.listFiles();
+            try {
+                return logs != null && logs.length == 1
+                        && new String(Files.readAllBytes(logs[0].toPath()), StandardCharsets.UTF_8).contains("referrerutm_source=island_ads");
+            } catch (java.io.IOException e) {
+                return false;
+            }
+        }, 5000));
     }
 }
