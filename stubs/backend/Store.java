@@ -192,6 +192,44 @@ public final class Store {
         }
     }
 
+
+
+    /** The avatar picture the user sent, or null. */
+    public byte[] avatarOf(String uid) {
+        synchronized (this) {
+            return avatars.get(uid);
+        }
+    }
+
+    /** The source ids of the tabs each reader uploaded last, in their order. */
+    public List<List<String>> uploadedTabIds() {
+        synchronized (this) {
+            List<List<String>> out = new ArrayList<>();
+            for (JSONArray tabs : uploadedTabs.values()) {
+                List<String> ids = new ArrayList<>();
+                for (Object t : tabs) {
+                    ids.add(((JSONObject) t).getString("source_id"));
+                }
+                out.add(ids);
+            }
+            return out;
+        }
+    }
+
+
+    /** How many test pushes were asked for. */
+    public int testPushes() {
+        synchronized (this) {
+            int n = 0;
+            for (JSONObject rec : eventBatches) {
+                if ("push/test_push_all".equalsIgnoreCase(rec.getString("endpoint"))) {
+                    n++;
+                }
+            }
+            return n;
+        }
+    }
+
     /** Number of device tokens, push tokens and uploaded event batches received. */
     public int[] received() {
         synchronized (this) {

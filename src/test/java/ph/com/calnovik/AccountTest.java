@@ -7,9 +7,18 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.Predicate;
@@ -20,9 +29,15 @@ import ph.com.ui.EditProfileActivity;
 import ph.com.ui.MobileSignInActivity;
 import ph.com.ui.SettingsActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class AccountTest extends AppTestBase {
 
@@ -108,4 +123,25 @@ public class AccountTest extends AppTestBase {
         assertTrue(waitFor(() -> "Ana R.".equals(nickname.getText().toString()), 10000));
         assertEquals("Ana R.", UserManager.getUser().getUserNews().getUserName());
     }
+
+    @Test
+    public void avatarPickedInEditProfileIsUploaded() throws Exception {
+        signIn("9181112233");
+        String uid = UserManager.getUser().getUserNews().getUserId();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        EditProfileActivity profile = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        profile.findViewById(R.id.avatar).performClick();
+        profile.getWindow().getDecorView().findViewById(R.id.fromAlbum).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(profile).getNextStartedActivityForResult();
+
+        File picture = new File(profile.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent picked = new Intent();
+        picked.putExtra(ImagePicker.EXTRA_RESULT_ITEMS, new ArrayList<>(Collections.singletonList(new ImageItem(picture.getPath()))));
+        shadowOf(profile).receiveResult(picker.intent, ImagePicker.RESULT_CODE_ITEMS, picked);
+        assertTrue(waitFor(() -> backend.store().avatarOf(uid) != null, 10000));
+    }
+
 }

@@ -7,18 +7,48 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Enumeration;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 
 import ph.com.beldelix.ConfigUtil;
+import ph.com.beldelix.FileUtils;
+import ph.com.velmetia.BusProvider;
+import ph.com.velmetia.EventModel;
 import ph.com.ui.AboutActivity;
 import ph.com.ui.AccountSettingActivity;
+import ph.com.ui.ChannelEditActivity;
+import ph.com.ui.DevChannelActivity;
+import ph.com.ui.FavouriteActivity;
+import ph.com.ui.HistoryActivity;
+import ph.com.ui.ImageQualityActivity;
+import ph.com.ui.MessageChatListActivity;
+import ph.com.ui.PersonCenterActivity;
+import ph.com.ui.SettingsActivity;
+import ph.com.ui.WeMediaDetailActivity;
 import ph.com.ui.DevSettingsActivity;
 import ph.com.ui.FeedbackActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class SettingsTest extends AppTestBase {
 
@@ -66,5 +96,79 @@ public class SettingsTest extends AppTestBase {
         submit.performClick();
         assertTrue(waitFor(() -> feedback.isFinishing(), 10000));
         assertEquals("The font is too small", backend.store().feedbackTexts().get(0));
+    }
+
+    private static Intent opened(android.app.Activity from, Class<?> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    @Test
+    public void meScreenShowsTheSignedInUserAndOpensItsEntries() {
+        AccountTest.signIn(AccountTest.MOBILE);
+        PersonCenterActivity me = Robolectric.buildActivity(PersonCenterActivity.class).setup().get();
+        assertEquals("Juan Dela Cruz", ((TextView) me.findViewById(R.id.text_name)).getText().toString());
+
+        int[] entries = {R.id.cardView_setting, R.id.cardView_feedback, R.id.cardView_save, R.id.cardView_history};
+        Class<?>[] screens = {SettingsActivity.class, FeedbackActivity.class, FavouriteActivity.class, HistoryActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            me.findViewById(entries[i]).performClick();
+            idleFor(50);
+            opened(me, screens[i]);
+        }
+        BusProvider.getInstance().post(new EventModel(64, null));
+        opened(me, MessageChatListActivity.class);
+    }
+
+    @Test
+    public void imageQualityChosenIsKeptAndShownInSettings() {
+        AccountSettingActivity settings = Robolectric.buildActivity(AccountSettingActivity.class).setup().get();
+        settings.findViewById(R.id.text_img_quality).performClick();
+        ImageQualityActivity quality = Robolectric.buildActivity(ImageQualityActivity.class, opened(settings, ImageQualityActivity.class)).setup().get();
+        quality.findViewById(R.id.cardView_medium).performClick();
+        quality.finish();
+
+        ImageQualityActivity again = Robolectric.buildActivity(ImageQualityActivity.class).setup().get();
+        assertTrue(((CheckBox) again.findViewById(R.id.imagequality_medium_cb)).isChecked());
+        AccountSettingActivity reopened = Robolectric.buildActivity(AccountSettingActivity.class).setup().get();
+        assertEquals(settings.getString(R.string.image_medium), ((TextView) reopened.findViewById(R.id.text_img_quality)).getText().toString());
+    }
+
+    @Test
+    public void devSettingsOpenAStorySendATestPushListChannelsAndExportTheDatabase() throws Exception {
+        DevSettingsActivity dev = Robolectric.buildActivity(DevSettingsActivity.class).setup().get();
+        ((EditText) dev.findViewById(R.id.dev_zimeiti_nid_et)).setText("20001");
+        dev.findViewById(R.id.dev_zimeiti_nid_go).performClick();
+        assertEquals("20001", opened(dev, WeMediaDetailActivity.class).getStringExtra("nid"));
+
+        dev.findViewById(R.id.text_push).performClick();
+        assertTrue(waitFor(() -> backend.store().testPushes() == 1, 10000));
+
+        dev.findViewById(R.id.dev_channel).performClick();
+        DevChannelActivity channels = Robolectric.buildActivity(DevChannelActivity.class, opened(dev, DevChannelActivity.class)).setup().get();
+        ListView list = channels.findViewById(R.id.devchannel_lv);
+        assertTrue(waitFor(() -> list.getChildCount() > 0, 10000));
+        list.getChildAt(0).performClick();
+        ChannelEditActivity channel = Robolectric.buildActivity(ChannelEditActivity.class, opened(channels, ChannelEditActivity.class)).setup().get();
+        ListView stories = channel.findViewById(R.id.devchannel_lv);
+        assertTrue(waitFor(() -> stories.getAdapter().getCount() > 0, 10000));
+
+        dev.findViewById(R.id.dev_output).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        File dir = new File(FileUtils.getMainPath());
+        assertTrue(waitFor(() -> dir.list((d, n) -> n.startsWith("NewsDatabase_") && n.endsWith(".zip")).length == 1
+                && ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing()
+                && dir.list((d, n) -> n.endsWith(".csv")).length == 0, 15000));
+        File zip = dir.listFiles((d, n) -> n.startsWith("NewsDatabase_"))[0];
+        List<String> names = new ArrayList<>();
+        try (ZipFile file = new ZipFile(zip)) {
+            for (Enumeration<? extends ZipEntry> e = file.entries(); e.hasMoreElements(); ) {
+                String name = e.nextElement().getName();
+                names.add(name.substring(name.lastIndexOf('/') + 1).replaceAll("_.*", ""));
+            }
+        }
+        Collections.sort(names);
+        assertEquals(java.util.Arrays.asList("NewsEntity", "NewsPhoto"), names);
     }
 }
