@@ -61,7 +61,7 @@ public class SocialTest extends SignedInTestBase {
         WeMediaPersonCenterActivity page = Robolectric.buildActivity(WeMediaPersonCenterActivity.class, intent).setup().get();
         TextView name = page.findViewById(R.id.nameTV);
         assertTrue(waitFor(() -> "Tech Lens PH".contentEquals(name.getText()), 10000));
-        assertEquals("3\n Posts", ((TextView) page.findViewById(R.id.text_post)).getText().toString());
+        assertEquals("4\n Posts", ((TextView) page.findViewById(R.id.text_post)).getText().toString());
         assertEquals("Follow", ((TextView) page.findViewById(R.id.text_Edit)).getText().toString());
         assertTrue(waitFor(() -> texts(page.findViewById(R.id.viewpager)).contains("Budget phones with 5G: what to look for"), 10000));
     }
