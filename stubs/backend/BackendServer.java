@@ -145,6 +145,7 @@ public class BackendServer {
             return handler.handle(req);
         } catch (Api.Fail f) {
             LOG.info(req.endpoint + " -> error " + f.code + " " + f.getMessage());
+            store.refused.add((req.endpoint + " " + f.code).toLowerCase());
             return Api.fail(f.code, f.getMessage());
         }
     }

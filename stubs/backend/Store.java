@@ -71,6 +71,7 @@ public final class Store {
     final List<JSONObject> pushTokens = new ArrayList<>();
     final List<JSONObject> eventBatches = new ArrayList<>();
     final List<JSONObject> reports = new ArrayList<>();
+    final List<String> refused = new ArrayList<>();
     private int nextId = 5000;
 
     Store(JSONObject data, String base) {
@@ -244,6 +245,20 @@ public final class Store {
     public int[] received() {
         synchronized (this) {
             return new int[]{deviceTokens.size(), pushTokens.size(), eventBatches.size()};
+        }
+    }
+
+    /** The coins a user has earned here. */
+    public int coinsOf(String uid) {
+        synchronized (this) {
+            return coins.getOrDefault(uid, 0);
+        }
+    }
+
+    /** The requests answered with an error code, as "endpoint code" in lower case, oldest first. */
+    public List<String> refused() {
+        synchronized (this) {
+            return new ArrayList<>(refused);
         }
     }
 

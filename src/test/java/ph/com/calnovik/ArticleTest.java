@@ -1,8 +1,11 @@
 package ph.com.calnovik;
 
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import org.junit.Before;
@@ -101,5 +104,23 @@ public class ArticleTest extends ReaderTestBase {
         BaseArticleContent article = openArticle("n113");
 
         assertTrue(waitFor(() -> loadedHtml(article).contains("junior rounds every Sunday morning"), 10000));
+    }
+
+    @Test
+    public void savedStoryRemovedSinceShowsTheRemovedView() {
+        NewsEntity saved = new NewsEntity();
+        saved.setNid("n999");
+        saved.setTitle("A story taken down");
+        saved.setContent("<p>Body kept when it was saved</p>");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseArticleContent.class);
+        intent.putExtra(BaseArticleContent.NID, "n999");
+        intent.putExtra("NewsListPosition", -1);
+        intent.putExtra("CacheNewsEntity", saved);
+        intent.putExtra("fromHome", false);
+        BaseArticleContent article = Robolectric.buildActivity(BaseArticleContent.class, intent).setup().get();
+
+        assertTrue(waitFor(() -> article.findViewById(R.id.empty_story_removed) != null
+                && article.findViewById(R.id.empty_story_removed).isShown(), 10000));
+        assertTrue(textOf(article.findViewById(R.id.empty_story_removed)).contains(article.getString(R.string.article_content_empty)));
     }
 }

@@ -1,16 +1,27 @@
 package ph.com.calnovik;
 
+import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import ph.com.beldelix.ConfigUtil;
 import ph.com.landerix.NewsComment;
 import ph.com.ui.BaseArticleContent;
+import ph.com.ui.CommentReportActivity;
+import ph.com.ui.EditProfileActivity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class CommentTest extends ReaderTestBase {
 
@@ -53,5 +64,52 @@ public class CommentTest extends ReaderTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         assertTrue(waitFor(() -> !backend.store().commentTexts("n101").contains("Mine to delete")
                 && !textOf(list.getAdapter().getView(0, null, list)).contains("Mine to delete"), 10000));
+    }
+
+    @Test
+    public void commentReportedWithAReasonReachesTheBackend() {
+        startApp();
+        signIn("9171234567");
+        ConfigUtil.saveBoolean("checkSnippetView", true);
+        BaseArticleContent article = openArticle("n101");
+        ListView list = article.findViewById(R.id.basenewsfragment_comment_lv);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 10000));
+        NewsComment first = (NewsComment) list.getAdapter().getItem(0);
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.item_news_comment_report).performClick();
+        Intent next = shadowOf(article).getNextStartedActivity();
+        assertEquals(CommentReportActivity.class.getName(), next.getComponent().getClassName());
+        CommentReportActivity report = Robolectric.buildActivity(CommentReportActivity.class, next).setup().get();
+        ViewGroup reasons = report.findViewById(R.id.reportContainer);
+        assertTrue(waitFor(() -> reasons.getChildCount() > 1, 10000));
+        assertFalse(report.findViewById(R.id.btnReport).isEnabled());
+        reasons.getChildAt(1).performClick();
+        report.findViewById(R.id.btnReport).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
+
+        assertTrue(waitFor(() -> backend.store().reports("comment").toString().contains(first.getId()), 10000));
+        assertTrue(backend.store().reports("comment").get(0).contains("\"2\""));
+        assertTrue(waitFor(report::isFinishing, 10000));
+    }
+
+    @Test
+    public void commenterWithoutNicknameIsSentToSetOne() {
+        startApp();
+        signIn("9175550000");
+        ConfigUtil.saveBoolean("checkSnippetView", true);
+        BaseArticleContent article = openArticle("n103");
+        assertTrue(waitFor(() -> article.findViewById(R.id.basenewsfragment_bottom) != null
+                && article.findViewById(R.id.basenewsfragment_bottom).isShown(), 10000));
+
+        ((EditText) article.findViewById(R.id.basenewsfragment_comment_et)).setText("Nameless words");
+        article.findViewById(R.id.btn_comment_submit).performClick();
+
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.getContentView().getText().toString().contains("nickname"));
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals(EditProfileActivity.class, nextActivity(article));
+        assertFalse(backend.store().commentTexts("n103").contains("Nameless words"));
     }
 }

@@ -1,12 +1,16 @@
 package ph.com.calnovik;
 
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import ph.com.beldelix.ConfigUtil;
+import ph.com.dramenia.NewsDBManager;
+import ph.com.dramenia.UserManager;
 import ph.com.landerix.NewsEntity;
 import ph.com.ui.BaseArticleContent;
 import ph.com.ui.FavouriteActivity;
@@ -14,6 +18,7 @@ import ph.com.ui.HistoryActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class MyListsTest extends ReaderTestBase {
 
@@ -35,7 +40,12 @@ public class MyListsTest extends ReaderTestBase {
         FavouriteActivity favourites = Robolectric.buildActivity(FavouriteActivity.class).setup().get();
         ListView list = favourites.findViewById(R.id.favourite_listview);
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 10000));
-        assertEquals("n107", ((NewsEntity) list.getAdapter().getItem(0)).getNid());
+        NewsEntity saved = (NewsEntity) list.getAdapter().getItem(0);
+        assertEquals("n107", saved.getNid());
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.smMenuViewRight).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        assertTrue(waitFor(() -> rows(list) == 0 && !NewsDBManager.get().isFavouriteInDB(saved), 10000));
     }
 
     @Test
@@ -47,5 +57,15 @@ public class MyListsTest extends ReaderTestBase {
         ListView list = history.findViewById(R.id.favourite_listview);
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 10000));
         assertEquals("n106", ((NewsEntity) list.getAdapter().getItem(0)).getNid());
+
+        shadowOf(history).clickMenuItem(android.view.Menu.FIRST + 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        String me = UserManager.getUser().getUserNews().getUserId();
+        assertTrue(waitFor(() -> rows(list) == 0 && backend.store().historyOf(me).isEmpty(), 10000));
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter() instanceof HeaderViewListAdapter
+                ? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() : list.getAdapter().getCount();
     }
 }
