@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
  * screens the app opens, and writes a PNG of each under target/screens/ with its visible texts.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartApp extends AppTestBase {
+public class StartApp extends HostTestBase {
 
     @Test
     public void start() throws Exception {
@@ -40,15 +40,49 @@ public class StartApp extends AppTestBase {
         }
         for (int screen = 1; activity != null && screen <= 6; screen++) {
             Activity current = activity;
-            waitFor(() -> shadowOf(current).peekNextStartedActivity() != null, 8000);
+            Intent next = nextScreen(current);
+            if (next == null && takeFirstRunStep(current)) {
+                next = nextScreen(current);
+            }
             save(current, new File(dir, screen + "-" + current.getClass().getSimpleName() + ".png"));
-            Intent next = shadowOf(current).getNextStartedActivity();
             activity = null;
-            if (next != null && next.getComponent() != null) {
+            if (next != null) {
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 activity = Robolectric.buildActivity(cls, next).setup().get();
             }
         }
+    }
+
+    /** The next screen the activity opens, passing over requests that name no screen. */
+    private static Intent nextScreen(Activity activity) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent next;
+            while (found[0] == null && (next = shadowOf(activity).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        }, 8000);
+        return found[0];
+    }
+
+    /** The user's taps of the first run: skip the tutorial, pick the first interest and go on. */
+    private static boolean takeFirstRunStep(Activity activity) {
+        View skip = activity.findViewById(R.id.text_skip_now);
+        if (skip != null) {
+            skip.performClick();
+            return true;
+        }
+        View start = activity.findViewById(R.id.btn_get_start);
+        androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.recyclerView);
+        if (start == null || list == null || list.getChildCount() == 0) {
+            return false;
+        }
+        list.getChildAt(0).findViewById(R.id.layout_item).performClick();
+        start.performClick();
+        return true;
     }
 
     private static void save(Activity activity, File file) throws Exception {
