@@ -33,7 +33,7 @@ final class NewsApi {
         r.put("comments/report_list", q -> Api.ok(s.data.getJSONArray("report_reasons")));
         r.put("comments/report", q -> report(s, q, "comment"));
         r.put("comments/comment_agreement", q -> Api.ok(s.data.getJSONObject("comment_policy")));
-        r.put("like/add", q -> mark(s, q, s.likes));
+        r.put("like/add", q -> like(s, q));
         r.put("like/index", q -> Api.ok(page(s, q, liked(s, q.actor))));
         r.put("like/batch_del", q -> unmarkAll(s, q, s.likes));
         r.put("dislike/add", q -> dislike(s, q));
@@ -271,7 +271,8 @@ final class NewsApi {
 
     private static JSONObject deleteComments(Store s, Api.Req q) {
         String uid = q.needUser().getString("userid");
-        List<String> ids = split(q.get("ids"));
+        List<String> ids = q.get("ids").trim().startsWith("[")
+                ? JSON.parseArray(q.get("ids"), String.class) : split(q.get("ids"));
         int n = 0;
         for (Iterator<JSONObject> it = s.comments.iterator(); it.hasNext(); ) {
             JSONObject c = it.next();
@@ -386,10 +387,22 @@ final class NewsApi {
         return out;
     }
 
+    private static JSONObject like(Store s, Api.Req q) {
+        JSONObject a = articleOf(s, q);
+        String author = a.getString("author");
+        boolean fresh = "1".equals(q.get("status")) && !Store.has(s.likes, a.getString("nid"), q.actor);
+        if (fresh && q.user != null && author != null && s.users.containsKey(author) && !author.equals(q.uid())) {
+            s.notice(author, q.uid(), 4, "liked your post", a.getString("nid"));
+        }
+        return mark(s, q, s.likes);
+    }
+
+    /** reason_text "0" is the post page taking its dislike back. */
     private static JSONObject dislike(Store s, Api.Req q) {
         String nid = article(s, q.get("nid")).getString("nid");
-        Store.mark(s.dislikes, nid, q.actor, true);
-        Store.mark(s.hidden, q.actor, nid, true);
+        boolean on = !"0".equals(q.get("reason_text"));
+        Store.mark(s.dislikes, nid, q.actor, on);
+        Store.mark(s.hidden, q.actor, nid, on);
         return report(s, q, "dislike");
     }
 

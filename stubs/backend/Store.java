@@ -153,6 +153,13 @@ public final class Store {
         }
     }
 
+    /** How many readers dislike the story. */
+    public int dislikeCount(String nid) {
+        synchronized (this) {
+            return count(dislikes, nid);
+        }
+    }
+
     /** The texts of the comments on the story, oldest first. */
     public List<String> commentTexts(String nid) {
         synchronized (this) {

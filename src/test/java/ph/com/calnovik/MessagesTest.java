@@ -1,6 +1,8 @@
 package ph.com.calnovik;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -9,7 +11,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import ph.com.dramenia.NoticeReadHistoryManager;
+import ph.com.ui.H5MainWebViewActivity;
+import ph.com.ui.MessageCenterActivity;
+import ph.com.ui.MessageChatListActivity;
+import ph.com.ui.SnippetXMessageActivity;
 import ph.com.ui.SystemMessageActivity;
+import ph.com.ui.SystemNoticeMessageActivity;
 import ph.com.ui.WeMediaChatActivity;
 import ph.com.zalrefen.pulltorefresh.PullRefreshLayout;
 
@@ -52,5 +60,70 @@ public class MessagesTest extends SignedInTestBase {
 
         assertTrue(waitFor(() -> texts(chat.findViewById(R.id.recycle)).contains("See you at the food fair"), 10000));
         assertEquals("", input.getText().toString());
+
+        MessageChatListActivity inbox = Robolectric.buildActivity(MessageChatListActivity.class).setup().get();
+        assertTrue(waitFor(() -> texts(inbox.getWindow().getDecorView()).contains("See you at the food fair"), 10000));
+        assertTrue(texts(inbox.getWindow().getDecorView()).contains("Ana Reyes"));
+    }
+
+    @Test
+    public void followByAnotherUserIsCountedInTheMessageCentreAndShownAsASocialNotice() {
+        String me = signIn("9170000021").getUserNews().getUserId();
+        signIn("9170000022");
+        follow(RuntimeEnvironment.getApplication(), me, 1);
+        signIn("9170000021");
+
+        MessageCenterActivity hub = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        View engagement = clickableWithText(hub.getWindow().getDecorView(), hub.getString(R.string.text_engagement));
+        TextView engagementCount = (TextView) ((ViewGroup) engagement).getChildAt(1);
+        TextView noticeCount = (TextView) ((ViewGroup) clickableWithText(hub.getWindow().getDecorView(),
+                hub.getString(R.string.text_announcement))).getChildAt(1);
+        assertTrue(waitFor(() -> "1".contentEquals(engagementCount.getText()), 10000));
+        assertEquals("2", noticeCount.getText().toString());
+
+        engagement.performClick();
+        Intent next = shadowOf(hub).getNextStartedActivity();
+        assertEquals(SnippetXMessageActivity.class.getName(), next.getComponent().getClassName());
+        SnippetXMessageActivity notices = Robolectric.buildActivity(SnippetXMessageActivity.class, next).setup().get();
+        View list = notices.findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> texts(list).contains("User0022"), 10000));
+
+        MessageCenterActivity again = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        View engagementAgain = clickableWithText(again.getWindow().getDecorView(), again.getString(R.string.text_engagement));
+        TextView noticeCountAgain = (TextView) ((ViewGroup) clickableWithText(again.getWindow().getDecorView(),
+                again.getString(R.string.text_announcement))).getChildAt(1);
+        assertTrue(waitFor(() -> "2".contentEquals(noticeCountAgain.getText()), 10000));
+        assertEquals(View.GONE, ((ViewGroup) engagementAgain).getChildAt(1).getVisibility());
+
+        ((ViewGroup) list).getChildAt(0).findViewById(R.id.deleteMaskLayout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        assertTrue(waitFor(() -> !texts(list).contains("User0022"), 10000));
+        SnippetXMessageActivity reopened = Robolectric.buildActivity(SnippetXMessageActivity.class).setup().get();
+        idleFor(1000);
+        assertFalse(texts(reopened.findViewById(R.id.recyclerView)).contains("User0022"));
+    }
+
+    @Test
+    public void announcementOpenedIsReadAndClearRemovesThem() {
+        signIn("9170000023");
+        SystemNoticeMessageActivity screen = Robolectric.buildActivity(SystemNoticeMessageActivity.class).setup().get();
+        View list = screen.findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> texts(list).contains("Typhoon advisory"), 10000));
+        assertTrue(texts(list).contains("Community guidelines"));
+        assertFalse(NoticeReadHistoryManager.hasContainInHistory("s2"));
+
+        clickableWithText(list, "Typhoon advisory").performClick();
+        Intent page = shadowOf(screen).getNextStartedActivity();
+        assertEquals(H5MainWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra(H5MainWebViewActivity.URL).endsWith("/h5/TaskCenter/index"));
+        assertTrue(NoticeReadHistoryManager.hasContainInHistory("s2"));
+        assertFalse(NoticeReadHistoryManager.hasContainInHistory("s1"));
+
+        shadowOf(screen).clickMenuItem(R.id.menu_edit);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        assertTrue(waitFor(() -> !texts(list).contains("Typhoon advisory"), 10000));
+        SystemNoticeMessageActivity again = Robolectric.buildActivity(SystemNoticeMessageActivity.class).setup().get();
+        idleFor(1000);
+        assertFalse(texts(again.findViewById(R.id.recyclerView)).contains("Typhoon advisory"));
     }
 }

@@ -74,6 +74,54 @@ public abstract class SignedInTestBase extends AppTestBase {
         return user.get();
     }
 
+    /** Follows (type 1) or unfollows (type 2) the user as the app's follow buttons do. */
+    protected static void follow(android.content.Context context, String uid, int type) {
+        boolean[] done = {false};
+        ph.com.briderix.SquareTasks.getInstance(context).followUserTask(uid, type, new ph.com.briderix.SquareTasks.OnTaskCallBack() {
+            @Override
+            public void success() {
+                done[0] = true;
+            }
+
+            @Override
+            public void fail(String errorMsg) {
+            }
+
+            @Override
+            public void success(Object object) {
+            }
+        });
+        assertTrue(waitFor(() -> done[0], 10000));
+    }
+
+    /** The shown view under root whose text views read the text, climbing to the nearest clickable. */
+    protected static View clickableWithText(View root, String text) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        View found = find(root, text);
+        while (found != null && !found.isClickable() && found.getParent() instanceof View) {
+            found = (View) found.getParent();
+        }
+        return found;
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The texts of the shown text views under the view, after a frame has been laid out. */
     protected static String texts(View view) {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(20));

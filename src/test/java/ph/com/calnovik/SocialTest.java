@@ -1,6 +1,8 @@
 package ph.com.calnovik;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -9,15 +11,21 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import ph.com.briderix.SquareTasks;
 import ph.com.landerix.NewsTab;
 import ph.com.quarevex.tab.FollowFragment;
 import ph.com.quarevex.tab.TabFragment;
+import ph.com.ui.RecommendActivity;
+import ph.com.ui.RecommendListActivity;
+import ph.com.ui.TsUserListActivity;
+import ph.com.ui.WeMediaCommentActivity;
 import ph.com.ui.WeMediaDetailActivity;
+import ph.com.ui.WeMediaFollowingFansListActivity;
 import ph.com.ui.WeMediaPersonCenterActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class SocialTest extends SignedInTestBase {
 
@@ -32,24 +40,77 @@ public class SocialTest extends SignedInTestBase {
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, followed).commitNow();
         idleFor(200);
 
-        boolean[] done = {false};
-        SquareTasks.getInstance(home).followUserTask("1002", 1, new SquareTasks.OnTaskCallBack() {
-            @Override
-            public void success() {
-                done[0] = true;
-            }
-
-            @Override
-            public void fail(String errorMsg) {
-            }
-
-            @Override
-            public void success(Object object) {
-            }
-        });
-        assertTrue(waitFor(() -> done[0], 10000));
+        follow(home, "1002", 1);
         assertTrue(backend.store().follows(me, "1002"));
         assertTrue(waitFor(() -> texts(followed.getView()).contains("Budget phones with 5G: what to look for"), 10000));
+
+        follow(home, "1002", 2);
+        assertFalse(backend.store().follows(me, "1002"));
+        assertTrue(waitFor(() -> !texts(followed.getView()).contains("Budget phones with 5G: what to look for"), 10000));
+    }
+
+    @Test
+    public void suggestedAuthorsAreFollowedFromTheirCategoryAndListed() {
+        String me = signIn("9170000024").getUserNews().getUserId();
+        RecommendActivity recommend = Robolectric.buildActivity(RecommendActivity.class).setup().get();
+        View suggested = recommend.findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> texts(suggested).contains("Tech Lens PH"), 10000));
+        View row = clickableWithText(suggested, "Tech Lens PH");
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.lottieFollow).performClick();
+        assertTrue(waitFor(() -> backend.store().follows(me, "1002"), 10000));
+        row.findViewById(R.id.lottieFollow).performClick();
+        assertTrue(waitFor(() -> !backend.store().follows(me, "1002"), 10000));
+
+        View categories = recommend.findViewById(R.id.recyclerViewTab);
+        assertTrue(waitFor(() -> texts(categories).contains("Lifestyle"), 10000));
+        clickableWithText(categories, "Lifestyle").performClick();
+        Intent next = shadowOf(recommend).getNextStartedActivity();
+        assertEquals(RecommendListActivity.class.getName(), next.getComponent().getClassName());
+        RecommendListActivity category = Robolectric.buildActivity(RecommendListActivity.class, next).setup().get();
+        assertTrue(waitFor(() -> texts(category.findViewById(R.id.recyclerView)).contains("Ana Reyes"), 10000));
+        assertFalse(texts(category.findViewById(R.id.recyclerView)).contains("Tech Lens PH"));
+
+        recommend.findViewById(R.id.textMore).performClick();
+        assertEquals(TsUserListActivity.class, nextActivity(recommend));
+        TsUserListActivity all = Robolectric.buildActivity(TsUserListActivity.class, shadowOf(recommend).getNextStartedActivity()).setup().get();
+        assertTrue(waitFor(() -> texts(all.findViewById(R.id.recyclerView)).contains("Manila Daily Desk"), 10000));
+    }
+
+    @Test
+    public void followingAndFollowersListsShowBothSides() {
+        signIn("9170000025");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeMediaFollowingFansListActivity.class)
+                .putExtra(WeMediaFollowingFansListActivity.UID, "1004");
+        WeMediaFollowingFansListActivity lists = Robolectric.buildActivity(WeMediaFollowingFansListActivity.class, intent).setup().get();
+        View pager = lists.findViewById(R.id.vp);
+        assertTrue(waitFor(() -> texts(pager).contains("Manila Daily Desk") && texts(pager).contains("Ana Reyes"), 10000));
+    }
+
+    @Test
+    public void commentPostedOnAPostIsListedThereAndInMyComments() {
+        signIn("9170000026");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeMediaDetailActivity.class)
+                .putExtra("nid", "n110")
+                .putExtra("weiBoEntity", "")
+                .putExtra("fromHome", true);
+        WeMediaDetailActivity post = Robolectric.buildActivity(WeMediaDetailActivity.class, intent).setup().get();
+        assertTrue(waitFor(() -> texts(post.getWindow().getDecorView()).contains("Five weekend food trips near Manila"), 10000));
+        ((EditText) post.findViewById(R.id.basenewsfragment_comment_et)).setText("Lucban longganisa is a must");
+        post.findViewById(R.id.btn_comment_submit).performClick();
+        assertTrue(waitFor(() -> backend.store().commentTexts("n110").contains("Lucban longganisa is a must"), 10000));
+        assertTrue(waitFor(() -> texts(post.getWindow().getDecorView()).contains("Lucban longganisa is a must"), 10000));
+
+        post.findViewById(R.id.ll_dislike).performClick();
+        assertTrue(waitFor(() -> backend.store().dislikeCount("n110") == 1, 10000));
+        post.findViewById(R.id.ll_dislike).performClick();
+        assertTrue(waitFor(() -> backend.store().dislikeCount("n110") == 0, 10000));
+
+        WeMediaCommentActivity mine = Robolectric.buildActivity(WeMediaCommentActivity.class).setup().get();
+        View list = mine.findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> texts(list).contains("Lucban longganisa is a must"), 10000));
     }
 
     @Test
