@@ -37,6 +37,10 @@ public class BackendServer {
 
     static final Logger LOG = Logger.getLogger("backend");
 
+    /** The media ads' video: an MP4 file-type box alone, no track (the app only downloads it). */
+    private static final byte[] MP4_HEADER = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm',
+            0, 0, 2, 0, 'i', 's', 'o', 'm', 'm', 'p', '4', '1'};
+
     private final HttpServer server;
     private final ExecutorService executor;
     private final Store store;
@@ -104,6 +108,10 @@ public class BackendServer {
             if (path.startsWith("/img/")) {
                 byte[] png = store.image(path.substring(5));
                 send(ex, png == null ? 404 : 200, "image/png", png == null ? new byte[0] : png, false);
+                return;
+            }
+            if (path.startsWith("/media/") && path.endsWith(".mp4")) {
+                send(ex, 200, "video/mp4", MP4_HEADER, false);
                 return;
             }
             if (path.startsWith("/h5")) {

@@ -85,11 +85,22 @@ public class AdMediaRequest {
         task.execute();
     }
 
-    public void uploadAdInfoTask(MediaAdBean mediaAdBean, String adId, Context context) {
+    public void uploadAdInfoTask(MediaAdBean mediaAdBean, final String adId, Context context) {
         if (mediaAdBean == null || context == null) {
             return;
         }
-        new UploadMediaAdInfoTask(context, adId, ADS_TYPE, mediaAdBean).execute();
+        UploadMediaAdInfoTask task = new UploadMediaAdInfoTask(context, adId, ADS_TYPE, mediaAdBean);
+        task.setSimpleCallback(new SimpleCallback() {
+            @Override
+            public void onSuccess(String response) {
+            }
+
+            @Override
+            public void onFail(String desc, int errorCode) {
+                JLog.e("AdMediaRequest", "upload impression of " + adId + " failed: " + desc + ", " + errorCode);
+            }
+        });
+        task.execute();
     }
 
     private MediaAdBean parseAd(String response) {

@@ -3,6 +3,7 @@ package ph.com.calnovik;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,9 +22,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import adserver.AdServer;
 import ph.com.beldelix.AdInterstitialUtils;
@@ -31,9 +35,11 @@ import ph.com.beldelix.AdLoadListUtils;
 import ph.com.beldelix.AdSignInRewardUtil;
 import ph.com.beldelix.AdsNewUtils;
 import ph.com.beldelix.ConfigUtil;
+import ph.com.dratazo.SplashAdView;
 import ph.com.landerix.NewsEntity;
 import ph.com.quarevex.image.ImageItemADDetailFragment;
 import ph.com.ui.LaunchActivity;
+import ph.com.ui.SplashAdActivity;
 import ph.com.velmetia.BusProvider;
 import ph.com.velmetia.EventModel;
 
@@ -41,6 +47,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class AdsTest extends AppTestBase {
 
@@ -201,6 +208,57 @@ public class AdsTest extends AppTestBase {
 
         AdLoadListUtils.getInstance().cacheListAd(adRow("google", "g-2"), null, "Latest", feed, false, callBack);
         assertTrue(waitFor(() -> failed.size() == 1, 15000));
+    }
+
+    /** waitFor with the main looper's clock running, for the downloader's timed message delivery. */
+    private static boolean waitWithClock(BooleanSupplier condition, long timeoutMs) {
+        return waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return condition.getAsBoolean();
+        }, timeoutMs);
+    }
+
+    /** Tells the activity's window it is shown, as the window manager does; Robolectric leaves it hidden. */
+    private static void showWindow(Activity activity) {
+        Object viewRoot = ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView(), "getViewRootImpl");
+        ReflectionHelpers.callInstanceMethod(viewRoot, "dispatchAppVisibility", ReflectionHelpers.ClassParameter.from(boolean.class, true));
+    }
+
+    @Test
+    public void snippetMediaFeedAdFillsFromTheBackendAndReportsItsImpression() {
+        ConfigUtil.saveString("app_api", backend.baseUrl());
+        Activity feed = Robolectric.buildActivity(Activity.class).setup().get();
+        List<View> filled = new ArrayList<>();
+        AdLoadListUtils.getInstance().cacheListAd(adRow("snippetmedia", "9003"), null, "Latest", feed, false,
+                new AdLoadListUtils.AdListLoadCallBack() {
+                    @Override
+                    public void adLoadSuccess(View adLayout, List<NewsEntity> newsEntityList) {
+                        filled.add(adLayout);
+                    }
+
+                    @Override
+                    public void adLoadFail(String error, List<NewsEntity> newsEntityList) {
+                    }
+                });
+        assertTrue(waitWithClock(() -> filled.size() == 1, 15000));
+        View ad = filled.get(0);
+        assertTrue(ad instanceof SplashAdView);
+        assertTrue(((TextView) ad.findViewById(R.id.native_ad_title)).getText().toString().startsWith("Weekend market in Makati"));
+
+        feed.setContentView(ad);
+        showWindow(feed);
+        assertTrue(waitWithClock(() -> backend.store().reports("impression").toString().contains("m9003"), 10000));
+    }
+
+    @Test
+    public void awakeAdScreenClosesAfterItsConfiguredWait() {
+        Activity shown = Robolectric.buildActivity(Activity.class).setup().get();
+        ConfigUtil.saveLong(PreferenceManager.getDefaultSharedPreferences(shown), "app_switch_waiting_time", 2000L);
+        SplashAdActivity awake = Robolectric.buildActivity(SplashAdActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertFalse(awake.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(awake.isFinishing());
     }
 
     public static class Events {
