@@ -290,6 +290,25 @@ public final class Store {
         }
     }
 
+    /** The phone bound to the user, or null for an unknown user. */
+    public String phoneOf(String uid) {
+        synchronized (this) {
+            JSONObject u = users.get(uid);
+            return u == null ? null : u.getString("phone");
+        }
+    }
+
+    /** The interest names each reader or device sent last. */
+    public List<List<String>> chosenInterests() {
+        synchronized (this) {
+            List<List<String>> out = new ArrayList<>();
+            for (JSONObject saved : interests.values()) {
+                out.add(saved.getJSONArray("interest").toJavaList(String.class));
+            }
+            return out;
+        }
+    }
+
     /** The requests answered with an error code, as "endpoint code" in lower case, oldest first. */
     public List<String> refused() {
         synchronized (this) {

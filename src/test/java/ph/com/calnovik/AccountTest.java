@@ -26,6 +26,7 @@ import java.util.function.Predicate;
 import ph.com.beldelix.ConfigUtil;
 import ph.com.dramenia.UserManager;
 import ph.com.ui.EditProfileActivity;
+import ph.com.ui.MobileBindActivity;
 import ph.com.ui.MobileSignInActivity;
 import ph.com.ui.SettingsActivity;
 
@@ -142,6 +143,36 @@ public class AccountTest extends AppTestBase {
         picked.putExtra(ImagePicker.EXTRA_RESULT_ITEMS, new ArrayList<>(Collections.singletonList(new ImageItem(picture.getPath()))));
         shadowOf(profile).receiveResult(picker.intent, ImagePicker.RESULT_CODE_ITEMS, picked);
         assertTrue(waitFor(() -> backend.store().avatarOf(uid) != null, 10000));
+    }
+
+    /** Signs in with Twitter through the login gate of a screen, as LoginDialog offers it. */
+    static void signInWithTwitter() {
+        SettingsActivity host = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertTrue(host.needLogin());
+        host.loginDialog.findViewById(R.id.linertwitter).performClick();
+        assertTrue(waitFor(() -> UserManager.getUser() != null, 10000));
+    }
+
+    @Test
+    public void twitterSignInThroughTheLoginGateKeepsTheUserAndEarnsFirstLoginCoins() {
+        signInWithTwitter();
+        String uid = UserManager.getUser().getUserNews().getUserId();
+        assertEquals("Local Twitter User", UserManager.getUser().getUserNews().getUserName());
+        assertTrue(waitFor(() -> backend.store().coinsOf(uid) > 0, 10000));
+    }
+
+    @Test
+    public void phoneBoundWithTheIssuedBindCode() {
+        signInWithTwitter();
+        String uid = UserManager.getUser().getUserNews().getUserId();
+        MobileBindActivity bind = Robolectric.buildActivity(MobileBindActivity.class).setup().get();
+        ((EditText) bind.findViewById(R.id.cellphone_number_et)).setText("9175551234");
+        bind.findViewById(R.id.get_code).performClick();
+        assertTrue(waitFor(() -> backend.store().lastAuthCode("bind", "+63", "9175551234") != null, 10000));
+        ((EditText) bind.findViewById(R.id.ver_code)).setText(backend.store().lastAuthCode("bind", "+63", "9175551234"));
+        bind.findViewById(R.id.done).performClick();
+        assertTrue(waitFor(bind::isFinishing, 10000));
+        assertEquals("9175551234", backend.store().phoneOf(uid));
     }
 
 }

@@ -41,6 +41,7 @@ import ph.com.ui.HistoryActivity;
 import ph.com.ui.ImageQualityActivity;
 import ph.com.ui.MessageChatListActivity;
 import ph.com.ui.PersonCenterActivity;
+import ph.com.ui.SelectInterestActivity;
 import ph.com.ui.SettingsActivity;
 import ph.com.ui.WeMediaDetailActivity;
 import ph.com.ui.DevSettingsActivity;
@@ -170,5 +171,25 @@ public class SettingsTest extends AppTestBase {
         }
         Collections.sort(names);
         assertEquals(java.util.Arrays.asList("NewsEntity", "NewsPhoto"), names);
+    }
+    @Test
+    public void interestsChosenFromAccountSettingsAreSent() {
+        AccountSettingActivity settings = Robolectric.buildActivity(AccountSettingActivity.class).setup().get();
+        settings.findViewById(R.id.cardView_interest).performClick();
+        SelectInterestActivity interests = Robolectric.buildActivity(SelectInterestActivity.class,
+                opened(settings, SelectInterestActivity.class)).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = interests.findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if ("SPORTS".equals(((TextView) row.findViewById(R.id.text_name)).getText().toString())) {
+                row.findViewById(R.id.layout_item).performClick();
+            }
+        }
+        interests.findViewById(R.id.btn_get_start).performClick();
+        assertTrue(interests.isFinishing());
+        assertTrue(waitFor(() -> backend.store().chosenInterests().toString().toLowerCase().contains("sports"), 10000));
     }
 }
