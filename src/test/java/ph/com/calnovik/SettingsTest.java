@@ -30,6 +30,8 @@ import java.util.zip.ZipFile;
 
 import ph.com.beldelix.ConfigUtil;
 import ph.com.beldelix.FileUtils;
+import ph.com.lantemex.ImageLoader;
+import ph.com.lantemex.listener.SimpleImageLoadingListener;
 import ph.com.velmetia.BusProvider;
 import ph.com.velmetia.EventModel;
 import ph.com.ui.AboutActivity;
@@ -170,5 +172,37 @@ public class SettingsTest extends AppTestBase {
         }
         Collections.sort(names);
         assertEquals(java.util.Arrays.asList("NewsEntity", "NewsPhoto"), names);
+    }
+
+    @Test
+    public void clearingTheCacheDeletesTheImagesTheAppLoadedAndTheShownSizeDrops() {
+        File[] cached = {null};
+        ImageLoader.getInstance().displayImage(RuntimeEnvironment.getApplication(), backend.baseUrl() + "/img/7.png", null,
+                new SimpleImageLoadingListener() {
+                    @Override
+                    public void onLoadingComplete(String imageUri, View view, File resourceFile) {
+                        cached[0] = resourceFile;
+                    }
+                });
+        assertTrue(waitFor(() -> cached[0] != null && cached[0].exists(), 10000));
+        AccountSettingActivity settings = Robolectric.buildActivity(AccountSettingActivity.class).setup().get();
+        double before = bytes(((TextView) settings.findViewById(R.id.text_cache_size)).getText().toString());
+        assertTrue(before >= cached[0].length());
+
+        settings.findViewById(R.id.cardView_cache).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        assertTrue(waitFor(() -> !cached[0].exists(), 10000));
+        AccountSettingActivity again = Robolectric.buildActivity(AccountSettingActivity.class).setup().get();
+        assertTrue(bytes(((TextView) again.findViewById(R.id.text_cache_size)).getText().toString()) <= before - cached[0].length());
+    }
+
+    private static double bytes(String shown) {
+        String[] units = {"Byte", "KB", "MB", "GB", "TB"};
+        for (int i = units.length - 1; i >= 0; i--) {
+            if (shown.endsWith(units[i])) {
+                return Double.parseDouble(shown.substring(0, shown.length() - units[i].length())) * Math.pow(1024, i);
+            }
+        }
+        return Double.parseDouble(shown);
     }
 }

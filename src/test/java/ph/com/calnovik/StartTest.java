@@ -9,12 +9,22 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import ph.com.beldelix.ConfigUtil;
+import ph.com.dramenia.UserManager;
+import ph.com.ixtero.INetworkTask;
+import ph.com.ixtero.task.NewsContentTask;
+import ph.com.landerix.NewsContent;
+import ph.com.ui.FeedbackActivity;
+import ph.com.ui.H5MainWebViewActivity;
+import ph.com.velmetia.BusProvider;
+import ph.com.velmetia.EventModel;
 import ph.com.mellavo.NewTutorialActivity;
 import ph.com.ui.LaunchActivity;
 import ph.com.ui.MainActivity;
@@ -26,6 +36,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class StartTest extends HostTestBase {
+
+    @Before
+    public void signedOut() {
+        if (UserManager.getUser() != null) {
+            UserManager.logout();
+        }
+    }
 
     @Test
     public void firstRunGoesThroughTutorialAndInterestsToMainAndSecondStartSkipsThem() {
@@ -81,5 +98,62 @@ public class StartTest extends HostTestBase {
         assertEquals(View.GONE, main.findViewById(R.id.rb_missions).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.rb_mall).getVisibility());
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void homeTapAfterThreeStoriesAsksForARatingWhoseNoLeadsToFeedback() {
+        SignedInTestBase.signIn("9170000041");
+        int[] read = {0};
+        for (String nid : new String[]{"n101", "n102", "n103"}) {
+            NewsContentTask.get(RuntimeEnvironment.getApplication(), nid, NewsContentTask.NORMAL_MODE, null, null)
+                    .execute(new INetworkTask.ResponseListener<NewsContent>() {
+                        @Override
+                        public void onSuccess(java.util.List<NewsContent> list, int status) {
+                            read[0]++;
+                        }
+
+                        @Override
+                        public void onFailed(String message, int status) {
+                        }
+                    });
+        }
+        assertTrue(waitFor(() -> read[0] == 3, 10000));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_home).performClick();
+        assertTrue(waitFor(() -> shownWith(R.id.img_cry) != null, 10000));
+        Dialog ask = shownWith(R.id.img_cry);
+        assertEquals("Enjoying Snippet News?", ((TextView) ask.findViewById(R.id.text_question)).getText().toString());
+        ask.findViewById(R.id.img_cry).performClick();
+        Dialog rate = shownWith(R.id.text_rate);
+        assertEquals("Send feedback", ((TextView) rate.findViewById(R.id.text_desc)).getText().toString());
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
+        rate.findViewById(R.id.text_rate).performClick();
+        assertEquals(FeedbackActivity.class, nextActivity(main));
+    }
+
+    @Test
+    public void invitationDialogOfASignedOutReaderOpensTheInvitationPage() {
+        ReaderTestBase.startApp();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(waitFor(() -> main.activityHomeEntity != null, 10000));
+        BusProvider.getInstance().post(new EventModel(110, null));
+        Dialog invitation = shownWith(R.id.imageRedBg);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
+        invitation.findViewById(R.id.imageRedBg).performClick();
+        assertFalse(invitation.isShowing());
+        android.content.Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(H5MainWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(backend.baseUrl() + "/h5/invite", page.getStringExtra(H5MainWebViewActivity.URL));
+    }
+
+    private static Dialog shownWith(int id) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(id) != null) {
+                return d;
+            }
+        }
+        return null;
     }
 }

@@ -30,6 +30,7 @@ import java.util.Map;
 
 import ph.com.beldelix.ConfigUtil;
 import ph.com.landerix.NewsTab;
+import ph.com.peldetra.H5CongratulationDialogNew;
 import ph.com.quarevex.MallFragment;
 import ph.com.quarevex.MissionsFragment;
 import ph.com.quarevex.tab.LotteryFragmentWebView;
@@ -90,6 +91,14 @@ public class WebTest extends SignedInTestBase {
         assertEquals(0, post(ConfigUtil.getString("app_api") + "/RecommendCategory/list", signed).getIntValue("error"));
         signed.put("task", "spin");
         assertTrue(post(ConfigUtil.getString("app_api") + "/RecommendCategory/list", signed).getIntValue("error") != 0);
+
+        bridge.jsonRoute("{\"code\":\"201\",\"title\":\"+50\",\"img_url\":\"" + ConfigUtil.getString("hr_url") + "/img/7.png\"}");
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof H5CongratulationDialogNew
+                && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        H5CongratulationDialogNew reward = (H5CongratulationDialogNew) ShadowDialog.getLatestDialog();
+        assertEquals("+50", ((android.widget.TextView) reward.findViewById(R.id.messageDialogTitle)).getText().toString());
+        reward.findViewById(R.id.dialog_close).performClick();
+        assertTrue(!reward.isShowing());
 
         bridge.route("101", "");
         assertTrue(waitFor(() -> nextActivity(page) == MobileSignInActivity.class, 5000));
