@@ -1,7 +1,11 @@
 package ph.com.calnovik;
 
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
+import android.widget.EditText;
 import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -13,6 +17,7 @@ import ph.com.dramenia.NewsDBManager;
 import ph.com.dramenia.UserManager;
 import ph.com.landerix.NewsEntity;
 import ph.com.ui.BaseArticleContent;
+import ph.com.ui.EngagementListActivity;
 import ph.com.ui.FavouriteActivity;
 import ph.com.ui.HistoryActivity;
 
@@ -62,6 +67,50 @@ public class MyListsTest extends ReaderTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         String me = UserManager.getUser().getUserNews().getUserId();
         assertTrue(waitFor(() -> rows(list) == 0 && backend.store().historyOf(me).isEmpty(), 10000));
+    }
+
+    @Test
+    public void likedArticleIsInMyLikesAndDeletedThroughEditMode() {
+        BaseArticleContent article = openArticle("n104");
+        assertTrue(waitFor(() -> article.findViewById(R.id.ll_like) != null && article.findViewById(R.id.ll_like).isShown(), 10000));
+        article.findViewById(R.id.ll_like).performClick();
+        assertTrue(waitFor(() -> backend.store().likeCount("n104") == 1, 10000));
+
+        EngagementListActivity engagement = Robolectric.buildActivity(EngagementListActivity.class).setup().get();
+        ListView list = engagement.findViewById(R.id.favourite_listview);
+        assertTrue(waitFor(() -> list.getAdapter() != null && rows(list) > 0, 10000));
+        assertEquals("n104", ((NewsEntity) list.getAdapter().getItem(0)).getNid());
+
+        shadowOf(engagement).clickMenuItem(R.id.menu_edit);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.isCheck).performClick();
+        engagement.findViewById(R.id.deleteTV).performClick();
+        idleFor(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        assertTrue(waitFor(() -> backend.store().likeCount("n104") == 0 && rows(list) == 0, 10000));
+    }
+
+    @Test
+    public void writtenCommentIsInMyCommentsAndDeletedThroughEditMode() {
+        BaseArticleContent article = openArticle("n103");
+        assertTrue(waitFor(() -> article.findViewById(R.id.btn_comment_submit) != null
+                && article.findViewById(R.id.basenewsfragment_bottom).isShown(), 10000));
+        ((EditText) article.findViewById(R.id.basenewsfragment_comment_et)).setText("Mine in the list");
+        article.findViewById(R.id.btn_comment_submit).performClick();
+        assertTrue(waitFor(() -> backend.store().commentTexts("n103").contains("Mine in the list"), 10000));
+
+        EngagementListActivity engagement = Robolectric.buildActivity(EngagementListActivity.class).setup().get();
+        engagement.findViewById(R.id.layout_comment).performClick();
+        RecyclerView list = engagement.findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> list.getChildCount() > 0 && textOf(list).contains("Mine in the list"), 10000));
+
+        shadowOf(engagement).clickMenuItem(R.id.menu_edit);
+        idleFor(100);
+        list.getChildAt(0).findViewById(R.id.isCheck).performClick();
+        ((View) engagement.findViewById(R.id.refreshlayout_snipster_follow).getParent()).findViewById(R.id.deleteTV).performClick();
+        idleFor(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        assertTrue(waitFor(() -> !backend.store().commentTexts("n103").contains("Mine in the list")
+                && !textOf(list).contains("Mine in the list"), 10000));
     }
 
     private static int rows(ListView list) {
