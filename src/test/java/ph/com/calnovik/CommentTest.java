@@ -1,9 +1,12 @@
 package ph.com.calnovik;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -12,8 +15,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.concurrent.TimeUnit;
+
 import ph.com.beldelix.ConfigUtil;
 import ph.com.landerix.NewsComment;
+import ph.com.peldetra.NewsCommentRuleDialog;
 import ph.com.ui.BaseArticleContent;
 import ph.com.ui.CommentReportActivity;
 import ph.com.ui.EditProfileActivity;
@@ -111,5 +117,25 @@ public class CommentTest extends ReaderTestBase {
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals(EditProfileActivity.class, nextActivity(article));
         assertFalse(backend.store().commentTexts("n103").contains("Nameless words"));
+    }
+
+    @Test
+    public void commentPolicyIsAcceptedBeforeTheInputOpens() {
+        startApp();
+        signIn("9171234567");
+        ConfigUtil.saveBoolean("checkSnippetView", true);
+        BaseArticleContent article = openArticle("n103");
+        assertTrue(waitFor(() -> article.findViewById(R.id.basenewsfragment_edittext_layout) != null
+                && article.findViewById(R.id.basenewsfragment_bottom).isShown(), 10000));
+        assertTrue(waitFor(() -> "Comment policy".equals(ConfigUtil.getString("comment_policy_title", "")), 10000));
+
+        article.findViewById(R.id.basenewsfragment_edittext_layout).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof NewsCommentRuleDialog);
+        assertEquals("Comment policy", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.commentTitle)).getText().toString());
+        assertFalse(article.findViewById(R.id.linerCommentEt).isShown());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(600, TimeUnit.MILLISECONDS);
+        assertEquals(View.VISIBLE, article.findViewById(R.id.linerCommentEt).getVisibility());
+        assertTrue(ConfigUtil.getBoolean("accept_comment_policy"));
     }
 }
