@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,14 +98,15 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void wrongCodeLeavesUserSignedOut() {
+    public void wrongCodeIsRefusedAndTheScreenStays() {
         MobileSignInActivity activity = requestCode(MOBILE);
         String issued = backend.store().lastAuthCode("login", "+63", MOBILE);
+        int refusedBefore = backend.store().refused().size();
         ((EditText) activity.findViewById(R.id.ver_code)).setText("0000".equals(issued) ? "1111" : "0000");
         activity.findViewById(R.id.sign_in).performClick();
-        idleFor(1500);
-        assertNull(UserManager.getUser());
-        assertTrue(!activity.isFinishing());
+        assertTrue(waitFor(() -> backend.store().refused().size() > refusedBefore, 10000));
+        assertEquals(issued, backend.store().lastAuthCode("login", "+63", MOBILE));
+        assertFalse(activity.isFinishing());
     }
 
     @Test
