@@ -486,9 +486,7 @@ final class SocialApi {
     private static JSONObject popup(Store s, Api.Req q) {
         JSONArray list = new JSONArray();
         for (JSONObject m : systemItems(s, q, "system_notices")) {
-            String key = q.actor + "|" + m.getString("id");
-            if (m.getBooleanValue("popup") && !s.popupsShown.contains(key)) {
-                s.popupsShown.add(key);
+            if (m.getBooleanValue("popup")) {
                 JSONObject o = new JSONObject(true);
                 o.put("id", m.getString("id"));
                 o.put("notice_type", "notice");

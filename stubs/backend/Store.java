@@ -65,7 +65,6 @@ public final class Store {
     final Map<String, Integer> coins = new HashMap<>();
     final Set<String> rewardsTaken = new HashSet<>();
     final Set<String> closedPolls = new HashSet<>();
-    final Set<String> popupsShown = new HashSet<>();
     final Map<String, byte[]> avatars = new HashMap<>();
     final List<JSONObject> deviceTokens = new ArrayList<>();
     final List<JSONObject> pushTokens = new ArrayList<>();

@@ -139,6 +139,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (mViewPager.getAdapter() != null) {
+            ((TabPagerAdapter) mViewPager.getAdapter()).getItem(mViewPager.getCurrentItem()).onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     /**
@@ -407,8 +410,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         Intent intent = new Intent(getActivity(), H5MainWebViewActivity.class);
                         intent.putExtra(H5MainWebViewActivity.URL, hotActivityFeed.getData().getJump_url());
                         intent.putExtra(H5MainWebViewActivity.TITLE, hotActivityFeed.getData().getJump_title());
-                        // Request code 17 comes back to onActivityResult, which only passes it to
-                        // the base class.
+                        // Request code 17 comes back to onActivityResult, which passes it to the
+                        // base class and the shown tab.
                         startActivityForResult(intent, 17);
                         if (getActivity() != null)
                             getActivity().overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain);

@@ -150,9 +150,7 @@ public class SearchCityActivity extends BaseActivity implements LetterListView.O
                         return;
                     } else {
                         ConfigUtil.saveString("localCityName", cityData.getDisplay_name());
-                        // This path posts the City object, while the others post its name String.
-                        // Receivers of event 107 must accept both.
-                        BusProvider.getInstance().post(new EventModel(107, cityData));
+                        BusProvider.getInstance().post(new EventModel(107, cityData.getDisplay_name()));
                         finish();
                         return;
                     }

@@ -1,8 +1,11 @@
 package ph.com.calnovik;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -13,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -20,7 +24,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ph.com.beldelix.ConfigUtil;
+import ph.com.dramenia.TabManager;
+import ph.com.landerix.City;
+import ph.com.landerix.NewsEmoji;
+import ph.com.landerix.NewsTab;
 import ph.com.landerix.NewsEntity;
+import ph.com.ui.BaseArticleContent;
 import ph.com.zennenex.CategoryInfoPreferences;
 import ph.com.quarevex.HomeFragment;
 import ph.com.quarevex.tab.TabFragment;
@@ -30,6 +39,7 @@ import ph.com.ui.MainActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class FeedTest extends HostTestBase {
 
@@ -61,26 +71,79 @@ public class FeedTest extends HostTestBase {
     }
 
     @Test
-    public void hiddenCardIsGoneAndStaysGone() {
+    public void hiddenAndReportedCardsAreGoneAndStayGone() {
         ActivityController<MainActivity> main = startMain();
         TabFragment forYou = page(main.get(), 0);
         assertTrue(waitFor(() -> titles(forYou).contains(NEWEST), 20000));
 
-        ListView list = forYou.getView().findViewById(R.id.newsfragment_listview);
-        View row = null;
-        for (int i = 0; i < list.getChildCount() && row == null; i++) {
-            Object item = list.getItemAtPosition(list.getFirstVisiblePosition() + i);
-            if (item instanceof NewsEntity && NEWEST.equals(((NewsEntity) item).getTitle())) {
-                row = list.getChildAt(i);
-            }
-        }
-        row.findViewById(R.id.image_delete_label).performClick();
+        row(forYou, NEWEST).findViewById(R.id.image_delete_label).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.text_sheet_like).performClick();
         assertTrue(waitFor(() -> !titles(forYou).contains(NEWEST), 20000));
+
+        String reported = null;
+        ListView list = forYou.getView().findViewById(R.id.newsfragment_listview);
+        for (int i = 0; i < list.getChildCount() && reported == null; i++) {
+            View label = list.getChildAt(i).findViewById(R.id.image_delete_label);
+            Object item = list.getItemAtPosition(list.getFirstVisiblePosition() + i);
+            if (label != null && label.getVisibility() == View.VISIBLE && item instanceof NewsEntity) {
+                reported = ((NewsEntity) item).getTitle();
+                label.performClick();
+            }
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_sheet_report).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_vulgar).performClick();
+        String gone = reported;
+        assertTrue(waitFor(() -> !titles(forYou).contains(gone), 20000));
 
         forYou.onRefresh();
         idleFor(2000);
         assertFalse(titles(forYou).contains(NEWEST));
+        assertFalse(titles(forYou).contains(gone));
+    }
+
+    @Test
+    public void tappedRowOpensTheArticleAndTheMoodItReturnsReachesTheTab() {
+        ActivityController<MainActivity> main = startMain();
+        TabFragment forYou = page(main.get(), 0);
+        assertTrue(waitFor(() -> titles(forYou).contains(NEWEST), 20000));
+
+        row(forYou, NEWEST).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(main.get()).getNextStartedActivityForResult();
+        assertEquals(BaseArticleContent.class.getName(), opened.intent.getComponent().getClassName());
+        Intent back = new Intent().putExtra(NewsEmoji.class.getSimpleName(), "[{\"name\":\"happy\",\"progress\":100}]");
+        shadowOf(main.get()).receiveResult(opened.intent, Activity.RESULT_OK, back);
+        ListView list = forYou.getView().findViewById(R.id.newsfragment_listview);
+        NewsEntity article = (NewsEntity) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getItem(opened.requestCode);
+        assertEquals(NEWEST, article.getTitle());
+        assertEquals("happy", article.getEmojis().get(0).getName());
+    }
+
+    @Test
+    public void localTabHeadOpensTheCityListAndTheChosenCityNamesTheTab() {
+        ActivityController<MainActivity> main = startMain();
+        ViewPager tabs = main.get().findViewById(R.id.main_viewpager);
+        int localIndex = tabIndex(tabs, "Local");
+        tabs.setCurrentItem(localIndex);
+        TabFragment local = page(main.get(), localIndex);
+        assertTrue(waitFor(() -> local.getView() != null, 10000));
+        ((ListView) local.getView().findViewById(R.id.newsfragment_listview)).getChildAt(0).performClick();
+
+        Activity cities = follow(main.get());
+        ListView list = cities.findViewById(R.id.city_container);
+        assertTrue(waitFor(() -> list.getAdapter().getCount() > 1, 10000));
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if ("Cebu City".equals(((City) list.getAdapter().getItem(i)).getDisplay_name())) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        assertTrue(cities.isFinishing());
+        assertEquals("Cebu City", ConfigUtil.getString("localCityName"));
+        idleFor(200);
+        for (NewsTab tab : TabManager.get().getSelectTabsList()) {
+            if ("Local".equals(tab.getSource_id())) {
+                assertEquals("Cebu City", tab.getSource_name());
+            }
+        }
     }
 
     /** A new process starts without the refresh record that an earlier one kept in memory. */
@@ -109,6 +172,17 @@ public class FeedTest extends HostTestBase {
         idleFor(100);
         Object page = tabs.getAdapter().instantiateItem(tabs, index);
         return (TabFragment) page;
+    }
+
+    private static View row(TabFragment page, String title) {
+        ListView list = page.getView().findViewById(R.id.newsfragment_listview);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            Object item = list.getItemAtPosition(list.getFirstVisiblePosition() + i);
+            if (item instanceof NewsEntity && title.equals(((NewsEntity) item).getTitle())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(title);
     }
 
     private static int tabIndex(ViewPager tabs, String sourceId) {

@@ -1,19 +1,31 @@
 package ph.com.calnovik;
 
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.Map;
 
+import org.robolectric.android.controller.ActivityController;
+
 import ph.com.beldelix.ConfigUtil;
+import ph.com.calnovik.KmApplication;
 import ph.com.dramenia.KeywordManager;
 import ph.com.dramenia.NewsDBManager;
 import ph.com.dramenia.TabManager;
 import ph.com.landerix.NewsTab;
+import ph.com.quarevex.HomeFragment;
 import ph.com.ui.LaunchActivity;
 import ph.com.ui.MainActivity;
 
@@ -21,6 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ShellTest extends HostTestBase {
 
@@ -43,6 +56,36 @@ public class ShellTest extends HostTestBase {
         Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(waitFor(() -> !oldToken.equals(ConfigUtil.getString("device_token")), 10000));
         assertFalse(TextUtils.isEmpty(ConfigUtil.getString("device_token")));
+    }
+
+    @Test
+    public void resumeShowsThePopupNoticeTheUnreadBadgeAndTheUpdatePrompt() throws Exception {
+        JSONObject update = ((JSONObject) field(backend.store(), "data")).getJSONObject("config").getJSONObject("app_update_info");
+        update.put("is_update", 1);
+        update.put("title", "Version 9.9");
+        update.put("message", "A faster feed");
+        SignedInTestBase.signIn("9170000041");
+        ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), MainActivity.class);
+        shadowOf(am).setTasks(Collections.singletonList(top));
+
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Version 9.9"));
+        View home = controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeFragment).findFirst().get().getView();
+        assertTrue(waitFor(() -> home.findViewById(R.id.img_tip).getVisibility() == View.VISIBLE, 10000));
+
+        assertTrue(waitFor(() -> !KmApplication.showHomeDialog, 10000));
+        controller.pause().resume();
+        View root = controller.get().getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(root).contains("Typhoon advisory"), 10000));
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
     }
 
     /** Lets the backend's clock pass the end of every token it has issued. */
