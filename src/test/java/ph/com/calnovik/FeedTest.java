@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import ph.com.beldelix.ConfigUtil;
 import ph.com.dramenia.TabManager;
@@ -30,6 +32,8 @@ import ph.com.landerix.NewsEmoji;
 import ph.com.landerix.NewsTab;
 import ph.com.landerix.NewsEntity;
 import ph.com.ui.BaseArticleContent;
+import ph.com.taldevex.JsInterface;
+import ph.com.zalrefen.KmWebView;
 import ph.com.zennenex.CategoryInfoPreferences;
 import ph.com.quarevex.HomeFragment;
 import ph.com.quarevex.tab.TabFragment;
@@ -144,6 +148,26 @@ public class FeedTest extends HostTestBase {
                 assertEquals("Cebu City", tab.getSource_name());
             }
         }
+    }
+
+    @Test
+    public void forYouShowsThePollUntilItsPageClosesIt() throws Exception {
+        ActivityController<MainActivity> main = startMain();
+        TabFragment forYou = page(main.get(), 0);
+        assertTrue(waitFor(() -> forYou.getView() != null && forYou.getView().findViewById(R.id.webView) != null, 20000));
+
+        WebView poll = ((KmWebView) forYou.getView().findViewById(R.id.webView)).getWebView();
+        ((JsInterface) shadowOf(poll).getJavascriptInterface("SnippetX")).jsonRoute("{\"code\":\"314\"}");
+        assertTrue(waitFor(() -> forYou.getView().findViewById(R.id.webView) == null, 10000));
+        Field closed = backend.store().getClass().getDeclaredField("closedPolls");
+        closed.setAccessible(true);
+        assertTrue(waitFor(() -> {
+            try {
+                return !((Set<?>) closed.get(backend.store())).isEmpty();
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }, 10000));
     }
 
     /** A new process starts without the refresh record that an earlier one kept in memory. */
