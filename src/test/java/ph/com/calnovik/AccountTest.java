@@ -37,6 +37,7 @@ import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +108,24 @@ public class AccountTest extends AppTestBase {
         assertTrue(waitFor(() -> backend.store().refused().size() > refusedBefore, 10000));
         assertEquals(issued, backend.store().lastAuthCode("login", "+63", MOBILE));
         assertFalse(activity.isFinishing());
+        assertTrue(waitFor(() -> ReaderTestBase.toastText().contains("The verification code is wrong"), 5000));
+    }
+
+    @Test
+    public void malformedNumberIsRefusedOnTheScreenBeforeAnyCall() {
+        MobileSignInActivity activity = Robolectric.buildActivity(MobileSignInActivity.class).setup().get();
+        EditText number = activity.findViewById(R.id.cellphone_number_et);
+        int refusedBefore = backend.store().refused().size();
+        number.setText("8171234567");
+        activity.findViewById(R.id.get_code).performClick();
+        assertTrue(waitFor(() -> ReaderTestBase.toastText().contains(activity.getString(R.string.error_mobile_start_9)), 5000));
+        number.setText("91712345");
+        ((EditText) activity.findViewById(R.id.ver_code)).setText("1234");
+        activity.findViewById(R.id.sign_in).performClick();
+        assertTrue(waitFor(() -> ReaderTestBase.toastText().contains(activity.getString(R.string.error_mobile_not_correct)), 5000));
+        idleFor(1000);
+        assertNull(backend.store().lastAuthCode("login", "+63", "8171234567"));
+        assertEquals(refusedBefore, backend.store().refused().size());
     }
 
     @Test

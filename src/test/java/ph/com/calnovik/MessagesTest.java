@@ -1,5 +1,6 @@
 package ph.com.calnovik;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -125,5 +126,34 @@ public class MessagesTest extends SignedInTestBase {
         SystemNoticeMessageActivity again = Robolectric.buildActivity(SystemNoticeMessageActivity.class).setup().get();
         idleFor(1000);
         assertFalse(texts(again.findViewById(R.id.recyclerView)).contains("Typhoon advisory"));
+    }
+
+    @Test
+    public void chatMenuBlockAndReportDialogsOnlyCloseWhenConfirmed() {
+        signIn("9170000017");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeMediaChatActivity.class)
+                .putExtra(WeMediaChatActivity.USER_ID, "1003");
+        WeMediaChatActivity chat = Robolectric.buildActivity(WeMediaChatActivity.class, intent).setup().get();
+
+        chat.findViewById(R.id.image_menu).performClick();
+        idleFor(100);
+        Dialog menu = ShadowDialog.getLatestDialog();
+        menu.findViewById(R.id.relative_chat_black).performClick();
+        assertFalse(menu.isShowing());
+        Dialog block = ShadowDialog.getLatestDialog();
+        assertEquals("You sure to block it ?", ((TextView) block.findViewById(R.id.messageDialogTitle)).getText().toString());
+        idleFor(100);
+        block.findViewById(R.id.confirm).performClick();
+        assertFalse(block.isShowing());
+
+        idleFor(100);
+        chat.findViewById(R.id.image_menu).performClick();
+        idleFor(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.relative_chat_report).performClick();
+        Dialog report = ShadowDialog.getLatestDialog();
+        report.findViewById(R.id.text_report1).performClick();
+        report.findViewById(R.id.confirm).performClick();
+        assertFalse(report.isShowing());
+        assertFalse(chat.isFinishing());
     }
 }

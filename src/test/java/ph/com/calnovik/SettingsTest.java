@@ -45,6 +45,10 @@ import ph.com.ui.MessageChatListActivity;
 import ph.com.ui.PersonCenterActivity;
 import ph.com.ui.SelectInterestActivity;
 import ph.com.ui.SettingsActivity;
+import ph.com.ui.PolicyActivity;
+import ph.com.ui.TermsOfServiceActivity;
+import ph.com.ui.WebViewActivity;
+import ph.com.zalrefen.KmWebView;
 import ph.com.ui.WeMediaDetailActivity;
 import ph.com.ui.DevSettingsActivity;
 import ph.com.ui.FeedbackActivity;
@@ -216,6 +220,26 @@ public class SettingsTest extends AppTestBase {
         assertTrue(waitFor(() -> !cached[0].exists(), 10000));
         AccountSettingActivity again = Robolectric.buildActivity(AccountSettingActivity.class).setup().get();
         assertTrue(bytes(((TextView) again.findViewById(R.id.text_cache_size)).getText().toString()) <= before - cached[0].length());
+    }
+
+    @Test
+    public void policyAndTermsOpenFromSettingsWithTheirPages() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.settings_termsofservice).performClick();
+        Intent terms = opened(settings, TermsOfServiceActivity.class);
+        TermsOfServiceActivity termsPage = Robolectric.buildActivity(TermsOfServiceActivity.class, terms).setup().get();
+        assertEquals(terms.getStringExtra(WebViewActivity.URL), shadowOf(((KmWebView) termsPage.findViewById(R.id.kmWebview)).getWebView()).getLastLoadedUrl());
+        assertTrue(ReaderTestBase.textOf(termsPage.getWindow().getDecorView()).contains(termsPage.getString(R.string.terms_of_service)));
+
+        settings.findViewById(R.id.settings_policy).performClick();
+        Intent policy = opened(settings, PolicyActivity.class);
+        PolicyActivity policyPage = Robolectric.buildActivity(PolicyActivity.class, policy).setup().get();
+        assertEquals(policy.getStringExtra(WebViewActivity.URL), shadowOf(((KmWebView) policyPage.findViewById(R.id.kmWebview)).getWebView()).getLastLoadedUrl());
+        assertTrue(ReaderTestBase.textOf(policyPage.getWindow().getDecorView()).contains("Privacy Policy"));
+
+        ConfigUtil.saveString("user_policy", "<p>Saved policy</p>");
+        PolicyActivity saved = Robolectric.buildActivity(PolicyActivity.class, policy).setup().get();
+        assertEquals("<p>Saved policy</p>", shadowOf(((KmWebView) saved.findViewById(R.id.kmWebview)).getWebView()).getLastLoadDataWithBaseURL().data);
     }
 
     private static double bytes(String shown) {
