@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.afollestad.materialdialogs.DialogAction;
+import com.bumptech.glide.Glide;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.junit.Before;
@@ -49,6 +50,8 @@ import ph.com.ui.PolicyActivity;
 import ph.com.ui.TermsOfServiceActivity;
 import ph.com.ui.WebViewActivity;
 import ph.com.zalrefen.KmWebView;
+import ph.com.lantemex.glide.KmDiskCacheFactory;
+import ph.com.lantemex.glide.KmDiskLruCacheWrapper;
 import ph.com.ui.WeMediaDetailActivity;
 import ph.com.ui.DevSettingsActivity;
 import ph.com.ui.FeedbackActivity;
@@ -201,7 +204,8 @@ public class SettingsTest extends AppTestBase {
     }
 
     @Test
-    public void clearingTheCacheDeletesTheImagesTheAppLoadedAndTheShownSizeDrops() {
+    public void clearingTheCacheDeletesTheImagesTheAppLoadedAndTheShownSizeDrops() throws Exception {
+        freshGlideForThisApplication();
         File[] cached = {null};
         ImageLoader.getInstance().displayImage(RuntimeEnvironment.getApplication(), backend.baseUrl() + "/img/7.png", null,
                 new SimpleImageLoadingListener() {
@@ -240,6 +244,16 @@ public class SettingsTest extends AppTestBase {
         ConfigUtil.saveString("user_policy", "<p>Saved policy</p>");
         PolicyActivity saved = Robolectric.buildActivity(PolicyActivity.class, policy).setup().get();
         assertEquals("<p>Saved policy</p>", shadowOf(((KmWebView) saved.findViewById(R.id.kmWebview)).getWebView()).getLastLoadDataWithBaseURL().data);
+    }
+
+    /** The disk cache singletons keep the first test's application; a process has only one. */
+    private static void freshGlideForThisApplication() throws Exception {
+        Glide.tearDown();
+        for (Class<?> c : new Class<?>[]{KmDiskCacheFactory.class, KmDiskLruCacheWrapper.class}) {
+            java.lang.reflect.Field f = c.getDeclaredField(c == KmDiskCacheFactory.class ? "factory" : "wrapper");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
     }
 
     private static double bytes(String shown) {
