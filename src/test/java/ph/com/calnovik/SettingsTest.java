@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.afollestad.materialdialogs.DialogAction;
+import com.bumptech.glide.Glide;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.junit.Before;
@@ -45,6 +46,12 @@ import ph.com.ui.MessageChatListActivity;
 import ph.com.ui.PersonCenterActivity;
 import ph.com.ui.SelectInterestActivity;
 import ph.com.ui.SettingsActivity;
+import ph.com.ui.PolicyActivity;
+import ph.com.ui.TermsOfServiceActivity;
+import ph.com.ui.WebViewActivity;
+import ph.com.zalrefen.KmWebView;
+import ph.com.lantemex.glide.KmDiskCacheFactory;
+import ph.com.lantemex.glide.KmDiskLruCacheWrapper;
 import ph.com.ui.WeMediaDetailActivity;
 import ph.com.ui.DevSettingsActivity;
 import ph.com.ui.FeedbackActivity;
@@ -197,7 +204,8 @@ public class SettingsTest extends AppTestBase {
     }
 
     @Test
-    public void clearingTheCacheDeletesTheImagesTheAppLoadedAndTheShownSizeDrops() {
+    public void clearingTheCacheDeletesTheImagesTheAppLoadedAndTheShownSizeDrops() throws Exception {
+        freshGlideForThisApplication();
         File[] cached = {null};
         ImageLoader.getInstance().displayImage(RuntimeEnvironment.getApplication(), backend.baseUrl() + "/img/7.png", null,
                 new SimpleImageLoadingListener() {
@@ -216,6 +224,36 @@ public class SettingsTest extends AppTestBase {
         assertTrue(waitFor(() -> !cached[0].exists(), 10000));
         AccountSettingActivity again = Robolectric.buildActivity(AccountSettingActivity.class).setup().get();
         assertTrue(bytes(((TextView) again.findViewById(R.id.text_cache_size)).getText().toString()) <= before - cached[0].length());
+    }
+
+    @Test
+    public void policyAndTermsOpenFromSettingsWithTheirPages() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.settings_termsofservice).performClick();
+        Intent terms = opened(settings, TermsOfServiceActivity.class);
+        TermsOfServiceActivity termsPage = Robolectric.buildActivity(TermsOfServiceActivity.class, terms).setup().get();
+        assertEquals(terms.getStringExtra(WebViewActivity.URL), shadowOf(((KmWebView) termsPage.findViewById(R.id.kmWebview)).getWebView()).getLastLoadedUrl());
+        assertTrue(ReaderTestBase.textOf(termsPage.getWindow().getDecorView()).contains(termsPage.getString(R.string.terms_of_service)));
+
+        settings.findViewById(R.id.settings_policy).performClick();
+        Intent policy = opened(settings, PolicyActivity.class);
+        PolicyActivity policyPage = Robolectric.buildActivity(PolicyActivity.class, policy).setup().get();
+        assertEquals(policy.getStringExtra(WebViewActivity.URL), shadowOf(((KmWebView) policyPage.findViewById(R.id.kmWebview)).getWebView()).getLastLoadedUrl());
+        assertTrue(ReaderTestBase.textOf(policyPage.getWindow().getDecorView()).contains("Privacy Policy"));
+
+        ConfigUtil.saveString("user_policy", "<p>Saved policy</p>");
+        PolicyActivity saved = Robolectric.buildActivity(PolicyActivity.class, policy).setup().get();
+        assertEquals("<p>Saved policy</p>", shadowOf(((KmWebView) saved.findViewById(R.id.kmWebview)).getWebView()).getLastLoadDataWithBaseURL().data);
+    }
+
+    /** The disk cache singletons keep the first test's application; a process has only one. */
+    private static void freshGlideForThisApplication() throws Exception {
+        Glide.tearDown();
+        for (Class<?> c : new Class<?>[]{KmDiskCacheFactory.class, KmDiskLruCacheWrapper.class}) {
+            java.lang.reflect.Field f = c.getDeclaredField(c == KmDiskCacheFactory.class ? "factory" : "wrapper");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
     }
 
     private static double bytes(String shown) {
