@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.os.PersistableBundle;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +25,6 @@ import java.lang.reflect.Constructor;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
-import ph.com.dramenia.UserManager;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,14 +47,6 @@ public abstract class AppTestBase {
     @AfterClass
     public static void stopBackend() {
         backend.stop();
-    }
-
-    /** The signed-in user is kept in a static field: each test starts signed out, as a fresh install. */
-    @Before
-    public void signedOut() {
-        if (UserManager.getUser() != null) {
-            UserManager.logout();
-        }
     }
 
     /** Runs the main looper until the condition holds, for network answers that come later. */

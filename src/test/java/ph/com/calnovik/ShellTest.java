@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.text.TextUtils;
+import android.os.Looper;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
@@ -14,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.Map;
 
@@ -74,7 +76,11 @@ public class ShellTest extends HostTestBase {
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Version 9.9"));
         View home = controller.get().getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof HomeFragment).findFirst().get().getView();
-        assertTrue(waitFor(() -> home.findViewById(R.id.img_tip).getVisibility() == View.VISIBLE, 10000));
+        for (int i = 0; i < 100 && home.findViewById(R.id.img_tip).getVisibility() != View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            idleFor(20);
+        }
+        assertEquals(View.VISIBLE, home.findViewById(R.id.img_tip).getVisibility());
 
         assertTrue(waitFor(() -> !KmApplication.showHomeDialog, 10000));
         controller.pause().resume();
