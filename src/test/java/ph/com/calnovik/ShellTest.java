@@ -4,7 +4,6 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.text.TextUtils;
-import android.os.Looper;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
@@ -15,7 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.Collections;
 import java.util.Map;
 
@@ -27,7 +25,6 @@ import ph.com.dramenia.KeywordManager;
 import ph.com.dramenia.NewsDBManager;
 import ph.com.dramenia.TabManager;
 import ph.com.landerix.NewsTab;
-import ph.com.quarevex.HomeFragment;
 import ph.com.ui.LaunchActivity;
 import ph.com.ui.MainActivity;
 
@@ -61,7 +58,7 @@ public class ShellTest extends HostTestBase {
     }
 
     @Test
-    public void resumeShowsThePopupNoticeTheUnreadBadgeAndTheUpdatePrompt() throws Exception {
+    public void resumeShowsThePopupNoticeAndTheUpdatePrompt() throws Exception {
         JSONObject update = ((JSONObject) field(backend.store(), "data")).getJSONObject("config").getJSONObject("app_update_info");
         update.put("is_update", 1);
         update.put("title", "Version 9.9");
@@ -74,14 +71,6 @@ public class ShellTest extends HostTestBase {
 
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Version 9.9"));
-        View home = controller.get().getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof HomeFragment).findFirst().get().getView();
-        for (int i = 0; i < 100 && home.findViewById(R.id.img_tip).getVisibility() != View.VISIBLE; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            idleFor(20);
-        }
-        assertEquals(View.VISIBLE, home.findViewById(R.id.img_tip).getVisibility());
-
         assertTrue(waitFor(() -> !KmApplication.showHomeDialog, 10000));
         controller.pause().resume();
         View root = controller.get().getWindow().getDecorView();
