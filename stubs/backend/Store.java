@@ -262,19 +262,6 @@ public final class Store {
         }
     }
 
-    /** How many test pushes were asked for. */
-    public int testPushes() {
-        synchronized (this) {
-            int n = 0;
-            for (JSONObject rec : eventBatches) {
-                if ("push/test_push_all".equalsIgnoreCase(rec.getString("endpoint"))) {
-                    n++;
-                }
-            }
-            return n;
-        }
-    }
-
     /** Number of device tokens, push tokens and uploaded event batches received. */
     public int[] received() {
         synchronized (this) {

@@ -153,7 +153,7 @@ public class SettingsTest extends AppTestBase {
         assertEquals("20001", opened(dev, WeMediaDetailActivity.class).getStringExtra("nid"));
 
         dev.findViewById(R.id.text_push).performClick();
-        assertTrue(waitFor(() -> backend.store().testPushes() == 1, 10000));
+        assertTrue(waitFor(() -> backend.store().batchEndpoints().stream().filter("push/test_push_all"::equalsIgnoreCase).count() == 1, 10000));
 
         dev.findViewById(R.id.dev_channel).performClick();
         DevChannelActivity channels = Robolectric.buildActivity(DevChannelActivity.class, opened(dev, DevChannelActivity.class)).setup().get();
