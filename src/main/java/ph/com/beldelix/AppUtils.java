@@ -26,6 +26,7 @@ import java.util.List;
 import ph.com.calnovik.KmApplication;
 import ph.com.dramenia.AppVersionManager;
 import ph.com.dramenia.UserManager;
+import ph.com.ixtero.SimpleCallback;
 import ph.com.ixtero.task.UpLoadAppListTask;
 import ph.com.jlog.JLog;
 
@@ -239,6 +240,18 @@ public class AppUtils {
         } catch (SecurityException e) {
             imsi = "";
         }
-        new UpLoadAppListTask(context, array.toString(), imsi).execute();
+        // A BaseNetworkTask<Object> must answer through a SimpleCallback: without one a success
+        // is parsed into an Object cast to BaseEntity, which throws on the network thread.
+        UpLoadAppListTask task = new UpLoadAppListTask(context, array.toString(), imsi);
+        task.setSimpleCallback(new SimpleCallback() {
+            @Override
+            public void onSuccess(String response) {
+            }
+
+            @Override
+            public void onFail(String desc, int errorCode) {
+            }
+        });
+        task.execute();
     }
 }

@@ -1,11 +1,13 @@
 package ph.com.calnovik;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import android.graphics.drawable.ColorDrawable;
 import android.widget.ListView;
@@ -13,9 +15,12 @@ import android.widget.ListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import ph.com.beldelix.ConfigUtil;
@@ -23,55 +28,28 @@ import ph.com.dramenia.TabManager;
 import ph.com.obdelin.TabThemeManager;
 import ph.com.rallazo.ChannelDragAdapter;
 import ph.com.landerix.NewsTab;
+import ph.com.quarevex.HomeFragment;
 import ph.com.ui.ChannelActivity;
 import ph.com.ui.ChannelEditActivityNew;
+import ph.com.ui.MainActivity;
 import ph.com.ui.TabColorActivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-public class ChannelTest extends AppTestBase {
+public class ChannelTest extends HostTestBase {
 
-    private static boolean selected(String name) {
-        for (NewsTab tab : TabManager.get().getSelectTabsList()) {
-            if (name.equals(tab.getSource_name())) {
-                return true;
-            }
-        }
-        return false;
+    private static View homePage(MainActivity main) {
+        return main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeFragment).findFirst().get().getView();
     }
 
-    @Test
-    public void tabRemovedInChannelsIsGoneFromSelectedTabs() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelActivity.class);
-        intent.putExtra(ChannelActivity.SELECT_CHANNEL_ID, "");
-        intent.putExtra(ChannelActivity.FROM_SETTING, true);
-        ChannelActivity channels = Robolectric.buildActivity(ChannelActivity.class, intent).setup().get();
-        MenuItem edit = shadowOf(channels).getOptionsMenu().findItem(R.id.menu_edit);
-        channels.onOptionsItemSelected(edit);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-
-        RecyclerView list = channels.findViewById(R.id.recyclerview_edit_channel);
-        View row = null;
-        String name = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View child = list.getChildAt(i);
-            View del = child.findViewById(R.id.item_channel_del);
-            if (del != null && del.getVisibility() == View.VISIBLE) {
-                row = child;
-                name = ((TextView) child.findViewById(R.id.item_channel_name)).getText().toString();
-            }
-        }
-        assertNotNull(row);
-        row.findViewById(R.id.item_channel_del).performClick();
-        channels.onOptionsItemSelected(edit);
-        channels.finish();
-
-        final String removed = name;
-        assertFalse(selected(removed));
+    private static List<String> homeTabs(MainActivity main) {
+        View home = homePage(main);
+        List<String> strip = texts(home.findViewById(R.id.main_slidingtab));
+        assertEquals(strip.size(), ((ViewPager) home.findViewById(R.id.main_viewpager)).getAdapter().getCount());
+        return strip;
     }
 
     private static List<String> selectedIds() {
@@ -82,40 +60,50 @@ public class ChannelTest extends AppTestBase {
         return ids;
     }
 
-    @Test
-    public void tabAddedAndMovedKeepsItsPlaceAfterARestart() throws Exception {
-        ConfigUtil.saveString("app_api", backend.baseUrl());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelActivity.class);
-        intent.putExtra(ChannelActivity.SELECT_CHANNEL_ID, "");
-        ChannelActivity channels = Robolectric.buildActivity(ChannelActivity.class, intent).setup().get();
-        MenuItem edit = shadowOf(channels).getOptionsMenu().findItem(R.id.menu_edit);
-        channels.onOptionsItemSelected(edit);
-        RecyclerView list = channels.findViewById(R.id.recyclerview_edit_channel);
-        ChannelDragAdapter adapter = (ChannelDragAdapter) list.getAdapter();
-        while (adapter.getAllSelectTabList().size() < 3) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            View add = null;
-            for (int i = 0; i < list.getChildCount() && add == null; i++) {
-                View v = list.getChildAt(i).findViewById(R.id.item_channel_add);
-                add = v != null && v.getVisibility() == View.VISIBLE ? v : null;
-            }
-            add.performClick();
-        }
-        List<String> before = new ArrayList<>();
-        for (NewsTab tab : adapter.getAllSelectTabList()) {
-            before.add(tab.getSource_id());
-        }
-        adapter.onItemMove(1, 2);
-        channels.onOptionsItemSelected(edit);
-        channels.finish();
-
+    /** TabManager is a process singleton: a new process reads the saved tabs again. */
+    private static void newProcess() throws Exception {
         Field instance = TabManager.class.getDeclaredField("sTabManager");
         instance.setAccessible(true);
         instance.set(null, null);
-        List<String> after = selectedIds();
-        assertEquals(before.get(1), after.get(2));
-        assertEquals(before.get(2), after.get(1));
-        assertTrue(waitFor(() -> backend.store().uploadedTabIds().contains(after), 10000));
+    }
+
+    @Test
+    public void tabsAddedRemovedAndMovedInChannelsFollowOnTheHomePageAndAfterARestart() throws Exception {
+        newProcess();
+        ConfigUtil.saveString("app_api", backend.baseUrl());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        List<String> expected = new ArrayList<>(homeTabs(main.get()));
+        while (shadowOf(main.get()).getNextStartedActivity() != null) {
+        }
+        homePage(main.get()).findViewById(R.id.right_top_menu).performClick();
+        main.pause();
+        ChannelActivity channels = (ChannelActivity) follow(main.get());
+        MenuItem edit = shadowOf(channels).getOptionsMenu().findItem(R.id.menu_edit);
+        channels.onOptionsItemSelected(edit);
+        RecyclerView list = channels.findViewById(R.id.recyclerview_edit_channel);
+        list.scrollToPosition(expected.size() + 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        View added = list.findViewHolderForAdapterPosition(expected.size() + 1).itemView;
+        expected.add(((TextView) added.findViewById(R.id.item_channel_name)).getText().toString());
+        added.findViewById(R.id.item_channel_add).performClick();
+        list.scrollToPosition(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.item_channel_del).performClick();
+        expected.remove(2);
+        ((ChannelDragAdapter) list.getAdapter()).onItemMove(2, 3);
+        Collections.swap(expected, 2, 3);
+        channels.onOptionsItemSelected(edit);
+        channels.finish();
+
+        main.resume();
+        assertEquals(expected, homeTabs(main.get()));
+
+        main.pause().stop().destroy();
+        newProcess();
+        assertEquals(expected, homeTabs(Robolectric.buildActivity(MainActivity.class).setup().get()));
+        List<String> ids = selectedIds();
+        assertTrue(waitFor(() -> backend.store().uploadedTabIds().contains(ids), 10000));
     }
 
     @Test

@@ -3,6 +3,7 @@ package ph.com.calnovik;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -14,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.Map;
 
@@ -25,8 +27,11 @@ import ph.com.dramenia.KeywordManager;
 import ph.com.dramenia.NewsDBManager;
 import ph.com.dramenia.TabManager;
 import ph.com.landerix.NewsTab;
+import ph.com.quarevex.HomeFragment;
 import ph.com.ui.LaunchActivity;
 import ph.com.ui.MainActivity;
+import ph.com.ui.SystemMessageActivity;
+import ph.com.ui.SystemNoticeMessageActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -75,6 +80,35 @@ public class ShellTest extends HostTestBase {
         controller.pause().resume();
         View root = controller.get().getWindow().getDecorView();
         assertTrue(waitFor(() -> texts(root).contains("Typhoon advisory"), 10000));
+    }
+
+    @Test
+    public void resumeShowsTheUnreadBadgeUntilEverythingIsRead() {
+        SignedInTestBase.signIn("9170000042");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        View tip = controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeFragment).findFirst().get().getView().findViewById(R.id.img_tip);
+        // The first answer can come before the Home page exists here: its view waits for a frame.
+        controller.pause().resume();
+        assertTrue(waitFor(() -> tip.getVisibility() == View.VISIBLE, 10000));
+
+        View messages = Robolectric.buildActivity(SystemMessageActivity.class).setup().get().findViewById(R.id.recyclerView);
+        View notices = Robolectric.buildActivity(SystemNoticeMessageActivity.class).setup().get().findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> texts(messages).contains("Welcome") && texts(notices).contains("Typhoon advisory"), 10000));
+        String answered = ConfigUtil.getString("last_update_msg_time");
+        controller.pause().resume();
+        assertTrue(waitFor(() -> !answered.equals(ConfigUtil.getString("last_update_msg_time")), 10000));
+        assertEquals(View.GONE, tip.getVisibility());
+    }
+
+    @Test
+    public void tenSecondsAfterTheStartTheInstalledAppsAreSentAndTheAppRunsOn() {
+        ConfigUtil.saveString("app_api", backend.baseUrl());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue(waitFor(() -> backend.store().batchEndpoints().stream().anyMatch("push/user_app"::equalsIgnoreCase), 10000));
+        idleFor(500);
+        assertFalse(main.isFinishing());
     }
 
     private static Object field(Object owner, String name) throws Exception {
