@@ -119,7 +119,15 @@ final class MiscApi {
         }
         int n = rule(s, kind.equals("read") ? "read" : "view");
         s.addCoins(uid, n);
-        return Api.ok(reward(s, key, n));
+        JSONObject data = reward(s, key, n);
+        JSONObject offer = s.data.getJSONObject("read_award_ad");
+        if (offer != null && offer.getJSONArray("users").contains(uid)) {
+            JSONObject ad = new JSONObject(true);
+            ad.putAll(offer);
+            ad.remove("users");
+            data.put("ads_award_data", ad);
+        }
+        return Api.ok(data);
     }
 
     private static JSONObject reward(Store s, String id, int n) {
@@ -135,7 +143,10 @@ final class MiscApi {
     private static JSONObject doubleReward(Store s, Api.Req q) {
         String uid = q.needUser().getString("userid");
         String id = q.get("id");
-        if (!id.startsWith(uid + "|") || !s.rewardsTaken.contains(id)) {
+        if (!id.startsWith(uid + "|")) {
+            id = uid + (s.rewardsTaken.contains(uid + "|read|" + id) ? "|read|" : "|view|") + id;
+        }
+        if (!s.rewardsTaken.contains(id)) {
             throw new Api.Fail(Api.BAD_PARAM, "No such reward");
         }
         if (!s.rewardsTaken.add("double|" + id)) {

@@ -1,6 +1,8 @@
 package ph.com.calnovik;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -9,10 +11,18 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Collections;
+
+import ph.com.briderix.imgpreview.MultiPicDetailActivity;
 import ph.com.landerix.NewsEntity;
+import ph.com.landerix.NewsPhoto;
+import ph.com.rallazo.BaseNewsListAdapterV2;
 import ph.com.ui.ImagePagerActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ImagePagerTest extends ReaderTestBase {
 
@@ -36,5 +46,34 @@ public class ImagePagerTest extends ReaderTestBase {
         viewPager.setCurrentItem(1);
         idleFor(200);
         assertEquals("2/2", indicator.getText().toString());
+    }
+
+    @Test
+    public void albumRowOpensTheGalleryPagingTheStoryPhotosWithCaptions() {
+        startApp();
+        Activity feed = Robolectric.buildActivity(Activity.class).setup().get();
+        NewsEntity row = new NewsEntity();
+        row.setNid("n104");
+        row.setTnid("t104");
+        row.setNewsType("album");
+        NewsPhoto cover = new NewsPhoto();
+        cover.setSrc(backend.baseUrl() + "img/7.png");
+        row.setPhoto_url(new ArrayList<>(Collections.singletonList(cover)));
+        BaseNewsListAdapterV2<Object> adapter = new BaseNewsListAdapterV2<>(null, feed, new ArrayList<>(Collections.singletonList(row)));
+        ListView list = new ListView(feed);
+        list.setAdapter(adapter);
+        adapter.getView(0, null, list).performClick();
+
+        Intent next = shadowOf(feed).getNextStartedActivity();
+        assertEquals(MultiPicDetailActivity.class.getName(), next.getComponent().getClassName());
+        MultiPicDetailActivity gallery = Robolectric.buildActivity(MultiPicDetailActivity.class, next).setup().get();
+        TextView page = gallery.findViewById(R.id.pageTextId);
+        TextView caption = gallery.findViewById(R.id.imageDesc);
+        assertTrue(waitFor(() -> "1/4".contentEquals(page.getText()), 10000));
+        assertEquals("Beach at sunset", caption.getText().toString());
+        ((ViewPager) gallery.findViewById(R.id.viewpagerId)).setCurrentItem(1);
+        idleFor(200);
+        assertEquals("2/4", page.getText().toString());
+        assertEquals("Film crew at work", caption.getText().toString());
     }
 }
