@@ -2,6 +2,8 @@ package ph.com.calnovik;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -10,15 +12,22 @@ import androidx.viewpager.widget.ViewPager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import ph.com.beldelix.ConfigUtil;
 import ph.com.briderix.imgpreview.MultiPicDetailActivity;
 import ph.com.landerix.NewsEntity;
 import ph.com.landerix.NewsPhoto;
 import ph.com.rallazo.BaseNewsListAdapterV2;
+import ph.com.taldevex.JsInterface;
+import ph.com.ui.H5MainWebViewActivity;
 import ph.com.ui.ImagePagerActivity;
+import ph.com.ui.WebViewActivity;
+import ph.com.zalrefen.KmWebView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -75,5 +84,24 @@ public class ImagePagerTest extends ReaderTestBase {
         idleFor(200);
         assertEquals("2/4", page.getText().toString());
         assertEquals("Film crew at work", caption.getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void savingTheQrCodeFromAnH5PageWritesTheImageFile() {
+        startApp();
+        signIn("9170000031");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), H5MainWebViewActivity.class)
+                .putExtra(WebViewActivity.URL, ConfigUtil.getString("hr_url") + "/invite")
+                .putExtra(WebViewActivity.TITLE, "Invite friends");
+        H5MainWebViewActivity page = Robolectric.buildActivity(H5MainWebViewActivity.class, intent).setup().get();
+        WebView web = ((KmWebView) page.findViewById(R.id.kmWebview)).getWebView();
+        JsInterface bridge = (JsInterface) shadowOf(web).getJavascriptInterface("Android");
+
+        bridge.route("302", "");
+        assertTrue(waitFor(() -> toastText().contains("Saved"), 15000));
+        File[] saved = new File(Environment.getExternalStorageDirectory(), "SnippetMediaQr").listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].getName().endsWith(".jpg") && saved[0].length() > 0);
     }
 }
