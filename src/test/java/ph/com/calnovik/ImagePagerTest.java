@@ -24,6 +24,7 @@ import ph.com.landerix.NewsEntity;
 import ph.com.landerix.NewsPhoto;
 import ph.com.rallazo.BaseNewsListAdapterV2;
 import ph.com.taldevex.JsInterface;
+import ph.com.ui.BaseArticleContent;
 import ph.com.ui.H5MainWebViewActivity;
 import ph.com.ui.ImagePagerActivity;
 import ph.com.ui.WebViewActivity;
@@ -40,7 +41,7 @@ public class ImagePagerTest extends ReaderTestBase {
         startApp();
         NewsEntity entity = new NewsEntity();
         entity.setNid("n104");
-        String photos = "[{\"src\":\"" + backend.baseUrl() + "img/1.png\"},{\"src\":\"" + backend.baseUrl() + "img/2.png\"}]";
+        String photos = "[{\"src\":\"" + backend.baseUrl() + "/img/1.png\"},{\"src\":\"" + backend.baseUrl() + "/img/2.png\"}]";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImagePagerActivity.class);
         intent.putExtra(ImagePagerActivity.IMAGE_ENTITY, entity);
         intent.putExtra(ImagePagerActivity.IMAGE_INDEX, 0);
@@ -66,7 +67,7 @@ public class ImagePagerTest extends ReaderTestBase {
         row.setTnid("t104");
         row.setNewsType("album");
         NewsPhoto cover = new NewsPhoto();
-        cover.setSrc(backend.baseUrl() + "img/7.png");
+        cover.setSrc(backend.baseUrl() + "/img/7.png");
         row.setPhoto_url(new ArrayList<>(Collections.singletonList(cover)));
         BaseNewsListAdapterV2<Object> adapter = new BaseNewsListAdapterV2<>(null, feed, new ArrayList<>(Collections.singletonList(row)));
         ListView list = new ListView(feed);
@@ -84,6 +85,15 @@ public class ImagePagerTest extends ReaderTestBase {
         idleFor(200);
         assertEquals("2/4", page.getText().toString());
         assertEquals("Film crew at work", caption.getText().toString());
+    }
+
+    @Test
+    public void videoArticleEmbedsItsVideoInTheArticlePage() {
+        startApp();
+        ConfigUtil.saveBoolean("checkSnippetView", true);
+        BaseArticleContent article = openArticle("n105");
+        String player = "<iframe src='" + backend.baseUrl() + "/media/n105.mp4'";
+        assertTrue(waitFor(() -> loadedHtml(article).contains(player), 10000));
     }
 
     @Test
