@@ -3,8 +3,8 @@
  * the real ad service. It listens on 127.0.0.1 and is reached from the module's fixed hosts
  * (*.ads.example) through the JDK's HTTP proxy settings (http.proxyHost/http.proxyPort), so
  * requests keep their host names. It answers the XML config, the ad request (an ad of the kind of
- * the asked location, from stubs/adserver/ads.json or the adserver.data setting), the ad images,
- * and records the exposure, monitor and click pings it gets.
+ * the asked location, from stubs/adserver/ads.json or the adserver.data setting), the ad images and
+ * videos, and records the exposure, monitor and click pings it gets.
  */
 package adserver;
 
@@ -92,6 +92,8 @@ public class AdServer {
                 send(ex, 200, "application/json; charset=utf-8", ad(read(ex.getRequestBody())).getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/img/")) {
                 send(ex, 200, "image/png", png(path.hashCode()));
+            } else if (path.startsWith("/video/")) {
+                send(ex, 200, "video/mp4", mp4(path.hashCode()));
             } else if (path.equals("/ping") || path.equals("/click") || path.equals("/monitor")) {
                 String query = ex.getRequestURI().getRawQuery();
                 synchronized (pings) {
@@ -144,7 +146,7 @@ public class AdServer {
     private JSONObject pick(String kind) {
         for (Object o : data.getJSONArray("ads")) {
             JSONObject ad = (JSONObject) o;
-            if (kind.equals(ad.getString("type"))) {
+            if (kind.equals(ad.getString("type")) || kind.equals(ad.getString("sub_type"))) {
                 return ad;
             }
         }
@@ -159,7 +161,13 @@ public class AdServer {
         info.put("title", ad.getString("title"));
         info.put("ad_title", ad.getString("ad_title"));
         info.put("ad_owner", ad.getString("ad_owner"));
-        info.put("image_1", "http://img" + DOMAIN + "/img/" + ad.getString("image"));
+        String video = ad.getString("video");
+        if (video == null) {
+            info.put("image_1", "http://img" + DOMAIN + "/img/" + ad.getString("image"));
+        } else {
+            info.put("image_1", "http://v" + DOMAIN + "/video/" + video);
+            info.put("image_2", "http://img" + DOMAIN + "/img/" + ad.getString("image"));
+        }
         info.put("duration", ad.getIntValue("duration"));
         JSONObject item = new JSONObject(true);
         item.put("orderid", order);
@@ -186,6 +194,17 @@ public class AdServer {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
         return out.toByteArray();
+    }
+
+    /** An MP4 file type box followed by filler, long enough to take several reads. */
+    private static byte[] mp4(int seed) {
+        byte[] head = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm', 'm', 'p', '4', '1'};
+        byte[] body = new byte[40000];
+        System.arraycopy(head, 0, body, 0, head.length);
+        for (int i = head.length; i < body.length; i++) {
+            body[i] = (byte) (seed * 31 + i * 7);
+        }
+        return body;
     }
 
     private static String read(InputStream in) throws IOException {

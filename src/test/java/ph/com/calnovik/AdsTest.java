@@ -3,14 +3,20 @@ package ph.com.calnovik;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.danikula.videocache.HttpProxyCacheServer;
 import com.talsarel.ads.common.AdManager;
+import com.talsarel.ads.common.ProxyFactory;
+import com.talsarel.ads.data.AdData;
+import com.talsarel.ads.view.StreamAdListener;
 import com.talsarel.ads.view.StreamAdView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -22,8 +28,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -43,6 +55,7 @@ import ph.com.ui.SplashAdActivity;
 import ph.com.velmetia.BusProvider;
 import ph.com.velmetia.EventModel;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -96,6 +109,59 @@ public class AdsTest extends AppTestBase {
         stream.performClick();
         assertTrue(waitFor(() -> pinged("t.ads.example/ping?", "t=sc", "oid=302"), 10000));
         assertTrue(waitFor(() -> pinged("c.ads.example/click?oid=302&locid=9002"), 10000));
+    }
+
+    /** A video ad row as the feed and article pages build it: added to its row once received. */
+    private static void videoAd(Activity activity, ViewGroup row) {
+        StreamAdView ad = new StreamAdView(activity, "9004", 18f, 0xff000000, (ViewGroup) View.inflate(activity, R.layout.djt_ad_bottom, null));
+        ad.setAdListener(new StreamAdListener() {
+            @Override
+            public void onAdReceive(AdData adData) {
+                row.removeAllViews();
+                row.addView(ad);
+            }
+
+            @Override
+            public void onNoAd(String reason) {
+            }
+
+            @Override
+            public void onAdPresent() {
+            }
+
+            @Override
+            public boolean onAdClicked(String url) {
+                return false;
+            }
+        });
+        ad.loadAd();
+    }
+
+    @Test
+    public void videoStreamAdPlaysTheCachesCopyOfTheStandInsVideo() throws Exception {
+        List<DataSource> played = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(1000, 0);
+        });
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdManager.getInstance().init(activity, "app-1");
+        ViewGroup row = new FrameLayout(activity);
+        activity.setContentView(row);
+        String video = "http://v.ads.example/video/reef.mp4";
+
+        videoAd(activity, row);
+        assertTrue(waitFor(() -> played.contains(DataSource.toDataSource(video)), 10000));
+        assertEquals("Dive the reefs of Palawan", ((TextView) row.findViewById(R.id.stream_title)).getText().toString());
+        HttpProxyCacheServer cache = ProxyFactory.getProxy(activity);
+        assertTrue(waitFor(() -> cache.getProxyUrl(video).startsWith("file:"), 10000));
+        String copy = cache.getProxyUrl(video);
+
+        videoAd(activity, row);
+        assertTrue(waitFor(() -> played.contains(DataSource.toDataSource(copy)), 10000));
+        try (InputStream in = new URL(video).openStream()) {
+            assertArrayEquals(in.readAllBytes(), Files.readAllBytes(Paths.get(Uri.parse(copy).getPath())));
+        }
     }
 
     @Test
