@@ -240,6 +240,19 @@ public final class Store {
         }
     }
 
+    /** The items of the event batches sent to the endpoint, as JSON text, oldest first. */
+    public String batchItems(String endpoint) {
+        synchronized (this) {
+            StringBuilder out = new StringBuilder();
+            for (JSONObject b : eventBatches) {
+                if (b.getString("endpoint").equalsIgnoreCase(endpoint)) {
+                    out.append(b.get("items"));
+                }
+            }
+            return out.toString();
+        }
+    }
+
     /** The avatar picture the user sent, or null. */
     public byte[] avatarOf(String uid) {
         synchronized (this) {

@@ -4,6 +4,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -12,6 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import ph.com.beldelix.ConfigUtil;
 import ph.com.sellelin.fcm.MyFirebaseMessagingService;
@@ -27,22 +30,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class PushTest extends AppTestBase {
 
     @Test
-    public void articlePushPostsNotificationWithSoundAndTapOpensTheArticle() {
-        ConfigUtil.saveString("app_api", backend.baseUrl());
-        Bundle data = new Bundle();
-        data.putString("gcm.n.e", "1");
-        data.putString("gcm.n.title", "Typhoon signal raised");
-        data.putString("gcm.n.body", "snippetmedia://detail/n101");
-        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
-        service.onMessageReceived(new RemoteMessage(data));
-
+    public void articlePushPostsNotificationWithItsTitleOnAHighChannelAndTapOpensTheArticle() {
+        pushArticle("Typhoon signal raised", "n101");
         Context app = RuntimeEnvironment.getApplication();
         ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
         assertTrue(waitFor(() -> notifications.size() == 1, 10000));
         Notification notification = notifications.getAllNotifications().get(0);
         assertEquals("Typhoon signal raised", String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)));
-        assertEquals(2131755011, R.raw.jinbi);
-        assertTrue(app.getResources().openRawResource(2131755011) != null);
         assertEquals(NotificationManager.IMPORTANCE_HIGH, ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getNotificationChannel(notification.getChannelId()).getImportance());
 
@@ -52,6 +46,37 @@ public class PushTest extends AppTestBase {
         Intent article = shadowOf(opened).getNextStartedActivity();
         assertEquals(BaseArticleContent.class.getName(), article.getComponent().getClassName());
         assertEquals("n101", article.getStringExtra("nid"));
+    }
+
+    /**
+     * From Oreo on the channel governs the sound and androidx drops the builder's; before Oreo (the
+     * app runs from API 21) the notification itself carries the raw sound.
+     */
+    @Test
+    public void beforeOreoTheArticleNotificationPlaysTheRawSound() {
+        pushArticle("Flood advisory", "n102");
+        Context app = RuntimeEnvironment.getApplication();
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N_MR1);
+        try {
+            assertTrue(waitFor(() -> notifications.size() == 1, 10000));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        Uri sound = notifications.getAllNotifications().get(0).sound;
+        assertEquals("android.resource://" + app.getPackageName() + "/2131755011", String.valueOf(sound));
+        assertEquals("raw", app.getResources().getResourceTypeName(2131755011));
+    }
+
+    private static void pushArticle(String title, String nid) {
+        ConfigUtil.saveString("app_api", backend.baseUrl());
+        Bundle data = new Bundle();
+        data.putString("gcm.n.e", "1");
+        data.putString("gcm.n.title", title);
+        data.putString("gcm.n.body", "snippetmedia://detail/" + nid);
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage(data));
     }
 
     @Test

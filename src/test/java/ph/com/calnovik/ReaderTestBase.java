@@ -74,6 +74,10 @@ abstract class ReaderTestBase extends AppTestBase {
 
     /** Opens an article as a feed row does: the row's entity carries no body text. */
     static BaseArticleContent openArticle(String nid) {
+        return Robolectric.buildActivity(BaseArticleContent.class, articleIntent(nid)).setup().get();
+    }
+
+    static Intent articleIntent(String nid) {
         NewsEntity row = new NewsEntity();
         row.setNid(nid);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseArticleContent.class);
@@ -82,7 +86,7 @@ abstract class ReaderTestBase extends AppTestBase {
         intent.putExtra("CacheNewsEntity", row);
         intent.putExtra("fromRecommend", false);
         intent.putExtra("fromHome", true);
-        return Robolectric.buildActivity(BaseArticleContent.class, intent).setup().get();
+        return intent;
     }
 
     static String loadedHtml(Activity activity) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -15,25 +16,28 @@ import ph.com.beldelix.FlurryAgentUtils;
 import ph.com.beldelix.SendLocationTask;
 import ph.com.beldelix.ShenCePointUtils;
 import ph.com.tordavex.TordaVexEvent;
+import ph.com.ui.BaseArticleContent;
 import ph.com.ui.DevSettingsActivity;
 import ph.com.dramenia.UrlManager;
-import ph.com.ixsazo.IxsaZoFactory;
 import ph.com.ixsazo.IxsaZoManager;
-import ph.com.ixsazo.IxsaZoSender;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-public class TrackingTest extends AppTestBase {
+public class TrackingTest extends ReaderTestBase {
 
     @Test
-    public void queuedEventsReachTheBackendInABatch() {
-        ConfigUtil.saveString("app_api", backend.baseUrl());
-        int before = backend.store().received()[2];
-        IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildView("n101", ""));
+    public void leavingAnArticleQueuesItsReadingEventAndTheNextRequestsSendItInABatch() {
+        startApp();
+        ConfigUtil.saveBoolean("checkSnippetView", true);
+        ActivityController<BaseArticleContent> reading = Robolectric.buildActivity(BaseArticleContent.class, articleIntent("n101")).setup();
+        assertTrue(waitFor(() -> loadedHtml(reading.get()).contains("extra trips will run every weekend"), 10000));
+        reading.pause().stop().destroy();
+
+        openArticle("n102");
         assertTrue(waitFor(() -> {
-            IxsaZoManager.get(KmApplication.getContext()).start(UrlManager.getMainUrl());
-            return backend.store().received()[2] > before;
+            String sent = backend.store().batchItems("IxsaZo/sensor_batch_add");
+            return sent.contains("Content_Page_use") && sent.contains("n101");
         }, 10000));
     }
 
