@@ -155,12 +155,9 @@ final class NewsApi {
     }
 
     private static List<JSONObject> topComments(Store s, String nid, boolean hot) {
-        List<JSONObject> top = new ArrayList<>();
-        for (JSONObject c : s.commentsOf(nid)) {
-            if (c.getString("cpid") == null || c.getString("cpid").isEmpty()) {
-                top.add(c);
-            }
-        }
+        // Replies are rows of the list too: the app shows a row with a parents_name as a reply
+        // and reads no "child" list.
+        List<JSONObject> top = new ArrayList<>(s.commentsOf(nid));
         top.sort((x, y) -> Long.compare(y.getLongValue("addtime"), x.getLongValue("addtime")));
         if (hot) {
             top.sort((x, y) -> Store.count(s.commentLikes, y.getString("id"))

@@ -50,6 +50,35 @@ public class CommentTest extends ReaderTestBase {
     }
 
     @Test
+    public void blankCommentIsNotSent() {
+        startApp();
+        signIn("9171234567");
+        ConfigUtil.saveBoolean("checkSnippetView", true);
+        BaseArticleContent article = openArticle("n103");
+        assertTrue(waitFor(() -> article.findViewById(R.id.btn_comment_submit) != null
+                && article.findViewById(R.id.basenewsfragment_bottom).isShown(), 10000));
+        int stored = backend.store().commentTexts("n103").size();
+        long refused = addsRefused();
+
+        ((EditText) article.findViewById(R.id.basenewsfragment_comment_et)).setText("   ");
+        assertFalse(article.findViewById(R.id.btn_comment_submit).isEnabled());
+        article.findViewById(R.id.btn_comment_submit).performClick();
+        idleFor(500);
+        assertEquals(stored, backend.store().commentTexts("n103").size());
+        assertEquals(refused, addsRefused());
+    }
+
+    @Test
+    public void replyIsListedNamingItsParent() {
+        startApp();
+        ConfigUtil.saveBoolean("checkSnippetView", true);
+        BaseArticleContent article = openArticle("n101");
+        ListView list = article.findViewById(R.id.basenewsfragment_comment_lv);
+        assertTrue(waitFor(() -> list.getAdapter() != null
+                && rows(list).contains("Reply Juan Dela Cruz: Agreed, Saturday mornings are the worst."), 10000));
+    }
+
+    @Test
     public void commentIsLikedAndOwnCommentDeleted() {
         startApp();
         signIn("9171234567");
@@ -137,5 +166,17 @@ public class CommentTest extends ReaderTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(600, TimeUnit.MILLISECONDS);
         assertEquals(View.VISIBLE, article.findViewById(R.id.linerCommentEt).getVisibility());
         assertTrue(ConfigUtil.getBoolean("accept_comment_policy"));
+    }
+
+    private static long addsRefused() {
+        return backend.store().refused().stream().filter(r -> r.startsWith("comments/add")).count();
+    }
+
+    private static String rows(ListView list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.append(textOf(list.getAdapter().getView(i, null, list)));
+        }
+        return out.toString();
     }
 }

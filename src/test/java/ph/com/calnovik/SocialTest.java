@@ -6,10 +6,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import ph.com.landerix.NewsTab;
 import ph.com.quarevex.tab.FollowFragment;
@@ -90,7 +92,7 @@ public class SocialTest extends SignedInTestBase {
     }
 
     @Test
-    public void commentPostedOnAPostIsListedThereAndInMyComments() {
+    public void commentPostedOnAPostIsListedThereAndDeletedFromMyComments() {
         signIn("9170000026");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeMediaDetailActivity.class)
                 .putExtra("nid", "n110")
@@ -109,8 +111,20 @@ public class SocialTest extends SignedInTestBase {
         assertTrue(waitFor(() -> backend.store().dislikesAndShares("n110")[0] == 0, 10000));
 
         WeMediaCommentActivity mine = Robolectric.buildActivity(WeMediaCommentActivity.class).setup().get();
-        View list = mine.findViewById(R.id.recyclerView);
+        RecyclerView list = mine.findViewById(R.id.recyclerView);
         assertTrue(waitFor(() -> texts(list).contains("Lucban longganisa is a must"), 10000));
+        // The toolbar's Edit action exists once its menu is made, on a later frame.
+        View decor = mine.getWindow().getDecorView();
+        assertTrue(waitFor(() -> clickableWithText(decor, "Edit") != null, 10000));
+        clickableWithText(decor, "Edit").performClick();
+        assertTrue(waitFor(() -> list.getChildAt(0).findViewById(R.id.isCheck).isShown(), 10000));
+        list.getChildAt(0).findViewById(R.id.isCheck).performClick();
+        mine.findViewById(R.id.deleteTV).performClick();
+        // Delete and confirm are ButterKnife clicks: a second one in the same looper turn is dropped.
+        idleFor(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        assertTrue(waitFor(() -> !backend.store().commentTexts("n110").contains("Lucban longganisa is a must")
+                && !texts(list).contains("Lucban longganisa is a must"), 10000));
     }
 
     @Test
