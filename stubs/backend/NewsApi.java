@@ -105,6 +105,12 @@ final class NewsApi {
         int limit = q.getInt("limit", 0) > 0 ? q.getInt("limit", 0) : 10;
         int to = Math.min(pool.size(), from + limit);
         JSONArray list = new JSONArray();
+        JSONArray adverts = s.data.getJSONObject("adverts").getJSONArray(section);
+        if (!"more".equals(q.get("type")) && adverts != null) {
+            JSONObject banner = new JSONObject();
+            banner.put("adverts", adverts);
+            list.add(banner);
+        }
         for (int i = from; i < to; i++) {
             list.add(s.news(pool.get(i), q.actor, false));
         }

@@ -179,12 +179,16 @@ public class NewsEntity
     public void parseEntity(JSONObject obj) {
         // Seconds, not milliseconds. This is the fallback for addtime.
         long nowTime = System.currentTimeMillis() / 1000;
-        // With an "adverts" key, only the add time and the nested list are set. Every other field
-        // stays null or 0, nid included, so all such wrappers are equal to each other.
+        // With an "adverts" key, only the add time, the nested list and the keys the list filters
+        // and the cache read (nid, news_type, ads_location, "" when missing) are set. Every other
+        // field stays null or 0, and wrappers without a nid are equal to each other.
         if (obj.has("adverts"))
         {
             setAddtime(nowTime);
             setAdverts(parseEntityList(NewsEntity.class, obj, "adverts"));
+            setNid(obj.optString("nid"));
+            setNewsType(obj.optString("news_type"));
+            setAds_location(obj.optString("ads_location"));
         } else
         {
             // optString returns "" for a missing key, so type is never null and the equals calls

@@ -238,6 +238,9 @@ public class BaseNewsListAdapterV2<T> extends ListBaseAdapter<NewsEntity> {
         }
         int count = getItemViewType(position);
         switch (count) {
+            case BANNER_TYPE:
+                viewStub.setLayoutResource(R.layout.item_news_banner);
+                break;
             case FEATURE_TYPE:
                 viewStub.setLayoutResource(R.layout.item_news_feature);
                 break;

@@ -1,17 +1,22 @@
 package ph.com.calnovik;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,23 +27,30 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 
+import ph.com.bannerview.BannerView;
 import ph.com.beldelix.ConfigUtil;
+import ph.com.dramenia.KeywordManager;
 import ph.com.dramenia.TabManager;
 import ph.com.landerix.City;
 import ph.com.landerix.NewsEmoji;
 import ph.com.landerix.NewsTab;
 import ph.com.landerix.NewsEntity;
+import ph.com.peldetra.MeDayActivityDialog;
 import ph.com.ui.BaseArticleContent;
 import ph.com.taldevex.JsInterface;
 import ph.com.zalrefen.KmWebView;
 import ph.com.zennenex.CategoryInfoPreferences;
 import ph.com.quarevex.HomeFragment;
+import ph.com.quarevex.tab.KeywordFragment;
 import ph.com.quarevex.tab.TabFragment;
+import ph.com.ui.H5MainWebViewActivity;
 import ph.com.ui.LaunchActivity;
 import ph.com.ui.MainActivity;
+import ph.com.ui.WebViewActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -170,19 +182,113 @@ public class FeedTest extends HostTestBase {
         }, 10000));
     }
 
-    /** A new process starts without the refresh record that an earlier one kept in memory. */
+    @Test
+    public void keywordTabListsTheSearchResultsForTheSavedKeywords() {
+        ConfigUtil.saveString("saveKeyword", "[{\"source_id\":\"Typhoon\"},{\"source_id\":\"Peso\"}]");
+        ActivityController<MainActivity> main = startMain();
+        ViewPager tabs = main.get().findViewById(R.id.main_viewpager);
+        int index = tabIndex(tabs, "Keyword");
+        tabs.setCurrentItem(index);
+        TabFragment keywords = page(main.get(), index);
+        assertTrue(keywords instanceof KeywordFragment);
+        assertTrue(waitFor(() -> titles(keywords).containsAll(Arrays.asList(
+                "Typhoon season: what the weather bureau advises", "Peso steadies against the dollar")), 20000));
+        assertFalse(titles(keywords).contains(NEWEST));
+    }
+
+    @Test
+    public void advertBannerTapOpensTheAdvertsPageAndIsCountedOnce() {
+        ActivityController<MainActivity> main = startMain();
+        ViewPager tabs = main.get().findViewById(R.id.main_viewpager);
+        int entertainment = tabIndex(tabs, "Entertainment");
+        tabs.setCurrentItem(entertainment);
+        TabFragment page = page(main.get(), entertainment);
+        assertTrue(waitFor(() -> banner(page) != null, 20000));
+
+        ((ViewGroup) banner(page).getChildAt(0)).getChildAt(0).performClick();
+        Intent opened = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(backend.baseUrl() + "/h5/IntegralMall/index", opened.getStringExtra(WebViewActivity.URL));
+        assertTrue(waitFor(() -> !backend.store().reports("advert").isEmpty(), 10000));
+        idleFor(500);
+        assertEquals(1, backend.store().reports("advert").size());
+        assertTrue(backend.store().reports("advert").get(0).contains("\"id\":\"ad1\""));
+    }
+
+    @Test
+    public void homeShowsTheBackendsTipDialogWhoseButtonOpensItsPage() throws Exception {
+        JSONObject hot = backendData().getJSONObject("hot_activities");
+        Object plain = hot.put("home", hot.get("home_tip"));
+        try {
+            ActivityController<MainActivity> main = startMain();
+            assertTrue(waitFor(() -> tipDialog() != null, 10000));
+            assertEquals("Read and earn this week", ((TextView) tipDialog().findViewById(R.id.tvTitle)).getText().toString());
+
+            tipDialog().findViewById(R.id.btnConfirm).performClick();
+            Intent opened = shadowOf(main.get()).getNextStartedActivity();
+            assertEquals(H5MainWebViewActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals(backend.baseUrl() + "/h5/TaskCenter/index", opened.getStringExtra(H5MainWebViewActivity.URL));
+        } finally {
+            hot.put("home", plain);
+        }
+    }
+
+    /** A new process starts without what an earlier one kept in memory. */
     @Before
     public void freshProcess() throws Exception {
         Field instance = CategoryInfoPreferences.class.getDeclaredField("sInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+        Field keywords = KeywordManager.class.getDeclaredField("sKeywordManager");
+        keywords.setAccessible(true);
+        keywords.set(null, null);
+        KmApplication.showHomeDialog = true;
+    }
+
+    private static JSONObject backendData() throws Exception {
+        Field data = backend.store().getClass().getDeclaredField("data");
+        data.setAccessible(true);
+        return (JSONObject) data.get(backend.store());
+    }
+
+    private static MeDayActivityDialog tipDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof MeDayActivityDialog && d.isShowing()) {
+                return (MeDayActivityDialog) d;
+            }
+        }
+        return null;
+    }
+
+    private static BannerView banner(TabFragment page) {
+        if (page.getView() == null) {
+            return null;
+        }
+        ListView list = page.getView().findViewById(R.id.newsfragment_listview);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View found = list.getChildAt(i).findViewById(R.id.item_news_bannerview);
+            if (found != null) {
+                return (BannerView) found;
+            }
+        }
+        return null;
     }
 
     private static ActivityController<MainActivity> startMain() {
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree).performClick();
-        assertTrue(waitFor(() -> nextActivity(launch) != null, 10000));
+        assertTrue(waitFor(() -> nextActivity(launch) != null && hasBackendTabs(), 10000));
         return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    /** The app has merged the tabs that Listing/get_app_info sent (the assets have no "Keyword" tab). */
+    private static boolean hasBackendTabs() {
+        for (NewsTab tab : TabManager.get().getAllTabsList()) {
+            if ("Keyword".equals(tab.getSource_id())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static TabFragment page(MainActivity main, int index) {
