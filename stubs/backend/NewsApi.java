@@ -544,7 +544,7 @@ final class NewsApi {
             }
             JSONObject news = s.news(a, q.actor, false);
             JSONObject o = new JSONObject(true);
-            o.put("type", "news");
+            o.put("type", a.getString("tnid") == null || a.getString("tnid").isEmpty() ? "1" : "2");
             o.put("title", a.getString("title"));
             o.put("image_url", news.getString("head_url"));
             o.put("resource_id", a.getString("nid"));

@@ -1,6 +1,7 @@
 package ph.com.quarevex;
 
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -70,6 +71,12 @@ public class LikeFragment extends BaseFragment implements RefreshListener {
         // throw.
         mFavouriteAdapter = new FavouriteNewsAdapter((EngagementListActivity) getActivity(), mContext, null);
         mListView.setAdapter(mFavouriteAdapter);
+        mFavouriteAdapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                ensureSelectAllStatus();
+            }
+        });
 
         mRefreshLayout.setRefreshing(true);
         mRefreshLayout.setRefreshingText(getString(R.string.refreshing));

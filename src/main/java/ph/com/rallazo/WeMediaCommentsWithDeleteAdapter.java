@@ -24,6 +24,7 @@ import ph.com.glidetransformation.RoundedCornersTransformation;
 import ph.com.lantemex.ImageLoader;
 import ph.com.calnovik.R;
 import ph.com.ui.BaseArticleContent;
+import ph.com.ui.WeMediaCommentActivity;
 import ph.com.beldelix.DisplayUtils;
 import ph.com.beldelix.TimeUtil;
 import ph.com.zalrefen.LineLimitTextView;
@@ -168,6 +169,9 @@ public class WeMediaCommentsWithDeleteAdapter extends RecyclerView.Adapter<Recyc
             mHolder.isCheckIv.setOnClickListener(v -> {
                 mEntity.setLocalChecked(!mEntity.isLocalChecked());
                 notifyDataSetChanged();
+                if (mContext instanceof WeMediaCommentActivity) {
+                    ((WeMediaCommentActivity) mContext).ensureSelectAllStatus();
+                }
             });
 
             mHolder.retweetWeiboLayout.setOnClickListener(v -> {

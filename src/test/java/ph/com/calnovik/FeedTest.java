@@ -39,6 +39,7 @@ import ph.com.landerix.City;
 import ph.com.landerix.NewsEmoji;
 import ph.com.landerix.NewsTab;
 import ph.com.landerix.NewsEntity;
+import ph.com.landerix.home.SlideShowTo;
 import ph.com.peldetra.MeDayActivityDialog;
 import ph.com.ui.BaseArticleContent;
 import ph.com.taldevex.JsInterface;
@@ -163,6 +164,19 @@ public class FeedTest extends HostTestBase {
     }
 
     @Test
+    public void forYouSlideshowShowsTheBackendsStoriesAndATapOpensOne() {
+        ActivityController<MainActivity> main = startMain();
+        TabFragment forYou = page(main.get(), 0);
+        assertTrue(waitFor(() -> slide(forYou.getView(), "n102") != null, 20000));
+        assertTrue(texts(slide(forYou.getView(), "n102")).contains("Typhoon season: what the weather bureau advises"));
+
+        slide(forYou.getView(), "n102").performClick();
+        Intent opened = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(BaseArticleContent.class.getName(), opened.getComponent().getClassName());
+        assertEquals("n102", opened.getStringExtra(BaseArticleContent.NID));
+    }
+
+    @Test
     public void forYouShowsThePollUntilItsPageClosesIt() throws Exception {
         ActivityController<MainActivity> main = startMain();
         TabFragment forYou = page(main.get(), 0);
@@ -231,6 +245,25 @@ public class FeedTest extends HostTestBase {
         } finally {
             hot.put("home", plain);
         }
+    }
+
+    /** The slideshow page showing the story, as NewsFragment tags it. */
+    private static View slide(View view, String nid) {
+        if (view == null) {
+            return null;
+        }
+        if (view.getTag() instanceof SlideShowTo && nid.equals(((SlideShowTo) view.getTag()).getResource_id())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = slide(((ViewGroup) view).getChildAt(i), nid);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** A new process starts without what an earlier one kept in memory. */

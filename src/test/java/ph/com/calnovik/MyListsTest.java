@@ -83,6 +83,7 @@ public class MyListsTest extends ReaderTestBase {
 
         shadowOf(engagement).clickMenuItem(R.id.menu_edit);
         list.getAdapter().getView(0, null, list).findViewById(R.id.isCheck).performClick();
+        assertTrue(engagement.findViewById(R.id.deleteTV).isEnabled());
         engagement.findViewById(R.id.deleteTV).performClick();
         idleFor(100);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();

@@ -119,6 +119,7 @@ public class SocialTest extends SignedInTestBase {
         clickableWithText(decor, "Edit").performClick();
         assertTrue(waitFor(() -> list.getChildAt(0).findViewById(R.id.isCheck).isShown(), 10000));
         list.getChildAt(0).findViewById(R.id.isCheck).performClick();
+        assertTrue(mine.findViewById(R.id.deleteTV).isEnabled());
         mine.findViewById(R.id.deleteTV).performClick();
         // Delete and confirm are ButterKnife clicks: a second one in the same looper turn is dropped.
         idleFor(100);

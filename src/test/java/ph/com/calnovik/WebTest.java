@@ -13,7 +13,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.google.firebase.FirebaseApp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,7 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -33,7 +31,6 @@ import java.util.Map;
 import ph.com.beldelix.ConfigUtil;
 import ph.com.landerix.NewsTab;
 import ph.com.peldetra.H5CongratulationDialogNew;
-import ph.com.peldetra.MeDayActivityDialog;
 import ph.com.quarevex.MallFragment;
 import ph.com.quarevex.MissionsFragment;
 import ph.com.quarevex.tab.LotteryFragmentWebView;
@@ -41,7 +38,6 @@ import ph.com.quarevex.tab.TabFragment;
 import ph.com.taldevex.JsInterface;
 import ph.com.ui.EditProfileActivity;
 import ph.com.ui.H5MainWebViewActivity;
-import ph.com.ui.MainActivity;
 import ph.com.ui.MessageCenterActivity;
 import ph.com.ui.MobileSignInActivity;
 import ph.com.ui.ScanCodeActivity;
@@ -163,28 +159,6 @@ public class WebTest extends SignedInTestBase {
         assertTrue(lottery instanceof LotteryFragmentWebView);
         String loaded = shadowOf(webViewIn(host(lottery).get().getWindow().getDecorView())).getLastLoadedUrl();
         assertTrue(loaded, loaded.contains("/lottery/index"));
-    }
-
-    @Test
-    public void homeShowsTheHotActivityDialogThatTheBackendGivesAShowTypeAndItsButtonOpensThePage() throws Exception {
-        Field data = backend.store().getClass().getDeclaredField("data");
-        data.setAccessible(true);
-        ((JSONObject) data.get(backend.store())).getJSONObject("hot_activities").getJSONObject("home").put("show_type", "2");
-        signIn("9170000030");
-        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
-        KmApplication.showHomeDialog = true;
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof MeDayActivityDialog && d.isShowing()), 10000));
-        android.app.Dialog tip = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof MeDayActivityDialog).findFirst().get();
-        String shown = texts(tip.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("Missions\nCollect coins by reading\nGo"));
-
-        tip.findViewById(R.id.btnConfirm).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(H5MainWebViewActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(next.getStringExtra(H5MainWebViewActivity.URL).endsWith("/h5/TaskCenter/index"));
-        assertTrue(!tip.isShowing());
-        assertTrue(waitFor(() -> !KmApplication.showHomeDialog, 1000));
     }
 
     /** Adds the fragment to a started page, before the resume that has it refresh its pages by script. */
