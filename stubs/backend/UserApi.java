@@ -182,7 +182,9 @@ final class UserApi {
                 {"birthday", "birthday"}, {"gender", "gender"}, {"intro", "intro"}};
         for (String[] f : fields) {
             if (q.params.containsKey(f[0])) {
-                user.put(f[1], q.get(f[0]));
+                String value = q.get(f[0]);
+                // The profile screen sends "Female"/"Male" and reads the stored "f"/"m".
+                user.put(f[1], "gender".equals(f[0]) && !value.isEmpty() ? value.substring(0, 1).toLowerCase() : value);
             }
         }
         return Api.ok(s.userJson(user, null));

@@ -1,8 +1,13 @@
 package ph.com.calnovik;
 
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -11,6 +16,8 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
+import com.facebook.FacebookActivity;
+import com.facebook.internal.WebDialog;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 
@@ -18,13 +25,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.function.Predicate;
 
 import ph.com.beldelix.ConfigUtil;
 import ph.com.dramenia.UserManager;
+import ph.com.peldetra.ChooseGenderDialog;
+import ph.com.peldetra.ChooseRegionDialog;
 import ph.com.ui.EditProfileActivity;
 import ph.com.ui.MobileBindActivity;
 import ph.com.ui.MobileSignInActivity;
@@ -99,6 +110,25 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
+    public void codeButtonCountsDownAMinuteAfterTheCodeIsSent() {
+        TextView button = requestCode("9170000001").findViewById(R.id.get_code);
+        assertTrue(waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return button.getText().toString().endsWith("s");
+        }, 10000));
+        assertTrue(button.getText().toString().endsWith(" 59s"));
+        // One second at a time: each tick posts the next one a second after the clock it runs at.
+        for (int second = 0; second < 58; second++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertTrue(button.getText().toString().endsWith(" 1s"));
+        assertFalse(button.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(button.isEnabled());
+        assertEquals(button.getContext().getString(R.string.resend_code), button.getText().toString());
+    }
+
+    @Test
     public void wrongCodeIsRefusedAndTheScreenStays() {
         MobileSignInActivity activity = requestCode(MOBILE);
         String issued = backend.store().lastAuthCode("login", "+63", MOBILE);
@@ -145,6 +175,46 @@ public class AccountTest extends AppTestBase {
         assertEquals("Ana R.", UserManager.getUser().getUserNews().getUserName());
     }
 
+    static <T extends Dialog> T shown(Class<T> type) {
+        T found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            found = type.isInstance(d) ? type.cast(d) : found;
+        }
+        return found;
+    }
+
+    @Test
+    public void genderBirthdayAndRegionChosenInTheirDialogsAreSavedShownAndEarnCoins() {
+        signIn("9175550000");
+        String uid = UserManager.getUser().getUserNews().getUserId();
+        EditProfileActivity profile = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        int coins = backend.store().coinsOf(uid);
+        profile.findViewById(R.id.genderTV).performClick();
+        ChooseGenderDialog gender = shown(ChooseGenderDialog.class);
+        gender.findViewById(R.id.text_male).performClick();
+        gender.findViewById(R.id.text_done).performClick();
+        assertTrue(waitFor(() -> shows(profile, R.id.genderTV, "Male") && backend.store().coinsOf(uid) > coins, 10000));
+
+        int afterGender = backend.store().coinsOf(uid);
+        profile.findViewById(R.id.birthdayTV).performClick();
+        DatePickerDialog birthday = shown(DatePickerDialog.class);
+        birthday.updateDate(1990, 4, 12);
+        birthday.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> shows(profile, R.id.birthdayTV, "05/12/1990") && backend.store().coinsOf(uid) > afterGender, 10000));
+
+        int afterBirthday = backend.store().coinsOf(uid);
+        assertTrue(waitFor(() -> {
+            profile.findViewById(R.id.regionTV).performClick();
+            return shown(ChooseRegionDialog.class) != null;
+        }, 10000));
+        shown(ChooseRegionDialog.class).findViewById(R.id.confirm).performClick();
+        assertTrue(waitFor(() -> shows(profile, R.id.regionTV, "Metro Manila - Manila") && backend.store().coinsOf(uid) > afterBirthday, 10000));
+    }
+
+    private static boolean shows(android.app.Activity activity, int id, String text) {
+        return text.equals(((TextView) activity.findViewById(id)).getText().toString());
+    }
+
     @Test
     public void avatarPickedInEditProfileIsUploaded() throws Exception {
         signIn("9181112233");
@@ -179,6 +249,25 @@ public class AccountTest extends AppTestBase {
         String uid = UserManager.getUser().getUserNews().getUserId();
         assertEquals("Local Twitter User", UserManager.getUser().getUserNews().getUserName());
         assertTrue(waitFor(() -> backend.store().coinsOf(uid) > 0, 10000));
+    }
+
+    @Test
+    public void facebookSignInThatFailsOfflineShowsTheAppsMessageAndKeepsTheUserSignedOut() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+        SettingsActivity host = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertTrue(host.needLogin());
+        host.loginDialog.findViewById(R.id.linerfacebook).performClick();
+        ShadowActivity.IntentForResult login = shadowOf(host).getNextStartedActivityForResult();
+        ActivityController<FacebookActivity> facebook = Robolectric.buildActivity(FacebookActivity.class, login.intent);
+        shadowOf(facebook.get()).setCallingActivity(host.getComponentName());
+        facebook.setup();
+        assertTrue(waitFor(() -> shown(WebDialog.class) != null, 5000));
+        WebView page = find(shown(WebDialog.class).getWindow().getDecorView(), WebView.class, w -> true);
+        shadowOf(page).getWebViewClient().onReceivedError(page, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", shadowOf(page).getLastLoadedUrl());
+        assertTrue(waitFor(facebook.get()::isFinishing, 5000));
+        shadowOf(host).receiveResult(login.intent, shadowOf(facebook.get()).getResultCode(), shadowOf(facebook.get()).getResultIntent());
+        assertTrue(waitFor(() -> ReaderTestBase.toastText().contains(host.getString(R.string.login_failed)), 5000));
+        assertNull(UserManager.getUser());
     }
 
     @Test

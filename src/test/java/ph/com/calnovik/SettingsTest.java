@@ -55,6 +55,7 @@ import ph.com.lantemex.glide.KmDiskLruCacheWrapper;
 import ph.com.ui.WeMediaDetailActivity;
 import ph.com.ui.DevSettingsActivity;
 import ph.com.ui.FeedbackActivity;
+import ph.com.ui.H5MainWebViewActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -115,10 +116,25 @@ public class SettingsTest extends AppTestBase {
     }
 
     @Test
-    public void meScreenShowsTheSignedInUserAndOpensItsEntries() {
+    public void meScreenShowsTheSignedInUserTheBackendsBannerAndGamesAndOpensItsEntries() {
         AccountTest.signIn(AccountTest.MOBILE);
         PersonCenterActivity me = Robolectric.buildActivity(PersonCenterActivity.class).setup().get();
         assertEquals("Juan Dela Cruz", ((TextView) me.findViewById(R.id.text_name)).getText().toString());
+
+        androidx.recyclerview.widget.RecyclerView banner = me.findViewById(R.id.recyclerViewBanner);
+        View gamesTip = me.findViewById(R.id.text_game_tip);
+        assertTrue(waitFor(() -> banner.getAdapter() != null && gamesTip.getVisibility() == View.VISIBLE, 10000));
+        banner.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        banner.layout(0, 0, 1080, 400);
+        banner.getChildAt(0).performClick();
+        assertEquals(backend.baseUrl() + "/h5/MyWallet/index", opened(me, H5MainWebViewActivity.class).getStringExtra(H5MainWebViewActivity.URL));
+        me.findViewById(R.id.cardView_wallet).performClick();
+        idleFor(50);
+        assertEquals(backend.baseUrl() + "/h5/MyWallet/index?type=0", opened(me, H5MainWebViewActivity.class).getStringExtra(H5MainWebViewActivity.URL));
+        me.findViewById(R.id.cardView_game).performClick();
+        idleFor(50);
+        assertEquals(backend.baseUrl() + "/h5/game/lucky-spin", opened(me, H5MainWebViewActivity.class).getStringExtra(H5MainWebViewActivity.URL));
+        idleFor(50);
 
         int[] entries = {R.id.cardView_setting, R.id.cardView_feedback, R.id.cardView_save, R.id.cardView_history};
         Class<?>[] screens = {SettingsActivity.class, FeedbackActivity.class, FavouriteActivity.class, HistoryActivity.class};
