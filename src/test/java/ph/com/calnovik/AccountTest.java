@@ -232,7 +232,8 @@ public class AccountTest extends AppTestBase {
         Intent picked = new Intent();
         picked.putExtra(ImagePicker.EXTRA_RESULT_ITEMS, new ArrayList<>(Collections.singletonList(new ImageItem(picture.getPath()))));
         shadowOf(profile).receiveResult(picker.intent, ImagePicker.RESULT_CODE_ITEMS, picked);
-        assertTrue(waitFor(() -> backend.store().avatarOf(uid) != null, 10000));
+        assertTrue(waitFor(() -> backend.store().avatarOf(uid) != null
+                && UserManager.getUser().getUserNews().getAvatar().contains("avatar-" + uid), 10000));
     }
 
     /** Signs in with Twitter through the login gate of a screen, as LoginDialog offers it. */
