@@ -33,12 +33,7 @@ public class CommentTest extends ReaderTestBase {
 
     @Test
     public void postedCommentIsSentAndListed() {
-        startApp();
-        signIn("9171234567");
-        ConfigUtil.saveBoolean("checkSnippetView", true);
-        BaseArticleContent article = openArticle("n103");
-        assertTrue(waitFor(() -> article.findViewById(R.id.btn_comment_submit) != null
-                && article.findViewById(R.id.basenewsfragment_bottom).isShown(), 10000));
+        BaseArticleContent article = openToComment("9171234567", "n103");
 
         ((EditText) article.findViewById(R.id.basenewsfragment_comment_et)).setText("Great line-up this year");
         article.findViewById(R.id.btn_comment_submit).performClick();
@@ -51,12 +46,7 @@ public class CommentTest extends ReaderTestBase {
 
     @Test
     public void blankCommentIsNotSent() {
-        startApp();
-        signIn("9171234567");
-        ConfigUtil.saveBoolean("checkSnippetView", true);
-        BaseArticleContent article = openArticle("n103");
-        assertTrue(waitFor(() -> article.findViewById(R.id.btn_comment_submit) != null
-                && article.findViewById(R.id.basenewsfragment_bottom).isShown(), 10000));
+        BaseArticleContent article = openToComment("9171234567", "n103");
         int stored = backend.store().commentTexts("n103").size();
         long refused = addsRefused();
 
@@ -80,10 +70,7 @@ public class CommentTest extends ReaderTestBase {
 
     @Test
     public void commentIsLikedAndOwnCommentDeleted() {
-        startApp();
-        signIn("9171234567");
-        ConfigUtil.saveBoolean("checkSnippetView", true);
-        BaseArticleContent article = openArticle("n101");
+        BaseArticleContent article = openToComment("9171234567", "n101");
         ListView list = article.findViewById(R.id.basenewsfragment_comment_lv);
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 10000));
         NewsComment first = (NewsComment) list.getAdapter().getItem(0);
@@ -103,10 +90,7 @@ public class CommentTest extends ReaderTestBase {
 
     @Test
     public void commentReportedWithAReasonReachesTheBackend() {
-        startApp();
-        signIn("9171234567");
-        ConfigUtil.saveBoolean("checkSnippetView", true);
-        BaseArticleContent article = openArticle("n101");
+        BaseArticleContent article = openToComment("9171234567", "n101");
         ListView list = article.findViewById(R.id.basenewsfragment_comment_lv);
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 10000));
         NewsComment first = (NewsComment) list.getAdapter().getItem(0);
@@ -129,12 +113,7 @@ public class CommentTest extends ReaderTestBase {
 
     @Test
     public void commenterWithoutNicknameIsSentToSetOne() {
-        startApp();
-        signIn("9175550000");
-        ConfigUtil.saveBoolean("checkSnippetView", true);
-        BaseArticleContent article = openArticle("n103");
-        assertTrue(waitFor(() -> article.findViewById(R.id.basenewsfragment_bottom) != null
-                && article.findViewById(R.id.basenewsfragment_bottom).isShown(), 10000));
+        BaseArticleContent article = openToComment("9175550000", "n103");
 
         ((EditText) article.findViewById(R.id.basenewsfragment_comment_et)).setText("Nameless words");
         article.findViewById(R.id.btn_comment_submit).performClick();
@@ -150,12 +129,7 @@ public class CommentTest extends ReaderTestBase {
 
     @Test
     public void commentPolicyIsAcceptedBeforeTheInputOpens() {
-        startApp();
-        signIn("9171234567");
-        ConfigUtil.saveBoolean("checkSnippetView", true);
-        BaseArticleContent article = openArticle("n103");
-        assertTrue(waitFor(() -> article.findViewById(R.id.basenewsfragment_edittext_layout) != null
-                && article.findViewById(R.id.basenewsfragment_bottom).isShown(), 10000));
+        BaseArticleContent article = openToComment("9171234567", "n103");
         assertTrue(waitFor(() -> "Comment policy".equals(ConfigUtil.getString("comment_policy_title", "")), 10000));
 
         article.findViewById(R.id.basenewsfragment_edittext_layout).performClick();
@@ -166,6 +140,17 @@ public class CommentTest extends ReaderTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(600, TimeUnit.MILLISECONDS);
         assertEquals(View.VISIBLE, article.findViewById(R.id.linerCommentEt).getVisibility());
         assertTrue(ConfigUtil.getBoolean("accept_comment_policy"));
+    }
+
+    /** Signs in and opens the article in the snippet view, once its comment bar shows. */
+    private BaseArticleContent openToComment(String phone, String nid) {
+        startApp();
+        signIn(phone);
+        ConfigUtil.saveBoolean("checkSnippetView", true);
+        BaseArticleContent article = openArticle(nid);
+        assertTrue(waitFor(() -> article.findViewById(R.id.basenewsfragment_edittext_layout) != null
+                && article.findViewById(R.id.basenewsfragment_bottom).isShown(), 10000));
+        return article;
     }
 
     private static long addsRefused() {
