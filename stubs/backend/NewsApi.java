@@ -128,7 +128,8 @@ final class NewsApi {
         visits.put(nid, Store.now());
         JSONObject data = new JSONObject(true);
         data.put("news", s.news(a, q.actor, true));
-        data.put("advertise", new JSONObject());
+        JSONObject[] ads = s.articleAds.get(nid);
+        data.put("advertise", ads == null ? new JSONObject() : ads[0]);
         data.put("like_status", Store.has(s.likes, nid, q.actor) ? 1 : 0);
         data.put("favourite_status", 0);
         data.put("dislike_status", Store.has(s.dislikes, nid, q.actor) ? 1 : 0);
@@ -157,7 +158,13 @@ final class NewsApi {
     }
 
     private static JSONObject recommend(Store s, Api.Req q) {
-        return Api.ok(related(s, q, articleOf(s, q)));
+        JSONObject a = articleOf(s, q);
+        JSONArray related = related(s, q, a);
+        JSONObject[] ads = s.articleAds.get(a.getString("nid"));
+        if (ads != null) {
+            related.add(ads[1]);
+        }
+        return Api.ok(related);
     }
 
     private static List<JSONObject> topComments(Store s, String nid, boolean hot) {

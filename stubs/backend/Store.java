@@ -66,6 +66,7 @@ public final class Store {
     final Set<String> rewardsTaken = new HashSet<>();
     final Set<String> closedPolls = new HashSet<>();
     final Map<String, byte[]> avatars = new HashMap<>();
+    final Map<String, JSONObject[]> articleAds = new HashMap<>();
     final List<JSONObject> deviceTokens = new ArrayList<>();
     final List<JSONObject> pushTokens = new ArrayList<>();
     final List<JSONObject> eventBatches = new ArrayList<>();
@@ -140,6 +141,13 @@ public final class Store {
         req.token = t;
         req.user = t.uid == null ? null : users.get(t.uid);
         req.actor = t.uid != null ? t.uid : "device:" + t.device;
+    }
+
+    /** Places ads on a story as the ad console does: its own advertise config and an ad row in its related list. */
+    public void placeArticleAds(String nid, JSONObject advertise, JSONObject relatedRow) {
+        synchronized (this) {
+            articleAds.put(nid, new JSONObject[]{advertise, relatedRow});
+        }
     }
 
     /** The code last issued for this mobile number by send_login_code or send_bind_code. */

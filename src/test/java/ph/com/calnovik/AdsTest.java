@@ -2,16 +2,19 @@ package ph.com.calnovik;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.talsarel.ads.common.AdManager;
 import com.talsarel.ads.common.ProxyFactory;
@@ -27,7 +30,9 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -43,14 +48,24 @@ import java.util.function.BooleanSupplier;
 
 import adserver.AdServer;
 import ph.com.beldelix.AdInterstitialUtils;
+import ph.com.beldelix.AdLoadContentUtils;
+import ph.com.beldelix.AdLoadH5DialogUtils;
 import ph.com.beldelix.AdLoadListUtils;
 import ph.com.beldelix.AdSignInRewardUtil;
 import ph.com.beldelix.AdsNewUtils;
 import ph.com.beldelix.ConfigUtil;
 import ph.com.dratazo.SplashAdView;
 import ph.com.landerix.NewsEntity;
+import ph.com.quarevex.MallFragment;
+import ph.com.quarevex.MissionsFragment;
 import ph.com.quarevex.image.ImageItemADDetailFragment;
+import ph.com.peldetra.dialogad.AdDialog;
+import ph.com.taldevex.JsInterface;
+import ph.com.ui.BaseArticleContent;
+import ph.com.ui.H5MainWebViewActivity;
 import ph.com.ui.LaunchActivity;
+import ph.com.ui.WebViewActivity;
+import ph.com.zalrefen.KmWebView;
 import ph.com.ui.SplashAdActivity;
 import ph.com.velmetia.BusProvider;
 import ph.com.velmetia.EventModel;
@@ -62,7 +77,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class AdsTest extends AppTestBase {
+public class AdsTest extends ReaderTestBase {
 
     private static AdServer ads;
 
@@ -347,5 +362,97 @@ public class AdsTest extends AppTestBase {
         AdSignInRewardUtil.getInstance().initAdMedia(missions, false);
         assertTrue(waitFor(() -> events.ids.contains(140), 5000));
         BusProvider.getInstance().unregister(events);
+    }
+
+    /** The title of the first in-house ad view inside the view, or "" when none is there. */
+    private static String selfAdTitle(View view) {
+        if (view instanceof StreamAdView) {
+            return ((TextView) view.findViewById(R.id.tv_title)).getText().toString();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String title = selfAdTitle(((ViewGroup) view).getChildAt(i));
+            if (!title.isEmpty()) {
+                return title;
+            }
+        }
+        return "";
+    }
+
+    /** Opens an article from a row that carries its body, as the page then asks for its ads with the content. */
+    private static BaseArticleContent openWithBody(String nid) {
+        backend.store().placeArticleAds(nid, JSON.parseObject("{\"ads_type\":\"self\",\"ads_position_id\":\"9002\",\"ads_open\":1}"),
+                JSON.parseObject("{\"ads_type\":\"self\",\"ads_id\":\"9002\"}"));
+        Intent fromRow = articleIntent(nid);
+        NewsEntity row = (NewsEntity) fromRow.getSerializableExtra("CacheNewsEntity");
+        row.setTitle("Cebu gets a new ferry route");
+        row.setContent("<p>Boats leave twice a day.</p>");
+        return Robolectric.buildActivity(BaseArticleContent.class, fromRow).setup().get();
+    }
+
+    @Test
+    public void articleShowsSelfAdsInItsBodyAndRelatedListAndTheNextArticleTheBodyAdItCached() {
+        startApp();
+        ConfigUtil.saveBoolean("checkSnippetView", true);
+        BaseArticleContent article = openWithBody("n104");
+        View body = article.findViewById(R.id.djtbanner_container);
+        View related = article.findViewById(R.id.basenewsfragment_recommend_lv);
+        assertTrue(waitFor(() -> "Ride across the islands".equals(selfAdTitle(body)), 15000));
+        assertTrue(waitFor(() -> "Ride across the islands".equals(selfAdTitle(related)), 15000));
+
+        assertTrue(waitFor(() -> !AdLoadContentUtils.adContentCacheList.isEmpty(), 10000));
+        View cached = AdLoadContentUtils.adContentCacheList.get(0).getAdView();
+        ViewGroup nextBody = openWithBody("n105").findViewById(R.id.djtbanner_container);
+        assertTrue(waitFor(() -> nextBody.getChildCount() > 0 && nextBody.getChildAt(0) == cached, 15000));
+        assertEquals("Ride across the islands", selfAdTitle(nextBody));
+    }
+
+    @Test
+    public void mallTabShowsTheSelfAdOfItsH5ContentPlacement() {
+        startApp();
+        adsConfig("{\"snippet_mall\":{\"ads_type\":\"self\",\"ads_id\":\"9002\"}}");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AdManager.getInstance().init(host, "app-1");
+        MallFragment mall = new MallFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mall).commitNow();
+        mall.setUserVisibleHint(true);
+        View adRoot = host.findViewById(R.id.adRoot);
+        assertTrue(waitFor(() -> "Ride across the islands".equals(selfAdTitle(adRoot)), 10000));
+    }
+
+    @Test
+    public void luckyChestDialogOfTheH5BridgeShowsTheSelfAdItCached() {
+        startApp();
+        adsConfig("{\"lucky_chest\":{\"ads_type\":\"self\",\"ads_id\":\"9002\"}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), H5MainWebViewActivity.class)
+                .putExtra(WebViewActivity.URL, ConfigUtil.getString("hr_url") + "/TaskCenter/index")
+                .putExtra(WebViewActivity.TITLE, "Missions");
+        H5MainWebViewActivity page = Robolectric.buildActivity(H5MainWebViewActivity.class, intent).setup().get();
+        WebView web = ((KmWebView) page.findViewById(R.id.kmWebview)).getWebView();
+        JsInterface bridge = (JsInterface) shadowOf(web).getJavascriptInterface("Android");
+        AdManager.getInstance().init(page, "app-1");
+
+        bridge.jsonRoute("{\"code\":\"318\",\"adSource\":\"luckChest\"}");
+        assertTrue(waitFor(() -> !AdLoadH5DialogUtils.adH5LuckyChestList.isEmpty(), 10000));
+        bridge.jsonRoute("{\"code\":\"311\",\"type\":\"lucky_chest\",\"title\":\"Chest opened\",\"desc\":\"+20 coins\"}");
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof AdDialog && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        ViewGroup ad = ShadowDialog.getLatestDialog().findViewById(R.id.adContainer);
+        assertTrue(ad.getChildAt(0) instanceof StreamAdView);
+        assertEquals("Ride across the islands", ((TextView) ad.findViewById(R.id.tv_desc)).getText().toString());
+    }
+
+    @Test
+    public void chestRewardGoesOnWithoutAnAdWhenItsRewardedAdsFailOffline() {
+        startApp();
+        signIn("9170000091");
+        adsConfig("{\"lucky_chest_reward\":{\"ads_type\":\"mediation\",\"ads_id\":\"c\"},\"mediation\":{\"lucky_chest_reward\":"
+                + "[{\"ads_type\":\"google\",\"ads_id\":\"r-7\"},{\"ads_type\":\"google\",\"ads_id\":\"r-8\"}]}}");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MissionsFragment()).commitNow();
+        assertTrue(waitFor(() -> ShadowLog.getLogsForTag("google_Ad").size() == 2, 5000));
+
+        WebView web = ((KmWebView) host.findViewById(R.id.webView)).getWebView();
+        JsInterface bridge = (JsInterface) shadowOf(web).getJavascriptInterface("Android");
+        bridge.jsonRoute("{\"code\":\"323\",\"type\":\"lucky_chest\",\"callback\":\"chestDone\"}");
+        assertTrue(waitFor(() -> "javascript:chestDone(1)".equals(shadowOf(web).getLastLoadedUrl()), 5000));
     }
 }

@@ -810,7 +810,7 @@ public abstract class BaseNewsFragment extends BaseFragment implements KeyboardW
                 cacheNewsEntity.setAds_id(news.getAds_id());
                 cacheNewsEntity.setBackground_color(news.getBackground_color());
 
-                adsRecommendUtils.cacheRecommendAd(news, getActivity().getApplicationContext(), tabName, false, new AdLoadRecommendUtils.AdViewCallBack() {
+                adsRecommendUtils.cacheRecommendAd(news, getActivity(), tabName, false, new AdLoadRecommendUtils.AdViewCallBack() {
                     @Override
                     public void loadAdSuccess() {
                         // The callback can arrive after the fragment is gone, so attachment is
@@ -866,7 +866,7 @@ public abstract class BaseNewsFragment extends BaseFragment implements KeyboardW
         // Prefetches two ads with no callback. getActivity() is dereferenced without a check, so
         // callers must first confirm the fragment is attached.
         for (int i = 0; i < 2; i++) {
-            adsRecommendUtils.cacheRecommendAd(newsEntity, getActivity().getApplicationContext(), tabName, true, null);
+            adsRecommendUtils.cacheRecommendAd(newsEntity, getActivity(), tabName, true, null);
         }
     }
 
@@ -905,7 +905,7 @@ public abstract class BaseNewsFragment extends BaseFragment implements KeyboardW
         if (!isAdded() || getActivity() == null || getActivity().isFinishing()) {
             return;
         }
-        adsRecommendUtils.cacheRecommendAd(newsEntity, getActivity().getApplicationContext(), tabName, false, new AdLoadRecommendUtils.AdViewCallBack() {
+        adsRecommendUtils.cacheRecommendAd(newsEntity, getActivity(), tabName, false, new AdLoadRecommendUtils.AdViewCallBack() {
             @Override
             public void loadAdSuccess() {
                 if (isAdded() && getActivity() != null && !getActivity().isFinishing()) {
