@@ -47,7 +47,7 @@ public class MessagesTest extends SignedInTestBase {
     }
 
     @Test
-    public void chatMessageSentIsPulledBackIntoTheRoom() {
+    public void chatMessageSentIsPulledBackIntoTheRoomAndShowsInTheInbox() {
         signIn("9170000016");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeMediaChatActivity.class)
                 .putExtra(WeMediaChatActivity.USER_ID, "1003");
@@ -62,7 +62,12 @@ public class MessagesTest extends SignedInTestBase {
         assertTrue(waitFor(() -> texts(chat.findViewById(R.id.recycle)).contains("See you at the food fair"), 10000));
         assertEquals("", input.getText().toString());
 
-        MessageChatListActivity inbox = Robolectric.buildActivity(MessageChatListActivity.class).setup().get();
+        MessageCenterActivity hub = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        View rows = (View) clickableWithText(hub.getWindow().getDecorView(), hub.getString(R.string.text_engagement)).getParent();
+        clickableWithText(rows, hub.getString(R.string.text_message)).performClick();
+        Intent next = shadowOf(hub).getNextStartedActivity();
+        assertEquals(MessageChatListActivity.class.getName(), next.getComponent().getClassName());
+        MessageChatListActivity inbox = Robolectric.buildActivity(MessageChatListActivity.class, next).setup().get();
         assertTrue(waitFor(() -> texts(inbox.getWindow().getDecorView()).contains("See you at the food fair"), 10000));
         assertTrue(texts(inbox.getWindow().getDecorView()).contains("Ana Reyes"));
     }

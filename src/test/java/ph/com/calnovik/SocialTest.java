@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,8 +15,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import ph.com.landerix.NewsTab;
+import ph.com.quarevex.follow.SnippetRecommendFragment;
 import ph.com.quarevex.tab.FollowFragment;
 import ph.com.quarevex.tab.TabFragment;
+import ph.com.ui.MoreContactListActivity;
 import ph.com.ui.RecommendActivity;
 import ph.com.ui.RecommendListActivity;
 import ph.com.ui.TsUserListActivity;
@@ -32,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SocialTest extends SignedInTestBase {
 
     @Test
-    public void followingAnAuthorPutsTheirPostsInTheFollowedTab() {
+    public void followingASuggestedAuthorPutsTheirPostsInTheFollowedTabAndThemInTheContacts() {
         String me = signIn("9170000017").getUserNews().getUserId();
         NewsTab tab = new NewsTab();
         tab.setSource_id("Followed");
@@ -42,9 +45,23 @@ public class SocialTest extends SignedInTestBase {
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, followed).commitNow();
         idleFor(200);
 
-        follow(home, "1002", 1);
-        assertTrue(backend.store().follows(me, "1002"));
+        // Following nobody, the tab shows the suggested authors: follow one there and start reading.
+        View suggested = recommendIn(followed).getView();
+        assertTrue(waitFor(() -> texts(suggested.findViewById(R.id.recyclerView)).contains("Tech Lens PH"), 10000));
+        rowOf(clickableWithText(suggested, "Tech Lens PH")).findViewById(R.id.lottieFollow).performClick();
+        assertTrue(waitFor(() -> backend.store().follows(me, "1002"), 10000));
+        View startReading = suggested.findViewById(R.id.btnStartReading);
+        assertTrue(waitFor(startReading::isShown, 10000));
+        startReading.performClick();
         assertTrue(waitFor(() -> texts(followed.getView()).contains("Budget phones with 5G: what to look for"), 10000));
+
+        View more = followed.getView().findViewById(R.id.shade_right);
+        assertTrue(waitFor(more::isShown, 10000));
+        more.performClick();
+        assertEquals(MoreContactListActivity.class, nextActivity(home));
+        MoreContactListActivity contacts = Robolectric.buildActivity(MoreContactListActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        assertTrue(waitFor(() -> texts(contacts.findViewById(R.id.recyclerView)).contains("Tech Lens PH"), 10000));
 
         follow(home, "1002", 2);
         assertFalse(backend.store().follows(me, "1002"));
@@ -57,10 +74,7 @@ public class SocialTest extends SignedInTestBase {
         RecommendActivity recommend = Robolectric.buildActivity(RecommendActivity.class).setup().get();
         View suggested = recommend.findViewById(R.id.recyclerView);
         assertTrue(waitFor(() -> texts(suggested).contains("Tech Lens PH"), 10000));
-        View row = clickableWithText(suggested, "Tech Lens PH");
-        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
-            row = (View) row.getParent();
-        }
+        View row = rowOf(clickableWithText(suggested, "Tech Lens PH"));
         row.findViewById(R.id.lottieFollow).performClick();
         assertTrue(waitFor(() -> backend.store().follows(me, "1002"), 10000));
         row.findViewById(R.id.lottieFollow).performClick();
@@ -157,5 +171,22 @@ public class SocialTest extends SignedInTestBase {
         post.findViewById(R.id.ll_like).performClick();
         assertTrue(waitFor(() -> backend.store().likeCount("n110") == 1, 10000));
         assertEquals("1", likes.getText().toString());
+    }
+
+    private static SnippetRecommendFragment recommendIn(Fragment followed) {
+        for (Fragment child : followed.getChildFragmentManager().getFragments()) {
+            if (child instanceof SnippetRecommendFragment) {
+                return (SnippetRecommendFragment) child;
+            }
+        }
+        throw new AssertionError("no suggested authors in the Followed tab");
+    }
+
+    /** The list row that holds the view. */
+    private static View rowOf(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 }

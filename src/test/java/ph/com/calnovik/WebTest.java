@@ -36,10 +36,12 @@ import ph.com.quarevex.MissionsFragment;
 import ph.com.quarevex.tab.LotteryFragmentWebView;
 import ph.com.quarevex.tab.TabFragment;
 import ph.com.taldevex.JsInterface;
+import ph.com.ui.BaseArticleContent;
 import ph.com.ui.EditProfileActivity;
 import ph.com.ui.H5MainWebViewActivity;
 import ph.com.ui.MessageCenterActivity;
 import ph.com.ui.MobileSignInActivity;
+import ph.com.ui.OriginalWebViewActivity;
 import ph.com.ui.ScanCodeActivity;
 import ph.com.ui.WebViewActivity;
 import ph.com.zalrefen.KmWebView;
@@ -146,6 +148,7 @@ public class WebTest extends SignedInTestBase {
         String top = shadowOf(((KmWebView) mall.findViewById(R.id.webViewhead)).getWebView()).getLastLoadedUrl();
         assertTrue(top, top.contains("/IntegralMall/top") && top.contains("token=" + ConfigUtil.getString("device_token")));
         controller.resume();
+        assertEquals("javascript:refresh()", shadowOf(((KmWebView) mall.findViewById(R.id.webViewhead)).getWebView()).getLastLoadedUrl());
         View vote = mall.findViewById(R.id.floatView);
         assertTrue(waitFor(() -> vote.getVisibility() == View.VISIBLE, 10000));
         vote.performClick();
@@ -159,6 +162,20 @@ public class WebTest extends SignedInTestBase {
         assertTrue(lottery instanceof LotteryFragmentWebView);
         String loaded = shadowOf(webViewIn(host(lottery).get().getWindow().getDecorView())).getLastLoadedUrl();
         assertTrue(loaded, loaded.contains("/lottery/index"));
+    }
+
+    @Test
+    public void articlesOriginalLinkOpensItsSourcePage() {
+        ReaderTestBase.startApp();
+        ConfigUtil.saveBoolean("checkSnippetView", true);
+        BaseArticleContent article = ReaderTestBase.openArticle("n101");
+        assertTrue(waitFor(() -> ReaderTestBase.loadedHtml(article).contains("extra trips will run every weekend"), 10000));
+        article.findViewById(R.id.textViewOriginalArticle).performClick();
+        assertEquals(OriginalWebViewActivity.class, nextActivity(article));
+        OriginalWebViewActivity original = Robolectric.buildActivity(OriginalWebViewActivity.class,
+                shadowOf(article).getNextStartedActivity()).setup().get();
+        WebView web = ((KmWebView) original.findViewById(R.id.kmWebview)).getWebView();
+        assertEquals(ConfigUtil.getString("hr_url") + "/article/n101", shadowOf(web).getLastLoadedUrl());
     }
 
     /** Adds the fragment to a started page, before the resume that has it refresh its pages by script. */
