@@ -510,6 +510,15 @@ public final class Store {
         user.put("addtime", "");
         user.put("ban_status", "0");
         o.put("user", user);
+        if (a.getString("source_type") != null) {
+            JSONObject info = new JSONObject(true);
+            info.put("source_id", a.getString("author"));
+            info.put("source_name", authorName);
+            info.put("photo", author == null ? "" : author.getString("user_icon"));
+            info.put("follow", isFollowing(actor, a.getString("author")) ? "1" : "0");
+            o.put("source_type", a.getString("source_type"));
+            o.put("source_info", info);
+        }
         JSONArray photos = new JSONArray();
         JSONArray ids = a.getJSONArray("photos");
         for (int i = 0; ids != null && i < ids.size(); i++) {

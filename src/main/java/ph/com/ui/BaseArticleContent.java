@@ -694,6 +694,9 @@ public class BaseArticleContent extends AutoSkipActivity {
                 // An empty or null answer keeps the earlier list.
                 if (respond == null || respond.size() == 0) return;
                 recommendList = respond;
+                if (mNewsContent != null) {
+                    mNewsContent.setRecommendList(recommendList);
+                }
                 if (mNewsFragment != null) {
                     mNewsFragment.refreshRecommend(recommendList);
                 }
