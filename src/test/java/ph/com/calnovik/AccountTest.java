@@ -59,9 +59,6 @@ public class AccountTest extends AppTestBase {
     @Before
     public void configFetched() {
         ConfigUtil.saveString("app_api", backend.baseUrl());
-        if (UserManager.getUser() != null) {
-            UserManager.logout();
-        }
     }
 
     /** Asks the sign-in screen for a code for the number and returns the screen once it was issued. */

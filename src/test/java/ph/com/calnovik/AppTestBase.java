@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.os.PersistableBundle;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,7 @@ import java.lang.reflect.Constructor;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import ph.com.dramenia.UserManager;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +49,14 @@ public abstract class AppTestBase {
     @AfterClass
     public static void stopBackend() {
         backend.stop();
+    }
+
+    /** The app keeps its user in a static field, which outlives a test: each test starts signed out. */
+    @Before
+    public void signedOut() {
+        if (UserManager.getUser() != null) {
+            UserManager.logout();
+        }
     }
 
     /** Runs the main looper until the condition holds, for network answers that come later. */

@@ -40,9 +40,6 @@ public class ArticleTest extends ReaderTestBase {
 
     @Before
     public void setUp() {
-        if (UserManager.getUser() != null) {
-            UserManager.logout();
-        }
         startApp();
         ConfigUtil.saveBoolean("checkSnippetView", true);
     }

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -17,7 +16,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import ph.com.beldelix.ConfigUtil;
-import ph.com.dramenia.UserManager;
 import ph.com.ixtero.INetworkTask;
 import ph.com.ixtero.task.NewsContentTask;
 import ph.com.landerix.NewsContent;
@@ -36,13 +34,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class StartTest extends HostTestBase {
-
-    @Before
-    public void signedOut() {
-        if (UserManager.getUser() != null) {
-            UserManager.logout();
-        }
-    }
 
 
     @Test

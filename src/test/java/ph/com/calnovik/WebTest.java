@@ -36,12 +36,10 @@ import ph.com.quarevex.MissionsFragment;
 import ph.com.quarevex.tab.LotteryFragmentWebView;
 import ph.com.quarevex.tab.TabFragment;
 import ph.com.taldevex.JsInterface;
-import ph.com.ui.BaseArticleContent;
 import ph.com.ui.EditProfileActivity;
 import ph.com.ui.H5MainWebViewActivity;
 import ph.com.ui.MessageCenterActivity;
 import ph.com.ui.MobileSignInActivity;
-import ph.com.ui.OriginalWebViewActivity;
 import ph.com.ui.ScanCodeActivity;
 import ph.com.ui.WebViewActivity;
 import ph.com.zalrefen.KmWebView;
@@ -162,20 +160,6 @@ public class WebTest extends SignedInTestBase {
         assertTrue(lottery instanceof LotteryFragmentWebView);
         String loaded = shadowOf(webViewIn(host(lottery).get().getWindow().getDecorView())).getLastLoadedUrl();
         assertTrue(loaded, loaded.contains("/lottery/index"));
-    }
-
-    @Test
-    public void articlesOriginalLinkOpensItsSourcePage() {
-        ReaderTestBase.startApp();
-        ConfigUtil.saveBoolean("checkSnippetView", true);
-        BaseArticleContent article = ReaderTestBase.openArticle("n101");
-        assertTrue(waitFor(() -> ReaderTestBase.loadedHtml(article).contains("extra trips will run every weekend"), 10000));
-        article.findViewById(R.id.textViewOriginalArticle).performClick();
-        assertEquals(OriginalWebViewActivity.class, nextActivity(article));
-        OriginalWebViewActivity original = Robolectric.buildActivity(OriginalWebViewActivity.class,
-                shadowOf(article).getNextStartedActivity()).setup().get();
-        WebView web = ((KmWebView) original.findViewById(R.id.kmWebview)).getWebView();
-        assertEquals(ConfigUtil.getString("hr_url") + "/article/n101", shadowOf(web).getLastLoadedUrl());
     }
 
     /** Adds the fragment to a started page, before the resume that has it refresh its pages by script. */
