@@ -8,8 +8,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import ph.com.beldelix.ConfigUtil;
 import ph.com.beldelix.FlurryAgentUtils;
@@ -19,7 +22,9 @@ import ph.com.tordavex.TordaVexEvent;
 import ph.com.ui.BaseArticleContent;
 import ph.com.ui.DevSettingsActivity;
 import ph.com.dramenia.UrlManager;
+import ph.com.ixsazo.IxsaZo;
 import ph.com.ixsazo.IxsaZoManager;
+import ph.com.ixsazo.IxsaZoQueue;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,12 +38,31 @@ public class TrackingTest extends ReaderTestBase {
         ActivityController<BaseArticleContent> reading = Robolectric.buildActivity(BaseArticleContent.class, articleIntent("n101")).setup();
         assertTrue(waitFor(() -> loadedHtml(reading.get()).contains("extra trips will run every weekend"), 10000));
         reading.pause().stop().destroy();
+        // The queue drops an event added while a send drains it: open the next article once the
+        // reader's event is queued (or already sent).
+        assertTrue(waitFor(() -> queued().contains("Content_Page_use")
+                || backend.store().batchItems("IxsaZo/sensor_batch_add").contains("Content_Page_use"), 10000));
 
         openArticle("n102");
         assertTrue(waitFor(() -> {
             String sent = backend.store().batchItems("IxsaZo/sensor_batch_add");
             return sent.contains("Content_Page_use") && sent.contains("n101");
         }, 10000));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static String queued() {
+        try {
+            Field points = IxsaZoQueue.class.getDeclaredField("mArrayQueue");
+            points.setAccessible(true);
+            StringBuilder out = new StringBuilder();
+            for (IxsaZo point : new ArrayList<>((List<IxsaZo>) points.get(IxsaZoQueue.get()))) {
+                out.append(point.getScJson());
+            }
+            return out.toString();
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     private static boolean batchSentTo(String endpoint) {
