@@ -364,18 +364,10 @@ public class AdsTest extends ReaderTestBase {
         BusProvider.getInstance().unregister(events);
     }
 
-    /** The title of the first in-house ad view inside the view, or "" when none is there. */
+    /** The title of the first in-house ad view with a title inside the view, or "" when none is there. */
     private static String selfAdTitle(View view) {
-        if (view instanceof StreamAdView) {
-            return ((TextView) view.findViewById(R.id.tv_title)).getText().toString();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            String title = selfAdTitle(((ViewGroup) view).getChildAt(i));
-            if (!title.isEmpty()) {
-                return title;
-            }
-        }
-        return "";
+        StreamAdView ad = find(view, StreamAdView.class, a -> ((TextView) a.findViewById(R.id.tv_title)).getText().length() > 0);
+        return ad == null ? "" : ((TextView) ad.findViewById(R.id.tv_title)).getText().toString();
     }
 
     /** Opens an article from a row that carries its body, as the page then asks for its ads with the content. */

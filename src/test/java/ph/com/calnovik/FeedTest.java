@@ -249,21 +249,8 @@ public class FeedTest extends HostTestBase {
 
     /** The slideshow page showing the story, as NewsFragment tags it. */
     private static View slide(View view, String nid) {
-        if (view == null) {
-            return null;
-        }
-        if (view.getTag() instanceof SlideShowTo && nid.equals(((SlideShowTo) view.getTag()).getResource_id())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = slide(((ViewGroup) view).getChildAt(i), nid);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return view == null ? null : find(view, View.class,
+                v -> v.getTag() instanceof SlideShowTo && nid.equals(((SlideShowTo) v.getTag()).getResource_id()));
     }
 
     /** A new process starts without what an earlier one kept in memory. */

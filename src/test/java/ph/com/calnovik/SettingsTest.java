@@ -96,13 +96,13 @@ public class SettingsTest extends AppTestBase {
     public void feedbackIsSentOnlyWithText() {
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         View root = feedback.getWindow().getDecorView();
-        Button submit = AccountTest.find(root, Button.class, b -> true);
-        AccountTest.find(root, EditText.class, e -> true).setText("reader@example.com");
+        Button submit = find(root, Button.class, b -> true);
+        find(root, EditText.class, e -> true).setText("reader@example.com");
         submit.performClick();
         idleFor(500);
         assertTrue(backend.store().feedbackTexts().isEmpty());
 
-        EditText text = AccountTest.find(root, EditText.class, e -> !"reader@example.com".equals(e.getText().toString()));
+        EditText text = find(root, EditText.class, e -> !"reader@example.com".equals(e.getText().toString()));
         text.setText("The font is too small");
         submit.performClick();
         assertTrue(waitFor(() -> feedback.isFinishing(), 10000));

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
@@ -158,7 +157,7 @@ public class WebTest extends SignedInTestBase {
         tab.setSource_id("Lottery");
         TabFragment lottery = TabFragment.getFragment(0, tab, false);
         assertTrue(lottery instanceof LotteryFragmentWebView);
-        String loaded = shadowOf(webViewIn(host(lottery).get().getWindow().getDecorView())).getLastLoadedUrl();
+        String loaded = shadowOf(find(host(lottery).get().getWindow().getDecorView(), WebView.class, w -> true)).getLastLoadedUrl();
         assertTrue(loaded, loaded.contains("/lottery/index"));
     }
 
@@ -167,21 +166,6 @@ public class WebTest extends SignedInTestBase {
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).create().start();
         controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return controller;
-    }
-
-    private static WebView webViewIn(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webViewIn(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Posts the values form-encoded, as the app's tasks send them, and returns the backend's answer. */
