@@ -30,7 +30,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -64,7 +63,6 @@ import ph.com.taldevex.JsInterface;
 import ph.com.ui.BaseArticleContent;
 import ph.com.ui.H5MainWebViewActivity;
 import ph.com.ui.LaunchActivity;
-import ph.com.ui.WebViewActivity;
 import ph.com.zalrefen.KmWebView;
 import ph.com.ui.SplashAdActivity;
 import ph.com.velmetia.BusProvider;
@@ -415,11 +413,8 @@ public class AdsTest extends ReaderTestBase {
     public void luckyChestDialogOfTheH5BridgeShowsTheSelfAdItCached() {
         startApp();
         adsConfig("{\"lucky_chest\":{\"ads_type\":\"self\",\"ads_id\":\"9002\"}}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), H5MainWebViewActivity.class)
-                .putExtra(WebViewActivity.URL, ConfigUtil.getString("hr_url") + "/TaskCenter/index")
-                .putExtra(WebViewActivity.TITLE, "Missions");
-        H5MainWebViewActivity page = Robolectric.buildActivity(H5MainWebViewActivity.class, intent).setup().get();
-        WebView web = ((KmWebView) page.findViewById(R.id.kmWebview)).getWebView();
+        H5MainWebViewActivity page = openH5Page("/TaskCenter/index", "Missions");
+        WebView web = h5WebView(page);
         JsInterface bridge = (JsInterface) shadowOf(web).getJavascriptInterface("Android");
         AdManager.getInstance().init(page, "app-1");
 

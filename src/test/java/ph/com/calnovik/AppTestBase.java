@@ -14,6 +14,10 @@ import android.os.Looper;
 import android.os.PersistableBundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -29,7 +33,11 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import backend.BackendServer;
+import ph.com.beldelix.ConfigUtil;
 import ph.com.dramenia.UserManager;
+import ph.com.ui.H5MainWebViewActivity;
+import ph.com.ui.WebViewActivity;
+import ph.com.zalrefen.KmWebView;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +86,33 @@ public abstract class AppTestBase {
             }
         }
         return null;
+    }
+
+    /** Opens H5MainWebViewActivity on a page under the H5 base, as the app's entries do. */
+    protected static H5MainWebViewActivity openH5Page(String path, String title) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), H5MainWebViewActivity.class)
+                .putExtra(WebViewActivity.URL, ConfigUtil.getString("hr_url") + path)
+                .putExtra(WebViewActivity.TITLE, title);
+        return Robolectric.buildActivity(H5MainWebViewActivity.class, intent).setup().get();
+    }
+
+    /** The WebView of a page's KmWebView (R.id.kmWebview). */
+    protected static WebView h5WebView(Activity page) {
+        return ((KmWebView) page.findViewById(R.id.kmWebview)).getWebView();
+    }
+
+    /** Ticks the interest with this name in SelectInterestActivity's list, laid out on a phone screen. */
+    protected static void chooseInterest(Activity interests, String name) {
+        RecyclerView list = interests.findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (name.equals(((TextView) row.findViewById(R.id.text_name)).getText().toString())) {
+                row.findViewById(R.id.layout_item).performClick();
+            }
+        }
     }
 
     /** Runs the main looper until the condition holds, for network answers that come later. */

@@ -73,10 +73,7 @@ public class FeedTest extends HostTestBase {
         pullUpToBottom(forYou);
         assertTrue(waitFor(() -> titles(forYou).contains("Peso steadies against the dollar"), 10000));
 
-        ViewPager tabs = main.get().findViewById(R.id.main_viewpager);
-        int philippines = tabIndex(tabs, "Philippines");
-        tabs.setCurrentItem(philippines);
-        TabFragment other = page(main.get(), philippines);
+        TabFragment other = openTab(main.get(), "Philippines");
         assertTrue(waitFor(() -> titles(other).contains("Typhoon season: what the weather bureau advises"), 10000));
         assertFalse(titles(other).contains("Volleyball league names its all-star teams"));
 
@@ -138,10 +135,7 @@ public class FeedTest extends HostTestBase {
     @Test
     public void localTabHeadOpensTheCityListAndTheChosenCityNamesTheTab() {
         ActivityController<MainActivity> main = startMain();
-        ViewPager tabs = main.get().findViewById(R.id.main_viewpager);
-        int localIndex = tabIndex(tabs, "Local");
-        tabs.setCurrentItem(localIndex);
-        TabFragment local = page(main.get(), localIndex);
+        TabFragment local = openTab(main.get(), "Local");
         assertTrue(waitFor(() -> local.getView() != null, 10000));
         ((ListView) local.getView().findViewById(R.id.newsfragment_listview)).getChildAt(0).performClick();
 
@@ -200,10 +194,7 @@ public class FeedTest extends HostTestBase {
     public void keywordTabListsTheSearchResultsForTheSavedKeywords() {
         ConfigUtil.saveString("saveKeyword", "[{\"source_id\":\"Typhoon\"},{\"source_id\":\"Peso\"}]");
         ActivityController<MainActivity> main = startMain();
-        ViewPager tabs = main.get().findViewById(R.id.main_viewpager);
-        int index = tabIndex(tabs, "Keyword");
-        tabs.setCurrentItem(index);
-        TabFragment keywords = page(main.get(), index);
+        TabFragment keywords = openTab(main.get(), "Keyword");
         assertTrue(keywords instanceof KeywordFragment);
         assertTrue(waitFor(() -> titles(keywords).containsAll(Arrays.asList(
                 "Typhoon season: what the weather bureau advises", "Peso steadies against the dollar")), 20000));
@@ -213,10 +204,7 @@ public class FeedTest extends HostTestBase {
     @Test
     public void advertBannerTapOpensTheAdvertsPageAndIsCountedOnce() {
         ActivityController<MainActivity> main = startMain();
-        ViewPager tabs = main.get().findViewById(R.id.main_viewpager);
-        int entertainment = tabIndex(tabs, "Entertainment");
-        tabs.setCurrentItem(entertainment);
-        TabFragment page = page(main.get(), entertainment);
+        TabFragment page = openTab(main.get(), "Entertainment");
         assertTrue(waitFor(() -> banner(page) != null, 20000));
 
         ((ViewGroup) banner(page).getChildAt(0)).getChildAt(0).performClick();
@@ -333,6 +321,14 @@ public class FeedTest extends HostTestBase {
             }
         }
         throw new AssertionError(title);
+    }
+
+    /** Selects the tab with this source id in MainActivity's pager and returns its page. */
+    private static TabFragment openTab(MainActivity main, String sourceId) {
+        ViewPager tabs = main.findViewById(R.id.main_viewpager);
+        int index = tabIndex(tabs, sourceId);
+        tabs.setCurrentItem(index);
+        return page(main, index);
     }
 
     private static int tabIndex(ViewPager tabs, String sourceId) {

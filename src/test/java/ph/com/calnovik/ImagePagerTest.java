@@ -27,8 +27,6 @@ import ph.com.taldevex.JsInterface;
 import ph.com.ui.BaseArticleContent;
 import ph.com.ui.H5MainWebViewActivity;
 import ph.com.ui.ImagePagerActivity;
-import ph.com.ui.WebViewActivity;
-import ph.com.zalrefen.KmWebView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -101,11 +99,8 @@ public class ImagePagerTest extends ReaderTestBase {
     public void savingTheQrCodeFromAnH5PageWritesTheImageFile() {
         startApp();
         signIn("9170000031");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), H5MainWebViewActivity.class)
-                .putExtra(WebViewActivity.URL, ConfigUtil.getString("hr_url") + "/invite")
-                .putExtra(WebViewActivity.TITLE, "Invite friends");
-        H5MainWebViewActivity page = Robolectric.buildActivity(H5MainWebViewActivity.class, intent).setup().get();
-        WebView web = ((KmWebView) page.findViewById(R.id.kmWebview)).getWebView();
+        H5MainWebViewActivity page = openH5Page("/invite", "Invite friends");
+        WebView web = h5WebView(page);
         JsInterface bridge = (JsInterface) shadowOf(web).getJavascriptInterface("Android");
 
         bridge.route("302", "");

@@ -49,9 +49,7 @@ public class MessagesTest extends SignedInTestBase {
     @Test
     public void chatMessageSentIsPulledBackIntoTheRoomAndShowsInTheInbox() {
         signIn("9170000016");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeMediaChatActivity.class)
-                .putExtra(WeMediaChatActivity.USER_ID, "1003");
-        WeMediaChatActivity chat = Robolectric.buildActivity(WeMediaChatActivity.class, intent).setup().get();
+        WeMediaChatActivity chat = openChat("1003");
         TextView title = chat.findViewById(R.id.text_wemedia_chat_title);
         assertTrue(waitFor(() -> "Ana Reyes".contentEquals(title.getText()), 10000));
 
@@ -136,9 +134,7 @@ public class MessagesTest extends SignedInTestBase {
     @Test
     public void chatMenuBlockAndReportDialogsOnlyCloseWhenConfirmed() {
         signIn("9170000017");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeMediaChatActivity.class)
-                .putExtra(WeMediaChatActivity.USER_ID, "1003");
-        WeMediaChatActivity chat = Robolectric.buildActivity(WeMediaChatActivity.class, intent).setup().get();
+        WeMediaChatActivity chat = openChat("1003");
 
         chat.findViewById(R.id.image_menu).performClick();
         idleFor(100);
@@ -160,5 +156,11 @@ public class MessagesTest extends SignedInTestBase {
         report.findViewById(R.id.confirm).performClick();
         assertFalse(report.isShowing());
         assertFalse(chat.isFinishing());
+    }
+
+    private static WeMediaChatActivity openChat(String userId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeMediaChatActivity.class)
+                .putExtra(WeMediaChatActivity.USER_ID, userId);
+        return Robolectric.buildActivity(WeMediaChatActivity.class, intent).setup().get();
     }
 }

@@ -49,7 +49,6 @@ import ph.com.ui.SettingsActivity;
 import ph.com.ui.PolicyActivity;
 import ph.com.ui.TermsOfServiceActivity;
 import ph.com.ui.WebViewActivity;
-import ph.com.zalrefen.KmWebView;
 import ph.com.lantemex.glide.KmDiskCacheFactory;
 import ph.com.lantemex.glide.KmDiskLruCacheWrapper;
 import ph.com.ui.WeMediaDetailActivity;
@@ -204,16 +203,7 @@ public class SettingsTest extends AppTestBase {
         settings.findViewById(R.id.cardView_interest).performClick();
         SelectInterestActivity interests = Robolectric.buildActivity(SelectInterestActivity.class,
                 opened(settings, SelectInterestActivity.class)).setup().get();
-        androidx.recyclerview.widget.RecyclerView list = interests.findViewById(R.id.recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if ("SPORTS".equals(((TextView) row.findViewById(R.id.text_name)).getText().toString())) {
-                row.findViewById(R.id.layout_item).performClick();
-            }
-        }
+        chooseInterest(interests, "SPORTS");
         interests.findViewById(R.id.btn_get_start).performClick();
         assertTrue(interests.isFinishing());
         assertTrue(waitFor(() -> backend.store().chosenInterests().toString().toLowerCase().contains("sports"), 10000));
@@ -248,18 +238,18 @@ public class SettingsTest extends AppTestBase {
         settings.findViewById(R.id.settings_termsofservice).performClick();
         Intent terms = opened(settings, TermsOfServiceActivity.class);
         TermsOfServiceActivity termsPage = Robolectric.buildActivity(TermsOfServiceActivity.class, terms).setup().get();
-        assertEquals(terms.getStringExtra(WebViewActivity.URL), shadowOf(((KmWebView) termsPage.findViewById(R.id.kmWebview)).getWebView()).getLastLoadedUrl());
+        assertEquals(terms.getStringExtra(WebViewActivity.URL), shadowOf(h5WebView(termsPage)).getLastLoadedUrl());
         assertTrue(ReaderTestBase.textOf(termsPage.getWindow().getDecorView()).contains(termsPage.getString(R.string.terms_of_service)));
 
         settings.findViewById(R.id.settings_policy).performClick();
         Intent policy = opened(settings, PolicyActivity.class);
         PolicyActivity policyPage = Robolectric.buildActivity(PolicyActivity.class, policy).setup().get();
-        assertEquals(policy.getStringExtra(WebViewActivity.URL), shadowOf(((KmWebView) policyPage.findViewById(R.id.kmWebview)).getWebView()).getLastLoadedUrl());
+        assertEquals(policy.getStringExtra(WebViewActivity.URL), shadowOf(h5WebView(policyPage)).getLastLoadedUrl());
         assertTrue(ReaderTestBase.textOf(policyPage.getWindow().getDecorView()).contains("Privacy Policy"));
 
         ConfigUtil.saveString("user_policy", "<p>Saved policy</p>");
         PolicyActivity saved = Robolectric.buildActivity(PolicyActivity.class, policy).setup().get();
-        assertEquals("<p>Saved policy</p>", shadowOf(((KmWebView) saved.findViewById(R.id.kmWebview)).getWebView()).getLastLoadDataWithBaseURL().data);
+        assertEquals("<p>Saved policy</p>", shadowOf(h5WebView(saved)).getLastLoadDataWithBaseURL().data);
     }
 
     /** The disk cache singletons keep the first test's application; a process has only one. */

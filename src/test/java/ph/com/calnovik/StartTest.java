@@ -52,17 +52,8 @@ public class StartTest extends HostTestBase {
         assertEquals(SelectInterestActivity.class, nextActivity(tutorial));
 
         Activity interests = follow(tutorial);
-        RecyclerView list = interests.findViewById(R.id.recyclerView);
-        assertTrue(list.getAdapter().getItemCount() > 0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if ("SPORTS".equals(((TextView) row.findViewById(R.id.text_name)).getText().toString())) {
-                row.findViewById(R.id.layout_item).performClick();
-            }
-        }
+        assertTrue(((RecyclerView) interests.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
+        chooseInterest(interests, "SPORTS");
         interests.findViewById(R.id.btn_get_start).performClick();
         assertEquals(MainActivity.class, nextActivity(interests));
         assertTrue(waitFor(() -> ConfigUtil.getBoolean(ConfigUtil.mPref, "hasUploadInterest"), 10000));

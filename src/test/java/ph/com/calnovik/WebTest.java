@@ -40,7 +40,6 @@ import ph.com.ui.H5MainWebViewActivity;
 import ph.com.ui.MessageCenterActivity;
 import ph.com.ui.MobileSignInActivity;
 import ph.com.ui.ScanCodeActivity;
-import ph.com.ui.WebViewActivity;
 import ph.com.zalrefen.KmWebView;
 
 import static org.junit.Assert.assertEquals;
@@ -52,11 +51,8 @@ public class WebTest extends SignedInTestBase {
     @Test
     public void h5PageLoadsWithTheUserAndTheBridgeAnswers() throws Exception {
         signIn("9170000020");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), H5MainWebViewActivity.class)
-                .putExtra(WebViewActivity.URL, ConfigUtil.getString("hr_url") + "/TaskCenter/index")
-                .putExtra(WebViewActivity.TITLE, "Missions");
-        H5MainWebViewActivity page = Robolectric.buildActivity(H5MainWebViewActivity.class, intent).setup().get();
-        WebView web = ((KmWebView) page.findViewById(R.id.kmWebview)).getWebView();
+        H5MainWebViewActivity page = openH5Page("/TaskCenter/index", "Missions");
+        WebView web = h5WebView(page);
         String loaded = shadowOf(web).getLastLoadedUrl();
         String token = ConfigUtil.getString("device_token");
         assertTrue(loaded, loaded.contains("token=" + token));
@@ -75,11 +71,8 @@ public class WebTest extends SignedInTestBase {
     @Test
     public void bridgeSignsAsTheAppAndRoutesSignInShareScanAndFinish() throws Exception {
         signIn("9170000027");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), H5MainWebViewActivity.class)
-                .putExtra(WebViewActivity.URL, ConfigUtil.getString("hr_url") + "/invite")
-                .putExtra(WebViewActivity.TITLE, "Invite friends");
-        H5MainWebViewActivity page = Robolectric.buildActivity(H5MainWebViewActivity.class, intent).setup().get();
-        WebView web = ((KmWebView) page.findViewById(R.id.kmWebview)).getWebView();
+        H5MainWebViewActivity page = openH5Page("/invite", "Invite friends");
+        WebView web = h5WebView(page);
         JsInterface bridge = (JsInterface) shadowOf(web).getJavascriptInterface("Android");
 
         bridge.jsonRoute("{\"code\":\"500\",\"title\":\"{\\\"task\\\":\\\"invite\\\"}\",\"jump_title\":\"signed\"}");
