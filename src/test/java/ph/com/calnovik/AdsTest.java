@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.talsarel.ads.common.AdManager;
 import com.talsarel.ads.common.ProxyFactory;
@@ -210,18 +211,20 @@ public class AdsTest extends ReaderTestBase {
         assertTrue(waitFor(() -> pinged("t.ads.example/ping?", "t=sc", "oid=303"), 10000));
     }
 
-    private static void adsConfig(String json) {
-        ConfigUtil.saveString("adsInfoNew", json);
+    /** Adds the given sections to the ads config the backend sent. */
+    private static void adsConfig(String sections) {
+        JSONObject ads = JSON.parseObject(ConfigUtil.getString("adsInfoNew"));
+        ads.putAll(JSON.parseObject(sections));
+        ConfigUtil.saveString("adsInfoNew", ads.toJSONString());
         AdsNewUtils.getInstance().resetAdsInfo();
     }
 
     @Test
     public void interstitialFallsThroughItsMediationOfflineAndStopsAtItsDailyCap() {
+        startApp();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         adsConfig("{\"interstitial\":{\"cache_key\":\"day1\",\"max_show\":2,\"interval_time\":30,"
-                + "\"interstitial_open_app\":{\"ads_type\":\"mediation\",\"ads_id\":\"m\",\"ads_open\":1}},"
-                + "\"mediation\":{\"interstitial_open_app\":[{\"ads_type\":\"google\",\"ads_id\":\"g-0\"},"
-                + "{\"ads_type\":\"google\",\"ads_id\":\"g-1\"}]}}");
+                + "\"interstitial_open_app\":{\"ads_type\":\"mediation\",\"ads_id\":\"m\",\"ads_open\":1}}}");
         List<String> fails = new ArrayList<>();
         AdInterstitialUtils.AdLoadCallBack callBack = new AdInterstitialUtils.AdLoadCallBack() {
             @Override
@@ -351,8 +354,8 @@ public class AdsTest extends ReaderTestBase {
 
     @Test
     public void signInRewardGoesOnWithoutAnAdWhenTheRewardedAdCannotLoadOffline() {
+        startApp();
         Activity missions = Robolectric.buildActivity(Activity.class).setup().get();
-        adsConfig("{\"mediation\":{\"sign_in_reward\":[{\"ads_type\":\"google\",\"ads_id\":\"r-1\"}]}}");
         Events events = new Events();
         BusProvider.getInstance().register(events);
         AdSignInRewardUtil.getInstance().initAdMedia(missions, true);
@@ -431,11 +434,9 @@ public class AdsTest extends ReaderTestBase {
     public void chestRewardGoesOnWithoutAnAdWhenItsRewardedAdsFailOffline() {
         startApp();
         signIn("9170000091");
-        adsConfig("{\"lucky_chest_reward\":{\"ads_type\":\"mediation\",\"ads_id\":\"c\"},\"mediation\":{\"lucky_chest_reward\":"
-                + "[{\"ads_type\":\"google\",\"ads_id\":\"r-7\"},{\"ads_type\":\"google\",\"ads_id\":\"r-8\"}]}}");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MissionsFragment()).commitNow();
-        assertTrue(waitFor(() -> ShadowLog.getLogsForTag("google_Ad").size() == 2, 5000));
+        assertTrue(waitFor(() -> ShadowLog.getLogsForTag("google_Ad").stream().filter(log -> log.msg.contains("chest")).count() == 2, 5000));
 
         WebView web = ((KmWebView) host.findViewById(R.id.webView)).getWebView();
         JsInterface bridge = (JsInterface) shadowOf(web).getJavascriptInterface("Android");

@@ -33,6 +33,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import backend.BackendServer;
+import ph.com.beldelix.AdsNewUtils;
 import ph.com.beldelix.ConfigUtil;
 import ph.com.dramenia.UserManager;
 import ph.com.ui.H5MainWebViewActivity;
@@ -62,12 +63,16 @@ public abstract class AppTestBase {
         backend.stop();
     }
 
-    /** The app keeps its user in a static field, which outlives a test: each test starts signed out. */
+    /**
+     * The app keeps its user and its parsed ads config in static fields, which outlive a test:
+     * each test starts signed out, with the ads config of its own (empty) settings.
+     */
     @Before
     public void signedOut() {
         if (UserManager.getUser() != null) {
             UserManager.logout();
         }
+        AdsNewUtils.getInstance().resetAdsInfo();
     }
 
     /** The first view of the type under root (root included) that passes the test, or null. */

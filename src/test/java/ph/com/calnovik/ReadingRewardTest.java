@@ -5,10 +5,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.wowo.kjt.library.RoundNumberProgressBar;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import ph.com.beldelix.AdsNewUtils;
 import ph.com.beldelix.ConfigUtil;
 import ph.com.dramenia.UserManager;
 import ph.com.peldetra.dialogad.AdReadRewardDialog;
@@ -33,7 +34,9 @@ public class ReadingRewardTest extends ReaderTestBase {
         assertTrue(waitFor(() -> article.findViewById(R.id.basenewsfragment_bottom) != null
                 && article.findViewById(R.id.basenewsfragment_bottom).isShown(), 10000));
 
+        RoundNumberProgressBar ring = article.findViewById(R.id.round_number_progress);
         readerOf(article).onScroll(300);
+        assertTrue(waitFor(() -> ring.isShown() && ring.getProgress() > 0, 10000));
 
         String rewardKey = UserManager.getUser().getUserNews().getUserId() + "n109";
         assertTrue(waitFor(() -> "n109".equals(ConfigUtil.getString(rewardKey)), 10000));
@@ -60,9 +63,6 @@ public class ReadingRewardTest extends ReaderTestBase {
         signIn("9181112233");
         ConfigUtil.saveBoolean("checkSnippetView", true);
         ConfigUtil.saveString("timeReward", "{\"article_limit_seconds\":\"1\",\"article_one_circle\":\"1\"}");
-        ConfigUtil.saveString("adsInfoNew", "{\"read_reward\":{\"ads_id\":\"r-2\"},"
-                + "\"mediation\":{\"read_reward\":[{\"ads_type\":\"google\",\"ads_id\":\"r-2\"}]}}");
-        AdsNewUtils.getInstance().resetAdsInfo();
         String me = UserManager.getUser().getUserNews().getUserId();
         int before = backend.store().coinsOf(me);
         BaseArticleContent article = openArticle("n103");
@@ -87,6 +87,17 @@ public class ReadingRewardTest extends ReaderTestBase {
         BusProvider.getInstance().post(new EventModel(137, ""));
         assertTrue(waitFor(() -> backend.store().refused().contains("userreadaward/read_and_view_award_double 150"), 10000));
         assertEquals(before + 2 * read, backend.store().coinsOf(me));
+    }
+
+    @Test
+    public void guestReaderSeesTheSignInHintOfTheRewardConfig() {
+        startApp();
+        ConfigUtil.saveBoolean("checkSnippetView", true);
+        BaseArticleContent article = openArticle("n109");
+        assertTrue(waitFor(() -> {
+            TextView hint = article.findViewById(R.id.textFloat);
+            return hint != null && hint.isShown() && "Sign in to collect reading coins".equals(hint.getText().toString());
+        }, 10000));
     }
 
     private static CommentArticlesFragment readerOf(BaseArticleContent article) {
