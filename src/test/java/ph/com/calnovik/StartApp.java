@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
@@ -17,17 +19,31 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import adserver.AdServer;
 import ph.com.ui.LaunchActivity;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's start, with Robolectric as its host: `mvn -B test -Dtest=StartApp`. Launches
- * LaunchActivity with the backend replacement running, agrees to the privacy dialog, follows the
+ * LaunchActivity with the backend replacement and the ad stand-in running, agrees to the privacy dialog, follows the
  * screens the app opens, and writes a PNG of each under target/screens/ with its visible texts.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends HostTestBase {
+
+    private static AdServer ads;
+
+    @BeforeClass
+    public static void startAdServer() throws Exception {
+        ads = AdServer.start(0);
+        ads.routeAdHosts();
+    }
+
+    @AfterClass
+    public static void stopAdServer() {
+        ads.stop();
+    }
 
     @Test
     public void start() throws Exception {
