@@ -1,7 +1,8 @@
 /*
  * Stand-in backend for tests and runs on this machine: a small HTTP server on the JDK's
  * com.sun.net.httpserver that answers the endpoints the app's tasks call, from its data file
- * (stubs/backend/data.json) and from what the app sent. Not the app's real backend.
+ * (stubs/backend/data.json) and from what the app sent. Not the app's real backend. While it runs
+ * it also answers the site's pages for the site's fixed hosts, which a proxy selector sends here.
  */
 package backend;
 
@@ -16,11 +17,18 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -41,7 +49,12 @@ public class BackendServer {
     private static final byte[] MP4_HEADER = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm',
             0, 0, 2, 0, 'i', 's', 'o', 'm', 'm', 'p', '4', '1'};
 
+    /** The site's fixed hosts in the app's code, whose pages (Pages.site) this server answers. */
+    private static final List<String> SITE_HOSTS = Arrays.asList("www.newsapp.example", "www.news-portal.example",
+            "dev-h5.news-portal.example");
+
     private final HttpServer server;
+    private final ProxySelector previousProxies = ProxySelector.getDefault();
     private final ExecutorService executor;
     private final Store store;
     private final Map<String, Api.Handler> routes = new HashMap<>();
@@ -69,6 +82,7 @@ public class BackendServer {
         String raw = new String(Files.readAllBytes(Paths.get(dataPath)), StandardCharsets.UTF_8);
         Store store = new Store(JSON.parseObject(raw.replace("{base}", base)), base);
         BackendServer backend = new BackendServer(server, store);
+        backend.routeSiteHosts();
         server.start();
         LOG.info("backend listening on " + base);
         return backend;
@@ -90,7 +104,28 @@ public class BackendServer {
         return store;
     }
 
+    /**
+     * Sends the JDK's connections (HttpURLConnection, OkHttp) to the site's hosts here as to a
+     * proxy; every other host goes to the selector this one replaces, which reads the proxy
+     * settings (http.proxyHost, set by the ad stand-in) and leaves 127.* direct.
+     */
+    private void routeSiteHosts() {
+        Proxy self = new Proxy(Proxy.Type.HTTP, server.getAddress());
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return SITE_HOSTS.contains(uri.getHost()) ? Collections.singletonList(self) : previousProxies.select(uri);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+                previousProxies.connectFailed(uri, address, e);
+            }
+        });
+    }
+
     public void stop() {
+        ProxySelector.setDefault(previousProxies);
         server.stop(0);
         executor.shutdownNow();
     }
@@ -112,6 +147,11 @@ public class BackendServer {
             }
             if (path.startsWith("/media/") && path.endsWith(".mp4")) {
                 send(ex, 200, "video/mp4", MP4_HEADER, false);
+                return;
+            }
+            String site = Pages.site(path);
+            if (site != null) {
+                send(ex, 200, "text/html; charset=utf-8", site.getBytes(StandardCharsets.UTF_8), false);
                 return;
             }
             if (path.startsWith("/h5")) {

@@ -2,6 +2,7 @@
  * Stand-in backend for tests and runs on this machine: the small H5 pages the app opens under
  * /h5/ (missions, mall, wallet, games, poll, e-mail, article and share pages). They call the
  * JavaScript bridge the app registers ("SnippetX", also "Android": route, getAsyncToken, share).
+ * Also the site's pages that the app opens on its fixed hosts (privacy policy, terms, FAQ).
  */
 package backend;
 
@@ -30,6 +31,30 @@ final class Pages {
             {"/email/index", "E-mail", "Edit profile", "102"},
             {"/invite", "Invite friends", "Sign in", "101"},
     };
+
+    /** The site's pages: path, title, then its paragraphs. */
+    private static final String[][] SITE = {
+            {"/about/Policy.html", "Privacy Policy", "We keep your account, the stories you read and what you post, to run the app and pick stories for you.",
+                    "We sell none of it. Ask us and we delete your account and what it holds."},
+            {"/about/Terms.html", "Terms of Service", "Use the app for your own reading. Post nothing unlawful or hurtful; we may remove what breaks these terms.",
+                    "Stories belong to their publishers."},
+            {"/common/issues", "FAQ", "How do I earn coins? Read stories and finish the missions in the Missions tab.",
+                    "How do I change my interests? Open Me, then Settings, then Interests."},
+    };
+
+    /** The site page at this path, or null. */
+    static String site(String path) {
+        for (String[] p : SITE) {
+            if (p[0].equals(path)) {
+                StringBuilder b = new StringBuilder(head(p[1])).append("<h2>").append(esc(p[1])).append("</h2>");
+                for (int i = 2; i < p.length; i++) {
+                    b.append("<p>").append(esc(p[i])).append("</p>");
+                }
+                return b.append("</body></html>").toString();
+            }
+        }
+        return null;
+    }
 
     static String page(Store s, String path, Map<String, String> query) {
         synchronized (s) {

@@ -233,7 +233,7 @@ public class SettingsTest extends AppTestBase {
     }
 
     @Test
-    public void policyAndTermsOpenFromSettingsWithTheirPages() {
+    public void policyAndTermsOpenFromSettingsAndThePolicyShowsTheSitesCopyLoadPolicySaved() {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.settings_termsofservice).performClick();
         Intent terms = opened(settings, TermsOfServiceActivity.class);
@@ -243,13 +243,10 @@ public class SettingsTest extends AppTestBase {
 
         settings.findViewById(R.id.settings_policy).performClick();
         Intent policy = opened(settings, PolicyActivity.class);
+        assertTrue(waitFor(() -> ConfigUtil.getString("user_policy").contains("We sell none of it."), 10000));
         PolicyActivity policyPage = Robolectric.buildActivity(PolicyActivity.class, policy).setup().get();
-        assertEquals(policy.getStringExtra(WebViewActivity.URL), shadowOf(h5WebView(policyPage)).getLastLoadedUrl());
+        assertEquals(ConfigUtil.getString("user_policy"), shadowOf(h5WebView(policyPage)).getLastLoadDataWithBaseURL().data);
         assertTrue(ReaderTestBase.textOf(policyPage.getWindow().getDecorView()).contains("Privacy Policy"));
-
-        ConfigUtil.saveString("user_policy", "<p>Saved policy</p>");
-        PolicyActivity saved = Robolectric.buildActivity(PolicyActivity.class, policy).setup().get();
-        assertEquals("<p>Saved policy</p>", shadowOf(h5WebView(saved)).getLastLoadDataWithBaseURL().data);
     }
 
     /** The disk cache singletons keep the first test's application; a process has only one. */
