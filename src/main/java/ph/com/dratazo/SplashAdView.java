@@ -122,7 +122,7 @@ public class SplashAdView extends FrameLayout implements ViewTreeObserver.OnWind
         adSourceName = rootView.findViewById(R.id.ad_source_name);
         btnAd = rootView.findViewById(R.id.btnAd);
         adTitle = rootView.findViewById(R.id.native_ad_title);
-        adTitle.setText(mediaAdBean.getAds_title() + this.hashCode());
+        adTitle.setText(mediaAdBean.getAds_title());
 
         if (!TextUtils.isEmpty(mediaAdBean.getAds_button())) {
             btnAd.setVisibility(VISIBLE);

@@ -322,7 +322,7 @@ public class AdsTest extends ReaderTestBase {
         assertTrue(waitWithClock(() -> filled.size() == 1, 15000));
         View ad = filled.get(0);
         assertTrue(ad instanceof SplashAdView);
-        assertTrue(((TextView) ad.findViewById(R.id.native_ad_title)).getText().toString().startsWith("Weekend market in Makati"));
+        assertEquals("Weekend market in Makati", ((TextView) ad.findViewById(R.id.native_ad_title)).getText().toString());
 
         feed.setContentView(ad);
         showWindow(feed);
