@@ -10,11 +10,13 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 final class NewsApi {
 
@@ -100,10 +102,10 @@ final class NewsApi {
             pool.sort((x, y) -> Boolean.compare(Collections.disjoint(x.getJSONArray("tabs"), liked),
                     Collections.disjoint(y.getJSONArray("tabs"), liked)));
         }
+        // A reader gets each story of a section once: a top refresh and "more" both take the next
+        // ones not yet sent, newest first.
         String key = q.actor + "|" + section + "|" + area;
-        int from = "more".equals(q.get("type")) ? s.listingCursor.getOrDefault(key, 0) : 0;
         int limit = q.getInt("limit", 0) > 0 ? q.getInt("limit", 0) : 10;
-        int to = Math.min(pool.size(), from + limit);
         JSONArray list = new JSONArray();
         JSONArray adverts = s.data.getJSONObject("adverts").getJSONArray(section);
         if (!"more".equals(q.get("type")) && adverts != null) {
@@ -111,10 +113,22 @@ final class NewsApi {
             banner.put("adverts", adverts);
             list.add(banner);
         }
-        for (int i = from; i < to; i++) {
-            list.add(s.news(pool.get(i), q.actor, false));
+        Set<String> sent = s.listed.computeIfAbsent(key, k -> new HashSet<>());
+        int n = 0;
+        for (JSONObject a : pool) {
+            if (n < limit && sent.add(a.getString("nid"))) {
+                list.add(s.news(a, q.actor, false));
+                n++;
+            }
         }
-        s.listingCursor.put(key, Math.max(from, to));
+        // The section's ad rows, each at its place in the page (1 is the first row) when the page reaches it.
+        JSONArray feedAds = s.data.getJSONObject("feed_ads").getJSONArray(section);
+        for (int i = 0; feedAds != null && i < feedAds.size(); i++) {
+            JSONObject ad = feedAds.getJSONObject(i);
+            if (ad.getIntValue("position") <= list.size()) {
+                list.add(ad.getIntValue("position") - 1, ad.getJSONObject("row"));
+            }
+        }
         JSONObject data = new JSONObject(true);
         data.put("news_list", list);
         return Api.ok(data);
@@ -128,8 +142,8 @@ final class NewsApi {
         visits.put(nid, Store.now());
         JSONObject data = new JSONObject(true);
         data.put("news", s.news(a, q.actor, true));
-        JSONObject[] ads = s.articleAds.get(nid);
-        data.put("advertise", ads == null ? new JSONObject() : ads[0]);
+        JSONObject ads = s.data.getJSONObject("article_ads").getJSONObject(nid);
+        data.put("advertise", ads == null ? new JSONObject() : ads.getJSONObject("advertise"));
         data.put("like_status", Store.has(s.likes, nid, q.actor) ? 1 : 0);
         data.put("favourite_status", 0);
         data.put("dislike_status", Store.has(s.dislikes, nid, q.actor) ? 1 : 0);
@@ -160,9 +174,9 @@ final class NewsApi {
     private static JSONObject recommend(Store s, Api.Req q) {
         JSONObject a = articleOf(s, q);
         JSONArray related = related(s, q, a);
-        JSONObject[] ads = s.articleAds.get(a.getString("nid"));
+        JSONObject ads = s.data.getJSONObject("article_ads").getJSONObject(a.getString("nid"));
         if (ads != null) {
-            related.add(ads[1]);
+            related.add(ads.getJSONObject("related"));
         }
         return Api.ok(related);
     }

@@ -59,14 +59,13 @@ public final class Store {
     final List<JSONObject> snsNotices = new ArrayList<>();
     final Map<String, Set<String>> readSystem = new HashMap<>();
     final Map<String, Set<String>> deletedSystem = new HashMap<>();
-    final Map<String, Integer> listingCursor = new HashMap<>();
+    final Map<String, Set<String>> listed = new HashMap<>();
     final Map<String, JSONArray> uploadedTabs = new HashMap<>();
     final Map<String, JSONObject> interests = new HashMap<>();
     final Map<String, Integer> coins = new HashMap<>();
     final Set<String> rewardsTaken = new HashSet<>();
     final Set<String> closedPolls = new HashSet<>();
     final Map<String, byte[]> avatars = new HashMap<>();
-    final Map<String, JSONObject[]> articleAds = new HashMap<>();
     final List<JSONObject> deviceTokens = new ArrayList<>();
     final List<JSONObject> pushTokens = new ArrayList<>();
     final List<JSONObject> eventBatches = new ArrayList<>();
@@ -141,13 +140,6 @@ public final class Store {
         req.token = t;
         req.user = t.uid == null ? null : users.get(t.uid);
         req.actor = t.uid != null ? t.uid : "device:" + t.device;
-    }
-
-    /** Places ads on a story as the ad console does: its own advertise config and an ad row in its related list. */
-    public void placeArticleAds(String nid, JSONObject advertise, JSONObject relatedRow) {
-        synchronized (this) {
-            articleAds.put(nid, new JSONObject[]{advertise, relatedRow});
-        }
     }
 
     /** The code last issued for this mobile number by send_login_code or send_bind_code. */

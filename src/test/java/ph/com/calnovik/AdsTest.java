@@ -12,9 +12,9 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.talsarel.ads.common.AdManager;
 import com.talsarel.ads.common.ProxyFactory;
@@ -63,6 +63,7 @@ import ph.com.taldevex.JsInterface;
 import ph.com.ui.BaseArticleContent;
 import ph.com.ui.H5MainWebViewActivity;
 import ph.com.ui.LaunchActivity;
+import ph.com.ui.MainActivity;
 import ph.com.zalrefen.KmWebView;
 import ph.com.ui.SplashAdActivity;
 import ph.com.velmetia.BusProvider;
@@ -91,7 +92,13 @@ public class AdsTest extends ReaderTestBase {
     }
 
     private static boolean pinged(String... parts) {
-        for (String ping : ads.pings()) {
+        return pinged(0, parts);
+    }
+
+    /** Whether a ping from the from-th on has all the parts. */
+    private static boolean pinged(int from, String... parts) {
+        List<String> pings = ads.pings();
+        for (String ping : pings.subList(from, pings.size())) {
             boolean all = true;
             for (String part : parts) {
                 all &= ping.contains(part);
@@ -178,7 +185,8 @@ public class AdsTest extends ReaderTestBase {
     }
 
     @Test
-    public void launchShowsSelfSplashFromAdsInfoNewThenGoesOn() {
+    public void launchShowsSelfSplashFromAdsInfoNewThenForYouShowsTheListingsFeedAd() throws Exception {
+        installManifestProviders();
         LaunchActivity first = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         Dialog consent = ShadowDialog.getLatestDialog();
         consent.findViewById(R.id.btn_agree).performClick();
@@ -193,6 +201,16 @@ public class AdsTest extends ReaderTestBase {
         assertTrue(waitFor(() -> container.getChildCount() > 0, 10000));
         assertTrue(waitFor(() -> pinged("t.ads.example/ping?", "t=sv", "oid=301", "locid=9001"), 10000));
         assertTrue(waitFor(() -> nextActivity(launch) != null, 15000));
+
+        int seen = ads.pings().size();
+        ListView forYou = page(Robolectric.buildActivity(MainActivity.class).setup().get(), 0).getView().findViewById(R.id.newsfragment_listview);
+        // The reader scrolls For You down to the ad row that the listing put third.
+        assertTrue(waitFor(() -> {
+            forYou.scrollListBy(forYou.getHeight() / 2);
+            return "Ride across the islands".equals(selfAdTitle(forYou));
+        }, 20000));
+        assertTrue(waitFor(() -> pinged(seen, "t.ads.example/ping?", "t=sv", "oid=302", "locid=9002"), 10000));
+        assertTrue(waitFor(() -> pinged(seen, "t.ads.example/ping?t=imp&oid=302&locid=9002"), 10000));
     }
 
     @Test
@@ -370,8 +388,6 @@ public class AdsTest extends ReaderTestBase {
 
     /** Opens an article from a row that carries its body, as the page then asks for its ads with the content. */
     private static BaseArticleContent openWithBody(String nid) {
-        backend.store().placeArticleAds(nid, JSON.parseObject("{\"ads_type\":\"self\",\"ads_position_id\":\"9002\",\"ads_open\":1}"),
-                JSON.parseObject("{\"ads_type\":\"self\",\"ads_id\":\"9002\"}"));
         Intent fromRow = articleIntent(nid);
         NewsEntity row = (NewsEntity) fromRow.getSerializableExtra("CacheNewsEntity");
         row.setTitle("Cebu gets a new ferry route");
@@ -383,7 +399,7 @@ public class AdsTest extends ReaderTestBase {
     public void articleShowsSelfAdsInItsBodyAndRelatedListAndTheNextArticleTheBodyAdItCached() {
         startApp();
         ConfigUtil.saveBoolean("checkSnippetView", true);
-        BaseArticleContent article = openWithBody("n104");
+        BaseArticleContent article = openWithBody("n108");
         View body = article.findViewById(R.id.djtbanner_container);
         View related = article.findViewById(R.id.basenewsfragment_recommend_lv);
         assertTrue(waitFor(() -> "Ride across the islands".equals(selfAdTitle(body)), 15000));

@@ -7,8 +7,12 @@ import android.app.job.JobInfo;
 import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
 import android.app.job.JobService;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.PersistableBundle;
@@ -17,7 +21,9 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -35,7 +41,10 @@ import java.util.function.Predicate;
 import backend.BackendServer;
 import ph.com.beldelix.ConfigUtil;
 import ph.com.dramenia.UserManager;
+import ph.com.quarevex.HomeFragment;
+import ph.com.quarevex.tab.TabFragment;
 import ph.com.ui.H5MainWebViewActivity;
+import ph.com.ui.MainActivity;
 import ph.com.ui.WebViewActivity;
 import ph.com.zalrefen.KmWebView;
 
@@ -70,6 +79,19 @@ public abstract class AppTestBase {
         }
     }
 
+    /** The host creates the content providers the manifest declares (Firebase starts in one). */
+    @SuppressWarnings("unchecked")
+    protected static void installManifestProviders() throws Exception {
+        PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PROVIDERS);
+        if (info.providers == null) {
+            return;
+        }
+        for (ProviderInfo provider : info.providers) {
+            Robolectric.setupContentProvider((Class<? extends ContentProvider>) Class.forName(provider.name), provider.authority);
+        }
+    }
+
     /** The first view of the type under root (root included) that passes the test, or null. */
     @SuppressWarnings("unchecked")
     protected static <T extends View> T find(View root, Class<T> type, Predicate<T> test) {
@@ -86,6 +108,20 @@ public abstract class AppTestBase {
             }
         }
         return null;
+    }
+
+    /** The page at this index of the Home tab's pager in MainActivity. */
+    protected static TabFragment page(MainActivity main, int index) {
+        HomeFragment home = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) {
+                home = (HomeFragment) f;
+            }
+        }
+        ViewPager tabs = home.getView().findViewById(R.id.main_viewpager);
+        idleFor(100);
+        Object page = tabs.getAdapter().instantiateItem(tabs, index);
+        return (TabFragment) page;
     }
 
     /** Opens H5MainWebViewActivity on a page under the H5 base, as the app's entries do. */

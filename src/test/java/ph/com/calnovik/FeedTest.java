@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -45,7 +46,6 @@ import ph.com.ui.BaseArticleContent;
 import ph.com.taldevex.JsInterface;
 import ph.com.zalrefen.KmWebView;
 import ph.com.zennenex.CategoryInfoPreferences;
-import ph.com.quarevex.HomeFragment;
 import ph.com.quarevex.tab.KeywordFragment;
 import ph.com.quarevex.tab.TabFragment;
 import ph.com.ui.H5MainWebViewActivity;
@@ -85,7 +85,7 @@ public class FeedTest extends HostTestBase {
     }
 
     @Test
-    public void hiddenAndReportedCardsAreGoneAndStayGone() {
+    public void hiddenAndReportedCardsAreGoneAndStayGoneAndASecondPullDownAddsNoStoryTwice() {
         ActivityController<MainActivity> main = startMain();
         TabFragment forYou = page(main.get(), 0);
         assertTrue(waitFor(() -> titles(forYou).contains(NEWEST), 20000));
@@ -113,6 +113,10 @@ public class FeedTest extends HostTestBase {
         idleFor(2000);
         assertFalse(titles(forYou).contains(NEWEST));
         assertFalse(titles(forYou).contains(gone));
+
+        forYou.onRefresh();
+        idleFor(2000);
+        assertEquals(new HashSet<>(titles(forYou)).size(), titles(forYou).size());
     }
 
     @Test
@@ -299,19 +303,6 @@ public class FeedTest extends HostTestBase {
         return false;
     }
 
-    private static TabFragment page(MainActivity main, int index) {
-        HomeFragment home = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeFragment) {
-                home = (HomeFragment) f;
-            }
-        }
-        ViewPager tabs = home.getView().findViewById(R.id.main_viewpager);
-        idleFor(100);
-        Object page = tabs.getAdapter().instantiateItem(tabs, index);
-        return (TabFragment) page;
-    }
-
     private static View row(TabFragment page, String title) {
         ListView list = page.getView().findViewById(R.id.newsfragment_listview);
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -348,7 +339,7 @@ public class FeedTest extends HostTestBase {
         ListAdapter adapter = ((ListView) page.getView().findViewById(R.id.newsfragment_listview)).getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
             Object item = adapter.getItem(i);
-            if (item instanceof NewsEntity && ((NewsEntity) item).getTitle() != null) {
+            if (item instanceof NewsEntity && !TextUtils.isEmpty(((NewsEntity) item).getTitle())) {
                 out.add(((NewsEntity) item).getTitle());
             }
         }

@@ -1,18 +1,13 @@
 package ph.com.calnovik;
 
 import android.app.Activity;
-import android.content.ContentProvider;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,18 +17,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Adds what the host does at process start and the stepping from one screen to the next. */
 public abstract class HostTestBase extends AppTestBase {
 
-    /** The host creates the content providers the manifest declares (Firebase starts in one). */
     @Before
-    @SuppressWarnings("unchecked")
-    public void installManifestProviders() throws Exception {
-        PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager()
-                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PROVIDERS);
-        if (info.providers == null) {
-            return;
-        }
-        for (ProviderInfo provider : info.providers) {
-            Robolectric.setupContentProvider((Class<? extends ContentProvider>) Class.forName(provider.name), provider.authority);
-        }
+    public void installProviders() throws Exception {
+        installManifestProviders();
     }
 
     /** Starts the activity that the given one started, as the host does. */
