@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,6 +50,7 @@ public class StartApp extends HostTestBase {
     public void start() throws Exception {
         File dir = new File("target/screens");
         dir.mkdirs();
+        firstDecodeOnThisThread(dir);
         Activity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         Dialog consent = ShadowDialog.getLatestDialog();
         if (consent != null && consent.findViewById(R.id.btn_agree) != null) {
@@ -99,6 +101,21 @@ public class StartApp extends HostTestBase {
         list.getChildAt(0).findViewById(R.id.layout_item).performClick();
         start.performClick();
         return true;
+    }
+
+    /**
+     * Robolectric's native graphics fills its JNI class table on the first decode of a file, with no lock, and the
+     * app's image loaders decode on several threads at once; two first decodes end the JVM ("Class not found:
+     * java/nio/FloatBuffer"). On a phone the table is filled before the app starts; here one decode on the test
+     * thread does it.
+     */
+    private static void firstDecodeOnThisThread(File dir) throws Exception {
+        File file = new File(dir, "first-decode.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        BitmapFactory.decodeFile(file.getPath());
+        file.delete();
     }
 
     private static void save(Activity activity, File file) throws Exception {
