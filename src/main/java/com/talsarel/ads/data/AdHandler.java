@@ -315,6 +315,7 @@ public class AdHandler {
     public static String unescapeUnicode(String str) {
         StringBuffer sb = new StringBuffer();
         String[] hex = str.split("\\\\u");
+        sb.append(hex[0]);
         for (int i = 1; i < hex.length; i++) {
             try {
                 int data = Integer.parseInt(hex[i].substring(0, 4), 16);
