@@ -98,10 +98,13 @@ public class  ImageCache {
         if (bitmap == null) {
             // request from web
             SLog.d("ImageCache", "request img from internet url:" + url);
+            HttpURLConnection conn = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 URL urlLink = new URL(url);
 
-                HttpURLConnection conn = (HttpURLConnection) urlLink.openConnection();
+                conn = (HttpURLConnection) urlLink.openConnection();
                 conn.setConnectTimeout(30000);
                 conn.setRequestMethod("GET");
 
@@ -112,6 +115,7 @@ public class  ImageCache {
                     if (retry-- <= 0) break;
                     String url2 = conn.getHeaderField("Location");
                     urlLink = new URL(url2);
+                    conn.disconnect();
                     conn = (HttpURLConnection) urlLink.openConnection();
                     conn.setConnectTimeout(30000);
                     conn.setRequestMethod("GET");
@@ -121,8 +125,12 @@ public class  ImageCache {
                     SLog.d("ImageCache", "request code 200");
                     // This is -1 when the server sends no length.
                     int length = conn.getContentLength();
-                    InputStream is = conn.getInputStream();
-                    FileOutputStream fos = new FileOutputStream(fileName);
+                    is = conn.getInputStream();
+                    if (fileName == null) {
+                        // no cache file to write, decode directly from the stream
+                        return BitmapFactory.decodeStream(is);
+                    }
+                    fos = new FileOutputStream(fileName);
                     byte[] buffer = new byte[1024];
                     int len;
                     int size = 0;
@@ -138,6 +146,7 @@ public class  ImageCache {
                     // any completed read counts as success.
                     if (length > 0 && length != size) {
                         // download failed.
+                        new File(fileName).delete();
                     } else {
                         // success
                         bitmap = fromFileToBitmap(fileName);
@@ -145,6 +154,16 @@ public class  ImageCache {
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
+            } finally {
+                if (is != null) {
+                    try { is.close(); } catch (IOException e) { }
+                }
+                if (fos != null) {
+                    try { fos.close(); } catch (IOException e) { }
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }
 
@@ -170,8 +189,9 @@ public class  ImageCache {
         if (bitmap != null && name != null) {
             myCaptureFile = new File(name);
 
+            FileOutputStream fos = null;
             try {
-                FileOutputStream fos = new FileOutputStream(myCaptureFile);
+                fos = new FileOutputStream(myCaptureFile);
                 // PNG is lossless, so the quality value 85 has no effect.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 85, fos);
                 fos.flush();
@@ -180,6 +200,10 @@ public class  ImageCache {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (fos != null) {
+                    try { fos.close(); } catch (IOException e) { }
+                }
             }
         }
     }
