@@ -348,7 +348,12 @@ public class HttpUtil {
         Properties prop = new Properties();
         try {
             URL readUrl = new URL(url);
-            prop.load(readUrl.openStream());
+            InputStream in = readUrl.openStream();
+            try {
+                prop.load(in);
+            } finally {
+                in.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             prop = null;
@@ -376,10 +381,11 @@ public class HttpUtil {
     public static Document getXmlConfig(final String configurl, String soid) {
         DocumentBuilder db;
         Document doc = null;
+        HttpURLConnection httpConn = null;
         try {
             SLog.d("httpUtil", "configurl: " + configurl);
             URL url = new URL(configurl);
-            HttpURLConnection httpConn = (HttpURLConnection) url.openConnection();
+            httpConn = (HttpURLConnection) url.openConnection();
 
             httpConn.setInstanceFollowRedirects(true);
             httpConn.setConnectTimeout(60000);
@@ -407,6 +413,13 @@ public class HttpUtil {
             }
         } catch (Throwable e) {
             //ignored
+        } finally {
+            if (httpConn != null) {
+                try {
+                    httpConn.disconnect();
+                } catch (Throwable ignored) {
+                }
+            }
         }
 
 
@@ -453,7 +466,13 @@ public class HttpUtil {
                 doing = false;
                 continue;
             } catch (Throwable e) {
-
+                if (connection != null) {
+                    try {
+                        connection.disconnect();
+                    } catch (Throwable ignored) {
+                    }
+                    connection = null;
+                }
             }
             if (count < 3) {
                 count++;
