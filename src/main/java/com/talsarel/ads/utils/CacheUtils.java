@@ -79,17 +79,18 @@ public class CacheUtils {
 		SLog.d("CacheUtils", "downloadVideo url:" + url);
 		InputStream in = null;
 		FileOutputStream out = null;
+		HttpURLConnection conn = null;
+		String key = Utils.toMd5(url);
 		try {
 			String tempPath = getTempPath(url);
 			File temp = new File(tempPath);
 			if (temp.exists()) {
 				temp.delete();
 			}
-			String key = Utils.toMd5(url);
 			downloading.put(key, true);
 
 			URL sourceUrl = new URL(url);
-			HttpURLConnection conn = (HttpURLConnection) sourceUrl.openConnection();// 建立链接
+			conn = (HttpURLConnection) sourceUrl.openConnection();// 建立链接
 			conn.setConnectTimeout(30000);// 设置超时间为30秒
 			conn.setRequestMethod("GET");
 
@@ -98,6 +99,7 @@ public class CacheUtils {
 			while (conn.getResponseCode() != 200 && i-- > 0) {
 				String location = conn.getHeaderField("Location");
 				sourceUrl = new URL(location);
+				conn.disconnect();
 				conn = (HttpURLConnection) sourceUrl.openConnection();// 建立链接
 				conn.setConnectTimeout(30000);// 设置超时间为30秒
 				conn.setRequestMethod("GET");
@@ -129,6 +131,10 @@ public class CacheUtils {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			if (conn != null) {
+				conn.disconnect();
+			}
+			downloading.remove(key);
 		}
 	}
 
@@ -163,7 +169,7 @@ public class CacheUtils {
 
 	public static void download(final String url) {
 		SLog.d("CacheUtils", "download url:" + url);
-		if (isFileExist(url) || isDownloading(url)) {
+		if (isFileExist(url) || isDownloading(url) || downloading.putIfAbsent(Utils.toMd5(url), true) != null) {
 			SLog.d("CacheUtils", "file exists or is downloading");
 			return;
 		}
