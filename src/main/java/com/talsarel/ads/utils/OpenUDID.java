@@ -71,7 +71,7 @@ public class OpenUDID {
 		try {
 			WifiManager wm = (WifiManager) ctx.getSystemService("wifi");
 			String mac = wm.getConnectionInfo().getMacAddress();
-			if (mac != null)
+			if (mac != null && !mac.equals("02:00:00:00:00:00"))
 				openUdid = Utils.toMd5(new StringBuilder().append("WIFIMAC:").append(mac).toString());
 		} catch (Exception e) {
 
