@@ -90,11 +90,12 @@ public class BannerAdView extends FrameLayout implements BaseAd {
     };
 
     /**
-     * This constructor leaves context null. runOnUiThread4 then does nothing, so loadAd and
-     * listener callbacks routed through it never run.
+     * This constructor sets context to the given Activity, so runOnUiThread4 can route loadAd and
+     * listener callbacks to the UI thread.
      */
     public BannerAdView(Activity activity) {
         super(activity);
+        context = activity;
     }
 
     public BannerAdView(Activity activity, String posId) {
@@ -165,7 +166,6 @@ public class BannerAdView extends FrameLayout implements BaseAd {
                     // Only a positive orderId counts as a usable ad; zero or negative reports no
                     // ad.
                     if (orderId > 0) {
-                        startVisibleCheck();
                         new ImageLoader(adData.resourceUrl, new ImageLoader.ImageListener() {
                             @Override
                             public void onFail() {
@@ -201,6 +201,7 @@ public class BannerAdView extends FrameLayout implements BaseAd {
                                         // since FrameLayout stacks children.
                                         labelParams.gravity = Gravity.LEFT | Gravity.BOTTOM;
                                         addView(textView, labelParams);
+                                        startVisibleCheck();
                                         if (adListener != null) {
                                             adListener.onAdReceive(adData);
                                         }
