@@ -75,6 +75,9 @@ public class DjtPlayer {
         mediaPlayer.setOnVideoSizeChangedListener(new MediaPlayer.OnVideoSizeChangedListener() {
             @Override
             public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
+                if (width == 0 || height == 0) {
+                    return;
+                }
                 //自适应调节播放view高度
                 ViewGroup parent = (ViewGroup) surfaceView.getParent();
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) surfaceView.getLayoutParams();
@@ -99,9 +102,10 @@ public class DjtPlayer {
                     }
                 } else {
                     // Without crop the view fits the parent width: 1080 wide for a 1.778 video
-                    // gives a height of 607. Margins from an earlier crop layout are not cleared.
+                    // gives a height of 607. Margins from an earlier crop layout are cleared.
                     params.width = parentWidth;
                     params.height = (int) (parentWidth / videoRatio);
+                    params.setMargins(0, 0, 0, 0);
                 }
                 surfaceView.setLayoutParams(params);
             }
@@ -169,6 +173,7 @@ public class DjtPlayer {
             mediaPlayer.reset();
             mediaPlayer.release();
             mediaPlayer = null;
+            prepared = false;
         }
 
     }
@@ -193,6 +198,9 @@ public class DjtPlayer {
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
+            if (listener != null) {
+                listener.onError();
+            }
         }
     }
 
