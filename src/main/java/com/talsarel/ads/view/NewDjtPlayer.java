@@ -28,6 +28,12 @@ public class NewDjtPlayer {
         public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
             // Every time the texture becomes available, a new Surface and a new MediaPlayer are
             // created.
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
+            if (NewDjtPlayer.this.surface != null) {
+                NewDjtPlayer.this.surface.release();
+            }
             NewDjtPlayer.this.surface = new Surface(surface);
             startPlayback();
         }
@@ -62,6 +68,7 @@ public class NewDjtPlayer {
             @Override
             public void onPrepared(MediaPlayer mp) {
                 SLog.d("NewDjtPlayer", "onPrepared=" + System.currentTimeMillis());
+                mp.start();
 
             }
         });
@@ -71,6 +78,9 @@ public class NewDjtPlayer {
         mediaPlayer.setOnVideoSizeChangedListener(new MediaPlayer.OnVideoSizeChangedListener() {
             @Override
             public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
+                if (width == 0 || height == 0) {
+                    return;
+                }
                 //自适应调节播放view高度
                 ViewGroup parent = (ViewGroup) textureView.getParent();
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) textureView.getLayoutParams();
@@ -113,10 +123,9 @@ public class NewDjtPlayer {
         try {
             mediaPlayer.setDataSource(source);
             mediaPlayer.setSurface(surface);
-            // prepare blocks the calling thread, which is the UI thread for texture callbacks,
-            // until the source is ready. Errors are only printed.
-            mediaPlayer.prepare();
-            mediaPlayer.start();
+            // prepareAsync returns at once; playback starts in onPrepared. Errors are only
+            // printed or logged.
+            mediaPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
         }
