@@ -83,6 +83,7 @@ public class StreamAdView extends FrameLayout implements BaseAd {
 
     public StreamAdView(Activity activity) {
         super(activity);
+        this.activity = activity;
     }
 
     public StreamAdView(Activity context, String positionId) {
@@ -177,9 +178,6 @@ public class StreamAdView extends FrameLayout implements BaseAd {
                         return;
                     }
 
-                    // The exposure poll starts as soon as an ad is received, before the layout is
-                    // added on the UI thread.
-                    startVisibilityCheck();
                     runOnUi(new Runnable() {
                         @Override
                         public void run() {
@@ -209,6 +207,7 @@ public class StreamAdView extends FrameLayout implements BaseAd {
                                     if (listener != null) {
                                         listener.onNoAd("customized layout not supported");
                                     }
+                                    return;
                                 }
                             } else {
                                 TextView title;
@@ -365,7 +364,12 @@ public class StreamAdView extends FrameLayout implements BaseAd {
                                 } else {
                                     addView(streamLayout);
                                 }
+                                if (videoView != null && getWindowToken() != null) {
+                                    startVideo();
+                                }
                             }
+                            // The exposure poll starts once the ad content has been added.
+                            startVisibilityCheck();
                             if (listener != null) {
                                 listener.onAdReceive(adData);
                             }
@@ -606,7 +610,7 @@ public class StreamAdView extends FrameLayout implements BaseAd {
 
     /**
      * Runs on every attach. It restarts the exposure poll and the video poll that detaching
-     * stopped. The player is created only once, with the source rewritten through the proxy.
+     * stopped. The player is created when none exists, with the source rewritten through the proxy.
      * savedVolume is captured before playback mutes the stream.
      */
     private void startVideo() {
@@ -772,6 +776,7 @@ public class StreamAdView extends FrameLayout implements BaseAd {
         detached = true;
         playing = false;
         unregisterLifecycle();
+        releaseVideo();
         removeCallbacks(exposureCheck);
         if (videoView != null) {
             videoView.removeCallbacks(videoCheck);
@@ -803,6 +808,7 @@ public class StreamAdView extends FrameLayout implements BaseAd {
         SLog.d("StreamAdView", "releaseVideo");
         if (player != null) {
             player.release();
+            player = null;
         }
     }
 
