@@ -103,6 +103,7 @@ public class AdChestRewardUtil {
                 @Override
                 public void onRewardedAdFailedToShow(int errorCode) {
                     super.onRewardedAdFailedToShow(errorCode);
+                    mCacheRewardedAd = null;
                     BusProvider.getInstance().post(new EventModel(139, ""));
                 }
 
