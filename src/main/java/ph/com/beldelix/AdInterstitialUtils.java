@@ -492,7 +492,7 @@ public class AdInterstitialUtils {
 
                 break;
             case CACHE_MODULE_TAB:
-                pointName = "interstitial_enter_mall";
+                pointName = "interstitial_switch_tab";
 
 
                 break;
