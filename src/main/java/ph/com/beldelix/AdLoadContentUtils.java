@@ -53,8 +53,8 @@ import ph.com.zalrefen.CircleImageView;
 /**
  * Singleton that loads one content ad per call, choosing the source by the ad's ads_type. The
  * built view goes into the shared static cache and is handed to the callback. advertiser, headline
- * and subCategoryName hold the values from the most recent setAdPointParams call, so click reports
- * use them whatever ad was clicked.
+ * and subCategoryName hold the values from the most recent setAdPointParams call; click reports
+ * use the values of the clicked ad instead.
  */
 public class AdLoadContentUtils {
     private String advertiser;
@@ -92,8 +92,8 @@ public class AdLoadContentUtils {
         adContentCacheList.add(0, cacheEntity);
         //只存储一份
         if (adContentCacheList.size() > 1) {
-            // After trimming, the field points at a one-element subList of the previous list.
-            adContentCacheList = adContentCacheList.subList(0, 1);
+            // After trimming, the field points at a new one-element copy of the newest entry.
+            adContentCacheList = new ArrayList<>(adContentCacheList.subList(0, 1));
         }
         // The callback is optional; a null callback still leaves the view cached.
         if (adContentLoadCallBack != null)
@@ -113,8 +113,8 @@ public class AdLoadContentUtils {
 
     //获取缓存素材
     public void cacheSnippetMediaAd(final NewsContent newsContent, final Context context, AdContentLoadCallBack contentLoadCallBack) {
-        // Anything thrown while setting up a request is logged by the outer catch. The callback is
-        // not notified in that case.
+        // Anything thrown while setting up a request is logged by the outer catch and reported to
+        // the callback as a failure.
         try {
             commomAdViewLayout = R.layout.item_advance_ad_list;
             faceAdViewLayout = R.layout.layout_native_ad_facebook;
@@ -124,8 +124,8 @@ public class AdLoadContentUtils {
             final String id = newsContent.getAdvertise().getAds_position_id();
             final String backgroundColor = newsContent.getAdvertise().getBackground_color();
             // Only "self", "snippetmedia", "google" and "facebook" are handled. Any other type
-            // does nothing, and the callback is never called. A null type or a null advertise
-            // object throws NullPointerException, which the outer catch logs.
+            // is reported to the callback as a failure. A null type or a null advertise
+            // object throws NullPointerException, which the outer catch logs and reports.
             switch (type) {
                 case "self":
                     try {
@@ -174,10 +174,8 @@ public class AdLoadContentUtils {
                                     djtAdInfo.setOrderId(adData.orderId + "");
                                 }
                                 djtAdInfo.setAdId(id);
-                                // advertiser is the singleton field, which only setAdPointParams
-                                // sets. Here it holds whatever a Google or Facebook load last
-                                // stored, or null.
-                                djtAdInfo.setAdvertiseName(advertiser);
+                                // The advertise name comes from this ad's own advertise object.
+                                djtAdInfo.setAdvertiseName(newsContent.getAdvertise().getAdvertiseName());
                             }
 
                             @Override
@@ -199,7 +197,7 @@ public class AdLoadContentUtils {
                                         // parameter. If anything here throws, the catch falls
                                         // through and the method returns false.
                                         String title = URLDecoder.decode((String) UrlStringUtils.urlRequest(clickUrl).get("tap_title"));
-                                        String url = clickUrl.replace("http://adlink.example", "").trim();
+                                        String url = clickUrl.replaceAll("(?i)http://adlink\\.example", "").trim();
                                         Intent intent = new Intent(context, H5MainWebViewActivity.class);
                                         // The prefix is stripped and the remainder is appended to
                                         // the H5 config base URL.
@@ -250,6 +248,7 @@ public class AdLoadContentUtils {
                     break;
                 case "google":
                     MobileAds.initialize(context, id);
+                    final String[] adPoint = new String[3];
                     AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(
                             context,
                             newsContent.getAdvertise().getAds_position_id());
@@ -288,10 +287,13 @@ public class AdLoadContentUtils {
                                 // Stores advertiser and headline for click reporting, and clears
                                 // subCategoryName.
                                 setAdPointParams(unifiedNativeAd.getAdvertiser(), unifiedNativeAd.getHeadline(), "");
+                                adPoint[0] = unifiedNativeAd.getAdvertiser();
+                                adPoint[1] = unifiedNativeAd.getHeadline();
+                                adPoint[2] = "";
                                 unifiedNativeAdView.setCallToActionView(btnAd);
                                 unifiedNativeAdView.setBodyView(tvTitle);
                                 unifiedNativeAdView.setIconView(ad_source_logo);
-                                unifiedNativeAdView.setAdvertiserView(ad_source_name);
+                                unifiedNativeAdView.setHeadlineView(ad_source_name);
                                 unifiedNativeAdView.setNativeAd(unifiedNativeAd);
                                 addAdCache(type, unifiedNativeAdView, backgroundColor, null, contentLoadCallBack);
                             } else {
@@ -314,9 +316,8 @@ public class AdLoadContentUtils {
                         @Override
                         public void onAdClicked() {
                             super.onAdClicked();
-                            // These values come from the latest setAdPointParams call, which may
-                            // belong to a different load.
-                            ShenCePointUtils.sendAdClickShenCePoint("info", type, tabName, advertiser, headline, subCategoryName);
+                            // These values come from the ad loaded by this request.
+                            ShenCePointUtils.sendAdClickShenCePoint("info", type, tabName, adPoint[0], adPoint[1], adPoint[2]);
                         }
                     }).build();
 
@@ -345,7 +346,7 @@ public class AdLoadContentUtils {
                                 View adView = LayoutInflater.from(context).inflate(R.layout.layout_native_ad_facebook, null);
                                 // A non-empty backgroundColor switches to the _match layout and
                                 // paints it. An unparsable color throws here, so the whole load
-                                // ends in the catch with no cache and no callback.
+                                // ends in the catch, which reports the failure to the callback.
                                 if (!TextUtils.isEmpty(backgroundColor)) {
                                     adView = View.inflate(context, R.layout.layout_native_ad_facebook_match, null);
                                     adView.setBackgroundColor(Color.parseColor(backgroundColor));
@@ -396,13 +397,16 @@ public class AdLoadContentUtils {
                                 addAdCache(type, adView, backgroundColor, null, contentLoadCallBack);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                if (contentLoadCallBack != null) {
+                                    contentLoadCallBack.adFail(e.toString());
+                                }
                             }
 
                         }
 
                         @Override
                         public void onAdClicked(Ad ad) {
-                            ShenCePointUtils.sendAdClickShenCePoint("info", type, tabName, advertiser, headline, subCategoryName);
+                            ShenCePointUtils.sendAdClickShenCePoint("info", type, tabName, nativeAd.getAdvertiserName(), nativeAd.getAdHeadline(), "");
                         }
 
                         @Override
@@ -418,11 +422,19 @@ public class AdLoadContentUtils {
                     // reach it.
                     nativeAd.loadAd();
                     break;
+                default:
+                    if (contentLoadCallBack != null) {
+                        contentLoadCallBack.adFail("unsupported ads_type: " + type);
+                    }
+                    break;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            // Only logged. A caller waiting on the callback gets neither success nor failure.
+            // Logged and reported to the callback as a failure.
             AppUtils.debugLog("广告异常" + e.toString());
+            if (contentLoadCallBack != null) {
+                contentLoadCallBack.adFail(e.toString());
+            }
         }
     }
 
