@@ -99,7 +99,7 @@ public class AdLoadH5ContentUtils {
                 adH5MallCacheList.add(0, adMallCacheEntity);
 
                 if (adH5MallCacheList.size() > 1) {
-                    adH5MallCacheList = adH5MallCacheList.subList(0, 1);
+                    adH5MallCacheList = new ArrayList<>(adH5MallCacheList.subList(0, 1));
                 }
                 break;
             case AD_TYPE_TASK_CENTER: //任务中心
@@ -113,7 +113,7 @@ public class AdLoadH5ContentUtils {
                 }
                 adH5TaskCacheList.add(0, adTaskCacheEntity);
                 if (adH5TaskCacheList.size() > 1) {
-                    adH5TaskCacheList = adH5TaskCacheList.subList(0, 1);
+                    adH5TaskCacheList = new ArrayList<>(adH5TaskCacheList.subList(0, 1));
                 }
                 break;
         }
@@ -148,7 +148,7 @@ public class AdLoadH5ContentUtils {
                 }
                 adH5MallCacheList.add(0, adMallCacheEntity);
                 if (adH5MallCacheList.size() > 1) {
-                    adH5MallCacheList = adH5MallCacheList.subList(0, 1);
+                    adH5MallCacheList = new ArrayList<>(adH5MallCacheList.subList(0, 1));
                 }
                 break;
             case AD_TYPE_TASK_CENTER: //任务中心
@@ -160,7 +160,7 @@ public class AdLoadH5ContentUtils {
                 }
                 adH5TaskCacheList.add(0, adTaskCacheEntity);
                 if (adH5TaskCacheList.size() > 1) {
-                    adH5TaskCacheList = adH5TaskCacheList.subList(0, 1);
+                    adH5TaskCacheList = new ArrayList<>(adH5TaskCacheList.subList(0, 1));
                 }
                 break;
         }
@@ -381,7 +381,7 @@ public class AdLoadH5ContentUtils {
 
                     @Override
                     public boolean onAdClicked(String url) {
-                        clickAdPoint("self", adType);
+                        clickAdPoint(taskFrom, "self");
                         String adTypeResult = "";
                         switch (taskFrom) {
                             case AD_TYPE_MALL: //商城页
@@ -402,7 +402,7 @@ public class AdLoadH5ContentUtils {
                                     //1.解析尾部参数
                                     String tap_title = URLDecoder.decode((String) UrlStringUtils.urlRequest(url).get("tap_title"), "utf-8");
 
-                                    url = url.replace("http://snippetmedia.app", "");
+                                    url = url.replaceAll("(?i)http://snippetmedia\\.app", "");
                                     url = url.trim();
 
                                     Intent intent = new Intent(context, H5MainWebViewActivity.class);
@@ -456,6 +456,9 @@ public class AdLoadH5ContentUtils {
                 final String buttonTextMall = AdsNewUtils.getInstance().getAdsSnippetMallH5().getAdsButton();
                 // A cached view is handed out at most once. It is removed from the cache before
                 // the callback, so the next request loads a new ad.
+                if (hasMallCache() && adCallback == null) {
+                    break;
+                }
                 if(hasMallCache()) {
                     showLog("直接取缓存广告");
                     View view = adH5MallCacheList.get(0).getAdView();
@@ -602,8 +605,7 @@ public class AdLoadH5ContentUtils {
         if (newsEntity == null) {
             return;
         }
-        // An entry with an empty ads id ends the chain silently. Later providers are not tried and
-        // neither callback runs.
+        // An entry with an empty ads id is skipped and the providers behind it are tried.
         if (!TextUtils.isEmpty(newsEntity.getAds_id())) {
             loadAd(newsEntity, activity, isLoadImage, isCache, taskFrom,
                     new AdNewsLoadCallBack() {
@@ -631,6 +633,9 @@ public class AdLoadH5ContentUtils {
                         }
                     });
 
+        } else {
+            infoFlowMediationList.remove(0);
+            loadMediationAds(infoFlowMediationList, activity, isLoadImage, isCache, taskFrom, adCallback);
         }
     }
 
@@ -651,8 +656,8 @@ public class AdLoadH5ContentUtils {
                 return;
             }
             // adType is trimmed only for this match. showAd and the AppsFlyer events still get the
-            // untrimmed value. Any type other than "facebook" or "google" ends the chain without
-            // calling back.
+            // untrimmed value. Any type other than "facebook" or "google" is reported as a failure,
+            // so the chain moves on.
             switch (adType.trim()) {
                 case "facebook":
                     final NativeAd nativeAd = new NativeAd(activity, newsEntity.getAds_id());
@@ -764,6 +769,7 @@ public class AdLoadH5ContentUtils {
 
                         @Override
                         public void onAdClicked(Ad ad) {
+                            setAdPointParams(nativeAd.getAdvertiserName(), nativeAd.getAdHeadline(), "");
                             clickAdPoint(taskFrom, adType);
                         }
 
@@ -776,6 +782,7 @@ public class AdLoadH5ContentUtils {
                 case "google":
                     newsEntity.setNewsType("AD");
                     newsEntity.setType("google");
+                    final String[] googlePointParams = new String[2];
                     AdLoader.Builder builder = new AdLoader.Builder(activity, newsEntity.getAds_id());
                     builder.forUnifiedNativeAd(ad -> {
                         if (ad != null) {
@@ -816,6 +823,8 @@ public class AdLoadH5ContentUtils {
                                 relativeLayout.setBackground(null);
                             }
                             setAdPointParams(ad.getAdvertiser(), ad.getHeadline(), "");
+                            googlePointParams[0] = ad.getAdvertiser();
+                            googlePointParams[1] = ad.getHeadline();
                             // 广告来源
                             tvAdSourceName.setVisibility(View.VISIBLE);
                             tvAdSourceName.setText(ad.getHeadline());
@@ -831,7 +840,7 @@ public class AdLoadH5ContentUtils {
                             adView.setCallToActionView(btnAd);
                             adView.setBodyView(headlineView);
                             adView.setIconView(adSourceLogo);
-                            adView.setAdvertiserView(tvAdSourceName);
+                            adView.setHeadlineView(tvAdSourceName);
                             adView.setNativeAd(ad);
                             showAd(newsEntity.getAds_type(), adView, isCache, taskFrom, ad.getBody(), null, adListLoadCallBack);
                         }
@@ -850,6 +859,7 @@ public class AdLoadH5ContentUtils {
                         @Override
                         public void onAdClicked() {
                             super.onAdClicked();
+                            setAdPointParams(googlePointParams[0], googlePointParams[1], "");
                             clickAdPoint(taskFrom, adType);
                         }
                     }).build();
@@ -861,6 +871,7 @@ public class AdLoadH5ContentUtils {
                     adLoader.loadAd(new AdRequest.Builder().build());
                     break;
                 default:
+                    adListLoadCallBack.adLoadFail(adType);
                     break;
             }
         } catch (Exception e) {
@@ -932,8 +943,8 @@ public class AdLoadH5ContentUtils {
      * 设置埋点所需数据
      */
     private void setAdPointParams(String advertiser, String headline, String subCategoryName) {
-        // These values are shared by the singleton. A click report uses the advertiser and
-        // headline of whichever ad loaded most recently, not necessarily the one clicked.
+        // These values are shared by the singleton. Facebook and Google click handlers set them
+        // again for the clicked ad; a self ad click reports whichever ad loaded most recently.
         this.advertiser = advertiser;
         this.headline = headline;
         this.subCategoryName = subCategoryName;
