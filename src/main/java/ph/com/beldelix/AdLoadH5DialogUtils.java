@@ -74,8 +74,8 @@ public class AdLoadH5DialogUtils {
     /*广告加载成功显示缓存*/
     private void addAdCache(String type, String ads_type, View mAdView, AdContentLoadCallBack callBack) {
         // Keeps only the newest ad per dialog type. The entity goes to index 0 and the list is cut
-        // to its first element, so each list holds at most one entry after this call. subList
-        // returns a view of the previous list, and the field then refers to that view.
+        // to its first element, so each list holds at most one entry after this call. The first
+        // element is copied into a new list, and the field then refers to that copy.
         AdCacheEntity entity = new AdCacheEntity();
         entity.setAdView(mAdView);
         entity.setAdType(ads_type);
@@ -92,20 +92,20 @@ public class AdLoadH5DialogUtils {
             case LUCKY_CHEST_TYPE:
                 adH5LuckyChestList.add(0, entity);
                 if (adH5LuckyChestList.size() > 1) {
-                    adH5LuckyChestList = adH5LuckyChestList.subList(0, 1);
+                    adH5LuckyChestList = new ArrayList<>(adH5LuckyChestList.subList(0, 1));
                 }
                 break;
             case LUCKY_SPIN_TYPE:
                 adH5LuckySpinList.add(0, entity);
                 if (adH5LuckySpinList.size() > 1) {
-                    adH5LuckySpinList = adH5LuckySpinList.subList(0, 1);
+                    adH5LuckySpinList = new ArrayList<>(adH5LuckySpinList.subList(0, 1));
                 }
                 break;
 
             case LUCKY_CHECK_IN:
                 adH5CheckInList.add(0, entity);
                 if (adH5CheckInList.size() > 1) {
-                    adH5CheckInList = adH5CheckInList.subList(0, 1);
+                    adH5CheckInList = new ArrayList<>(adH5CheckInList.subList(0, 1));
                 }
                 break;
         }
@@ -383,6 +383,7 @@ public class AdLoadH5DialogUtils {
                 // while parsing, returns false.
                 @Override
                 public boolean onAdClicked(String url) {
+                    setAdPointParams(advertiseName, "", "");
                     clickAdPoint(luckyType, "self");
 
                     String pointType = "";
@@ -404,10 +405,11 @@ public class AdLoadH5DialogUtils {
                             // tap_title is URL-decoded as UTF-8. The rest of the URL after the
                             // prefix is appended to the H5 config base URL.
                             String title = URLDecoder.decode((String) UrlStringUtils.urlRequest(url).get("tap_title"), "utf-8");
-                            String ruleurl = url.replace("http://snippetmedia.app", "").trim();
+                            String ruleurl = url.replaceAll("(?i)http://snippetmedia\\.app", "").trim();
                             Intent intent = new Intent(context, H5MainWebViewActivity.class);
                             intent.putExtra(H5MainWebViewActivity.URL, UrlManager.getH5ConfigUrl() + ruleurl);
                             intent.putExtra(H5MainWebViewActivity.TITLE, title);
+                            context.startActivity(intent);
                             return true;
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -446,8 +448,8 @@ public class AdLoadH5DialogUtils {
     /*递归加载聚合广告数据*/
     private void loadMediationAds(List<NewsEntity> infoFlowMediationList, Context context, String type, final AdContentLoadCallBack adNewsLoadCallBack) {
         // Tries the entries in order. The head is requested; on failure it is removed and the rest
-        // are tried, and the first success goes to the caller. An empty list, a null head or a
-        // head with an empty id ends the chain silently. adFail is never passed on to
+        // are tried, and the first success goes to the caller. A null head or a head with an empty
+        // id is skipped. An empty list ends the chain silently. adFail is never passed on to
         // adNewsLoadCallBack.
         if (infoFlowMediationList.isEmpty()) {
             return;
@@ -455,6 +457,8 @@ public class AdLoadH5DialogUtils {
         final NewsEntity mediationEntity = infoFlowMediationList.get(0);
         final List<NewsEntity> finalInfoFlowMediationList = infoFlowMediationList;
         if (mediationEntity == null || TextUtils.isEmpty(mediationEntity.getAds_id())) {
+            infoFlowMediationList.remove(0);
+            loadMediationAds(infoFlowMediationList, context, type, adNewsLoadCallBack);
             return;
         }
         loadSnippetMediaAd(mediationEntity, type, context, new AdContentLoadCallBack() {
@@ -489,13 +493,14 @@ public class AdLoadH5DialogUtils {
             String ads_id = ads.getAds_id();
             final String adType = ads.getAds_type();
             if (TextUtils.isEmpty(ads_id) || TextUtils.isEmpty(adType)) {
+                if (adContentLoadCallBack != null) adContentLoadCallBack.adFail("empty ads id or type");
                 return;
             }
             final int w = (int) (DisplayUtils.getScreenW() - DisplayUtils.dp2px(80.0F));
 
-            // Only "facebook" and "google" start a request. Any other type returns without calling
-            // back, which also stops a mediation chain at that entry. An exception thrown in this
-            // method is caught and logged, again without a callback.
+            // Only "facebook" and "google" start a request. Any other type, like an empty id or
+            // type above, is reported through adFail, so a mediation chain moves on to the next
+            // entry. An exception thrown in this method is caught and logged without a callback.
             switch (adType) {
                 case "facebook":
                     final NativeAd faceBookNativeAd = new NativeAd(context, ads_id);
@@ -560,6 +565,7 @@ public class AdLoadH5DialogUtils {
 
                         @Override
                         public void onAdClicked(Ad ad) {
+                            setAdPointParams(faceBookNativeAd.getAdvertiserName(), faceBookNativeAd.getAdHeadline(), "");
                             clickAdPoint(type, adType);
                         }
 
@@ -582,6 +588,7 @@ public class AdLoadH5DialogUtils {
                     // ad unit id.
                     MobileAds.initialize(context, ads_id);
 
+                    final String[] googlePointParams = new String[2];
                     AdLoader.Builder builder = new AdLoader.Builder(context, ads_id);
                     builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                         @Override
@@ -610,6 +617,8 @@ public class AdLoadH5DialogUtils {
                                     btnAd.setText(ad.getCallToAction());
                                 }
                                 setAdPointParams(ad.getAdvertiser(), ad.getHeadline(), "");
+                                googlePointParams[0] = ad.getAdvertiser();
+                                googlePointParams[1] = ad.getHeadline();
                                 tvSource.setVisibility(View.VISIBLE);
                                 tvSource.setText(ad.getHeadline());
                                 tvContent.setText(ad.getBody());
@@ -621,7 +630,7 @@ public class AdLoadH5DialogUtils {
                                 unifiedNativeAdView.setCallToActionView(btnAd);
                                 unifiedNativeAdView.setBodyView(tvContent);
                                 unifiedNativeAdView.setIconView(imageLogo);
-                                unifiedNativeAdView.setAdvertiserView(tvSource);
+                                unifiedNativeAdView.setHeadlineView(tvSource);
                                 // Bind the native ad after all asset views have been registered.
                                 unifiedNativeAdView.setNativeAd(ad);
                                 addAdCache(type, "google", unifiedNativeAdView, adContentLoadCallBack);
@@ -642,6 +651,7 @@ public class AdLoadH5DialogUtils {
                         @Override
                         public void onAdClicked() {
                             super.onAdClicked();
+                            setAdPointParams(googlePointParams[0], googlePointParams[1], "");
                             clickAdPoint(type, adType);
                         }
                     }).build();
@@ -653,6 +663,9 @@ public class AdLoadH5DialogUtils {
 
                     // Load the Google Mobile Ads SDK ad loading code
                     adLoader.loadAd(new AdRequest.Builder().build());
+                    break;
+                default:
+                    if (adContentLoadCallBack != null) adContentLoadCallBack.adFail("unknown ads type " + adType);
                     break;
             }
         } catch (Exception e) {
@@ -667,7 +680,7 @@ public class AdLoadH5DialogUtils {
 
     /**
      * Keeps the advertiser and headline of the most recently loaded ad in this shared instance.
-     * clickAdPoint reports these values whichever ad is clicked.
+     * Click handlers set them again for the clicked ad before clickAdPoint reports them.
      */
     private void setAdPointParams(String advertiser, String headline, String subCategoryName) {
         this.advertiser = advertiser;
@@ -686,7 +699,7 @@ public class AdLoadH5DialogUtils {
 
                 break;
             case LUCKY_SPIN_TYPE:
-                ShenCePointUtils.sendAdClickShenCePoint("lucky_chest", adType, tabName,
+                ShenCePointUtils.sendAdClickShenCePoint("lucky_spin", adType, tabName,
                         advertiser, headline, subCategoryName);
                 break;
             case LUCKY_CHECK_IN:
