@@ -65,8 +65,8 @@ public class AdLoadListUtils {
     public final float modiRatio = 1.9f;
 
     /**
-     * The click handlers read these three fields when the click happens, not when the ad loads.
-     * They therefore carry whatever setAdPointParams stored last on this shared instance.
+     * These three fields carry whatever setAdPointParams stored last on this shared instance. The click
+     * handlers report the clicked ad's own advertiser and headline and only read subCategoryName here.
      */
     private String advertiser;
     private String headline;
@@ -126,6 +126,7 @@ public class AdLoadListUtils {
                     NativeAdOptions adOptions = new NativeAdOptions.Builder().build();
 
                     AdLoader.Builder builder = new AdLoader.Builder(context, newsEntity.getAds_id());
+                    final String[] adPoint = new String[2];
                     builder.forUnifiedNativeAd(ad -> {
                         // A null ad produces neither a success nor a failure callback.
                         if (ad != null) {
@@ -156,6 +157,8 @@ public class AdLoadListUtils {
                                 // Google ads record advertiser and headline for click reporting.
                                 // The sub-category is always stored as empty.
                                 setAdPointParams(ad.getAdvertiser(), ad.getHeadline(), "");
+                                adPoint[0] = ad.getAdvertiser();
+                                adPoint[1] = ad.getHeadline();
                                 tvTitle.setText(ad.getBody());
                                 sourceName.setVisibility(View.VISIBLE);
                                 sourceName.setText(ad.getHeadline());
@@ -167,7 +170,7 @@ public class AdLoadListUtils {
                                 adView.setCallToActionView(btn_ad);
                                 adView.setBodyView(tvTitle);
                                 adView.setIconView(logoImg);
-                                adView.setAdvertiserView(sourceName);
+                                adView.setHeadlineView(sourceName);
                                 adView.setNativeAd(ad);
                                 addAdCache(newsEntity, newsEntity.getAds_type(), adView, isFlow2,
                                         adListLoadCallBack, newsEntityList);
@@ -177,6 +180,7 @@ public class AdLoadListUtils {
                         }
                     });
 
+                    builder.withNativeAdOptions(adOptions);
                     AdLoader adLoader = builder.withAdListener(new AdListener() {
                         @Override
                         public void onAdFailedToLoad(int i) {
@@ -191,15 +195,14 @@ public class AdLoadListUtils {
                             if (isFlow2) {
                                 ShenCePointUtils.sendAdClickShenCePoint("info_flow_2",
                                         adType, categoryName,
-                                        advertiser, headline, subCategoryName);
+                                        adPoint[0], adPoint[1], subCategoryName);
                             } else {
                                 ShenCePointUtils.sendAdClickShenCePoint("info_flow",
                                         adType, categoryName,
-                                        advertiser, headline, subCategoryName);
+                                        adPoint[0], adPoint[1], subCategoryName);
                             }
                         }
                     }).build();
-                    builder.withNativeAdOptions(adOptions);
                     adLoader.loadAd(new AdRequest.Builder().build());
                     break;
                 case "facebook":
@@ -284,10 +287,10 @@ public class AdLoadListUtils {
                         public void onAdClicked(Ad ad) {
                             if (isFlow2) {
                                 ShenCePointUtils.sendAdClickShenCePoint("info_flow_2", adType, categoryName,
-                                        advertiser, headline, subCategoryName);
+                                        nativeAd.getAdvertiserName(), nativeAd.getAdHeadline(), subCategoryName);
                             } else {
                                 ShenCePointUtils.sendAdClickShenCePoint("info_flow", adType, categoryName,
-                                        advertiser, headline, subCategoryName);
+                                        nativeAd.getAdvertiserName(), nativeAd.getAdHeadline(), subCategoryName);
                             }
                         }
 
@@ -379,7 +382,7 @@ public class AdLoadListUtils {
                                     // throws. The catch then returns false and no page is opened.
                                     String tapTitle = URLDecoder.decode((String) UrlStringUtils.urlRequest(clickUrl)
                                             .get("tap_title"));
-                                    String snippet_id = clickUrl.replace("http://adlink.example", "").trim();
+                                    String snippet_id = clickUrl.replaceAll("(?i)http://adlink\\.example", "").trim();
                                     Intent h5Intent = new Intent(context, H5MainWebViewActivity.class);
                                     h5Intent.putExtra(H5MainWebViewActivity.URL, UrlManager.getH5ConfigUrl() + snippet_id);
                                     h5Intent.putExtra(H5MainWebViewActivity.URL, tapTitle);
@@ -461,10 +464,10 @@ public class AdLoadListUtils {
         if (isFlow2) {
             HomeFragment.newsAdCacheEntityListFlow2.add(0, entity);
             // Entries are inserted newest first. When a sixth entry arrives, the list is cut back
-            // to its four newest entries. subList returns a view backed by the previous list, so
-            // the static field then refers to that view.
+            // to its four newest entries. These are copied into a new list, so the static field no
+            // longer refers to the previous list.
             if (HomeFragment.newsAdCacheEntityListFlow2.size() > 5) {
-                HomeFragment.newsAdCacheEntityListFlow2 = HomeFragment.newsAdCacheEntityListFlow2.subList(0, 4);
+                HomeFragment.newsAdCacheEntityListFlow2 = new ArrayList<>(HomeFragment.newsAdCacheEntityListFlow2.subList(0, 4));
             }
             if (adListLoadCallBack != null) {
                 adListLoadCallBack.adLoadSuccess(adView, newsEntityList);
@@ -473,7 +476,7 @@ public class AdLoadListUtils {
             HomeFragment.newsAdCacheEntityList.add(0, entity);
             // Same cap as the flow-2 list: once the size exceeds 5, only indices 0 to 3 remain.
             if (HomeFragment.newsAdCacheEntityList.size() > 5) {
-                HomeFragment.newsAdCacheEntityList = HomeFragment.newsAdCacheEntityList.subList(0, 4);
+                HomeFragment.newsAdCacheEntityList = new ArrayList<>(HomeFragment.newsAdCacheEntityList.subList(0, 4));
             }
             if (adListLoadCallBack != null) {
                 adListLoadCallBack.adLoadSuccess(adView, newsEntityList);
