@@ -61,14 +61,15 @@ public class AdLoadNewsUtils {
     public void buildMediationAds(Context context, boolean needBg, String tabName,int adIndex, AdNewsLoadCallBack adNewsLoadCallBack){
 
         List<NewsEntity> list = new ArrayList<>();
-        // Kept on the shared instance and read by the click handlers when a click happens, so
-        // clicks report the tab of the most recent request, not necessarily the one that loaded
-        // the clicked ad.
+        // Kept on the shared instance; the waterfall also hands this request's tab to each ad
+        // request, and its click handlers report that one.
         this.tabName = tabName;
         List<InfoFlowEntity> infoFlowMediationList = AdsNewUtils.getInstance().getContentParagraphsMediation();
-        // With no mediation entries nothing is loaded and the callback is never called, not even
-        // adLoadFail.
+        // With no mediation entries nothing is loaded and adLoadFail is called.
         if (infoFlowMediationList==null||infoFlowMediationList.isEmpty()){
+            if (adNewsLoadCallBack!=null) {
+                adNewsLoadCallBack.adLoadFail("no ad");
+            }
             return;
 
         }
@@ -82,28 +83,32 @@ public class AdLoadNewsUtils {
             list.add(newsEntity);
         }
 
-        loadMediationAds(list,context,needBg,adIndex,adNewsLoadCallBack);
+        loadMediationAds(list,context,needBg,adIndex,tabName,adNewsLoadCallBack);
     }
 
     /**
      * Waterfall: tries the head entry and, on failure, drops it and recurses on the rest. Success
-     * goes to adNewsLoadCallBack, which may be null. Failure is never passed on, so when every
-     * entry fails the caller hears nothing.
+     * goes to adNewsLoadCallBack, which may be null. When every entry fails, adLoadFail is called
+     * on it.
      */
     private void loadMediationAds(List<NewsEntity> infoFlowMediationList, Context context,
-                                  boolean needBg, int adIndex, AdNewsLoadCallBack adNewsLoadCallBack){
+                                  boolean needBg, int adIndex, String tabName, AdNewsLoadCallBack adNewsLoadCallBack){
 
         if (infoFlowMediationList.isEmpty()){
+            if (adNewsLoadCallBack!=null) {
+                adNewsLoadCallBack.adLoadFail("no ad");
+            }
             return;
         }
         final NewsEntity infoFlowMediation = infoFlowMediationList.get(0);
-        // A null head or one with an empty id ends the chain here; the entries behind it are not
-        // tried.
+        // A null head or one with an empty id is skipped and the entries behind it are tried.
         if (infoFlowMediation==null|| TextUtils.isEmpty(infoFlowMediation.getAds_id())){
+            infoFlowMediationList.remove(0);
+            loadMediationAds(infoFlowMediationList,context,needBg,adIndex,tabName,adNewsLoadCallBack);
             return;
         }
 
-        loadAd(infoFlowMediation, context, needBg,adIndex, new AdNewsLoadCallBack() {
+        loadAd(infoFlowMediation, context, needBg,adIndex, tabName, new AdNewsLoadCallBack() {
             @Override
             public void adLoadSuccess(View ad,int adIndex) {
                 if (adNewsLoadCallBack!=null) {
@@ -120,7 +125,7 @@ public class AdLoadNewsUtils {
                 if (!infoFlowMediationList.isEmpty()){
                     //移除失败数据
                     infoFlowMediationList.remove(0);
-                    loadMediationAds(infoFlowMediationList,context,needBg,adIndex,adNewsLoadCallBack);
+                    loadMediationAds(infoFlowMediationList,context,needBg,adIndex,tabName,adNewsLoadCallBack);
                 }
             }
         });
@@ -136,9 +141,9 @@ public class AdLoadNewsUtils {
      * @param activity
      */
     private void loadAd(final NewsEntity newsEntity, final Context activity,
-                        final boolean needBg,final int adIndex, final AdNewsLoadCallBack adListLoadCallBack) {
+                        final boolean needBg,final int adIndex, final String adTabName, final AdNewsLoadCallBack adListLoadCallBack) {
         // Any exception thrown while starting the request, such as a null ads type at trim, is
-        // only logged. Neither callback runs and the waterfall stops.
+        // logged and reported as a failure, so the waterfall moves on.
         try {
            commomAdViewLayout  = R.layout.item_advance_ad_news;
            faceAdViewLayout = R.layout.layout_native_ad_facebook_news;
@@ -146,9 +151,10 @@ public class AdLoadNewsUtils {
             // Used below as the media width; the height is width / 1.9, e.g. 1080 px gives 568 px.
             sSnippicWidth = DisplayUtils.getScreenW();
             final String adType = newsEntity.getAds_type();
+            final String[] googleClickInfo = new String[2];
             if (activity==null) return;
-            // Only "facebook" and "google" (after trimming) start a request. Any other type does
-            // nothing and calls no callback, which also halts the waterfall.
+            // Only "facebook" and "google" (after trimming) start a request. Any other type is
+            // reported as a failure so the waterfall moves on.
             switch (adType.trim()) {
                 case "facebook":
                     final NativeAd nativeAd = new NativeAd(activity, newsEntity.getAds_id());
@@ -230,15 +236,15 @@ public class AdLoadNewsUtils {
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                adListLoadCallBack.adLoadFail(e.toString());
                             }
 
                         }
 
                         @Override
                         public void onAdClicked(Ad ad) {
-                            // Reads advertiser and headline from the shared fields, that is, from
-                            // whichever ad loaded last, not necessarily this one.
-                            ShenCePointUtils.sendAdClickShenCePoint("content_paragraphs", adType, tabName, advertiser, headline, subCategoryName);
+                            // Reports advertiser and headline of this ad and the tab of its request.
+                            ShenCePointUtils.sendAdClickShenCePoint("content_paragraphs", adType, adTabName, nativeAd.getAdvertiserName(), nativeAd.getAdHeadline(), "");
                         }
 
                         @Override
@@ -296,6 +302,8 @@ public class AdLoadNewsUtils {
                                 }
 
                                 setAdPointParams(unifiedNativeAd.getAdvertiser(),unifiedNativeAd.getHeadline(),"");
+                                googleClickInfo[0] = unifiedNativeAd.getAdvertiser();
+                                googleClickInfo[1] = unifiedNativeAd.getHeadline();
 
 
                                 adSocialContext.setVisibility(View.VISIBLE);
@@ -311,7 +319,7 @@ public class AdLoadNewsUtils {
                                 unifiedNativeAdView.setCallToActionView(adCallToAction);
                                 unifiedNativeAdView.setBodyView(adTitle);
                                 unifiedNativeAdView.setIconView(adIcon);
-                                unifiedNativeAdView.setAdvertiserView(adSocialContext);
+                                unifiedNativeAdView.setHeadlineView(adSocialContext);
                                 unifiedNativeAdView.setNativeAd(unifiedNativeAd);
                                 showAd(newsEntity.getAds_type(),unifiedNativeAdView,adIndex,adListLoadCallBack);
                             }
@@ -330,18 +338,22 @@ public class AdLoadNewsUtils {
                         @Override
                         public void onAdClicked() {
                             super.onAdClicked();
-                            ShenCePointUtils.sendAdClickShenCePoint("content_paragraphs", adType, tabName, advertiser, headline, subCategoryName);
+                            ShenCePointUtils.sendAdClickShenCePoint("content_paragraphs", adType, adTabName, googleClickInfo[0], googleClickInfo[1], "");
                         }
                     }).build();
 
                     builder.withNativeAdOptions(new NativeAdOptions.Builder().build());
                     adLoader.loadAd(new AdRequest.Builder().build());
                     break;
+                default:
+                    adListLoadCallBack.adLoadFail(adType);
+                    break;
             }
 
         } catch (Exception e) {
             e.printStackTrace();
             AppUtils.debugLog("广告异常" + e.toString());
+            adListLoadCallBack.adLoadFail(e.toString());
         }
 
     }
@@ -373,7 +385,7 @@ public class AdLoadNewsUtils {
     private String advertiser;
     private String headline;
     /**
-     * Overwrites the shared reporting fields; the next click on any ad reads these values.
+     * Overwrites the shared reporting fields with the values of the most recently loaded ad.
      */
     private void setAdPointParams(String advertiser,String headline,String subCategoryName) {
         this.advertiser = advertiser;
