@@ -58,9 +58,8 @@ public class AdLoadRecommendUtils {
 
 
     /**
-     * Set to true by the first request with a non-empty ad type and never reset in this class. The
-     * "无广告" failure is therefore only reported while no such request has been made on this
-     * instance.
+     * Reset at the start of each small-picture request and set to true when that request has a
+     * non-empty ad type. The "无广告" failure is therefore reported for a request without one.
      */
     private boolean hasReturnAd = false;
     public int commomAdViewLayout;
@@ -169,6 +168,7 @@ public class AdLoadRecommendUtils {
             // the view is not yet attached, so the value applies at its first layout.
             layout_leftParams.height = sWidth * 80 / 375;
             iv_image.setVisibility(View.GONE);
+            hasReturnAd = false;
             if (!TextUtils.isEmpty(adType)) {
                 hasReturnAd = true;
                 newsEntity.setNewsType("AD");
@@ -185,6 +185,7 @@ public class AdLoadRecommendUtils {
 
                 switch (adType) {
                     case "google":
+                        final String[] adPoint = new String[3];
                         AdLoader.Builder builder = new AdLoader.Builder(activity, ads_id);
                         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                             @Override
@@ -219,6 +220,9 @@ public class AdLoadRecommendUtils {
                                         nativeContentAdView.setBodyView(nativeContentAdView);
                                     }
                                     setAdPointParams(ad.getAdvertiser(), ad.getHeadline(), "");
+                                    adPoint[0] = ad.getAdvertiser();
+                                    adPoint[1] = ad.getHeadline();
+                                    adPoint[2] = "";
                                     nativeContentAdView.setNativeAd(ad);
                                     if (needAddCache) {
                                         loadCallBack(needAddCache, adType, nativeContentAdView, backgroundColor);
@@ -252,7 +256,7 @@ public class AdLoadRecommendUtils {
                             public void onAdClicked() {
                                 super.onAdClicked();
                                 ShenCePointUtils.sendAdClickShenCePoint("content_recommend",
-                                        newsEntity.getAds_type(), tabName, advertiser, headline, subCategoryName);
+                                        newsEntity.getAds_type(), tabName, adPoint[0], adPoint[1], adPoint[2]);
                             }
                         }).build();
                         NativeAdOptions mNativeAdOptions = new NativeAdOptions.Builder().build();
@@ -336,7 +340,7 @@ public class AdLoadRecommendUtils {
                             @Override
                             public void onAdClicked(Ad ad) {
                                 ShenCePointUtils.sendAdClickShenCePoint("content_recommend",
-                                        newsEntity.getAds_type(), tabName, advertiser, headline, subCategoryName);
+                                        newsEntity.getAds_type(), tabName, nativeAd.getAdvertiserName(), nativeAd.getAdHeadline(), "");
                             }
 
                             @Override
@@ -401,6 +405,7 @@ public class AdLoadRecommendUtils {
                 case "google":
                     newsEntity.setNewsType("AD");
                     newsEntity.setType("google");
+                    final String[] adPoint = new String[3];
                     AdLoader.Builder builder = new AdLoader.Builder(activity, newsEntity.getAds_id());
                     builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                         @Override
@@ -431,6 +436,9 @@ public class AdLoadRecommendUtils {
                                         btnAd.setText(ad.getCallToAction());
                                     }
                                     setAdPointParams(ad.getAdvertiser(), ad.getHeadline(), "");
+                                    adPoint[0] = ad.getAdvertiser();
+                                    adPoint[1] = ad.getHeadline();
+                                    adPoint[2] = "";
                                     tv_title.setText(ad.getBody());
                                     ad_source_name.setVisibility(View.VISIBLE);
                                     ad_source_name.setText(ad.getHeadline());
@@ -442,7 +450,7 @@ public class AdLoadRecommendUtils {
                                     unifiedNativeAdView.setCallToActionView(btnAd);
                                     unifiedNativeAdView.setBodyView(tv_title);
                                     unifiedNativeAdView.setIconView(ad_source_logo);
-                                    unifiedNativeAdView.setAdvertiserView(ad_source_name);
+                                    unifiedNativeAdView.setHeadlineView(ad_source_name);
 
                                     unifiedNativeAdView.setNativeAd(ad);
                                     if (needAddCache) {
@@ -468,7 +476,7 @@ public class AdLoadRecommendUtils {
                         public void onAdClicked() {
                             super.onAdClicked();
                             ShenCePointUtils.sendAdClickShenCePoint("info_flow",
-                                    adType, tabName, advertiser, headline, subCategoryName);
+                                    adType, tabName, adPoint[0], adPoint[1], adPoint[2]);
                         }
 
                     }).build();
@@ -547,7 +555,7 @@ public class AdLoadRecommendUtils {
                         @Override
                         public void onAdClicked(Ad ad) {
                             ShenCePointUtils.sendAdClickShenCePoint("info_flow_2",
-                                    adType, tabName, advertiser, headline, subCategoryName);
+                                    adType, tabName, nativeAd.getAdvertiserName(), nativeAd.getAdHeadline(), "");
                         }
 
                         @Override
@@ -629,7 +637,7 @@ public class AdLoadRecommendUtils {
                                     // URL-decoded. A missing parameter makes decode throw, and the
                                     // click then falls through to return false.
                                     String tap_title = URLDecoder.decode((String) UrlStringUtils.urlRequest(s).get("tap_title"));
-                                    String tap_web_url = s.replace("http://snippetmedia.app", "").trim();
+                                    String tap_web_url = s.replaceAll("(?i)http://snippetmedia\\.app", "").trim();
                                     Intent intent = new Intent(activity, H5MainWebViewActivity.class);
                                     intent.putExtra(H5MainWebViewActivity.URL, UrlManager.getH5ConfigUrl() + tap_web_url);
                                     intent.putExtra(H5MainWebViewActivity.URL, tap_title);
@@ -770,24 +778,23 @@ public class AdLoadRecommendUtils {
         adCacheEntity.setAdView(adView);
         adCacheEntity.setAdType(adType);
         adCacheEntity.setBackgroundColor(backGroundColor);
-        // An empty list, which can be the sublist view left by an earlier trim, is replaced with a
-        // fresh ArrayList before the insert.
+        // An empty list is replaced with a fresh ArrayList before the insert.
         if (adRecommendCacheList.isEmpty()) {
             adRecommendCacheList = new ArrayList<>();
         }
         adRecommendCacheList.add(0, adCacheEntity);
         if (adRecommendCacheList.size() > 1) {
-            // subList returns a view backed by the list it came from. After this, the field holds
-            // that size-one view.
-            adRecommendCacheList = adRecommendCacheList.subList(0, 1);
+            // The first entry is copied into a fresh list, so the field holds a size-one list
+            // that is not backed by the old one.
+            adRecommendCacheList = new ArrayList<>(adRecommendCacheList.subList(0, 1));
         }
     }
 
 
     /**
-     * These fields belong to the shared instance, and the click listeners read them only when a
-     * click happens. A click therefore reports the advertiser and headline of whichever ad was
-     * loaded last. The current callers always set subCategoryName to an empty string.
+     * These fields belong to the shared instance and hold the values of whichever ad was loaded
+     * last. The click listeners report the clicked ad's own values instead. The current callers
+     * always set subCategoryName to an empty string.
      */
     private void setAdPointParams(String advertiser, String headline, String subCategoryName) {
         this.advertiser = advertiser;
