@@ -130,8 +130,8 @@ public class AdLoadVideoUtils {
 
                         @Override
                         public void onAdClicked(Ad ad) {
-                            // state and adType are the values of this request; advertiser and
-                            // headline are whatever the last loaded ad stored.
+                            // state, adType, advertiser and headline are the values of this request.
+                            setAdPointParams(nativeAd.getAdvertiserName(),nativeAd.getAdHeadline(),"");
                             clickAdPoint(state, adType);
                         }
 
@@ -151,6 +151,7 @@ public class AdLoadVideoUtils {
                     newsEntity.setNewsType("AD");
                     newsEntity.setType("google");
                     final AdLoader.Builder builder = new AdLoader.Builder(activity, newsEntity.getAds_id());
+                    final UnifiedNativeAd[] loadedGoogleAd = new UnifiedNativeAd[1];
                     builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                         @Override
                         public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
@@ -171,6 +172,7 @@ public class AdLoadVideoUtils {
                                     ViewGroup.LayoutParams layoutParams1 = relativePic.getLayoutParams();
                                     layoutParams1.height = DisplayUtils.getScreenW()* 211 / 375;
                                     setAdPointParams(unifiedNativeAd.getAdvertiser(),unifiedNativeAd.getHeadline(),"");
+                                    loadedGoogleAd[0] = unifiedNativeAd;
 
                                     unifiedNativeAdView.setMediaView(mediaView);
 
@@ -191,7 +193,7 @@ public class AdLoadVideoUtils {
                                     unifiedNativeAdView.setCallToActionView(adCallToAction);
                                     unifiedNativeAdView.setBodyView(adTitle);
                                     unifiedNativeAdView.setIconView(adIcon);
-                                    unifiedNativeAdView.setAdvertiserView(adSocialContext);
+                                    unifiedNativeAdView.setHeadlineView(adSocialContext);
                                     unifiedNativeAdView.setNativeAd(unifiedNativeAd);
                                     if (videoAdsCallBack!=null){
                                         videoAdsCallBack.adLoadSuccess(unifiedNativeAdView);
@@ -222,6 +224,9 @@ public class AdLoadVideoUtils {
                         @Override
                         public void onAdClicked() {
                             super.onAdClicked();
+                            if (loadedGoogleAd[0] != null) {
+                                setAdPointParams(loadedGoogleAd[0].getAdvertiser(),loadedGoogleAd[0].getHeadline(),"");
+                            }
                             clickAdPoint(state, adType);
                         }
                     }).build();
@@ -267,9 +272,8 @@ public class AdLoadVideoUtils {
         // Trims once more than two are held: sizes go 1, 2, then on the third add back to 1,
         // keeping only the newest view.
         if (adVideoCacheList.size() > 2) {
-            // After this the field refers to a subList view backed by the previous list, and later
-            // adds go through that view.
-            adVideoCacheList = adVideoCacheList.subList(0, 1);
+            // After this the field refers to a new list holding only the newest entry.
+            adVideoCacheList = new ArrayList<>(adVideoCacheList.subList(0, 1));
         }
     }
 
