@@ -78,7 +78,7 @@ public class AdReadArticleUtil {
                 // example, [old] becomes [new, old] and then [new].
                 adH5ReadRewardList.add(0, adCacheEntity);
                 if( adH5ReadRewardList.size() > 0 ){
-                    adH5ReadRewardList = adH5ReadRewardList.subList(0,1);
+                    adH5ReadRewardList = new ArrayList<>(adH5ReadRewardList.subList(0,1));
                 }
                 break;
             default:
@@ -163,6 +163,9 @@ public class AdReadArticleUtil {
                         }
                     }
                 });
+            } else {
+                infoFlowMediationList.remove(0);
+                loadMediationAds(infoFlowMediationList, context, type, adNewsLoadCallBack);
             }
         }
     }
@@ -192,16 +195,18 @@ public class AdReadArticleUtil {
 
             String adId = mediation.getAds_id();
             String advance = mediation.getAds_type();
-            // An entry without an id or a network is skipped and no callback fires.
-            if (TextUtils.isEmpty(adId) || TextUtils.isEmpty(advance))
+            // An entry without an id or a network is skipped and reported as a failure.
+            if (TextUtils.isEmpty(adId) || TextUtils.isEmpty(advance)) {
+                if (adContentLoadCallBack != null) adContentLoadCallBack.adFail("empty ads id or type");
                 return;
+            }
 
             // Media area width is screen width minus 80dp. On a 1080 px screen at density 3 that
             // is 1080 - 240 = 840 px.
             int mNewsPicWidth = (int) (DisplayUtils.getScreenW() - DisplayUtils.dp2px(80.0f));
 
             // Only "facebook" and "google" are requested; any other network sends no request and
-            // fires no callback.
+            // is reported as a failure.
             switch (advance) {
                 case "facebook":
                     final NativeAd faceBookNativeAd = new NativeAd(context, adId);
@@ -332,7 +337,7 @@ public class AdReadArticleUtil {
                             adView.setCallToActionView(btnAd);
                             adView.setBodyView(tvContent);
                             adView.setIconView(adIcon);
-                            adView.setAdvertiserView(tvTitle);
+                            adView.setHeadlineView(tvTitle);
 
                             adView.setNativeAd(unifiedNativeAd);
 
@@ -366,7 +371,9 @@ public class AdReadArticleUtil {
 
 
                     break;
-
+                default:
+                    if (adContentLoadCallBack != null) adContentLoadCallBack.adFail("unknown ads type " + advance);
+                    break;
             }
 
         } catch (Exception e) {
