@@ -19,7 +19,7 @@ import ph.com.velmetia.EventModel;
 
 /**
  * Keeps at most one loaded rewarded ad for reading articles. It is filled on load and cleared when
- * the shown ad closes.
+ * the shown ad closes or fails to show.
  */
 public class AdReadRewardUtil {
     private RewardedAd cacheRewardedAd;
@@ -64,7 +64,7 @@ public class AdReadRewardUtil {
     }
 
     /**
-     * True from a successful load until the shown ad is closed.
+     * True from a successful load until the shown ad is closed or fails to show.
      */
     public boolean rewardIsLoad() {
         return cacheRewardedAd != null;
@@ -127,6 +127,7 @@ public class AdReadRewardUtil {
                     @Override
                     public void onRewardedAdFailedToShow(int errorCode) {
                         super.onRewardedAdFailedToShow(errorCode);
+                        cacheRewardedAd = null;
                     }
 
                     @Override
