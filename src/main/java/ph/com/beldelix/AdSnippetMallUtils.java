@@ -231,7 +231,7 @@ public class AdSnippetMallUtils {
 
     /**
      * The type is read fresh from config. Under "facebook" only the Facebook cache counts; under
-     * "google" a cached ad from either network returns true.
+     * "google" only the Google cache counts.
      */
     public boolean hasCache() {
         if (AdsNewUtils.getInstance().getAdsSnippetMall() != null) {
@@ -243,7 +243,7 @@ public class AdSnippetMallUtils {
                         return true;
                     break;
                 case "google":
-                    if (cacheGoogleInterstitialAdl != null || cacheFbInterstitialAd != null)
+                    if (cacheGoogleInterstitialAdl != null)
                         return true;
                     break;
                 default:
