@@ -132,9 +132,9 @@ public class AdsNewUtils {
 
     //信息流广告 标题背景色， 仅自有广告使用
     public String getAdsBackgroundColor(AdsInfoFlow adsInfoFlow) {
-        // The argument is not used; the value always comes from the first info-flow configuration.
-        if (ads != null && ads.getInfoFlow() != null) {
-            return ads.getInfoFlow().getBackgroundColor();
+        // The value comes from the given info-flow configuration.
+        if (adsInfoFlow != null) {
+            return adsInfoFlow.getBackgroundColor();
         }
         return "";
     }
