@@ -66,6 +66,9 @@ public class AndTool {
          */
         public static Scheme ofUri(String uri) {
             if (uri != null) {
+                if (ASSETS.belongsTo(uri)) {
+                    return ASSETS;
+                }
                 for (Scheme s : values()) {
                     if (s.belongsTo(uri)) {
                         return s;
