@@ -34,7 +34,7 @@ public class ImageUrlUtil {
             return false;
         }
         // Matches ".gif" anywhere in the lowercased URL, including its query string.
-        return src.toLowerCase().contains(".gif");
+        return src.toLowerCase(Locale.ROOT).contains(".gif");
     }
     /**
      * Returns null for empty input, otherwise everything before the first '?'.
@@ -102,9 +102,9 @@ public class ImageUrlUtil {
         if (url.contains("x-oss-process")) {
             return url;
         }
-        // '?' is always appended, e.g. "a.jpg" with width 200 gives
+        // '?' is appended ('&' when the URL already has a query), e.g. "a.jpg" with width 200 gives
         // "a.jpg?x-oss-process=image/resize,w_200/format,webp".
-        return String.format(Locale.getDefault(), "%s?x-oss-process=image/resize,w_%d/format,webp", url, width);
+        return String.format(Locale.getDefault(), "%s%sx-oss-process=image/resize,w_%d/format,webp", url, url.contains("?") ? "&" : "?", width);
     }
 
     public static String formatSnipserIcon(String icon) {
