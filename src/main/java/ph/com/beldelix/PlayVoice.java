@@ -25,8 +25,9 @@ public class PlayVoice {
             mediaPlayer.start();
 
             mediaPlayer.setOnCompletionListener(player -> {
-                if (mediaPlayer != null)
-                    mediaPlayer.stop();
+                player.release();
+                if (mediaPlayer == player)
+                    mediaPlayer = null;
             });
         } catch (Exception e) {
             e.printStackTrace();
@@ -36,8 +37,11 @@ public class PlayVoice {
 
     public static void stopVoice() {
 
-        if (mediaPlayer!=null)
-        mediaPlayer.stop();
+        if (mediaPlayer!=null) {
+            mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
 }
