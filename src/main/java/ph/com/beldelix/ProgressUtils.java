@@ -59,10 +59,7 @@ public class ProgressUtils {
             return;
 
         try {
-            // While the activity is finishing, the reference is left as it is and not cleared.
-            if (mActivity.isFinishing())
-                return;
-
+            // Also dismissed while the activity is finishing, so its window does not leak.
             if (mProgressDialog != null && mProgressDialog.isShowing()) {
                 mProgressDialog.dismiss();
             }
