@@ -98,8 +98,8 @@ public class SaveImageUtils {
 
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
-        // Write errors are only logged. The MediaStore insert, the scan and callBack.success()
-        // still run whether or not the write succeeded.
+        // Write errors are logged and reported through callBack.fail(). The MediaStore insert,
+        // the scan and callBack.success() run only after the write succeeded.
         try {
             FileOutputStream fos = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
@@ -108,8 +108,12 @@ public class SaveImageUtils {
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            callBack.fail();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            callBack.fail();
+            return;
         }
 
         try {
