@@ -35,12 +35,16 @@ public class SearchUtils {
         }
         StringBuilder sb = new StringBuilder();
         for (String item : arrays) {
+            // An empty item makes filterKeyword return null; such items are skipped:
+            // {"a", ""} gives "a".
+            String keyword = filterKeyword(item);
+            if (keyword == null) {
+                continue;
+            }
             if (sb.length() > 0) {
                 sb.append(",");
             }
-            // An empty item makes filterKeyword return null, which StringBuilder appends as
-            // "null": {"a", ""} gives "a,null".
-            sb.append(filterKeyword(item));
+            sb.append(keyword);
         }
 
         return sb.toString();
