@@ -106,11 +106,13 @@ public class TaskUtils {
                 // Only 2xx responses get past this point. Among those, any code other than 200
                 // goes to the logging-only onFailure below.
                 if (!response.isSuccessful()) {
+                    response.close();
                     throw new IOException("Unexpected code " + response);
                 }
                 if (response.code() == 200) {
                     onSuccess(call, response);
                 } else {
+                    response.close();
                     onFailure(call);
                 }
             }
