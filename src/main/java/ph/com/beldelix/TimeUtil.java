@@ -53,11 +53,10 @@ public class TimeUtil {
     }
 
     /**
-     * "hh" is the 12-hour clock and this pattern has no AM/PM field, so 01:00 and 13:00 format the
-     * same.
+     * "HH" is the 24-hour clock, so 01:00 and 13:00 format differently.
      */
     public static String getTimeStrSSS(long millisecond) {
-        return translateDate(millisecond, "yyyyMMddhhmmssSSS");
+        return translateDate(millisecond, "yyyyMMddHHmmssSSS");
     }
 
     public static String getTimeStr(long millisecond) {
@@ -78,7 +77,7 @@ public class TimeUtil {
     }
 
     /*
-     *         "yyyyMMddhhmmssSSS"
+     *         "yyyyMMddHHmmssSSS"
      *         "yyyy-MM-dd HH:mm:ss"
      *         "MMM d yyyy hh:mm:ss a"
      *         "MMM d, yyyy hh:mm a"
@@ -108,7 +107,7 @@ public class TimeUtil {
         if (TextUtils.isEmpty(timeStr)) {
             return null;
         }
-        return translateToWeMediaDate(Long.valueOf(timeStr));
+        return translateToNewsDate(Long.valueOf(timeStr).longValue());
     }
 
     /**
@@ -496,8 +495,8 @@ public class TimeUtil {
                 return 0;
             } else {
                 age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-                if (now.get(Calendar.DAY_OF_YEAR) > birth.get(Calendar.DAY_OF_YEAR)) {
-                    age += 1;
+                if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+                    age -= 1;
                 }
             }
             return age;
