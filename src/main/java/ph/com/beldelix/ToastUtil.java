@@ -25,8 +25,8 @@ import ph.com.beldelix.topmessage.NiftyNotificationView;
 public class ToastUtil {
 
     /**
-     * The click handler reads this field when the click happens, so it hides whichever
-     * notification was built most recently.
+     * The most recently built notification. Each click handler hides the notification it was
+     * built with.
      */
     private static NiftyNotificationView niftyNotificationView;
 
@@ -60,28 +60,30 @@ public class ToastUtil {
      */
     public static void showTopMessage(Activity context, int images, final String msgType, String topTitle, final String titles) {
         Configuration configuration = new Configuration.Builder().setAnimDuration(500).setDisplayDuration(5000).setTextGravity(Gravity.CENTER).build();
+        final NiftyNotificationView[] shown = new NiftyNotificationView[1];
         niftyNotificationView = NiftyNotificationView.build(context, topTitle, msgType, Effects.standard, images, configuration).setOnClickListener(v -> {
             Intent intent = new Intent();
             switch (titles) {
                 case "1":
                     intent.setClass(context, SystemNoticeMessageActivity.class);
                     context.startActivity(intent);
-                    niftyNotificationView.hide();
+                    shown[0].hide();
                     break;
                 case "2":
                     intent.setClass(context, SystemMessageActivity.class);
                     context.startActivity(intent);
-                    niftyNotificationView.hide();
+                    shown[0].hide();
                     break;
                 default:
                     intent.setClass(context, SystemNoticeMessageActivity.class);
                     context.startActivity(intent);
-                    niftyNotificationView.hide();
+                    shown[0].hide();
                     break;
             }
 
         });
 
+        shown[0] = niftyNotificationView;
         niftyNotificationView.show();
 
     }
