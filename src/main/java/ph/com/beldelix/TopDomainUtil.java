@@ -8,7 +8,7 @@ public class TopDomainUtil {
             return null;
         }
         int startIndex = pathUrl.indexOf("//");
-        String tmp = pathUrl.substring(startIndex + 2);
+        String tmp = startIndex > -1 ? pathUrl.substring(startIndex + 2) : pathUrl;
         if (tmp.startsWith("www")) {
             tmp = tmp.substring(4);
         }
