@@ -50,6 +50,8 @@ public class UriGenerater {
 
 		if (index < length) {
 			segment = uri.substring(index);
+		} else {
+			segment = "";
 		}
 		if (TextUtils.isEmpty(host) || TextUtils.isEmpty(segment)) {
 			return null;

@@ -24,6 +24,7 @@ import ph.com.ui.OpenAppActivity;
 import ph.com.ui.SnippetNewsActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,26 @@ public class PushTest extends AppTestBase {
         Uri sound = notifications.getAllNotifications().get(0).sound;
         assertEquals("android.resource://" + app.getPackageName() + "/2131755011", String.valueOf(sound));
         assertEquals("raw", app.getResources().getResourceTypeName(2131755011));
+    }
+
+    @Test
+    public void pushWithNoStoryIdDoesNotOpenTheStoryOfTheEarlierPush() {
+        pushArticle("Typhoon signal raised", "n101");
+        Context app = RuntimeEnvironment.getApplication();
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        assertTrue(waitFor(() -> notifications.size() == 1, 10000));
+
+        pushArticle("Share your flood photos", "");
+        Notification[] second = new Notification[1];
+        assertTrue(waitFor(() -> {
+            for (Notification n : notifications.getAllNotifications()) {
+                if ("Share your flood photos".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))) {
+                    second[0] = n;
+                }
+            }
+            return second[0] != null;
+        }, 10000));
+        assertNull(shadowOf(second[0].contentIntent).getSavedIntent().getData());
     }
 
     private static void pushArticle(String title, String nid) {
