@@ -81,7 +81,7 @@ public class Utils {
 			totalHeight += childView.getMeasuredHeight();
 		}
 
-		int listViewHeight = totalHeight + (listView.getDividerHeight() * listAdapter.getCount() - 1);
+		int listViewHeight = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
 		JLog.e("Javine", "listViewHeight = " + listViewHeight);
 		ViewGroup.LayoutParams layoutParams = listView.getLayoutParams();
 		layoutParams.height = listViewHeight;
