@@ -23,6 +23,7 @@ public class NiftyNotificationView {
     private final LinearLayout view;
     private final Runnable hideRunnable = this::hide;
     private boolean showing;
+    private Animator outAnimator;
 
     private NiftyNotificationView(Activity activity, CharSequence text, CharSequence title, Effects effects,
                                   int viewGroupResId, Configuration configuration) {
@@ -79,6 +80,9 @@ public class NiftyNotificationView {
             return;
         }
         showing = true;
+        if (outAnimator != null) {
+            outAnimator.cancel();
+        }
         container.addView(view, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         view.setVisibility(View.INVISIBLE);
@@ -96,6 +100,7 @@ public class NiftyNotificationView {
         showing = false;
         view.removeCallbacks(hideRunnable);
         Animator out = effects.out(view, configuration.getAnimDuration());
+        outAnimator = out;
         out.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
