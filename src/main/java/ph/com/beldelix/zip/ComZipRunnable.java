@@ -92,11 +92,11 @@ public class ComZipRunnable extends BaseZipRunnable {
             if(null != zipOutputSteam) {
                 zipOutputSteam.close();
             }
-            // Runs whether writing ended normally or by exception, then cancels the request.
-            if(zipRequest.getListener() != null) {
-                zipRequest.getListener().onComplete();
-                zipRequest.cancel();
-            }
+        }
+        // Runs only when writing ended normally, then cancels the request.
+        if(zipRequest.getListener() != null) {
+            zipRequest.getListener().onComplete();
+            zipRequest.cancel();
         }
     }
 
@@ -121,25 +121,28 @@ public class ComZipRunnable extends BaseZipRunnable {
 
     private void zipFile(File file, File srcRootDir, ZipOutputStream zipOutputSteam) throws IOException {
         InputStream input = new FileInputStream(file);
-        // 得到文件的相对路径，这样压缩包好查看
-        String filePath = file.getPath();
-        String rootPath = srcRootDir.getPath();
-        // Skips the root path plus one separator: root /a/b and file /a/b/c/d.txt give c/d.txt.
-        String pathName = filePath.substring(rootPath.length() + 1);
-        ZipEntry zipEntry = new ZipEntry(pathName);
-        zipOutputSteam.putNextEntry(zipEntry);
-        byte[] buf = new byte[BUFFER_SIZE]; // 缓存大小
-        int rLen;
-        while ((rLen = input.read(buf)) != -1) {
-            zipOutputSteam.write(buf, 0, rLen);
-            soFarBytes += rLen;
-            if(zipRequest.getListener() != null) {
-                // Fires once per buffer read, so about once every 4 KB with no time limit.
-                zipRequest.getListener().onProgress(soFarBytes, totalBytes);
+        try {
+            // 得到文件的相对路径，这样压缩包好查看
+            String filePath = file.getPath();
+            String rootPath = srcRootDir.getPath();
+            // Skips the root path plus one separator: root /a/b and file /a/b/c/d.txt give c/d.txt.
+            String pathName = filePath.substring(rootPath.length() + 1);
+            ZipEntry zipEntry = new ZipEntry(pathName);
+            zipOutputSteam.putNextEntry(zipEntry);
+            byte[] buf = new byte[BUFFER_SIZE]; // 缓存大小
+            int rLen;
+            while ((rLen = input.read(buf)) != -1) {
+                zipOutputSteam.write(buf, 0, rLen);
+                soFarBytes += rLen;
+                if(zipRequest.getListener() != null) {
+                    // Fires once per buffer read, so about once every 4 KB with no time limit.
+                    zipRequest.getListener().onProgress(soFarBytes, totalBytes);
+                }
             }
+            zipOutputSteam.flush();
+        } finally {
+            input.close();
         }
-        zipOutputSteam.flush();
-        input.close();
     }
 
 }
