@@ -51,7 +51,6 @@ public class UnZipRunnable extends BaseZipRunnable {
     }
 
     public void unzip(File srcFile, File destDir, boolean createSubDir) throws IOException {
-        totalBytes += srcFile.length();
         if (createSubDir) {
             String name = srcFile.getName();
             // Only the last extension is cut: a.b.zip gives the folder a.b, and a name with no dot
@@ -68,8 +67,16 @@ public class UnZipRunnable extends BaseZipRunnable {
             throw new IOException(String.format("创建目录%s失败", destDir.getPath()));
         }
 
+        ZipFile zipFile = null;
         try {
-            ZipFile zipFile = new ZipFile(srcFile);
+            zipFile = new ZipFile(srcFile);
+            Enumeration<? extends ZipEntry> sizeEntries = zipFile.entries();
+            while (sizeEntries.hasMoreElements()) {
+                long size = sizeEntries.nextElement().getSize();
+                if (size > 0) {
+                    totalBytes += size;
+                }
+            }
             Enumeration<? extends ZipEntry> entries = zipFile.entries();
             // The canonical form resolves .. and links, so the check below compares real paths.
             String destDirPath = destDir.getCanonicalPath();
@@ -128,12 +135,14 @@ public class UnZipRunnable extends BaseZipRunnable {
                 }
             }
         } finally {
-            // Fires onComplete whenever extraction ends, normally or by exception, then cancels
-            // the request.
-            if (zipRequest.getListener() != null) {
-                zipRequest.getListener().onComplete();
-                zipRequest.cancel();
+            if (zipFile != null) {
+                zipFile.close();
             }
+        }
+        // Runs only when extraction ended normally, then cancels the request.
+        if (zipRequest.getListener() != null) {
+            zipRequest.getListener().onComplete();
+            zipRequest.cancel();
         }
     }
 
