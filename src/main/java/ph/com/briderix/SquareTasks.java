@@ -31,7 +31,7 @@ public class SquareTasks {
 
 
     private  Context mContext;
-    private static SquareTasks squareTasks ;
+    private static volatile SquareTasks squareTasks ;
     private   SquareTasks(){
 
     }
@@ -45,8 +45,9 @@ public class SquareTasks {
         if(squareTasks == null){
             synchronized (SquareTasks.class){
                 if (squareTasks == null) {
-                    squareTasks = new SquareTasks();
-                    squareTasks.mContext = context;
+                    SquareTasks instance = new SquareTasks();
+                    instance.mContext = context;
+                    squareTasks = instance;
                 }
             }
         }
@@ -65,8 +66,8 @@ public class SquareTasks {
             public void onSuccess(String str) {
                 try {
                     LikeWeiBoFeed likeWeiBoFeed = new Gson().fromJson(str, LikeWeiBoFeed.class);
-                    // success() fires only when error is 0 and the data status is 1. Any other
-                    // response, or a parse failure, calls neither callback.
+                    // success() fires only when error is 0 and the data status is 1. A parse failure
+                    // calls fail(); any other response calls neither callback.
                     if(likeWeiBoFeed.getError() == 0 && likeWeiBoFeed.getData().getStatus() == 1){
                         HandlerUtil.sUiHandler.post(
                                 taskCallBack::success
@@ -75,6 +76,7 @@ public class SquareTasks {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    HandlerUtil.sUiHandler.post(()-> taskCallBack.fail(e.toString()));
                 }
 
             }
@@ -105,6 +107,7 @@ public class SquareTasks {
         task.setSimpleCallback(new SimpleCallback() {
             @Override
             public void onSuccess(String str) {
+                boolean notified = false;
                 try {
                     if(mContext == null){
                         return;
@@ -117,7 +120,10 @@ public class SquareTasks {
                             taskCallBack.success();
                             BusProvider.getInstance().post(new EventModel(19,"refresh"));
                         });
+                    } else {
+                        HandlerUtil.sUiHandler.post(() -> taskCallBack.fail("请求失败"));
                     }
+                    notified = true;
 
 
                     // The analytics point is sent whatever the error code is. A followType of 1
@@ -135,6 +141,9 @@ public class SquareTasks {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (!notified) {
+                        HandlerUtil.sUiHandler.post(() -> taskCallBack.fail(e.toString()));
+                    }
                 }
 
             }
