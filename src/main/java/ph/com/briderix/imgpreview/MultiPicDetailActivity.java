@@ -491,6 +491,9 @@ public class MultiPicDetailActivity extends BaseActivity implements ViewPagerAda
             @Override
             public void shareEmail() {
                 articleContentShareDialog.dismiss();
+                if (mNewsEntity == null) {
+                    return;
+                }
                 Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
                 emailIntent.setType("text/plain");
 
@@ -512,6 +515,9 @@ public class MultiPicDetailActivity extends BaseActivity implements ViewPagerAda
                 // is copied.
                 if (clipboardManager == null) {
                     toastShort(R.string.copy_failed);
+                    return;
+                }
+                if (mNewsEntity == null) {
                     return;
                 }
                 ClipData linkText = ClipData.newPlainText(null, ConfigUtil.getString("share_domain") + mNewsEntity.getNid());
@@ -547,6 +553,9 @@ public class MultiPicDetailActivity extends BaseActivity implements ViewPagerAda
             @Override
             public void showMore() {
                 articleContentShareDialog.dismiss();
+                if (mNewsEntity == null) {
+                    return;
+                }
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
                 intent.putExtra(Intent.EXTRA_SUBJECT, getString(com.talsarel.ads.R.string.app_name) + " share link");
@@ -681,7 +690,7 @@ public class MultiPicDetailActivity extends BaseActivity implements ViewPagerAda
                         initViewPager();
                         viewpagerId.setVisibility(View.VISIBLE);
 
-                        itemNewsZan.setText("" + mNewsContent.getLike_count());
+                        showLikeCount(mNewsContent);
                         // An empty count string keeps the previous total instead of resetting it.
                         if(!TextUtils.isEmpty(mNewsContent.getNewsEntity().getComment_count())){
                             totalCommentNum = Integer.parseInt(mNewsContent.getNewsEntity().getComment_count());
@@ -706,16 +715,12 @@ public class MultiPicDetailActivity extends BaseActivity implements ViewPagerAda
                     @Override
                     public void onFailed(String errMessage, int statusCode) {
                         JLog.e("BaseNewsActivity Network Error: " + errMessage);
-                        // A failure only warns the user when no entity is available yet, either
-                        // from the intent or from an earlier load. Otherwise the images already on
+                        // A failure only warns the user when no images are on screen yet, and then
+                        // shows the error view with its retry. Otherwise the images already on
                         // screen stay as they are.
-                        if (mNewsEntity == null) {
+                        if (mAdapter == null) {
                             ToastUtil.showWarnCustomLayout(getString(R.string.check_network_and_try));
-                            if (!NetworkUtil.isNetworkAvailable(MultiPicDetailActivity.this)) {
-                                networkErrorRoot.setVisibility(View.VISIBLE);
-                            } else {
-                                networkErrorRoot.setVisibility(View.GONE);
-                            }
+                            networkErrorRoot.setVisibility(View.VISIBLE);
                         }
                     }
                 });
