@@ -585,8 +585,8 @@ public class NewsTempleteHelper {
             icon = encodeHtml(blogEntity.getPhoto());
             isFollow = blogEntity.getFollow();
         }
-        String source = newsEntity.getSource_name();
-        String subTitle = newsEntity.getSource();
+        String source = encodeHtml(newsEntity.getSource_name());
+        String subTitle = encodeHtml(newsEntity.getSource());
         String lastDate = TimeUtil.translateNewsDetailDate(newsEntity.getDate());
 
         if (from) {
@@ -635,8 +635,8 @@ public class NewsTempleteHelper {
             icon = encodeHtml(blogEntity.getPhoto());
             isFollow = blogEntity.getFollow();
         }
-        String source = newsEntity.getSource_name();
-        String subTitle = newsEntity.getSource();
+        String source = encodeHtml(newsEntity.getSource_name());
+        String subTitle = encodeHtml(newsEntity.getSource());
         String lastDate = TimeUtil.translateNewsDetailDate(newsEntity.getDate());
 
         if (from) {
