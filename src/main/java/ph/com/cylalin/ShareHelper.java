@@ -306,15 +306,17 @@ public class ShareHelper {
             @Override
             public void onComplete(final Platform platform, int i,
                                    final HashMap<String, Object> stringObjectHashMap) {
-                // This listener does not post to the UI handler; the toast, the saved date, the
-                // event and the callback all run on the thread that delivered onComplete.
+                // The toast, the saved date, the event and the callback are posted to the UI
+                // handler.
                 JLog.e("分享成功");
-                toastShort(R.string.share_success);
-                ConfigUtil.saveString("hasSharedToday", TimeUtil.getTodayStr());
-                BusProvider.getInstance().post(new EventModel(34, ""));
-                if (shareCallBack != null) {
-                    shareCallBack.callBack();
-                }
+                HandlerUtil.sUiHandler.post(() -> {
+                    toastShort(R.string.share_success);
+                    ConfigUtil.saveString("hasSharedToday", TimeUtil.getTodayStr());
+                    BusProvider.getInstance().post(new EventModel(34, ""));
+                    if (shareCallBack != null) {
+                        shareCallBack.callBack();
+                    }
+                });
 
                 //输出所有分享平台有用的信息
                 try {
