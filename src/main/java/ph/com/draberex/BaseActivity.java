@@ -700,13 +700,11 @@ public abstract class BaseActivity extends QMUIActivity implements NetBroadcastR
     }
 
     public void dimissProgressDialog() {
-        // Does nothing once the activity is finishing. mProgressDialog is cleared only when a
-        // showing dialog was dismissed.
-        if (!isFinishing()) {
-            if (mProgressDialog != null && mProgressDialog.isShowing() && !isFinishing()) {
-                mProgressDialog.dismiss();
-                mProgressDialog = null;
-            }
+        // Also dismissed while the activity is finishing, so its window does not leak.
+        // mProgressDialog is cleared only when a showing dialog was dismissed.
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+            mProgressDialog = null;
         }
     }
 
@@ -787,7 +785,9 @@ public abstract class BaseActivity extends QMUIActivity implements NetBroadcastR
         fixInputMethodManagerLeak(this);
         mContext = null;
 
-        sTopActivity = null;
+        if (sTopActivity == this) {
+            sTopActivity = null;
+        }
 
         if (null != mProgressDialog) {
             mProgressDialog = null;
@@ -1017,8 +1017,8 @@ public abstract class BaseActivity extends QMUIActivity implements NetBroadcastR
                     @Override
                     public void onSuccess(final LoginResult loginResult) {
 
-                        // Passes -1, so the recorded origin for this path is always "me".
-                        sendPointSc("User_login", "facebook", -1);
+                        // "from" comes from afterLoginEvent, as in the other social logins.
+                        sendPointSc("User_login", "facebook", afterLoginEvent);
                         //通知服务端
                         UserRequest.makeUserRequest(new GetUserCallback(new GetUserCallback.IGetUserResponse() {
                             @Override
@@ -1080,9 +1080,7 @@ public abstract class BaseActivity extends QMUIActivity implements NetBroadcastR
         }
         // An existing authorization is removed first so the user signs in again instead of reusing
         // the previous account.
-        if (platform.isClientValid()) {
-            platform.removeAccount(true);
-        }
+        platform.removeAccount(true);
         // Client validity is read again after the removal to choose the authorization mode.
         if (platform.isClientValid()) {
             platform.SSOSetting(false); //设置false表示使用SSO授权方式
@@ -1421,8 +1419,11 @@ public abstract class BaseActivity extends QMUIActivity implements NetBroadcastR
     public void showSuperToast(String coinTips) {
         // Obtained with the application context, so it outlives this activity; onPause hides it.
         superCustomToast = SuperCustomToast.getInstance(getApplicationContext());
-        superCustomToast.show(coinTips, R.layout.super_toast_temp, R.id.content_toast, this);
-        superCustomToast.show(coinTips, R.layout.super_toast_theme_light, R.id.content_toast, this);
+        if (TabThemeManager.get(this).getCurrentTheme().getThemeId() == 2) {
+            superCustomToast.show(coinTips, R.layout.super_toast_theme_light, R.id.content_toast, this);
+        } else {
+            superCustomToast.show(coinTips, R.layout.super_toast_temp, R.id.content_toast, this);
+        }
     }
 
 
@@ -1538,6 +1539,7 @@ public abstract class BaseActivity extends QMUIActivity implements NetBroadcastR
                 @Override
                 public void onSuccess(String s) {
                     if (TextUtils.isEmpty(s)) {
+                        dimissProgressDialog();
                         return;
                     }
                     Gson gson = new Gson();
@@ -1553,6 +1555,7 @@ public abstract class BaseActivity extends QMUIActivity implements NetBroadcastR
                 @Override
                 public void onFail(String s, int errorNo) {
                     hideLoading();
+                    dimissProgressDialog();
                 }
             });
             task.execute();
@@ -1673,6 +1676,8 @@ public abstract class BaseActivity extends QMUIActivity implements NetBroadcastR
                         } else {
                             mLoginCallBack.fail();
                         }
+                    } else {
+                        mLoginCallBack.fail();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
