@@ -62,6 +62,7 @@ import ph.com.ixtero.task.SnsLoginTask;
 import ph.com.ixtero.task.jifen.ShareNewsCoinTask;
 import ph.com.calnovik.KmApplication;
 import ph.com.calnovik.R;
+import ph.com.obdelin.TabThemeManager;
 import ph.com.ui.MobileSignInActivity;
 import ph.com.beldelix.ConfigUtil;
 import ph.com.beldelix.HandlerUtil;
@@ -538,13 +539,9 @@ public abstract class BaseFragment extends Fragment implements IBaseLoadingView,
     }
 
     public void dismissProgressDialog() {
-        // Nothing happens while the host is finishing, and mProgressDialog stays set. If an
-        // exception is thrown, for example when mContext is null, the catch still dismisses and
-        // clears the dialog.
+        // Also dismissed while the host is finishing, so its window does not leak. If an
+        // exception is thrown, the catch still dismisses and clears the dialog.
         try {
-            if (((Activity) mContext).isFinishing()) {
-                return;
-            }
             if (mProgressDialog != null && mProgressDialog.isShowing()) {
                 mProgressDialog.dismiss();
             }
@@ -695,9 +692,8 @@ public abstract class BaseFragment extends Fragment implements IBaseLoadingView,
                 new FacebookCallback<LoginResult>() {
                     @Override
                     public void onSuccess(final LoginResult loginResult) {
-                        // This path always passes -1, so "from" is "me" whatever afterLoginEventId
-                        // was.
-                        sendPointSc("User_login", "facebook", -1);
+                        // "from" comes from afterLoginEventId, as in the other social logins.
+                        sendPointSc("User_login", "facebook", afterLoginEventId);
                         UserRequest.makeUserRequest(new GetUserCallback(new GetUserCallback.IGetUserResponse() {
                             @Override
                             public void onCompleted(User user, JSONObject response) {
@@ -767,9 +763,7 @@ public abstract class BaseFragment extends Fragment implements IBaseLoadingView,
         }
         // Removes the stored authorization so the user authorizes again. SSO is then used when the
         // platform client is valid and skipped otherwise.
-        if (platform.isClientValid()) {
-            platform.removeAccount(true);
-        }
+        platform.removeAccount(true);
         // true 不使用SSO授权，false 使用SSO授权
         if (platform.isClientValid()) {
             platform.SSOSetting(false);
@@ -1051,8 +1045,11 @@ public abstract class BaseFragment extends Fragment implements IBaseLoadingView,
 
     public void showSuperToast(String fullDesc) {
         superCustomToast = SuperCustomToast.getInstance(KmApplication.getContext());
-        superCustomToast.show(fullDesc,R.layout.super_toast_temp,R.id.content_toast,getActivity());
-        superCustomToast.show(fullDesc,R.layout.super_toast_theme_light,R.id.content_toast,getActivity());
+        if (TabThemeManager.get(KmApplication.getContext()).getCurrentTheme().getThemeId() == 2) {
+            superCustomToast.show(fullDesc,R.layout.super_toast_theme_light,R.id.content_toast,getActivity());
+        } else {
+            superCustomToast.show(fullDesc,R.layout.super_toast_temp,R.id.content_toast,getActivity());
+        }
 
     }
 
