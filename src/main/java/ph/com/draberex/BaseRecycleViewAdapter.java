@@ -106,7 +106,9 @@ public abstract class BaseRecycleViewAdapter<D, VH extends BaseRecycleHolder> ex
 
     public void fillList(List<D> items){
         itemDatas.clear();
+        mItemSelectArray.clear();
         itemDatas.addAll(items);
+        for (int i = 0; i < items.size(); i++) mItemSelectArray.add(false);
     }
 
     public void updateItem(VH holder,D itemData){
@@ -125,10 +127,12 @@ public abstract class BaseRecycleViewAdapter<D, VH extends BaseRecycleHolder> ex
 
     public void appendItem(D itemData){
         itemDatas.add(itemData);
+        mItemSelectArray.add(false);
     }
 
     public void appendList(List<D> items){
         itemDatas.addAll(items);
+        for (int i = 0; i < items.size(); i++) mItemSelectArray.add(false);
     }
 
 
@@ -238,7 +242,7 @@ public abstract class BaseRecycleViewAdapter<D, VH extends BaseRecycleHolder> ex
         int deleteIndex = -1;
         for (int i = 0; i < itemDatas.size(); i++) {
             // Only the first equal item is removed.
-            if (itemDatas.get(i).equals(t)) {
+            if (t.equals(itemDatas.get(i))) {
                 deleteIndex = i;
                 break;
             }
@@ -431,10 +435,13 @@ public abstract class BaseRecycleViewAdapter<D, VH extends BaseRecycleHolder> ex
         if (getCount() <= 0) {
             addAll(ts, notify);
         } else {
+            int pos = 0;
             for (int i = 0; i < ts.size(); i++) {
-                // Inserting at increasing indexes keeps the order of ts: [a,b] onto [x] gives
-                // [a,b,x].
-                addIndex(i, ts.get(i), false);
+                // Inserting each non-null item just after the previous one keeps the order of ts:
+                // [a,b] onto [x] gives [a,b,x].
+                if (ts.get(i) != null) {
+                    addIndex(pos++, ts.get(i), false);
+                }
             }
             if (notify) notifyDataSetChanged();
         }
