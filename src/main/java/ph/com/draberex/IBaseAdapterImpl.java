@@ -138,7 +138,7 @@ public abstract class IBaseAdapterImpl<T> implements IBaseAdapter<T> {
         int index = -1;
         // Only the first element equal to t is removed.
         for (int i = 0; i < mData.size(); i++) {
-            if (mData.get(i).equals(t)) {
+            if (t.equals(mData.get(i))) {
                 index = i;
                 break;
             }
@@ -303,10 +303,14 @@ public abstract class IBaseAdapterImpl<T> implements IBaseAdapter<T> {
             addAll(ts, notify);
         } else {
             int count = ts.size();
-            // Inserting at i keeps ts in order ahead of the old items: [a, b] plus [x, y] becomes
+            // Inserting each non-null item just after the previous one keeps ts in order ahead of
+            // the old items: [a, b] plus [x, y] becomes
             // [x, y, a, b]. One notification covers the batch.
+            int pos = 0;
             for (int i = 0; i < count; i++) {
-                addIndex(i, ts.get(i), false);
+                if (ts.get(i) != null) {
+                    addIndex(pos++, ts.get(i), false);
+                }
             }
             if (notify) {
                 notifyDataChanged();
