@@ -97,8 +97,9 @@ public abstract class ListBaseAdapter<T> extends BaseAdapter implements IBaseAda
                 sItemClickPosition = pos;
                 // Created on the clicking thread, whose looper then delivers the reset.
                 if (mClickHandler == null) mClickHandler = new ClickHandler();
-                // Every pending message clears the guard. Take a click on 2 at 0 ms and a click on
-                // 3 at 500 ms. The reset queued at 0 ms fires at 1000 ms and already unblocks 3.
+                // Only the latest reset stays queued, so the guard lasts one second from the
+                // accepted click.
+                mClickHandler.removeMessages(0x110);
                 mClickHandler.sendEmptyMessageDelayed(0x110, 1000);
             }
             onItemClick(vg, v1, pos, getItemId(pos));
@@ -169,6 +170,7 @@ public abstract class ListBaseAdapter<T> extends BaseAdapter implements IBaseAda
             mClickHandler.removeMessages(0x110);
             mClickHandler.removeCallbacksAndMessages(null);
             mClickHandler = null;
+            sItemClickPosition = -1;
         }
     }
 
