@@ -33,7 +33,7 @@ public abstract class RecyclerBaseAdapter<T> extends RecyclerView.Adapter<Recycl
         boolean needInflate = viewHolder == null || viewHolder.needInflate;
         if (needInflate) {
             // 使用复用viewHolder模式
-            View view = getLayoutInflater().inflate(getItemResource(viewType), null);
+            View view = getLayoutInflater().inflate(getItemResource(viewType), parent, false);
             // The listener is captured per holder. Setting a new one later does not reach holders
             // already created.
             viewHolder = new RecyclerViewHolder(view, mOnItemClickListener);
