@@ -35,8 +35,8 @@ public class AppVersionManager {
         int compareResult = versionCompare(appVersionName, nowVersionName);
 
         //update stored version
-        if(compareResult > 1) {
-            // Runs only when the first differing segment differs by more than 1; "1.3.0" against
+        if(compareResult > 0) {
+            // Runs when the first differing segment of the build name is higher; "1.3.0" against
             // "1.1.0" gives 2.
             onUpdateVersion(nowVersionName, appVersionName);
         }
@@ -44,7 +44,7 @@ public class AppVersionManager {
 
     private static void onUpdateVersion(String oldVersionName, String appVersionName) {
         //step1: set appVersionName
-        ConfigUtil.saveString("lastCloseTime", oldVersionName);
+        ConfigUtil.saveString("lastVersionName", oldVersionName);
         ConfigUtil.saveString("nowVersionName", appVersionName);
 
         //step2: clean api
