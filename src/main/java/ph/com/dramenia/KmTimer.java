@@ -8,20 +8,22 @@ import java.util.TimerTask;
  */
 public class KmTimer {
     private long count = 0;
-    private boolean isPause = false;
+    private volatile boolean isPause = false;
     private TimerTask mTimerTask;
     private Timer mTimer = new Timer();
 
-    public void startTimer() {
+    public synchronized void startTimer() {
         // Ticks every 1000 ms after a 1000 ms delay; paused ticks are skipped while the timer
         // keeps running, so count is roughly the number of unpaused seconds.
         mTimerTask = new TimerTask() {
             @Override
             public void run() {
-                if (isPause) {
-                    return;
+                synchronized (KmTimer.this) {
+                    if (isPause || mTimer == null) {
+                        return;
+                    }
+                    ++count;
                 }
-                ++count;
             }
         };
 
@@ -42,7 +44,7 @@ public class KmTimer {
         isPause = true;
     }
 
-    public void stopTimer() {
+    public synchronized void stopTimer() {
 
         if (mTimer != null) {
             mTimer.cancel();
@@ -58,7 +60,7 @@ public class KmTimer {
         count = 0;
     }
 
-    public long getCount() {
+    public synchronized long getCount() {
         return count;
     }
 
