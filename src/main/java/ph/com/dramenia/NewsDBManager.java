@@ -216,13 +216,18 @@ public class NewsDBManager {
         // refreshed.
         topQueryBuilder.where(DBNewsEntityDao.Properties.Category.eq(newsTab.getSource_id())
                 ,DBNewsEntityDao.Properties.Top.eq(1));
+        List<Long> topIds = new ArrayList<>();
+        for (DBNewsEntity topEntity : topQueryBuilder.list()) {
+            topIds.add(topEntity.getId());
+        }
         topQueryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
+        if (topIds.isEmpty()) return;
 
         QueryBuilder<DBNewsEntity> queryBuilder = dbNewsEntityDao.queryBuilder();
-        // All child rows of the category are removed here, so adverts attached to regular rows go
-        // as well as those of top rows.
+        // Only child rows of the removed top rows are deleted here; adverts attached to regular
+        // rows are kept.
         queryBuilder.where(DBNewsEntityDao.Properties.Category.eq(newsTab.getSource_id())
-                ,DBNewsEntityDao.Properties.NewsId.isNotNull());
+                ,DBNewsEntityDao.Properties.NewsId.in(topIds));
         queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
