@@ -29,7 +29,7 @@ import ph.com.beldelix.ConfigUtil;
  */
 public class TabManager {
 
-    private static TabManager sTabManager;
+    private static volatile TabManager sTabManager;
     private List<NewsTab> mDefaultTabsList = new ArrayList<>();
     private List<NewsTab> mSaveTabsList = new ArrayList<>();
     private List<NewsTab> mUnselectTab = new ArrayList<>();
@@ -37,6 +37,7 @@ public class TabManager {
     private Map<String, NewsTab> map = new LinkedHashMap<>();
 
     private Map<String, Integer> sortMap = new HashMap<>();
+    private boolean mEntertainmentCleared;
 
     /**
      * Order matters. Defaults must exist before the migration selects tabs in them, and the
@@ -179,14 +180,17 @@ public class TabManager {
     }
 
     /**
-     * Every call deselects Entertainment before selecting id. With interests "2" and "3" both
-     * selected, Entertainment ends deselected and only Tech stays selected.
+     * Only the first call deselects Entertainment before selecting id. With interests "2" and "3"
+     * both selected, Entertainment and Tech both stay selected.
      */
     private void updateTabList(String id) {
-        for (NewsTab newsTab : mDefaultTabsList) {
-            if ("Entertainment".equals(newsTab.getSource_id())) {
-                newsTab.setSelected(false);
-                break;
+        if (!mEntertainmentCleared) {
+            mEntertainmentCleared = true;
+            for (NewsTab newsTab : mDefaultTabsList) {
+                if ("Entertainment".equals(newsTab.getSource_id())) {
+                    newsTab.setSelected(false);
+                    break;
+                }
             }
         }
         for (NewsTab newsTab : mDefaultTabsList) {
@@ -242,14 +246,14 @@ public class TabManager {
     }
 
     /**
-     * A non-empty list is serialized later on a pool thread, reading the list as it is when the
-     * task runs. An empty or null list clears the key at once.
+     * A non-empty list is serialized at once and stored on a pool thread. An empty or null list
+     * clears the key at once.
      */
     public void saveAllUnSelectList(List<NewsTab> unseletedTabs) {
 
         if (unseletedTabs != null && unseletedTabs.size() > 0) {
+            String allNewsTabArray = BaseEntity.decodeToJsonArray(unseletedTabs);
             ThreadManager.runThread(() -> {
-                String allNewsTabArray = BaseEntity.decodeToJsonArray(unseletedTabs);
                 if (!TextUtils.isEmpty(allNewsTabArray))
                     ConfigUtil.saveString("saveUnSelectTabs", allNewsTabArray);
 
@@ -281,8 +285,8 @@ public class TabManager {
             if (!mSaveTabsList.contains(tab)) {
                 mSaveTabsList.add(0, tab);
             }
+            String allNewsTabArray = BaseEntity.decodeToJsonArray(mSaveTabsList);
             ThreadManager.runThread(() -> {
-                String allNewsTabArray = BaseEntity.decodeToJsonArray(mSaveTabsList);
                 if (!TextUtils.isEmpty(allNewsTabArray))
                     ConfigUtil.saveString("saveTabs", allNewsTabArray);
             });
@@ -445,9 +449,11 @@ public class TabManager {
     }
 
     /**
-     * Merges server channels into the saved tabs. The map fields are not cleared between calls.
+     * Merges server channels into the saved tabs. The map fields are cleared at the start of each call.
      */
     private void updateChannelList(List<NewsTab> netChannelTabs) {
+        map.clear();
+        netChannelMap.clear();
         if (mSaveTabsList != null && mSaveTabsList.size() > 0)
             for (NewsTab newsTab : mSaveTabsList) {
                 map.put(newsTab.getSource_id(), newsTab);
