@@ -94,7 +94,7 @@ public class UrlManager {
     /**
      * Duplicates are not checked, so the same url can be appended and saved again.
      */
-    public void addInSslAllow(String url) {
+    public synchronized void addInSslAllow(String url) {
         if (TextUtils.isEmpty(url)) {
             return;
         }
@@ -111,6 +111,7 @@ public class UrlManager {
             // The list is read when the task runs, so entries added before then are included.
             StringBuilder builder = new StringBuilder();
             // 遍历允许的SSL主机列表
+            synchronized (UrlManager.this) {
             for (String allowhost : mAllowSslList) {
                 // 如果StringBuilder已经有内容，添加分隔符
                 if (builder.length() > 0) {
@@ -118,6 +119,7 @@ public class UrlManager {
                 }
                 // 将当前主机添加到构建器中
                 builder.append(allowhost);
+            }
             }
             // 如果构建器为空，则直接返回，不保存空字符串
             if (builder.length() <= 0) {
