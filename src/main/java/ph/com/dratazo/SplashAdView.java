@@ -66,8 +66,8 @@ public class SplashAdView extends FrameLayout implements ViewTreeObserver.OnWind
     private MediaViewCallBack callBack;
 
     /**
-     * initFinish is called once the player has a local URL; initFail is called only when the
-     * download reports an error.
+     * initFinish is called once the player has a local URL; initFail is called when the
+     * download reports an error or a warning.
      */
     public interface MediaViewCallBack {
         void initFinish(IjkVideoView ijkVideoView);
@@ -344,9 +344,17 @@ public class SplashAdView extends FrameLayout implements ViewTreeObserver.OnWind
 
                 @Override
                 protected void warn(BaseDownloadTask task) {
-                    // A warn only logs and never calls initFail, so the callback gets neither
-                    // result for that task.
+                    // A warn reports initFail, since this listener gets no other result for that
+                    // task.
                     AppUtils.debugLog("自己的广告 ----下载失败");
+                    HandlerUtil.sUiHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (callBack != null) {
+                                callBack.initFail();
+                            }
+                        }
+                    });
                 }
             });
         }
