@@ -91,9 +91,9 @@ public class IxsaZo extends BaseEntity {
             return false;
         IxsaZo point = (IxsaZo) o;
         if (TextUtils.isEmpty(point.getBhv_type()) || TextUtils.isEmpty(getBhv_type()))
-            return false;
+            return super.equals(o);
         if (TextUtils.isEmpty(point.getNid()) || TextUtils.isEmpty(getNid()))
-            return false;
+            return super.equals(o);
         if (point.getNid().equals(getNid()) && point.getBhv_type().equals(getBhv_type()))
             return true;
         return super.equals(o);
