@@ -88,7 +88,11 @@ public class IxsaZoFactory {
         return buildObject(nid,Type_Like,innerLink,"");
     }
     public static IxsaZo buildDisLike(String nid , String innerLink ,String distype){
-        return buildObject(nid,Type_DisLike,innerLink,distype);
+        IxsaZo point = buildObject(nid,Type_DisLike,innerLink,distype);
+        if (point!=null){
+            point.setContent(distype);
+        }
+        return point;
     }
     /**
      * mediaType is stored only on a non-null point; an empty nid gives null back with nothing set.
