@@ -156,7 +156,9 @@ public class IxsaZoManager {
                 requestBuilder.post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"),body));
                 Call call = OkHttpUtil.getClient().newCall(requestBuilder.build());
                 // enqueue
+                mReentrantLock.lock();
                 mCallList.add(call);
+                mReentrantLock.unlock();
                 call.enqueue(new okhttp3.Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
@@ -165,8 +167,10 @@ public class IxsaZoManager {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
+                        response.close();
                         if (!response.isSuccessful()){
-                            throw new IOException("Unexpected code " +response);
+                            onFailure(call);
+                            return;
                         }
                         if (response.code() == 200){
                             onSuccess(call,response);
@@ -232,7 +236,9 @@ public class IxsaZoManager {
                 requestBuilder.post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"),body));
                 Call call = OkHttpUtil.getClient().newCall(requestBuilder.build());
                 // enqueue
+                mReentrantLock.lock();
                 mCallList.add(call);
+                mReentrantLock.unlock();
                 call.enqueue(new okhttp3.Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
@@ -241,8 +247,10 @@ public class IxsaZoManager {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
+                        response.close();
                         if (!response.isSuccessful()){
-                            throw new IOException("Unexpected code " +response);
+                            onFailure(call);
+                            return;
                         }
                         if (response.code() == 200){
                             onSuccess(call,response);
@@ -385,6 +393,8 @@ public class IxsaZoManager {
                 if (call!=null && !call.isCanceled()){
                     call.cancel();
                 }
+            } else {
+                mReentrantLock.unlock();
             }
         }
     }
