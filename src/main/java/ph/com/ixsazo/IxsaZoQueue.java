@@ -46,9 +46,10 @@ public class IxsaZoQueue {
             mHaveAddPoint.add(point.getNid());
         }
 
-        // tryLock does not wait: if the lock is held, for example during getAllPoint, this point
-        // is not queued.
-        if (mReentranLock!=null && mReentranLock.tryLock()){
+        // lock waits: if the lock is held, for example during getAllPoint, this point
+        // is queued once the lock is released.
+        if (mReentranLock!=null){
+            mReentranLock.lock();
             try{
                 if (mArrayQueue!=null){
                     mArrayQueue.add(point);
@@ -60,11 +61,12 @@ public class IxsaZoQueue {
     }
 
     public void addAll(List<IxsaZo> list,boolean addHead){
-        if (mReentranLock!=null && mReentranLock.tryLock()){
+        if (mReentranLock!=null){
+            mReentranLock.lock();
             try {
                 if (mArrayQueue!=null && list!=null && list.size()>0){
                     if (addHead){
-                        mArrayQueue.addAll(list);
+                        mArrayQueue.addAll(0, list);
                     }else {
                         mArrayQueue.addAll(list);
                     }
@@ -79,7 +81,7 @@ public class IxsaZoQueue {
 
     /**
      * Removes and returns up to 100 points, oldest first; for example, 250 queued points come out
-     * as 100, 100 and 50 over three calls. Unlike add, this waits for the lock.
+     * as 100, 100 and 50 over three calls. Like add, this waits for the lock.
      */
     public List<IxsaZo> getAllPoint(){
         if (mReentranLock != null){
