@@ -54,10 +54,9 @@ public abstract class BaseNetworkTask<T> implements INetworkTask<T> {
      */
     private WeakReference<Call> mRequestCallSoftReference;
     /**
-     * This field is static and every constructor overwrites it. All tasks therefore share the
-     * simple class name of the most recently constructed task.
+     * The simple class name of this task, set by the constructor.
      */
-    private static String TAG;
+    private String TAG;
     public SimpleCallback simpleCallback;
 
     public boolean canCancel() {
@@ -332,6 +331,7 @@ public abstract class BaseNetworkTask<T> implements INetworkTask<T> {
                     e.printStackTrace();
                     String errMsg = "" + (e == null ? "" : DisplayUtils.getString(R.string.text_json_exception));
                     HandlerUtil.sUiHandler.post(() -> simpleCallback.onFail(errMsg, 11));
+                    return;
                 }
                 HandlerUtil.sUiHandler.post(() -> simpleCallback.onSuccess(response));
             }
