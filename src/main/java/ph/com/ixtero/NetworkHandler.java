@@ -180,7 +180,9 @@ public class NetworkHandler {
         // Clears tasks that were skipped above as well, so they are no longer tracked even though
         // they were not cancelled.
         if (mNetworkTaskList != null){
-            mNetworkTaskList.clear();
+            synchronized (mNetworkTaskList){
+                mNetworkTaskList.clear();
+            }
         }
 
         // Existing references to this instance keep working. Only get() builds a fresh one.
@@ -222,6 +224,9 @@ public class NetworkHandler {
         addIntoList(task);
         Map<String, Object> params2Map = task.getParams();
         Map<String, Object> map = sortMapByKey(params2Map);
+        if (map == null) {
+            map = new TreeMap<>(new MapKeyComparator());
+        }
         StringBuilder builder = new StringBuilder();
         Log.d("map", JSON.toJSONString(map));
         //签名：按key排序后拼接所有参数值，再加上签名key取MD5
@@ -303,7 +308,9 @@ public class NetworkHandler {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
-                    throw new IOException("Unexpected code " + response);
+                    response.close();
+                    task.handleFailedResponse("unknown error", response.code());
+                    return;
                 }
 
                 // isSuccessful accepts every 2xx status. Only 200 counts as success, and other 2xx
@@ -313,6 +320,7 @@ public class NetworkHandler {
                     task.handleSuccessResponse(result);
 
                 } else {
+                    response.close();
                     task.handleFailedResponse("unknown error", response.code());
                 }
             }
@@ -443,7 +451,9 @@ public class NetworkHandler {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
-                    throw new IOException("Unexpected code " + response);
+                    response.close();
+                    task.handleFailedResponse("unknown error", response.code());
+                    return;
                 }
 
                 if (response.code() == 200) {
@@ -451,6 +461,7 @@ public class NetworkHandler {
                     task.handleSuccessResponse(result);
 
                 } else {
+                    response.close();
                     task.handleFailedResponse("unknown error", response.code());
                 }
             }

@@ -52,4 +52,28 @@ public class NetworkTest extends AppTestBase {
         assertEquals(Integer.valueOf(101), codes.get(0));
         assertFalse(ConfigUtil.getString("device_token").length() > 0);
     }
+
+    @Test
+    public void errorStatusReachesTheTaskAsAFailure() {
+        ConfigUtil.saveString("app_api", backend.baseUrl());
+        List<Integer> codes = new ArrayList<>();
+        new DeviceTokenTask(RuntimeEnvironment.getApplication()) {
+            @Override
+            public String endPointName() {
+                return "no/such_endpoint";
+            }
+        }.execute(new INetworkTask.ResponseListener<DeviceToken>() {
+            @Override
+            public void onSuccess(List<DeviceToken> dataList, int code) {
+                codes.add(-1);
+            }
+
+            @Override
+            public void onFailed(String message, int code) {
+                codes.add(code);
+            }
+        });
+        assertTrue(waitFor(() -> !codes.isEmpty(), 10000));
+        assertEquals(Integer.valueOf(404), codes.get(0));
+    }
 }
