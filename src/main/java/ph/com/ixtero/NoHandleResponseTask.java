@@ -39,7 +39,7 @@ public abstract class NoHandleResponseTask extends BaseNetworkTask<String> {
 
         try {
 
-            // A body containing "<br " is not parsed, and neither callback fires.
+            // A body containing "<br " is not parsed and is reported as a parse failure.
             if (!s.contains("<br ")) {
 
                 JSONObject jsonObject = new JSONObject(s);
@@ -56,6 +56,8 @@ public abstract class NoHandleResponseTask extends BaseNetworkTask<String> {
                     news.add(array);
                 }
                 callBackSuccess(news, code);
+            } else {
+                callBackFailed("the response is not json", 11);
             }
 
         } catch (JSONException e) {
