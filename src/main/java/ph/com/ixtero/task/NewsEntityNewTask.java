@@ -104,10 +104,10 @@ public class NewsEntityNewTask extends BaseNetworkTask<NewsEntityNew> {
         if(time <= 0){
             return false;
         }
-        // Only the day of the month is compared. For example, the 5th of one month matches the 5th
-        // of another month.
-        int lastTime= Integer.valueOf(TimeUtil.translateDate(time, "dd"));
-        int nowTime = Integer.valueOf(TimeUtil.translateDate(System.currentTimeMillis(), "dd"));
+        // The full date is compared, so the 5th of one month does not match the 5th of another
+        // month.
+        int lastTime= Integer.valueOf(TimeUtil.translateDate(time, "yyyyMMdd"));
+        int nowTime = Integer.valueOf(TimeUtil.translateDate(System.currentTimeMillis(), "yyyyMMdd"));
         if(lastTime == nowTime){
             return true;
         }else {
