@@ -102,10 +102,10 @@ public class NewsEntityTask extends BaseNetworkTask<NewsEntity> {
         if(time <= 0){
             return false;
         }
-        // Only the day of the month is compared, so the same day number in another month also
+        // The full date (year, month and day) is compared, so only the same calendar day
         // matches.
-        int lastTime= Integer.valueOf(TimeUtil.translateDate(time,"dd"));
-        int nowTime = Integer.valueOf(TimeUtil.translateDate(System.currentTimeMillis(), "dd"));
+        int lastTime= Integer.valueOf(TimeUtil.translateDate(time,"yyyyMMdd"));
+        int nowTime = Integer.valueOf(TimeUtil.translateDate(System.currentTimeMillis(), "yyyyMMdd"));
         if(lastTime == nowTime){
             return true;
         }else {
