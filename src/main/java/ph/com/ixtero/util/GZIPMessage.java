@@ -85,9 +85,11 @@ public class GZIPMessage {
      */
     public String streamToString(InputStream inputStream) {
         StringBuilder data = new StringBuilder();
+        InputStream inputStream2 = null;
 
         try {
             BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
+            inputStream2 = bufferedInputStream;
             // Marking 2 bytes and resetting after the peek hands the header back to the reader or
             // gzip stream, so no input is lost.
             bufferedInputStream.mark(2);
@@ -97,7 +99,6 @@ public class GZIPMessage {
             // For example, bytes {0x1f, 0x8b} give 0x1f00 | 0x8b = 0x1f8b. On a one-byte stream
             // the second byte stays 0.
             int headerData = getShort(header);
-            InputStream inputStream2 = bufferedInputStream;
             // 0x1f8b: gzip 头的前两个字节
             if (result != -1 && headerData == 0x1f8b) {
                 inputStream2 = new GZIPInputStream(bufferedInputStream);
@@ -114,6 +115,8 @@ public class GZIPMessage {
             reader.close();
 
         } catch (Exception ignored) {
+        } finally {
+            close(inputStream2);
         }
         return data.toString();
     }
