@@ -17,7 +17,7 @@ import ph.com.ixtero.task.DeviceTokenTask;
 import ph.com.beldelix.ConfigUtil;
 
 /**
- * Process-wide holder that fetches the device token using the context passed to start().
+ * Process-wide holder that fetches the device token using the application context of the context passed to start().
  */
 public class DeviceTokenInstance {
 
@@ -48,7 +48,7 @@ public class DeviceTokenInstance {
      * The context kept here is used later for the task, the job scheduler and the broadcasts.
      */
     public void start(Context context) {
-        mContext = context;
+        mContext = context.getApplicationContext();
         getDeviceToken();
     }
 
