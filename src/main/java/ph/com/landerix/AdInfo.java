@@ -87,7 +87,7 @@ public class AdInfo implements Serializable {
      * non-static classes, though: each needs an enclosing FacebookEntity, for example facebook.new
      * OpenScreenEntity().
      */
-    public static class FacebookEntity {
+    public static class FacebookEntity implements Serializable {
         @Override
         public String toString() {
             return "FacebookEntity{" +
