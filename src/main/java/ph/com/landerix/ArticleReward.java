@@ -5,5 +5,5 @@ package ph.com.landerix;
  */
 public class ArticleReward extends BaseReward {
 
-    private static long serialVersionUID = 1L;
+    private static final long serialVersionUID = 1L;
 }
