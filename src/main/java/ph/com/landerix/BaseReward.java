@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public class BaseReward implements Serializable {
 
-    private static long serialVersionUID = 1L;
+    private static final long serialVersionUID = 1L;
 
     private String credit_num;
 
