@@ -25,7 +25,7 @@ public class NewsContent extends BaseEntity implements Serializable {
 	private int like_count = 0;
 	private int dislike_count = 0;
 
-	private static long serialVersionUID = 1L;
+	private static final long serialVersionUID = 1L;
 
 	/**
 	 * Creates an empty advert on first use, so this never returns null, even after a failed parse
