@@ -22,7 +22,7 @@ public class NewsEntity
         implements Serializable
 {
 
-    private static long serialVersionUID = 1L;
+    private static final long serialVersionUID = 1L;
 
     private String id;                                  // ID
     private String nid;                                 // 新闻ID
@@ -92,7 +92,7 @@ public class NewsEntity
     private String background_color;                 // 背景颜色
     private String ads_show_type;
     private String ads_button;
-    private HashMap<String, View> adView;
+    private transient HashMap<String, View> adView;
     private String jumpTitle;
     private String jumpUrl;
     private String advertiseName;
