@@ -180,6 +180,11 @@ public class NewsTab extends BaseEntity implements Serializable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return source_id == null ? 0 : source_id.hashCode();
+    }
+
     public String getSource_id() {
         return source_id;
     }
