@@ -40,9 +40,9 @@ public class NewsUser extends BaseEntity implements Serializable {
     @Override
     public void parseEntity(JSONObject jsonObject) {
         userNews.setUserId(jsonObject.optString("userid"));
-        // String.valueOf turns a missing key into the text "null" and a numeric name into its
+        // A missing or null name becomes empty; String.valueOf turns a numeric name into its
         // digits.
-        userNews.setUserName(String.valueOf(jsonObject.opt("user_name")));
+        userNews.setUserName(jsonObject.isNull("user_name") ? "" : String.valueOf(jsonObject.opt("user_name")));
         userNews.setAvatar(jsonObject.optString("user_icon"));
         userNews.setToken(jsonObject.optString("token"));
         userNews.setTokenExpire(jsonObject.optString("expire"));
