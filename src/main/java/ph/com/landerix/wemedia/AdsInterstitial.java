@@ -3,7 +3,7 @@ package ph.com.landerix.wemedia;
 import java.io.Serializable;
 
 public class AdsInterstitial implements Serializable {
-	private static long serialVersionUID = 1;
+	private static final long serialVersionUID = 1;
 
 	private String cache_key;
 	private InterstitialOpenAppBean interstitial_open_app;
