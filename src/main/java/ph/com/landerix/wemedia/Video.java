@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class Video implements Serializable{
 	
-	private static long serialVersionUID = 1;
+	private static final long serialVersionUID = 1;
 
 	/**
 	 * host, source and title are typed Object, so callers must check the runtime type before using
