@@ -8,7 +8,7 @@ import java.io.Serializable;
  */
 public class WeiBoCommentInfoEntity implements Serializable{
 
-	private static long serialVersionUID = 1;
+	private static final long serialVersionUID = 1;
 
 	private String type;
 	private UserInfoEntity user_info;
