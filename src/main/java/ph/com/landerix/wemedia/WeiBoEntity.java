@@ -13,7 +13,7 @@ import ph.com.landerix.ContentParam;
  * 
  */
 public class WeiBoEntity implements Serializable{
-	private static long serialVersionUID = 1;
+	private static final long serialVersionUID = 1;
 	
 	private Video video;
 	private String uid;
