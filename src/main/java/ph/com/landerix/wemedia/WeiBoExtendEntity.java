@@ -8,7 +8,7 @@ import java.io.Serializable;
  */
 public class WeiBoExtendEntity implements Serializable{
 
-	private static long serialVersionUID = 1;
+	private static final long serialVersionUID = 1;
 	
 	/**
 	 * Fields are public with no accessors; isChecked starts false, others default to null or 0.
