@@ -11,7 +11,7 @@ import ph.com.landerix.wemedia.UserCommentEntity;
  */
 public class GetUserCommentFeed implements Serializable {
 
-    private static long serialVersionUID = 1L;
+    private static final long serialVersionUID = 1L;
 
     private int error;
 
