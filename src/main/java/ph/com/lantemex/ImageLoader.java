@@ -239,7 +239,7 @@ public class ImageLoader {
                              final View imageView,
                              int defaultImg,
                              final SimpleImageLoadingListener loadingListener) {
-        // The two cases split on the view. With a view, only GIF paths start a request here.
+        // The two cases split on the view. With a view, GIF and still paths each start a request here.
         // Without a view, the image is fetched as a bitmap and delivered only through the
         // listener.
         if (null != imageView) {
@@ -285,6 +285,37 @@ public class ImageLoader {
                                 }
                                 // Returning false lets Glide still put the GIF into the view after
                                 // the listener has run.
+                                return false;
+                            }
+                        })
+                        .into((ImageView) imageView);
+            } else {
+                final String finalImageUrl = AndTool.formatImagePath(imgPath);
+                if (loadingListener != null) {
+                    loadingListener.onLoadingStarted(finalImageUrl, imageView);
+                }
+                GlideApp.with(context)
+                        .asBitmap()
+                        .load(getGlideUrl(finalImageUrl))
+                        .dontAnimate()
+                        .placeholder(defaultImg)
+                        .error(defaultImg)
+                        .fallback(defaultImg)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .listener(new RequestListener<Bitmap>() {
+                            @Override
+                            public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+                                if (loadingListener != null) {
+                                    loadingListener.onLoadingFailed(finalImageUrl, imageView, e != null ? e.getMessage() : "");
+                                }
+                                return false;
+                            }
+
+                            @Override
+                            public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                                if (resource != null && loadingListener != null) {
+                                    loadingListener.onLoadingComplete(finalImageUrl, imageView, resource);
+                                }
                                 return false;
                             }
                         })

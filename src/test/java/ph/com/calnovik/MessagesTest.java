@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -24,6 +25,7 @@ import ph.com.zalrefen.pulltorefresh.PullRefreshLayout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,6 +158,15 @@ public class MessagesTest extends SignedInTestBase {
         report.findViewById(R.id.confirm).performClick();
         assertFalse(report.isShowing());
         assertFalse(chat.isFinishing());
+    }
+
+    @Test
+    public void chatRowsOfTheOtherSideShowTheirAvatar() {
+        signIn("9171234567");
+        WeMediaChatActivity chat = openChat("1003");
+        View rows = chat.findViewById(R.id.recycle);
+        assertTrue(waitFor(() -> texts(rows).contains("Lucban is next on my list."), 10000));
+        assertNotNull(((ImageView) rows.findViewById(R.id.avatarleft)).getDrawable());
     }
 
     private static WeMediaChatActivity openChat(String userId) {
