@@ -159,13 +159,14 @@ public class NewTutorialActivity extends AppCompatActivity implements View.OnCli
                     lastX = event.getX();
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     isUp = true;
                     isRunning = true;
                     mUpTime = System.currentTimeMillis();
-                    // A press of at least 4000 ms has outlasted the queued message, so the chain
-                    // has ended and must be restarted. A shorter press leaves that message
-                    // pending, and it requeues itself because isRunning is true again.
-                    if (mUpTime - mDownTime >= 4000) {
+                    // If the queued message fired during the press, the chain has ended and must
+                    // be restarted. Otherwise that message is still pending, and it requeues
+                    // itself because isRunning is true again.
+                    if (!mHandler.hasMessages(0)) {
                         mHandler.sendEmptyMessageDelayed(0, 4000);
                     }
                     break;
