@@ -251,7 +251,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
                     tabView = View.inflate(mContext, R.layout.layout_tab, null);
                 }
                 View redPoint = tabView.findViewById(R.id.tab_title_red_point);
-                if("Followed".equals(tab.getShort_name())){
+                if("Followed".equals(titles.get(i).getShort_name())){
                     redPoint.setVisibility(VISIBLE);
                     return;
                 }
@@ -490,6 +490,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         if (state instanceof Bundle) {
 
             if (mViewPager == null || mTabsContainer == null) {
+                super.onRestoreInstanceState(((Bundle) state).getParcelable("instanceState"));
                 return;
             }
             Bundle bundle = (Bundle) state;
