@@ -66,6 +66,7 @@ public class TabThemeManager {
         this.mCurrentThemeId = mSelectThemeId;
         ConfigUtil.saveInt("tabThemeId", mCurrentThemeId);
         List<TabTheme> themes = getTabThemeList();
+        mCurrentTheme = null;
         for (TabTheme option : themes) {
             if (option.getThemeId() == mCurrentThemeId) {
                 mCurrentTheme = option;
