@@ -574,7 +574,7 @@ public class NewsBottomShareDialog {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         // This type is used only to find targets. The intent sent on click is text/plain with an
         // explicit component.
-        shareIntent.setType("image/text/*");
+        shareIntent.setType("text/plain");
         PackageManager pm = context.getPackageManager();
         final List<ResolveInfo> activityList = pm.queryIntentActivities(shareIntent, 0);
         // With no share targets the whole dialog is skipped, including the custom actions.
