@@ -597,7 +597,7 @@ public class PromotionBottomShareDialog {
         if (context == null || entity == null || entity.getPid() == null)
             return;
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-        shareIntent.setType("image/text/*");
+        shareIntent.setType("text/plain");
         final PackageManager pictureManager = context.getPackageManager();
         final List<ResolveInfo> shareApps = pictureManager.queryIntentActivities(shareIntent, 0);
 
