@@ -65,6 +65,7 @@ public class VideoCommentBottomDialog extends BottomDialogBase {
     /**scroll height used while the keyboard is showing, also applied as the spacer view height.*/
     private int viewScrollHeight = 0;
     private int totalCommentNum;
+    private boolean mKeyboardLayoutControlled = false;
 
     private NetworkStateView networkStateView;
     private SuperSwipeRefreshLayout mRefreshLayout;
@@ -153,8 +154,9 @@ public class VideoCommentBottomDialog extends BottomDialogBase {
             }
         });
         mCommentEdit.setOnFocusChangeListener((v, hasFocus) -> {
-            if (hasFocus) {
-                // This adds a new global layout listener each time the field gains focus.
+            if (hasFocus && !mKeyboardLayoutControlled) {
+                // This adds the global layout listener the first time the field gains focus.
+                mKeyboardLayoutControlled = true;
                 controlKeyboardLayout(testroot, frameLayout);
             }
         });
