@@ -164,6 +164,10 @@ public class AdReadRewardDialog extends Dialog {
         Log.e("readRewardClickTime", "" + duration);
         // duration is in seconds. buttonContent must not be null here, because its length
         // positions the spans.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         if (duration > 0) {
             countDownTimer = new CountDownTimer(duration * 1000, 1000) {
                 @Override
@@ -255,20 +259,15 @@ public class AdReadRewardDialog extends Dialog {
     @Override
     public void setOnDismissListener(OnDismissListener listener) {
         super.setOnDismissListener(listener);
-        listener.onDismiss(new DialogInterface() {
-            @Override
-            public void cancel() {
+    }
 
-            }
-
-            @Override
-            public void dismiss() {
-                if (countDownTimer != null) {
-                    countDownTimer.cancel();
-                    countDownTimer = null;
-                }
-            }
-        });
+    @Override
+    public void dismiss() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.dismiss();
     }
 
     /**
