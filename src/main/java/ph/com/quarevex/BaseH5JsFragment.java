@@ -297,6 +297,8 @@ public abstract class BaseH5JsFragment extends BaseFragment {
                     String callback = jsonObject.optString("callback");
                     if (adDialog == null) {
                         adDialog = new AdDialog(activity);
+                    }
+                    if (!adDialog.isShowing()) {
                         adDialog.setAdDialogListener(new AdDialog.AdDialogListener() {
                             @Override
                             public void playBtn() {
@@ -311,8 +313,6 @@ public abstract class BaseH5JsFragment extends BaseFragment {
                                 adDialog.dismiss();
                             }
                         });
-                    }
-                    if (!adDialog.isShowing()) {
                         adDialog.initAd(type, imageUrl, title, desc, buttonName, bodyImg, getActivity());
                         adDialog.show();
                     }
@@ -490,17 +490,19 @@ public abstract class BaseH5JsFragment extends BaseFragment {
             @Override
             public void onFail(String cause, int code) {
                 hideLoading();
+                dismissProgressDialog();
             }
 
             @Override
             public void onSuccess(String result) {
                 if (TextUtils.isEmpty(result)) {
+                    dismissProgressDialog();
                     return;
                 }
                 QrCodeFeed qrCodeFeed = new Gson().fromJson(result, QrCodeFeed.class);
                 if (qrCodeFeed != null) {
                     if (qrCodeFeed.getData() != null) {
-
+                        dismissProgressDialog();
                         return;
                     }
                 }
