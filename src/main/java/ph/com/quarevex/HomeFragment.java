@@ -373,9 +373,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private void showMeTipDialog(final HotActivityFeed hotActivityFeed) {
         try {
             boolean isTextDialog = false;
-            // The dialog is built only once; later calls keep the first feed's listener and leave
-            // isTextDialog false, so they only reload the image and show it.
-            if (mDayTipsDialog == null) {
+            // The dialog is rebuilt whenever it is not showing, so it takes the latest feed's type
+            // and listener.
+            if (mDayTipsDialog == null || !mDayTipsDialog.isShowing()) {
                 // Show type "1" gives the image dialog; any other non-empty value gives the text
                 // dialog.
                 if (!"1".equals(hotActivityFeed.getData().getShow_type())) {
