@@ -30,6 +30,7 @@ import ph.com.ui.EngagementListActivity;
 import ph.com.ui.MainActivity;
 import ph.com.beldelix.NetworkUtil;
 import ph.com.zalrefen.MessageAlertDialog;
+import ph.com.beldelix.ToastUtil;
 import ph.com.zalrefen.NetworkStateView;
 import ph.com.zalrefen.pulltorefresh.RefreshLayout;
 import ph.com.zalrefen.pulltorefresh.RefreshListener;
@@ -402,7 +403,7 @@ public class LikeFragment extends BaseFragment implements RefreshListener {
 
             @Override
             public void onFailed(String result, int what) {
-
+                ToastUtil.showWarnCustomLayout("delete failed");
             }
         });
     }
@@ -420,7 +421,7 @@ public class LikeFragment extends BaseFragment implements RefreshListener {
 
             @Override
             public void onFailed(String result, int what) {
-
+                ToastUtil.showWarnCustomLayout("delete failed");
             }
         });
     }
