@@ -291,7 +291,8 @@ public class MallFragment extends BaseH5JsFragment implements View.OnClickListen
 
             case R.id.btn_retry:
                 mLayoutError.setVisibility(View.GONE);
-                mWebView.loadUrl(tokenUrl);
+                mWebViewHead.loadUrl(addToken(UrlManager.getH5ConfigUrl() + "/IntegralMall/top"));
+                mWebViewFoot.loadUrl(addToken(UrlManager.getH5ConfigUrl() + "/IntegralMall/footer"));
                 break;
 
             case R.id.floatView:
@@ -585,7 +586,7 @@ public class MallFragment extends BaseH5JsFragment implements View.OnClickListen
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 try {
                     if (!(url.startsWith("http://") || url.startsWith("https://"))) {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(tokenUrl));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(intent);
                         MallFragment.this.finish();
                     } else {
