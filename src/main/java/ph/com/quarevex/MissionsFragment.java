@@ -316,7 +316,12 @@ public class MissionsFragment extends BaseH5JsFragment implements View.OnClickLi
                 break;
             case R.id.btn_retry:
                 mLayoutError.setVisibility(View.GONE);
-                mWebView.loadUrl(tokenUrl);
+                if (isIndexWebView) {
+                    mWebView.loadUrl(tokenUrl);
+                } else {
+                    mWebViewHead.loadUrl(addToken(UrlManager.getH5ConfigUrl() + "/TaskCenter/top"));
+                    mWebViewFoot.loadUrl(addToken(UrlManager.getH5ConfigUrl() + "/TaskCenter/footer"));
+                }
                 break;
         }
     }
@@ -375,6 +380,7 @@ public class MissionsFragment extends BaseH5JsFragment implements View.OnClickLi
 
     @Override
     protected void onFirstUserVisible() {
+        initWootric();
 
         if (isOpen == 1) {
             if (mWootric == null) {
@@ -867,7 +873,7 @@ public class MissionsFragment extends BaseH5JsFragment implements View.OnClickLi
                         return true;
                     }
 
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(tokenUrl));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
 
                     finish();
@@ -1106,7 +1112,7 @@ public class MissionsFragment extends BaseH5JsFragment implements View.OnClickLi
 
         switch (event.getEventId()) {
             case 14:
-                if (taskCenterAdsOpen && !isIndexWebView) {
+                if (!isIndexWebView) {
                     mWebViewHead.loadUrl(addToken(UrlManager.getH5ConfigUrl() + "/TaskCenter/top"));
                     mWebViewFoot.loadUrl(addToken(UrlManager.getH5ConfigUrl() + "/TaskCenter/footer"));
                 } else {
