@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -120,8 +121,21 @@ public class SnippetXFragment extends BaseFragment implements View.OnClickListen
     @Override
     protected void onInitPreView(View view) {
         super.onInitPreView(view);
-        mFollowingFragment = new SnippetFollowFragment();
-        mRecommendFragment = new SnippetRecommendFragment();
+        for (Fragment child : getChildFragmentManager().getFragments()) {
+            if (child instanceof SnippetFollowFragment) {
+                mFollowingFragment = (SnippetFollowFragment) child;
+                mAddFollow = true;
+            } else if (child instanceof SnippetRecommendFragment) {
+                mRecommendFragment = (SnippetRecommendFragment) child;
+                mAddExplore = true;
+            }
+        }
+        if (mFollowingFragment == null) {
+            mFollowingFragment = new SnippetFollowFragment();
+        }
+        if (mRecommendFragment == null) {
+            mRecommendFragment = new SnippetRecommendFragment();
+        }
         // The flags stop a second add if this runs again. Commits are not immediate, so isAdded()
         // can still be false right after them.
         if (!mFollowingFragment.isAdded() && !mAddFollow) {
@@ -446,9 +460,10 @@ public class SnippetXFragment extends BaseFragment implements View.OnClickListen
                 String obj = (String) event.getEventObj();
                 if (obj.equals("LOGINOUT")) {
                     userId = "";
-                    // The strip is hidden explicitly after initSomeAddContact(), because the
-                    // adapter can still hold the old contacts.
+                    // The old contacts are cleared and the strip is hidden explicitly after
+                    // initSomeAddContact().
                     if (snippetxContactAdapter != null) {
+                        snippetxContactAdapter.clearAll();
                         initSomeAddContact();
                         snippetxContactAdapter.notifyDataSetChanged();
                         shapeRight.setVisibility(View.GONE);
