@@ -141,8 +141,9 @@ public class SnippetFollowAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     public void removeData(int position) {
         mDatas.remove(position);
-        notifyItemRemoved(position);
-        notifyItemRangeChanged(position, mDatas.size());
+        int adapterPos = mHeadView != null ? position + mHeadView.size() : position;
+        notifyItemRemoved(adapterPos);
+        notifyItemRangeChanged(adapterPos, mDatas.size());
     }
 
     public void showFollow(boolean isShow) {
@@ -389,6 +390,8 @@ public class SnippetFollowAdapter extends RecyclerView.Adapter<RecyclerView.View
                         videoViewHolder.video_time.setVisibility(View.VISIBLE);
                         videoViewHolder.video_time.setText(entity.getVideo_src().get(0).getDuration_str());
                     }
+                } else {
+                    videoViewHolder.video_time.setVisibility(View.GONE);
                 }
 
                 videoViewHolder.mDelete.setOnClickListener(v -> {
