@@ -318,9 +318,9 @@ public class SnippetFollowFragment extends BaseFragment implements SnippetFollow
 
       @Override public void onFailed(String message, int errorCode) {
         // Stops whichever indicator matches the request that failed.
-        if (state == STATE_MORE) {
+        if (state == STATE_MORE && mRefreshLayout != null) {
           mRefreshLayout.setLoading(false);
-        } else {
+        } else if (mRefreshLayout != null) {
           mRefreshLayout.setRefreshing(false);
         }
         if (view_refresh_loading_footer != null) {
@@ -408,6 +408,9 @@ public class SnippetFollowFragment extends BaseFragment implements SnippetFollow
           networkStateView = (NetworkStateView) getViewById(R.id.message_stateview);
         }
         networkStateView.setViewState(2);
+        if (mRefreshLayout != null) {
+          mRefreshLayout.setRefreshing(false);
+        }
         if (!NetworkUtil.isNetworkAvailable(mContext)) {
           networkStateView.setViewState(1);
           showNetWorkTips();
