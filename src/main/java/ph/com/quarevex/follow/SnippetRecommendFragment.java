@@ -202,6 +202,7 @@ public class SnippetRecommendFragment extends BaseFragment implements RefreshLis
                 }
 
                 showProgressDialog("");
+                final int requestType = followType;
                 SquareTasks.getInstance(getActivity()).followUserTask("" + contactEntity.getUid(), followType, new SquareTasks.OnTaskCallBack() {
                     @Override
                     public void success(Object data) {
@@ -211,9 +212,9 @@ public class SnippetRecommendFragment extends BaseFragment implements RefreshLis
                     public void success() {
                         dismissProgressDialog();
                         //关注
-                        if (followType == 1) {
-                            // The new state is chosen from followType, which was set on the click
-                            // that started this request.
+                        if (requestType == 1) {
+                            // The new state is chosen from requestType, the followType captured on
+                            // the click that started this request.
                             contactEntity.getFollow_state().setFollowing(1);
                             mTextFollow.setBackgroundResource(R.drawable.bg_gray_round_8);
                         } else {
@@ -295,6 +296,7 @@ public class SnippetRecommendFragment extends BaseFragment implements RefreshLis
             public void onSuccess(String result) {
                 try {
                     if (mContext == null || ((Activity) mContext).isFinishing()) return;
+                    if (mRecommendRefreshRecyclerLayout == null) return;
                     mRecommendRefreshRecyclerLayout.setRefreshing(false);
                     SearchContactFeed feed = new Gson().fromJson(result, SearchContactFeed.class);
                     mRecommendAdapter.clearData();
@@ -303,7 +305,7 @@ public class SnippetRecommendFragment extends BaseFragment implements RefreshLis
                     mRecommendAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    mRecommendRefreshRecyclerLayout.setRefreshing(false);
+                    if (mRecommendRefreshRecyclerLayout != null) mRecommendRefreshRecyclerLayout.setRefreshing(false);
                 }
             }
 
@@ -322,6 +324,7 @@ public class SnippetRecommendFragment extends BaseFragment implements RefreshLis
                 try {
                     // The cast requires mContext to be an Activity.
                     if (mContext == null || ((Activity) mContext).isFinishing()) return;
+                    if (mRecommendRefreshRecyclerLayout == null || networkStateView == null) return;
                     showRecommendPage();
                     mRecommendRefreshRecyclerLayout.setRefreshing(false);
                     SearchContactFeed feed = new Gson().fromJson(result, SearchContactFeed.class);
@@ -352,6 +355,7 @@ public class SnippetRecommendFragment extends BaseFragment implements RefreshLis
                 // Posted to the UI handler so that the view changes run on the main thread,
                 // whichever thread reports the failure.
                 HandlerUtil.sUiHandler.post(() -> {
+                    if (mRecommendRefreshRecyclerLayout == null || networkStateView == null) return;
                     mRecommendRefreshRecyclerLayout.setRefreshing(false);
                     if (!NetworkUtil.isNetworkAvailable(mContext)) {
                         // Offline always shows the top tip. The error state appears only when
