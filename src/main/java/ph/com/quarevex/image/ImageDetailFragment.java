@@ -17,6 +17,7 @@ import com.shizhefei.view.largeimage.LargeImageView;
 import com.shizhefei.view.largeimage.factory.FileBitmapDecoderFactory;
 
 import java.io.File;
+import java.util.Locale;
 
 import ph.com.draberex.BaseFragment;
 import ph.com.landerix.NewsPhoto;
@@ -76,9 +77,10 @@ public class ImageDetailFragment extends BaseFragment {
         mProgressBar.setVisibility(View.VISIBLE);
         mPhotoView.setOnClickListener(view -> finish());
         // A photo counts as a GIF only if its source path ends in ".gif", in any letter case.
-        if (mNewsPhoto != null && mNewsPhoto.getSrc().toLowerCase().endsWith(".gif")) {
+        if (mNewsPhoto != null && mNewsPhoto.getSrc().toLowerCase(Locale.ROOT).endsWith(".gif")) {
             mPhotoView.setVisibility(View.GONE);
             mGifView.setVisibility(View.VISIBLE);
+            mGifView.setOnClickListener(view -> finish());
             String url = AndTool.formatImagePath(ImageUrlUtil.formatOriginalUrl(mNewsPhoto));
             GlideApp.with(this)
                     .asGif()
@@ -86,8 +88,10 @@ public class ImageDetailFragment extends BaseFragment {
                     .listener(new RequestListener<GifDrawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
-                            // Returning false leaves failure handling to Glide, and the progress
-                            // bar and loading frame stay visible.
+                            // Hides the progress bar and loading frame; returning false leaves
+                            // the rest of failure handling to Glide.
+                            mProgressBar.setVisibility(View.GONE);
+                            hideFrameLoading();
                             return false;
                         }
 
@@ -118,8 +122,9 @@ public class ImageDetailFragment extends BaseFragment {
                                       @Override
                                       public void onLoadFailed(Drawable errorDrawable) {
                                           super.onLoadFailed(errorDrawable);
-                                          // On failure only the loading frame is hidden; the
-                                          // progress bar keeps showing.
+                                          // On failure the progress bar and loading frame are
+                                          // hidden.
+                                          mProgressBar.setVisibility(View.GONE);
                                           hideFrameLoading();
                                       }
 
