@@ -17,6 +17,7 @@ import com.shizhefei.view.largeimage.LargeImageView;
 import com.shizhefei.view.largeimage.factory.FileBitmapDecoderFactory;
 
 import java.io.File;
+import java.util.Locale;
 
 import ph.com.draberex.BaseFragment;
 import ph.com.circularprogressbar.ProgressBarCircularIndeterminate;
@@ -76,26 +77,30 @@ public class ImageItemDetailFragment extends BaseFragment {
     public void onInit(Bundle savedInstanceState) {
         imageUrl = getArguments() != null ? getArguments().getString(IMAGE_ITEM) : null;
         // A tap goes to the callback when one is set; otherwise it closes the screen.
-        mPhotoView.setOnClickListener(view -> {
+        View.OnClickListener tapListener = view -> {
             if(callBack != null)
             {
                 callBack.showPicInfo();
             }else{
                 finish();
             }
-        });
+        };
+        mPhotoView.setOnClickListener(tapListener);
         // The extension check ignores case, so ".GIF" also takes the GIF path.
-        if (imageUrl.toLowerCase().endsWith(".gif")) {
+        if (imageUrl.toLowerCase(Locale.ROOT).endsWith(".gif")) {
             mPhotoView.setVisibility(View.GONE);
             mGifView.setVisibility(View.VISIBLE);
+            mGifView.setOnClickListener(tapListener);
             GlideApp.with(this)
                     .asGif()
                     .load(AndTool.formatImagePath(imageUrl))
                     .listener(new RequestListener<GifDrawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
-                            // Returning false leaves failure handling to Glide, and the progress
-                            // bar and loading frame stay visible.
+                            // Hides the progress bar and loading frame; returning false leaves
+                            // the rest of failure handling to Glide.
+                            mProgressBar.setVisibility(View.GONE);
+                            hideFrameLoading();
                             return false;
                         }
 
@@ -126,8 +131,9 @@ public class ImageItemDetailFragment extends BaseFragment {
                                       @Override
                                       public void onLoadFailed(Drawable errorDrawable) {
                                           super.onLoadFailed(errorDrawable);
-                                          // On failure only the loading frame is hidden; the
-                                          // progress bar keeps showing.
+                                          // On failure the progress bar and loading frame are
+                                          // hidden.
+                                          mProgressBar.setVisibility(View.GONE);
                                           hideFrameLoading();
 
                                       }
