@@ -91,6 +91,7 @@ public abstract class AdsBaseNewsFragment extends BaseNewsFragment {
         // the container untouched.
         if (!mNewsContent.getAdvertise().getAds_type().equals("snippetmedia") || mNewsContent.getAdvertise().getAds_open() != 1)
             return;
+        final boolean[] mediationStarted = {false};
         // A cached ad takes priority over a network request.
         if (!AdLoadContentUtils.adContentCacheList.isEmpty()) {
             showAdCache(adCotainer);
@@ -114,12 +115,13 @@ public abstract class AdsBaseNewsFragment extends BaseNewsFragment {
                     // initMediationAd returns early unless ads_type is "mediation", so the type
                     // must be switched before the fallback call.
                     mNewsContent.getAdvertise().setAds_type("mediation");
+                    mediationStarted[0] = true;
                     initMediationAd(mNewsContent, adCotainer);
                 }
             });
         }
         // This runs whether or not the cache was just used, so a fresh ad is cached for the next
-        // display. On failure it falls back to mediation in the same container.
+        // display. On failure it fills the cache from mediation, unless mediation already started.
         AdLoadContentUtils.getInstance().cacheSnippetMediaAd(mNewsContent, getActivity(), new AdLoadContentUtils.AdContentLoadCallBack() {
             @Override
             public void adLoadSuccess(View adView) {
@@ -127,8 +129,11 @@ public abstract class AdsBaseNewsFragment extends BaseNewsFragment {
 
             @Override
             public void adFail(String adType) {
+                if (mediationStarted[0])
+                    return;
+                mediationStarted[0] = true;
                 mNewsContent.getAdvertise().setAds_type("mediation");
-                initMediationAd(mNewsContent, adCotainer);
+                doLoadMediationAd(true, adCotainer);
             }
         });
     }
@@ -165,6 +170,7 @@ public abstract class AdsBaseNewsFragment extends BaseNewsFragment {
             layoutParams.height = (int) ((layoutParams.width * 1f) / 1.9f);
             imageView.setLayoutParams(layoutParams);
 
+            final boolean[] mediationStarted = {false};
             if (!AdLoadContentUtils.adContentCacheList.isEmpty()) {
                 showAdCache(adContainerView);
             } else {
@@ -248,7 +254,7 @@ public abstract class AdsBaseNewsFragment extends BaseNewsFragment {
                             try {
                                 String title = URLDecoder.decode((String) UrlStringUtils.urlRequest(url).get("tap_title"));
 
-                                String adUrl = url.replace("http://snippetmedia.app", "").trim();
+                                String adUrl = url.replaceAll("(?i)http://snippetmedia\\.app", "").trim();
 
                                 Intent intent = new Intent(getActivity(), H5MainWebViewActivity.class);
                                 intent.putExtra(H5MainWebViewActivity.URL, UrlManager.getH5ConfigUrl() + adUrl);
@@ -273,6 +279,7 @@ public abstract class AdsBaseNewsFragment extends BaseNewsFragment {
                         // container.
                         adContainerView.removeAllViews();
                         mNewsContent.getAdvertise().setAds_type("mediation");
+                        mediationStarted[0] = true;
                         initMediationAd(mNewsContent, adContainerView);
                     }
                 });
@@ -284,8 +291,11 @@ public abstract class AdsBaseNewsFragment extends BaseNewsFragment {
 
                 @Override
                 public void adFail(String adType) {
+                    if (mediationStarted[0])
+                        return;
+                    mediationStarted[0] = true;
                     mNewsContent.getAdvertise().setAds_type("mediation");
-                    initMediationAd(mNewsContent, adContainerView);
+                    doLoadMediationAd(true, adContainerView);
                 }
             });
 
@@ -497,7 +507,7 @@ public abstract class AdsBaseNewsFragment extends BaseNewsFragment {
                         setAdPointParams(unifiedNativeAd.getAdvertiser(), unifiedNativeAd.getHeadline(), "");
 
                         adSourceName.setVisibility(View.VISIBLE);
-                        // The advertiser slot shows the ad headline text, not getAdvertiser().
+                        // This slot shows the ad headline, so it is registered as the headline view.
                         adSourceName.setText(unifiedNativeAd.getHeadline());
 
                         if (unifiedNativeAd.getIcon() != null) {
@@ -509,7 +519,7 @@ public abstract class AdsBaseNewsFragment extends BaseNewsFragment {
                         adView.setCallToActionView(btnAd);
                         adView.setBodyView(tvTitle);
                         adView.setIconView(adSourceLogo);
-                        adView.setAdvertiserView(adSourceName);
+                        adView.setHeadlineView(adSourceName);
 
 
                         // Assign native ad object to the native view.
@@ -675,13 +685,16 @@ public abstract class AdsBaseNewsFragment extends BaseNewsFragment {
     }
 
     /**
-     * Shows the head of the static shared cache in the given container and then empties the whole
-     * cache, so each cached ad is shown at most once. Callers check that the cache is non-empty
+     * Takes the head of the static shared cache, empties the whole cache, and then shows the head
+     * in the given container, so each cached ad is shown at most once. Callers check that the cache is non-empty
      * first; a null ad type or a bad colour string is caught by the outer try.
      */
     private void showAdCache(RelativeLayout adContainer) {
         try {
             AdCacheEntity adCacheEntity = AdLoadContentUtils.adContentCacheList.get(0);
+            // This clears every entry, not only the head, so any ads queued behind the first one
+            // are dropped.
+            AdLoadContentUtils.adContentCacheList.clear();
             View adView = adCacheEntity.getAdView();
             currentAdIjkView = adCacheEntity.getIjkVideoView();
             currentAdView = adView;
@@ -724,9 +737,6 @@ public abstract class AdsBaseNewsFragment extends BaseNewsFragment {
                     }
                 }
             }
-            // This clears every entry, not only the head, so any ads queued behind the first one
-            // are dropped.
-            AdLoadContentUtils.adContentCacheList.clear();
             String adType = adCacheEntity.getAdType();
             // AppsFlyer view events by ad type
             TordaVexEvent.trackNewTordaVexEvent("af_ad_view");
