@@ -1008,7 +1008,7 @@ public abstract class BaseNewsFragment extends BaseFragment implements KeyboardW
                     totalCommentCount--;
                     resetCommentTitleNum(totalCommentCount + "");
                     mCommentNum.setVisibility(View.VISIBLE);
-                    mCommentNum.setText(totalCommentCount + "");
+                    mCommentNum.setText(totalCommentCount < 100 ? totalCommentCount + "" : "99+");
                 }
                 mCommentAdapter.notifyDataSetChanged();
             }
@@ -1052,9 +1052,9 @@ public abstract class BaseNewsFragment extends BaseFragment implements KeyboardW
                 return;
             }
             mCommentNum.setVisibility(View.VISIBLE);
-            // The 99+ cap tests this batch's size, not the total. A total of 250 with a batch of
-            // 20 shows "250", while a batch of 100 shows "99+".
-            if (commentList.size() < 100) {
+            // The 99+ cap tests the total. A total of 250 shows "99+", while a total of 42 shows
+            // "42".
+            if (totalCommentCount < 100) {
                 mCommentNum.setText(totalCommentCount + "");
             } else {
                 mCommentNum.setText("99+");
@@ -1151,12 +1151,13 @@ public abstract class BaseNewsFragment extends BaseFragment implements KeyboardW
                 if (result.size() <= 0) {
                     mCommentTxt.setText(getString(R.string.comment));
                 } else {
-                    // With more than one row, the label shows this page's size, not the total. For
-                    // example, a third page of 15 shows 15.
-                    if (mCommentAdapter.getCount() == 1) {
+                    // The label shows the row count once the posted page is added: the rows held
+                    // now plus this page.
+                    int loadedCount = mCommentAdapter.getCount() + result.size();
+                    if (loadedCount == 1) {
                         mCommentTxt.setText(getString(R.string.show_comment_num, 1));
                     } else {
-                        mCommentTxt.setText(getString(R.string.show_comment_numbers, result.size()));
+                        mCommentTxt.setText(getString(R.string.show_comment_numbers, loadedCount));
                     }
                 }
             }
@@ -1243,7 +1244,7 @@ public abstract class BaseNewsFragment extends BaseFragment implements KeyboardW
                             totalCommentCount++;
                             if (null != mCommentNum) {
                                 mCommentNum.setVisibility(View.VISIBLE);
-                                mCommentNum.setText(totalCommentCount + "");
+                                mCommentNum.setText(totalCommentCount < 100 ? totalCommentCount + "" : "99+");
                                 resetCommentTitleNum(totalCommentCount + "");
                             }
                         }
