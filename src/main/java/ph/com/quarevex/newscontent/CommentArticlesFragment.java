@@ -529,7 +529,7 @@ public class CommentArticlesFragment extends AdsBaseNewsFragment implements View
                         }
                         // Progress can also reach 100 in the middle of a segment; the same
                         // stop-and-claim runs on that tick.
-                        if (mRoundNumberProgressBar.getProgress() == 100) {
+                        if (index != 0 && mRoundNumberProgressBar.getProgress() == 100) {
                             if (mTimer != null) {
                                 synchronized (mTimer) {
                                     if (mTimer != null) {
@@ -1286,12 +1286,11 @@ public class CommentArticlesFragment extends AdsBaseNewsFragment implements View
     @Override
     public void onPause() {
         // 页面不可见，停止计时器。
-        if (mTimer != null) {
+        Timer timer = mTimer;
+        if (timer != null) {
             //删除之前的计时器
-            mTimer.cancel();
-            if (mTimer != null) {
-                mTimer.purge();
-            }
+            timer.cancel();
+            timer.purge();
             mTimer = null;
         }
         if (mTimer2 != null) {//删除之前的计时器
@@ -1654,7 +1653,7 @@ public class CommentArticlesFragment extends AdsBaseNewsFragment implements View
         if (mIsDisLke > 0) {
             mIsDisLke = 0;
             mIsLike = 0;
-            mLikeIconFont.setSelected(false);
+            mIconUnLike.setSelected(false);
             llDisLike.setSelected(false);
             showLottieView("animationlike/nolikenormal.json", lottieAnimationViewUnlike);
             mUnLikeCount.setTextColor(DisplayUtils.getColor(R.color.like_normal_color));
