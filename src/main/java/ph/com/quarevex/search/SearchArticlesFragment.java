@@ -447,8 +447,9 @@ public class SearchArticlesFragment extends BaseFragment implements View.OnClick
         if (mSearchNewsAdapter != null) {
             mSearchNewsAdapter.clear();
         }
-        // The reference is only dropped here; the task is not cancelled.
+        // The running task is cancelled and its reference dropped here.
         if (mSearchNewsTask != null) {
+            mSearchNewsTask.cancel();
             mSearchNewsTask = null;
         }
         super.onDestroy();
