@@ -80,6 +80,8 @@ public class SearchUsersFragment extends BaseFragment implements RefreshListener
             networkStateView.setViewState(0);
         }
         this.key = key;
+        maxId = "";
+        mCurrentPage = 1;
         setRefresh();
         // isRefresh true makes the response replace the current rows.
         loadLongMediaContact(true);
@@ -197,6 +199,7 @@ public class SearchUsersFragment extends BaseFragment implements RefreshListener
                 if (!isAdded() || getActivity()==null)
                     return;
                 if (!isAdded() || getActivity() == null) return;
+                final int currentFollowType = followType;
                 SquareTasks.getInstance(getActivity().getApplicationContext()).followUserTask(contactEntity.getUid() + "", followType, new SquareTasks.OnTaskCallBack() {
                     @Override
                     public void success(Object obj) {
@@ -205,7 +208,7 @@ public class SearchUsersFragment extends BaseFragment implements RefreshListener
 
                     @Override
                     public void success() {
-                        if (followType == 1) {
+                        if (currentFollowType == 1) {
                             contactEntity.getFollow_state().setFollowing(1);
                             mTextFollow.setBackgroundResource(R.drawable.bg_gray_round_8);
                             mTextFollow.setText("Following");
