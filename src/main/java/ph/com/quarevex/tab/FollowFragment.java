@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -78,16 +79,25 @@ public class FollowFragment extends TabFragment {
     GallerySnapHelper mGallerySnapHelper;
     private boolean mAddExplore = false, mAddFollow = false;
     private boolean isShowToUser = false;
+    private static final String TAG_FOLLOWING = "snippet_following";
+    private static final String TAG_RECOMMEND = "snippet_recommend";
 
     /**
-     * Both child fragments are new instances on every call and go into the same content_layout
-     * container. Visibility is later switched with show/hide instead of replace.
+     * Both child fragments are reused from the child fragment manager when already present, else
+     * created, and go into the same content_layout container. Visibility is later switched with
+     * show/hide instead of replace.
      */
     @Override
     protected void onInitPreView(View contentView) {
         super.onInitPreView(contentView);
-        mFollowingFragment = new SnippetFollowFragment();
-        mRecommendFragment = new SnippetRecommendFragment();
+        Fragment existingFollow = getChildFragmentManager().findFragmentByTag(TAG_FOLLOWING);
+        Fragment existingRecommend = getChildFragmentManager().findFragmentByTag(TAG_RECOMMEND);
+        mFollowingFragment = existingFollow instanceof SnippetFollowFragment
+                ? (SnippetFollowFragment) existingFollow : new SnippetFollowFragment();
+        mRecommendFragment = existingRecommend instanceof SnippetRecommendFragment
+                ? (SnippetRecommendFragment) existingRecommend : new SnippetRecommendFragment();
+        mAddFollow = existingFollow instanceof SnippetFollowFragment;
+        mAddExplore = existingRecommend instanceof SnippetRecommendFragment;
 
         // The mAddFollow flag stops a second add if this runs again. The remove before the add
         // clears any earlier attachment of this instance before it is added again.
@@ -95,13 +105,13 @@ public class FollowFragment extends TabFragment {
             mAddFollow = true;
             FragmentManager childFragmentManager = getChildFragmentManager();
             childFragmentManager.beginTransaction().remove(mFollowingFragment).commitAllowingStateLoss();
-            childFragmentManager.beginTransaction().add(R.id.content_layout, mFollowingFragment).commitAllowingStateLoss();
+            childFragmentManager.beginTransaction().add(R.id.content_layout, mFollowingFragment, TAG_FOLLOWING).commitAllowingStateLoss();
         }
         if (null != mRecommendFragment && !mRecommendFragment.isAdded() && !mAddExplore) {
             mAddExplore = true;
             FragmentManager childFragmentManager = getChildFragmentManager();
             childFragmentManager.beginTransaction().remove(mRecommendFragment).commitAllowingStateLoss();
-            childFragmentManager.beginTransaction().add(R.id.content_layout, mRecommendFragment).commitAllowingStateLoss();
+            childFragmentManager.beginTransaction().add(R.id.content_layout, mRecommendFragment, TAG_RECOMMEND).commitAllowingStateLoss();
         }
 
     }
@@ -381,10 +391,11 @@ public class FollowFragment extends TabFragment {
                 // Event 14 must carry a String. Any other object, or null, throws here.
                 String event = (String) eventModel.getEventObj();
                 if (event.equals("LOGINOUT")) {
-                    // After logout the row is hidden even if the adapter still holds old contacts,
-                    // and the recommend view takes over.
+                    // After logout the old contacts are cleared, the row is hidden, and the
+                    // recommend view takes over.
                     userId = "";
                     if (snippetxContactAdapter != null) {
+                        snippetxContactAdapter.clearAll();
                         initSomeAddContact();
                         snippetxContactAdapter.notifyDataSetChanged();
                         shapeRight.setVisibility(View.GONE);
