@@ -329,6 +329,7 @@ public class KeywordFragment extends TabFragment implements RefreshListener {
 
             }
         });
+        mCurrentTags = composeTags();
         onDataRefresh();
     }
 
@@ -515,6 +516,7 @@ public class KeywordFragment extends TabFragment implements RefreshListener {
                     mRefreshLayout.setRefreshing(false);
                     mRefreshLayout.setLoadingMode(RefreshLayout.LoadingMode.none);
                 } else {
+                    mCurrentPage = page - 1;
                     mRefreshLayout.setLoading(false);
                 }
 
@@ -534,6 +536,10 @@ public class KeywordFragment extends TabFragment implements RefreshListener {
         if(handler != null){
             // Pending handler messages are dropped before the fragment goes away.
             handler.removeCallbacksAndMessages(null);
+        }
+        if (mSearchNewsTask != null) {
+            mSearchNewsTask.cancel();
+            mSearchNewsTask = null;
         }
         super.onDestroy();
     }
