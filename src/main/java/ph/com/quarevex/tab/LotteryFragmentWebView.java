@@ -1,6 +1,7 @@
 package ph.com.quarevex.tab;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -77,9 +78,13 @@ public class LotteryFragmentWebView extends TabFragment {
 
         showMask();
         //创建WebView
+        KmMatchWebView oldWebView = mWebView;
         mWebView = new KmMatchWebView(getActivity());
         //移除可能存在的子WebView
         lotteryRoot.removeAllViews();
+        if (oldWebView != null) {
+            oldWebView.getWebView().destroy();
+        }
         lotteryRoot.addView(mWebView);
 
         //获取WebView设置
@@ -94,7 +99,8 @@ public class LotteryFragmentWebView extends TabFragment {
 
 
         //启动WebView远程调试
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
@@ -113,15 +119,19 @@ public class LotteryFragmentWebView extends TabFragment {
                     @Override
                     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                         super.onReceivedError(view, request, error);
-                        showNetworkErrorAndSetRetryRefresh();
+                        if (request.isForMainFrame()) {
+                            showNetworkErrorAndSetRetryRefresh();
+                        }
                     }
 
                     @Override
                     public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
-                        // Any HTTP error response the WebView reports also switches to the error
+                        // An HTTP error response for the main page also switches to the error
                         // view.
                         super.onReceivedHttpError(view, request, errorResponse);
-                        showNetworkErrorAndSetRetryRefresh();
+                        if (request.isForMainFrame()) {
+                            showNetworkErrorAndSetRetryRefresh();
+                        }
                     }
 
                     @Override
@@ -155,7 +165,7 @@ public class LotteryFragmentWebView extends TabFragment {
                     hideMask();
                     stopRefresh();
 
-                    // A title flagged as an error page keeps the error view showing after loading
+                    // A load flagged as an error keeps the error view showing after loading
                     // ends.
                     if (!showErrorPage) {
                         networkStateView.setViewState(0);
@@ -168,8 +178,8 @@ public class LotteryFragmentWebView extends TabFragment {
                 super.onReceivedTitle(view, title);
                 Log.i(TAG, "onReceivedTitle:title ------>" + title.trim());
 
-                // The error flag is cleared only by onRefresh, so it stays set across later loads
-                // until then.
+                // The error flag is cleared only by onRefresh or onDataRefresh, so it stays set
+                // across later loads until then.
                 if (title.contains("404") || title.contains("网页无法打开") || title.contains("available")) {
                     showErrorPage = true;
                     showNetworkErrorAndSetRetryRefresh();
@@ -283,6 +293,7 @@ public class LotteryFragmentWebView extends TabFragment {
             return;
         }
         // A full refresh rebuilds the WebView, unlike onRefresh.
+        showErrorPage = false;
         initWebView();
         showMask();
         mWebView.loadUrl(loadUrl);
@@ -359,6 +370,7 @@ public class LotteryFragmentWebView extends TabFragment {
 
 
     public void showNetworkErrorAndSetRetryRefresh() {
+        showErrorPage = true;
         try {
             hideMask();
             networkStateView.setViewState(1);
