@@ -120,6 +120,25 @@ public class FeedTest extends HostTestBase {
     }
 
     @Test
+    public void refreshDropsTheTopStoriesAtTheHeadAndKeepsTheStoryBehindThem() {
+        ActivityController<MainActivity> main = startMain();
+        TabFragment forYou = page(main.get(), 0);
+        assertTrue(waitFor(() -> titles(forYou).contains(NEWEST), 20000));
+        ListView list = forYou.getView().findViewById(R.id.newsfragment_listview);
+        ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        for (int i = 0; i < 3; i++) {
+            NewsEntity story = (NewsEntity) rows.getItem(i);
+            story.setTop(i < 2 ? 1 : 0);
+            story.setTitle(i < 2 ? "Pinned story " + i : "Story behind the pinned ones");
+        }
+
+        forYou.onRefresh();
+        assertTrue(waitFor(() -> !titles(forYou).contains("Pinned story 1"), 20000));
+        assertFalse(titles(forYou).contains("Pinned story 0"));
+        assertTrue(titles(forYou).contains("Story behind the pinned ones"));
+    }
+
+    @Test
     public void tappedRowOpensTheArticleAndTheMoodItReturnsReachesTheTab() {
         ActivityController<MainActivity> main = startMain();
         TabFragment forYou = page(main.get(), 0);

@@ -38,6 +38,7 @@ import com.squareup.otto.Subscribe;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -469,6 +470,7 @@ public class NewsFragment extends TabFragment implements ViewPager.OnPageChangeL
         setToastEnable(false);
         isRunning = true;
         if (!isLatest) {
+            mHandler.removeMessages(0);
             mHandler.sendEmptyMessageDelayed(0, 4000);
 
             if (mNewsTab != null && "ForU".equals(mNewsTab.getSource_id())) {
@@ -482,6 +484,10 @@ public class NewsFragment extends TabFragment implements ViewPager.OnPageChangeL
     @Override
     public void onResume() {
         isRunning = true;
+        if (!isLatest) {
+            mHandler.removeMessages(0);
+            mHandler.sendEmptyMessageDelayed(0, 4000);
+        }
         super.onResume();
     }
 
@@ -685,8 +691,8 @@ public class NewsFragment extends TabFragment implements ViewPager.OnPageChangeL
                                     @Override
                                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
                                         if (url.startsWith("http://") || url.startsWith("https://")) {
-                                            view.loadUrl(url);
                                             mWebView.stopLoading();
+                                            view.loadUrl(url);
                                             return true;
                                         } else {
                                             return false;
@@ -1128,6 +1134,7 @@ public class NewsFragment extends TabFragment implements ViewPager.OnPageChangeL
                 topList.add(i);
             }
         }
+        Collections.reverse(topList);
         for (Integer postion : topList) {
             mNewsAdapter.removeIndex(postion, false);
         }
@@ -1182,6 +1189,7 @@ public class NewsFragment extends TabFragment implements ViewPager.OnPageChangeL
                                 }
                             }
                         }
+                        Collections.reverse(list);
                         for (Integer position : list) {
                             mNewsAdapter.removeIndex(position, false);
                         }
@@ -1226,6 +1234,7 @@ public class NewsFragment extends TabFragment implements ViewPager.OnPageChangeL
                                 }
                             }
                         }
+                        Collections.reverse(list);
                         for (Integer position : list) {
                             mNewsAdapter.removeIndex(position, true);
                         }
