@@ -596,8 +596,8 @@ public class NewsLatestFragment extends TabFragment {
             }
         }
         // Each removal passes false, and the adapter is notified once after the loop.
-        for (Integer position : positionList) {
-            mNewsAdapter.removeIndex(position, false);
+        for (int j = positionList.size() - 1; j >= 0; j--) {
+            mNewsAdapter.removeIndex(positionList.get(j), false);
         }
         mNewsAdapter.notifyDataSetChanged();
     }
@@ -660,8 +660,8 @@ public class NewsLatestFragment extends TabFragment {
                                         }
                                     }
                                 }
-                                for (Integer position : topList) {
-                                    mNewsAdapter.removeIndex(position, false);
+                                for (int j = topList.size() - 1; j >= 0; j--) {
+                                    mNewsAdapter.removeIndex(topList.get(j), false);
                                 }
                                 mNewsAdapter.notifyDataSetChanged();
                             }
@@ -706,8 +706,8 @@ public class NewsLatestFragment extends TabFragment {
                                 // unlike the false flag used elsewhere here. removeTop then drops
                                 // every item whose label is "top", which is a separate test from
                                 // getTop().
-                                for (Integer position : NoTopList) {
-                                    mNewsAdapter.removeIndex(position, true);
+                                for (int j = NoTopList.size() - 1; j >= 0; j--) {
+                                    mNewsAdapter.removeIndex(NoTopList.get(j), true);
                                 }
                                 removeTop(mNewsAdapter.getAll());
                             } else {
