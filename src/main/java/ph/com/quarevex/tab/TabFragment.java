@@ -495,7 +495,10 @@ public abstract class TabFragment extends BaseFragment implements OnScrollListen
                     if (diffList != null) {
                         for (int i = 0; i < diffList.size(); i++) {
                             findNid(diffList.get(i).intValue());
-                            autoRefreshAd(diffList.get(i).intValue());
+                            int dataPosition = diffList.get(i).intValue() - mListView.getHeaderViewsCount();
+                            if (dataPosition >= 0) {
+                                autoRefreshAd(dataPosition);
+                            }
                         }
                         visibleList.clear();
                         visibleList.addAll(list);
@@ -536,7 +539,7 @@ public abstract class TabFragment extends BaseFragment implements OnScrollListen
      */
     private void findNid(int position) {
         int mHeaderCount = mListView.getHeaderViewsCount();
-        if (position > mHeaderCount) { //等于Header 不刷新
+        if (position >= mHeaderCount && !mNewsAdapter.getAll().isEmpty()) { //Header 不刷新
             int realPosition = position - mHeaderCount;
             // Header views come first in ListView positions, so they are subtracted. An index past
             // the end is clamped to the last item. For example, with 1 header, 10 items and
@@ -642,7 +645,7 @@ public abstract class TabFragment extends BaseFragment implements OnScrollListen
 
             List<InfoFlowEntity> infoFlowMediationList;
             if (newsEntity.getAds_location().equals("info_flow_2")) {
-                infoFlowMediationList = AdsNewUtils.getInstance().getInFoFlowMediation();
+                infoFlowMediationList = AdsNewUtils.getInstance().getInFoFlowMediation2();
             } else {
                 infoFlowMediationList = AdsNewUtils.getInstance().getInFoFlowMediation();
             }
@@ -1015,10 +1018,8 @@ public abstract class TabFragment extends BaseFragment implements OnScrollListen
                             @Override
                             public void onAdReceive(AdData adData) {
                                 AppUtils.debugLog("点就通广告成功");
-                                // As with the other providers, the fresh view is offered to an
-                                // empty row first and then stored in the shared cache for later
-                                // rows.
-                                updateTopNewsAd("self", streamAdView, responseDatas);
+                                // As with the google provider, the fresh view is stored in the
+                                // shared cache first, and an empty row then takes it from there.
 
                                 if (adData != null) {
                                     djtAdInfo.setTitle(adData.title);
@@ -1029,6 +1030,7 @@ public abstract class TabFragment extends BaseFragment implements OnScrollListen
                                 newsEntity.setDjtAdInfo(djtAdInfo);
 
                                 addAdCache(newsEntity.getAds_type(), newsEntity.getAds_id(), streamAdView, newsEntity.getAds_location(), djtAdInfo);
+                                updateTopNewsAd("self", streamAdView, responseDatas);
                             }
 
                             @Override
@@ -1114,8 +1116,8 @@ public abstract class TabFragment extends BaseFragment implements OnScrollListen
                                     LinearLayout adChoicesContainer = (LinearLayout) facebook_content_native_ad_base.findViewById(R.id.ad_choices_container);
                                     AdChoicesView adChoicesView = new AdChoicesView(getContext(), nativeAd, true);
                                     adChoicesContainer.addView(adChoicesView);
-                                    // Stored in shared fields. Click reports read the values set
-                                    // by whichever ad loaded most recently.
+                                    // Stored in shared fields. The click reports use the values of
+                                    // the clicked ad instead.
                                     setAdPointParams(nativeAd.getAdvertiserName(), nativeAd.getAdHeadline(), "");
                                     // Register the clickable views to listen for clicks.
                                     List<View> clickableViews = new ArrayList<>();
@@ -1127,11 +1129,10 @@ public abstract class TabFragment extends BaseFragment implements OnScrollListen
                                     // Only the views in this list respond to clicks on the native
                                     // ad.
                                     nativeAd.registerViewForInteraction(facebook_content_native_ad_base, native_ad_media, native_ad_icon, clickableViews);
-                                    // Here the update runs before caching. A row is first filled
-                                    // from the existing cache head, or from this view if the cache
-                                    // is empty, and this view is then stored for later rows.
-                                    updateTopNewsAd("facebook", facebook_content_native_ad_base, responseDatas);
+                                    // As with the google provider, the view is stored in the shared
+                                    // cache first, and an empty row then takes it from there.
                                     addAdCache(newsEntity.getAds_type(), newsEntity.getAds_id(), facebook_content_native_ad_base, newsEntity.getAds_location(), null);
+                                    updateTopNewsAd("facebook", facebook_content_native_ad_base, responseDatas);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -1139,7 +1140,7 @@ public abstract class TabFragment extends BaseFragment implements OnScrollListen
 
                             @Override
                             public void onAdClicked(Ad ad) {
-                                ShenCePointUtils.sendAdClickShenCePoint("feedlist", newsEntity.getAds_type(), tabName, advertiser, headline, subCategoryName);
+                                ShenCePointUtils.sendAdClickShenCePoint("feedlist", newsEntity.getAds_type(), tabName, nativeAd.getAdvertiserName(), nativeAd.getAdHeadline(), "");
 
 
                             }
@@ -1155,6 +1156,7 @@ public abstract class TabFragment extends BaseFragment implements OnScrollListen
                         }
                         newsEntity.setNewsType("AD");
                         newsEntity.setType("google");
+                        final String[] clickInfo = new String[2];
                         AdLoader.Builder builder = new AdLoader.Builder(getActivity(),
                                 newsEntity.getAds_id());
                         AdLoader adLoader = builder.forUnifiedNativeAd(
@@ -1195,10 +1197,12 @@ public abstract class TabFragment extends BaseFragment implements OnScrollListen
                                             ad_source_logo.setImageDrawable(ad.getIcon().getDrawable());
                                         }
                                         setAdPointParams(ad.getAdvertiser(), ad.getHeadline(), "");
+                                        clickInfo[0] = ad.getAdvertiser();
+                                        clickInfo[1] = ad.getHeadline();
                                         adView.setCallToActionView(btnAd);
                                         adView.setBodyView(tv_title);
                                         adView.setIconView(ad_source_logo);
-                                        adView.setAdvertiserView(ad_source_name);
+                                        adView.setHeadlineView(ad_source_name);
                                         adView.setNativeAd(ad);
 
                                         // The view is cached before the update below. Because
@@ -1220,7 +1224,7 @@ public abstract class TabFragment extends BaseFragment implements OnScrollListen
                             @Override
                             public void onAdClicked() {
                                 super.onAdClicked();
-                                ShenCePointUtils.sendAdClickShenCePoint("feedlist", newsEntity.getAds_type(), tabName, advertiser, headline, subCategoryName);
+                                ShenCePointUtils.sendAdClickShenCePoint("feedlist", newsEntity.getAds_type(), tabName, clickInfo[0], clickInfo[1], "");
                             }
                         }).build();
                         NativeAdOptions adOptions = new NativeAdOptions.Builder()
@@ -1450,13 +1454,13 @@ public abstract class TabFragment extends BaseFragment implements OnScrollListen
             // The cap is checked after the insert. When a sixth entry arrives, the list is cut to
             // its first four, which are the four newest views.
             if (HomeFragment.newsAdCacheEntityListFlow2.size() > 5) {
-                HomeFragment.newsAdCacheEntityListFlow2 = HomeFragment.newsAdCacheEntityListFlow2.subList(0, 4);
+                HomeFragment.newsAdCacheEntityListFlow2.subList(4, HomeFragment.newsAdCacheEntityListFlow2.size()).clear();
             }
 
         } else {
             HomeFragment.newsAdCacheEntityList.add(0, adCacheEntity);
             if (HomeFragment.newsAdCacheEntityList.size() > 5) {
-                HomeFragment.newsAdCacheEntityList = HomeFragment.newsAdCacheEntityList.subList(0, 4);
+                HomeFragment.newsAdCacheEntityList.subList(4, HomeFragment.newsAdCacheEntityList.size()).clear();
             }
         }
     }
