@@ -142,7 +142,7 @@ public class MessageLetterFragment extends BaseFragment implements WeMediaMessag
             refreshTime = Integer.parseInt(ConfigUtil.getString("app_list_polling_time"));
         } catch(Exception e) {
             e.printStackTrace();
-            refreshTime = 10*1000;
+            refreshTime = 10;
         }
 
         // the configured polling time is in seconds
@@ -157,6 +157,7 @@ public class MessageLetterFragment extends BaseFragment implements WeMediaMessag
         mGetProcessTask.setSimpleCallback(new SimpleCallback() {
             @Override
             public void onSuccess(String json) {
+                if (networkStateView == null) return; // view destroyed: no UI, no re-poll
                 try {
                     Gson gson = new Gson();
                     // Gson returns null for an empty body, so getData then throws and the catch
@@ -201,6 +202,7 @@ public class MessageLetterFragment extends BaseFragment implements WeMediaMessag
 
             @Override
             public void onFail(String error, int code) {
+                if (networkStateView == null) return;
                 networkStateView.setViewState(2);
                 if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
                     mRefreshLayout.setRefreshing(false);
@@ -230,6 +232,7 @@ public class MessageLetterFragment extends BaseFragment implements WeMediaMessag
 
     @Override
     public void onDestroyView() {
+        handler.removeMessages(GET_BET_DATA);
         super.onDestroyView();
     }
 
