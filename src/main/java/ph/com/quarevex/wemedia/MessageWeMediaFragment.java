@@ -136,7 +136,7 @@ public class MessageWeMediaFragment extends BaseFragment implements RefreshListe
                     // Only error 0 with non-null data updates the list; otherwise the error code
                     // is shown as a toast.
                     if (feed.getError() == 0 && feed.getData() != null) {
-                        if (feed.getData().size() == 0) {
+                        if (feed.getData().size() == 0 && (state == STATE_REFRESH || mEntityList.isEmpty())) {
                             networkStateView.setViewState(2);
                         } else {
                             networkStateView.setViewState(0);
@@ -162,6 +162,14 @@ public class MessageWeMediaFragment extends BaseFragment implements RefreshListe
                         mAdapter.notifyDataSetChanged();
                     } else {
                         ToastUtil.showShort(feed.getError());
+                        if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                            mRefreshLayout.setRefreshing(false);
+                            mRefreshLayout.setTargetTranslationYWhenFinish(true);
+                        }
+                        if (state == STATE_MORE) {
+                            page--;
+                            mRecycleViewLoadMoreHelper.setPullUpLoading(0);
+                        }
                     }
 
                 } catch (Exception e) {
@@ -170,11 +178,19 @@ public class MessageWeMediaFragment extends BaseFragment implements RefreshListe
                         mRefreshLayout.setRefreshing(false);
                         mRefreshLayout.setTargetTranslationYWhenFinish(true);
                     }
+                    if (state == STATE_MORE) {
+                        page--;
+                        mRecycleViewLoadMoreHelper.setPullUpLoading(0);
+                    }
                 }
             }
 
             @Override
             public void onFail(String error, int code) {
+                if (state == STATE_MORE) {
+                    page--;
+                    mRecycleViewLoadMoreHelper.setPullUpLoading(0);
+                }
                 if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
                     mRefreshLayout.setRefreshing(false);
                     mRefreshLayout.setTargetTranslationYWhenFinish(true);
