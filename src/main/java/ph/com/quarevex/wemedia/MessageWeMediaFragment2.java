@@ -125,6 +125,7 @@ public class MessageWeMediaFragment2 extends BaseFragment implements RefreshList
         // The page number goes up before the request so that the call fetches the next page rather
         // than the last one loaded.
         mRecycleViewLoadMoreHelper.setOnScrollBottomListener(() -> {
+            if (isLoading) return;
             showLoading();
             page += 1;
             loadMessageList(STATE_MORE);
@@ -157,12 +158,13 @@ public class MessageWeMediaFragment2 extends BaseFragment implements RefreshList
                 // The follow request needs the application context, so it is skipped once the
                 // fragment is detached.
                 if (isAdded() && getActivity() != null) {
+                    final int requestType = followType;
                     SquareTasks.getInstance(getActivity().getApplicationContext()).followUserTask(entity.user.uid + "", followType, new SquareTasks.OnTaskCallBack() {
                         @Override
                         public void success() {
-                            // The success handler reads the followType field, not a captured copy,
-                            // so it uses whatever the most recent click stored.
-                            if (followType == 1) {
+                            // The success handler uses the type captured when this request was
+                            // sent, not whatever a later click stored.
+                            if (requestType == 1) {
                                 entity.follow_status.setFollowing(1);
                                 showLottieView("animationfw/following.json", lottieAnimationView);
                             } else {
@@ -335,6 +337,7 @@ public class MessageWeMediaFragment2 extends BaseFragment implements RefreshList
 
             @Override
             public void onFail(String error, int errorCode) {
+                ToastUtil.showShort(error);
             }
         });
         deleteMessageTask.execute();
@@ -354,10 +357,10 @@ public class MessageWeMediaFragment2 extends BaseFragment implements RefreshList
                 try {
                     WeMediaMessageWeiBoFeed messageFeed = new Gson().fromJson(result, WeMediaMessageWeiBoFeed.class);
                     if (messageFeed.getError() == 0 && messageFeed.getData() != null) {
-                        // The empty state (2) shows only when the response is empty and no items
-                        // are held. On refresh this check runs before the clear, so old items
-                        // still count.
-                        if (messageFeed.getData().size() == 0 && mEntityList.size() == 0) {
+                        // The empty state (2) shows when the response is empty and, on load-more,
+                        // no items are held. On refresh old items are about to be cleared, so
+                        // they do not count.
+                        if (messageFeed.getData().size() == 0 && (state == STATE_REFRESH || mEntityList.size() == 0)) {
                             networkStateView.setViewState(2);
                         } else {
                             networkStateView.setViewState(0);
@@ -388,6 +391,10 @@ public class MessageWeMediaFragment2 extends BaseFragment implements RefreshList
                     } else {
                         // error response: release the loading lock so later loads can run
                         isLoading = false;
+                        if (state == STATE_MORE) {
+                            page -= 1;
+                            mRecycleViewLoadMoreHelper.setPullUpLoading(0);
+                        }
                         if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
                             mRefreshLayout.setRefreshing(false);
                             mRefreshLayout.setTargetTranslationYWhenFinish(true);
@@ -401,13 +408,23 @@ public class MessageWeMediaFragment2 extends BaseFragment implements RefreshList
                         mRefreshLayout.setTargetTranslationYWhenFinish(true);
                     }
                     isLoading = false;
+                    if (state == STATE_MORE) {
+                        page -= 1;
+                        mRecycleViewLoadMoreHelper.setPullUpLoading(0);
+                    }
                 }
             }
 
             @Override
             public void onFail(String error, int errorCode) {
                 isLoading = false;
-                networkStateView.setViewState(2);
+                if (state == STATE_MORE) {
+                    page -= 1;
+                    mRecycleViewLoadMoreHelper.setPullUpLoading(0);
+                }
+                if (mEntityList.size() == 0) {
+                    networkStateView.setViewState(2);
+                }
                 if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
                     mRefreshLayout.setRefreshing(false);
                     mRefreshLayout.setTargetTranslationYWhenFinish(true);
