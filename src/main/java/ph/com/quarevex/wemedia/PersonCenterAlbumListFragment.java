@@ -282,6 +282,10 @@ public class PersonCenterAlbumListFragment extends BaseFragment implements Refre
             @Override
             public void onFailed(String url, int count) {
                 try {
+                    hideLoading();
+                    if (refreshType == STATE_MORE && mRecycleViewLoadMoreHelper != null) {
+                        mRecycleViewLoadMoreHelper.setPullUpLoading(0);
+                    }
                     if (mRefreshLayout != null) {
                         if (mRefreshLayout.isRefreshing()) {
                             mRefreshLayout.setRefreshing(false);
