@@ -262,6 +262,10 @@ public class PersonCenterArticlesFragment extends BaseFragment implements Refres
             @Override
             public void onFailed(String url, int count) {
                 try {
+                    hideLoading();
+                    if (refreshType == STATE_MORE && mRecycleViewLoadMoreHelper != null) {
+                        mRecycleViewLoadMoreHelper.setPullUpLoading(0);
+                    }
                     if (mRefreshLayout != null) {
                         if (mRefreshLayout.isRefreshing()) {
                             mRefreshLayout.setRefreshing(false);
