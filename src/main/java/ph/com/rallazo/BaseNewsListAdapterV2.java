@@ -134,10 +134,9 @@ public class BaseNewsListAdapterV2<T> extends ListBaseAdapter<NewsEntity> {
 
     @Override
     public int getViewTypeCount() {
-        // Must stay above the largest value getItemViewType can return. AD_VIEW_TYPE (18) is only
-        // returned while showAdView is true, so 19 slots are needed then. Otherwise types 0 to 17
-        // fit in 18.
-        return showAdView ? 19 : 18;
+        // Must stay above the largest value getItemViewType can return. The list reads this only
+        // when the adapter is attached, so the slot for AD_VIEW_TYPE (18) is always counted.
+        return 19;
     }
 
     public void setAdViewStatus(boolean show) {
@@ -629,6 +628,9 @@ public class BaseNewsListAdapterV2<T> extends ListBaseAdapter<NewsEntity> {
                 if (!TextUtils.isEmpty(title)) {
                     final MixtureTextView itemNewsTitleMtv = holder.getView(R.id.item_news_feature_title_mixture);
                     itemNewsTitleMtv.setText(title);
+                } else {
+                    MixtureTextView itemNewsTitleMtv = holder.getView(R.id.item_news_feature_title_mixture);
+                    itemNewsTitleMtv.setText("");
                 }
                 String content = entity.getContent();
                 if (!TextUtils.isEmpty(content)) {
@@ -644,7 +646,12 @@ public class BaseNewsListAdapterV2<T> extends ListBaseAdapter<NewsEntity> {
                         } else {
                             contentMtv.setVisibility(View.GONE);
                         }
+                    } else {
+                        contentMtv.setVisibility(View.GONE);
                     }
+                } else {
+                    MixtureTextView contentMtv = holder.getView(R.id.item_news_content_mixture);
+                    contentMtv.setVisibility(View.GONE);
                 }
             }
             break;
@@ -707,8 +714,10 @@ public class BaseNewsListAdapterV2<T> extends ListBaseAdapter<NewsEntity> {
 
             case ONE_PIC_TYPE_CARD:
             case TOP3_VIEW_TYPE: {
-                mLayoutBottomState = holder.getView(R.id.layout_bottom_state);
-                mLayoutState = holder.getView(R.id.ll_state);
+                final RelativeLayout layoutBottomState = holder.getView(R.id.layout_bottom_state);
+                final RelativeLayout layoutState = holder.getView(R.id.ll_state);
+                mLayoutBottomState = layoutBottomState;
+                mLayoutState = layoutState;
                 LineLimitTextView tv = holder.getView(R.id.item_news_title);
                 if (!TextUtils.isEmpty(entity.getTitle())) {
                     tv.setText(entity.getTitle());
@@ -718,17 +727,17 @@ public class BaseNewsListAdapterV2<T> extends ListBaseAdapter<NewsEntity> {
                 tv.setOverLinesListener(new LineLimitTextView.OverLinesListener() {
                     @Override
                     public void overLines() {
-                        if(mLayoutState != null && mLayoutBottomState != null){
-                            mLayoutState.setVisibility(View.GONE);
-                            mLayoutBottomState.setVisibility(View.VISIBLE);
+                        if(layoutState != null && layoutBottomState != null){
+                            layoutState.setVisibility(View.GONE);
+                            layoutBottomState.setVisibility(View.VISIBLE);
                         }
                     }
 
                     @Override
                     public void unOverLines() {
-                        if(mLayoutState != null && mLayoutBottomState != null){
-                            mLayoutState.setVisibility(View.VISIBLE);
-                            mLayoutBottomState.setVisibility(View.GONE);
+                        if(layoutState != null && layoutBottomState != null){
+                            layoutState.setVisibility(View.VISIBLE);
+                            layoutBottomState.setVisibility(View.GONE);
                         }
                     }
                 });
@@ -736,10 +745,10 @@ public class BaseNewsListAdapterV2<T> extends ListBaseAdapter<NewsEntity> {
             }
             break;
             case VIDEO_TYPE_CARD: {
-                if (isRecommend) {
-                    mLayoutBottomState = holder.getView(R.id.layout_bottom_state);
-                    mLayoutState = holder.getView(R.id.ll_state);
-                }
+                final RelativeLayout layoutBottomState = isRecommend ? (RelativeLayout) holder.getView(R.id.layout_bottom_state) : null;
+                final RelativeLayout layoutState = isRecommend ? (RelativeLayout) holder.getView(R.id.ll_state) : null;
+                mLayoutBottomState = layoutBottomState;
+                mLayoutState = layoutState;
                 LineLimitTextView tv = holder.getView(R.id.item_news_title);
                 if (!TextUtils.isEmpty(entity.getTitle())) {
                     tv.setText(entity.getTitle());
@@ -749,17 +758,17 @@ public class BaseNewsListAdapterV2<T> extends ListBaseAdapter<NewsEntity> {
                 tv.setOverLinesListener(new LineLimitTextView.OverLinesListener() {
                     @Override
                     public void overLines() {
-                        if(mLayoutState != null && mLayoutBottomState != null){
-                            mLayoutState.setVisibility(View.GONE);
-                            mLayoutBottomState.setVisibility(View.VISIBLE);
+                        if(layoutState != null && layoutBottomState != null){
+                            layoutState.setVisibility(View.GONE);
+                            layoutBottomState.setVisibility(View.VISIBLE);
                         }
                     }
 
                     @Override
                     public void unOverLines() {
-                        if(mLayoutState != null && mLayoutBottomState != null){
-                            mLayoutState.setVisibility(View.VISIBLE);
-                            mLayoutBottomState.setVisibility(View.GONE);
+                        if(layoutState != null && layoutBottomState != null){
+                            layoutState.setVisibility(View.VISIBLE);
+                            layoutBottomState.setVisibility(View.GONE);
                         }
                     }
                 });
@@ -1384,7 +1393,7 @@ public class BaseNewsListAdapterV2<T> extends ListBaseAdapter<NewsEntity> {
                             photo.setSrc(sourceModel.getPhoto());
                             ImageLoader.getInstance().displayImage(getContext(), ImageUrlUtil.formatLogoUrl(photo), sourceImageview);
                         }
-                        if (TextUtils.isEmpty(sourceModel.getSource_id())) {
+                        if (!TextUtils.isEmpty(sourceModel.getSource_id())) {
                             sourceTextview.setVisibility(View.VISIBLE);
                             sourceTextview.setText(sourceModel.getSource_id());
                         } else {
