@@ -171,8 +171,9 @@ public class BaseNewsListAdapterV3<T> extends ListBaseAdapter<NewsEntity> {
     @Override
     public int getViewTypeCount() {
         // Types run from 0 to 15 without the ad row, and AD_VIEW_TYPE (16) appears only while
-        // showAdView is true, so the count is 16 or 17 and every returned type stays below it.
-        return showAdView ? AD_VIEW_TYPE + 1 : AD_VIEW_TYPE;
+        // showAdView is true. The count is always 17, so every returned type stays below it even
+        // when showAdView changes after the adapter is attached.
+        return AD_VIEW_TYPE + 1;
     }
 
     @Override
@@ -729,6 +730,9 @@ public class BaseNewsListAdapterV3<T> extends ListBaseAdapter<NewsEntity> {
                 if (!TextUtils.isEmpty(featureTitle)) {
                     MixtureTextView titleMix = vh.getView(R.id.item_news_feature_title_mixture);
                     titleMix.setText(featureTitle);
+                } else {
+                    MixtureTextView titleMix = vh.getView(R.id.item_news_feature_title_mixture);
+                    titleMix.setText("");
                 }
 
                 String content = newsEntity.getContent();
@@ -744,7 +748,12 @@ public class BaseNewsListAdapterV3<T> extends ListBaseAdapter<NewsEntity> {
                             contentMix.setVisibility(View.VISIBLE);
                             contentMix.setText(content);
                         }
+                    } else {
+                        contentMix.setVisibility(View.GONE);
                     }
+                } else {
+                    MixtureTextView contentMix = vh.getView(R.id.item_news_content_mixture);
+                    contentMix.setVisibility(View.GONE);
                 }
                 break;
             case BANNER_TYPE:
@@ -947,6 +956,8 @@ public class BaseNewsListAdapterV3<T> extends ListBaseAdapter<NewsEntity> {
 
                     // 判断图片大小是否超过
                     if (fullViewLayout.getVisibility() == View.VISIBLE) {
+                        bigPicsIV.setVisibility(View.INVISIBLE);
+                        largeImageView.setVisibility(View.VISIBLE);
                         ImageLoader.getInstance().displayImage(getContext(), ImageUrlUtil.formatBigUrl(newsPhoto),
                                 largeImageView, new SimpleImageLoadingListener() {
                                     @Override
@@ -1253,6 +1264,8 @@ public class BaseNewsListAdapterV3<T> extends ListBaseAdapter<NewsEntity> {
                     videoDuration.setVisibility(View.VISIBLE);
                     videoDuration.setText(newsEntity.getVideo_src().get(0).getDuration_str());
                 }
+            } else {
+                videoDuration.setVisibility(View.GONE);
             }
 
             if (isLikeNews) {
