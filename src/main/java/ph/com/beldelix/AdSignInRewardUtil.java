@@ -121,7 +121,8 @@ public class AdSignInRewardUtil {
                     public void onRewardedAdFailedToShow(int errorCode) {
                         super.onRewardedAdFailedToShow(errorCode);
                         // A failure to show posts the same 141 as closing, and the cached ad is
-                        // kept.
+                        // cleared, as on close, so the next cache call loads a new ad.
+                        mCacheRewardedAd = null;
                         BusProvider.getInstance().post(new EventModel(141,""));
                     }
 
