@@ -46,14 +46,13 @@ public class AdLocationQueue {
             }
 
             if (mReentranLock != null) {
-                if (mReentranLock.tryLock()) {
-                    try {
-                        if (mArrayQueue != null) {
-                            mArrayQueue.add(point);
-                        }
-                    } finally {
-                        mReentranLock.unlock();
+                mReentranLock.lock();
+                try {
+                    if (mArrayQueue != null) {
+                        mArrayQueue.add(point);
                     }
+                } finally {
+                    mReentranLock.unlock();
                 }
             }
         }
