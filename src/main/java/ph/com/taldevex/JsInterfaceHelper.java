@@ -50,6 +50,7 @@ import ph.com.ixtero.task.QrCodeTask;
 import ph.com.ixtero.task.ShareQrCodingTask;
 import ph.com.calnovik.KmApplication;
 import ph.com.calnovik.R;
+import ph.com.obdelin.TabThemeManager;
 import ph.com.ui.FeedbackActivity;
 import ph.com.ui.H5MainWebViewActivity;
 import ph.com.ui.MobileSignInActivity;
@@ -282,6 +283,9 @@ public class JsInterfaceHelper {
                     String taskComplete = jsonObject.optString("callback");
                     if (adDialog == null) {
                         adDialog = new AdDialog(mActivity);
+                    }
+
+                   if (!adDialog.isShowing()) {
                         adDialog.setAdDialogListener(new AdDialog.AdDialogListener() {
                             @Override
                             public void playBtn() {
@@ -296,9 +300,6 @@ public class JsInterfaceHelper {
                                 adDialog.dismiss();
                             }
                         });
-                    }
-
-                   if (!adDialog.isShowing()) {
                         adDialog.initAd( type,  image,  title,  desc, action3, bodyImg, mActivity);
                         adDialog.show();
                     }
@@ -658,8 +659,11 @@ public class JsInterfaceHelper {
 
     public void showSuperToast(String title,Activity mActivity) {
         superCustomToast = SuperCustomToast.getInstance(KmApplication.getContext());
-        superCustomToast.show(title, R.layout.super_toast_temp, R.id.content_toast,mActivity);
-        superCustomToast.show(title, R.layout.super_toast_theme_light, R.id.content_toast,mActivity);
+        if (TabThemeManager.get(KmApplication.getContext()).getCurrentTheme().getThemeId() == 2) {
+            superCustomToast.show(title, R.layout.super_toast_theme_light, R.id.content_toast,mActivity);
+        } else {
+            superCustomToast.show(title, R.layout.super_toast_temp, R.id.content_toast,mActivity);
+        }
     }
 
     private class MapKeyComparator implements Comparator<String> {
