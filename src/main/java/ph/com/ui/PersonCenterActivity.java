@@ -669,10 +669,9 @@ public class PersonCenterActivity extends BaseActivity {
         // content, title and button text.
         boolean containTxt = !"1".equals(hotActivityFeed.getData().getShow_type());
 
-        // The dialog is built only once. Its listener captures this first feed and its containTxt,
-        // so later calls reuse the first feed's button rules and jump URL, even when a newer feed
-        // is passed in.
-        if (meDayTipsDialog == null) {
+        // The dialog is rebuilt whenever it is not showing. Its listener captures this feed and its
+        // containTxt, so it takes the latest feed's button rules and jump URL.
+        if (meDayTipsDialog == null || !meDayTipsDialog.isShowing()) {
             meDayTipsDialog = new MeDayActivityDialog(mContext, new MeDayActivityDialog.DayTipsDialogListener() {
                 @Override
                 public void closeDialog() {
