@@ -27,6 +27,7 @@ import ph.com.calnovik.R;
 import ph.com.beldelix.AndTool;
 import ph.com.beldelix.ShenCePointUtils;
 import ph.com.beldelix.TimeUtil;
+import ph.com.beldelix.ToastUtil;
 import ph.com.beldelix.Utils;
 import ph.com.zalrefen.CircleImageView;
 import ph.com.zalrefen.MessageAlertDialog;
@@ -123,13 +124,13 @@ public class NewsCommentAdapter extends ListBaseAdapter<NewsComment> {
                             @Override
                             public void onSuccess(String result) {
                                 // The row is handed back for removal only after the server reports
-                                // success; on failure nothing changes.
+                                // success; on failure the row stays and a warning is shown.
                                 newsCommentListener.delete(newsComment);
                             }
 
                             @Override
                             public void onFail(String code, int resultCode) {
-
+                                ToastUtil.showWarnCustomLayout("delete failed");
                             }
                         });
                         commentDeleteTask.execute();
