@@ -194,7 +194,9 @@ public class SendLocationTask {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), paramsJson);
         builder.post(requestBody);
         Call call = OkHttpUtil.getClient().newCall(builder.build());
+        mReentrantLock.lock();
         mCallList.add(call);
+        mReentrantLock.unlock();
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -203,10 +205,11 @@ public class SendLocationTask {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // A non-2xx status throws, so OkHttp reports the error and neither onSuccess nor
-                // onFailure runs.
+                response.close();
+                // A non-2xx status goes down the failure path.
                 if (!response.isSuccessful()) {
-                    throw new IOException("Unexpected code " + response);
+                    onFailure(call);
+                    return;
                 } else {
                     AppUtils.debugLog("TaskArray" + "Success");
                     // A 2xx status other than 200 goes down the failure path. Both paths only
