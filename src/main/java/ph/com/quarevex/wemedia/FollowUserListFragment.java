@@ -189,6 +189,8 @@ public class FollowUserListFragment extends BaseFragment implements WeMediaFansF
             @Override
             public void onFail(String x, int str) {
                 hideLoading();
+                if (mRecycleViewLoadMoreHelper != null)
+                    mRecycleViewLoadMoreHelper.setPullUpLoading(0);
                 if (mRefreshRecyclerLayout != null)
                     mRefreshRecyclerLayout.setRefreshing(false);
                 // A failed request leaves the list untouched; state 2 appears only when nothing
