@@ -115,6 +115,7 @@ public abstract class BaseAdNewsActivity extends BaseActivity {
             if (mNewsContent.getAdvertise().getAds_open() != 1) return;//广告开关
 
 
+            final boolean[] mediationStarted = {false};
             // A cached ad is shown instead of starting a new request. The refill below runs either
             // way.
             if (!AdLoadContentUtils.adContentCacheList.isEmpty()) {
@@ -143,6 +144,7 @@ public abstract class BaseAdNewsActivity extends BaseActivity {
                                 // initMediationAd returns at once unless ads_type is "mediation",
                                 // so the type must be switched before the call.
                                 mNewsContent.getAdvertise().setAds_type("mediation");
+                                mediationStarted[0] = true;
                                 initMediationAd(mNewsContent, adContainer);
                             }
                         });
@@ -157,8 +159,11 @@ public abstract class BaseAdNewsActivity extends BaseActivity {
 
                 @Override
                 public void adFail(String msg) {
+                    if (mediationStarted[0])
+                        return;
+                    mediationStarted[0] = true;
                     mNewsContent.getAdvertise().setAds_type("mediation");
-                    initMediationAd(mNewsContent, adContainer);
+                    doLoadMediationAd(true, adContainer, mNewsContent);
                 }
             });
 
@@ -198,6 +203,7 @@ public abstract class BaseAdNewsActivity extends BaseActivity {
             lp1.height = (int) (lp1.width * 1f / 1.9f);
             iv_img.setLayoutParams(lp1);
 
+            final boolean[] mediationStarted = {false};
             if (!AdLoadContentUtils.adContentCacheList.isEmpty()) {
                 showAdCache(adContainer, mNewsContent);
             } else {
@@ -239,6 +245,7 @@ public abstract class BaseAdNewsActivity extends BaseActivity {
                     public void onNoAd(String s) {
                         adContainer.removeAllViews();
                         mNewsContent.getAdvertise().setAds_type("mediation");
+                        mediationStarted[0] = true;
                         initMediationAd(mNewsContent, adContainer);
                     }
 
@@ -280,7 +287,7 @@ public abstract class BaseAdNewsActivity extends BaseActivity {
                                 try {
                                     String title = (String) UrlStringUtils.urlRequest(linkUrl).get("tap_title");
                                     title = URLDecoder.decode(title);
-                                    linkUrl = linkUrl.replace("http://snippetmedia.app", "").trim();
+                                    linkUrl = linkUrl.replaceAll("(?i)http://snippetmedia\\.app", "").trim();
                                     Intent intent = new Intent(BaseAdNewsActivity.this, H5MainWebViewActivity.class);
                                     intent.putExtra(H5MainWebViewActivity.URL, UrlManager.getH5ConfigUrl() + linkUrl);
                                     intent.putExtra(H5MainWebViewActivity.TITLE, title);
@@ -301,7 +308,8 @@ public abstract class BaseAdNewsActivity extends BaseActivity {
                 adView.loadAd();
             }
 
-            // Same refill as the media path. A failure switches this page to mediation.
+            // Same refill as the media path. A failure fills the cache from mediation, unless
+            // mediation already started.
             AdLoadContentUtils.getInstance().cacheSnippetMediaAd(mNewsContent, getApplicationContext(), new AdLoadContentUtils.AdContentLoadCallBack() {
 
                 @Override
@@ -310,8 +318,11 @@ public abstract class BaseAdNewsActivity extends BaseActivity {
 
                 @Override
                 public void adFail(String msg) {
+                    if (mediationStarted[0])
+                        return;
+                    mediationStarted[0] = true;
                     mNewsContent.getAdvertise().setAds_type("mediation");
-                    initMediationAd(mNewsContent, adContainer);
+                    doLoadMediationAd(true, adContainer, mNewsContent);
                 }
             });
         } catch (Exception e) {
@@ -531,7 +542,7 @@ public abstract class BaseAdNewsActivity extends BaseActivity {
                     unifiedNativeAdView.setCallToActionView(btnAd);
                     unifiedNativeAdView.setBodyView(tv_title);
                     unifiedNativeAdView.setIconView(ad_source_logo);
-                    unifiedNativeAdView.setAdvertiserView(ad_source_name);
+                    unifiedNativeAdView.setHeadlineView(ad_source_name);
 
 
                     // This method tells the Google Mobile Ads SDK that you have finished populating your
