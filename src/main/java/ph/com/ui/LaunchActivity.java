@@ -223,7 +223,7 @@ public class LaunchActivity extends AppCompatActivity {
                 Intent intent = new Intent(LaunchActivity.this, H5MainWebViewActivity.class);
                 Map mapUrl = UrlStringUtils.urlRequest(downUrl);
                 String title = URLDecoder.decode((String) mapUrl.get("tap_title"));
-                String linkUrl = downUrl.replace("http://snippetmedia.app", "");
+                String linkUrl = downUrl.replaceAll("(?i)http://snippetmedia\\.app", "");
                 linkUrl = linkUrl.trim();
                 intent.putExtra(H5MainWebViewActivity.URL, UrlManager.getH5ConfigUrl() + linkUrl);
                 intent.putExtra(H5MainWebViewActivity.TITLE, title);
