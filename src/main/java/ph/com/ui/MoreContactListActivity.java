@@ -207,6 +207,7 @@ public class MoreContactListActivity extends BaseActivity implements
             @Override
             public void onFail(String error, int errorCode) {
                 hideLoading();
+                mRecycleViewLoadMoreHelper.setPullUpLoading(0);
                 mRefreshRecyclerLayout.setRefreshing(false);
             }
         });
