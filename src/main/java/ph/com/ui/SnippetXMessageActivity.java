@@ -187,8 +187,8 @@ public class SnippetXMessageActivity extends BaseActivity {
                     return;
                 }
                 // following == 0 means the user is not followed yet, so type 1 follows. Otherwise
-                // type 2 unfollows. The loading animation matches the direction. followType is a
-                // field and is read again inside the callback.
+                // type 2 unfollows. The loading animation matches the direction. The callback reads
+                // a copy of followType taken here, so a later click cannot change it.
                 if (weiBoExtendEntity.follow_status.getFollowing()==0){
                     followType = 1;
                     showLottieView("animationfw/loading.json",lottieAnimationView);
@@ -196,11 +196,12 @@ public class SnippetXMessageActivity extends BaseActivity {
                     showLottieView("animationfw/loading_following.json",lottieAnimationView);
                     followType = 2;
                 }
+                final int requestType = followType;
                 SquareTasks.getInstance(getApplicationContext()).followUserTask(weiBoExtendEntity.user.uid + "", followType, new SquareTasks.OnTaskCallBack() {
                     @Override
                     public void success() {
                         // Flip the local flag so the row redraws, then post event 21 with the uid.
-                        if (followType == 1) {
+                        if (requestType == 1) {
                             weiBoExtendEntity.follow_status.setFollowing(1);
                             showLottieView("animationfw/following.json", lottieAnimationView);
                         } else {
@@ -221,7 +222,7 @@ public class SnippetXMessageActivity extends BaseActivity {
                         ToastUtil.showShort(description);
                         // On failure, restore the animation for the state before the click:
                         // follow_view after a failed follow, following after a failed unfollow.
-                        if (followType==1){
+                        if (requestType==1){
                             showLottieView("animationfw/follow_view.json",lottieAnimationView);
                         }else {
                             showLottieView("animationfw/following.json", lottieAnimationView);
