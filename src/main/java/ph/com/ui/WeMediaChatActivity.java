@@ -377,8 +377,8 @@ public class WeMediaChatActivity extends BaseActivity implements TextView.OnEdit
             refreshTime = Integer.parseInt(ConfigUtil.getString("app_polling_time"));
         } catch (Exception e) {
             e.printStackTrace();
-            // This fallback is already in milliseconds and skips the multiplication below.
-            refreshTime = 10000;
+            // This fallback is in seconds, like the config value, and is multiplied below.
+            refreshTime = 10;
         }
         if (refreshTime == 0) refreshTime = 10000;
         else refreshTime = refreshTime * 1000;
