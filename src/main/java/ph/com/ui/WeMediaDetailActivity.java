@@ -1024,7 +1024,7 @@ public class WeMediaDetailActivity extends BaseAdNewsActivity implements Keyboar
                     }
                     CommentArticlesFragment.TIME_PROGRESS = progress;
                 }
-                if (mRoundNumberProgressBar.getProgress() == 100) {
+                if (index != 0 && mRoundNumberProgressBar.getProgress() == 100) {
                     loadArticleCredit();
                 }
                 CommentArticlesFragment.TIME_PROGRESS = progress;
@@ -2065,7 +2065,7 @@ public class WeMediaDetailActivity extends BaseAdNewsActivity implements Keyboar
         if (mIsDisLke > 0) {//取消不喜欢的状态
             mIsDisLke = 0;
             mIsLike = 0;
-            mLikeIconfont.setSelected(false);
+            mIconUnLike.setSelected(false);
             llDisLike.setSelected(false);
             showLottieView("animationlike/nolikenormal.json", lottieAnimationViewUnlike);//取消不喜欢的状态
             mUnLikeCount.setTextColor(DisplayUtils.getColor(R.color.like_normal_color));
@@ -3226,6 +3226,9 @@ public class WeMediaDetailActivity extends BaseAdNewsActivity implements Keyboar
             @Override
             public void shareEmail() {
                 articleContentShareDialog.dismiss();
+                if (mNewsEntity == null) {
+                    return;
+                }
                 Intent intent = new Intent(android.content.Intent.ACTION_SEND);
                 intent.setType("text/plain");
                 intent.putExtra(android.content.Intent.EXTRA_EMAIL, "");
@@ -3240,6 +3243,9 @@ public class WeMediaDetailActivity extends BaseAdNewsActivity implements Keyboar
             @Override
             public void shareLink() {
                 articleContentShareDialog.dismiss();
+                if (mNewsEntity == null) {
+                    return;
+                }
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(Activity.CLIPBOARD_SERVICE);
                 if (clipboard == null) {
                     toastShort(R.string.copy_failed);
@@ -3276,6 +3282,9 @@ public class WeMediaDetailActivity extends BaseAdNewsActivity implements Keyboar
             @Override
             public void showMore() {
                 articleContentShareDialog.dismiss();
+                if (mNewsEntity == null) {
+                    return;
+                }
                 Intent intent = new Intent(android.content.Intent.ACTION_SEND);
                 intent.setType("text/plain");
                 intent.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(com.talsarel.ads.R.string.app_name) + " share link");
