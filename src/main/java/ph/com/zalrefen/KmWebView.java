@@ -1,6 +1,7 @@
 package ph.com.zalrefen;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
@@ -103,7 +104,8 @@ public class KmWebView extends RelativeLayout {
 
         String ua = mWebSettings.getUserAgentString();
         getSettings().setUserAgentString(ua +  " " + AGENT_ANDROID);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0)
             WebView.setWebContentsDebuggingEnabled(true);
     }
 
