@@ -23,7 +23,7 @@ public abstract class ItemTouchRecyclerBaseAdapter<T> extends RecyclerBaseAdapte
         ItemViewHolder viewHolder = parent == null ? null : (ItemViewHolder) parent.getTag();
         boolean needInflate = viewHolder == null || viewHolder.needInflate;
         if (needInflate) {
-            View view = getLayoutInflater().inflate(getItemResource(viewType), null);
+            View view = getLayoutInflater().inflate(getItemResource(viewType), parent, false);
             viewHolder = new ItemViewHolder(view, mOnItemClickListener);
             view.setTag(viewHolder);
         }
