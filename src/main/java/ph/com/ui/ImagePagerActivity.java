@@ -282,6 +282,9 @@ public class ImagePagerActivity extends BaseActivity {
             @Override
             public void shareEmail() {
                 articleContentShareDialog.dismiss();
+                if (mNewsEntity == null) {
+                    return;
+                }
                 Intent i = new Intent(Intent.ACTION_SEND);
                 i.setType("text/plain");
                 i.putExtra(Intent.EXTRA_EMAIL, "");
@@ -310,6 +313,9 @@ public class ImagePagerActivity extends BaseActivity {
             @Override
             public void showMore() {
                 articleContentShareDialog.dismiss();
+                if (mNewsEntity == null) {
+                    return;
+                }
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(com.talsarel.ads.R.string.app_name) + " share link");
