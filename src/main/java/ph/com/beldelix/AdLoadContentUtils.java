@@ -52,14 +52,10 @@ import ph.com.zalrefen.CircleImageView;
 
 /**
  * Singleton that loads one content ad per call, choosing the source by the ad's ads_type. The
- * built view goes into the shared static cache and is handed to the callback. advertiser, headline
- * and subCategoryName hold the values from the most recent setAdPointParams call; click reports
- * use the values of the clicked ad instead.
+ * built view goes into the shared static cache and is handed to the callback. Click reports use
+ * the values of the clicked ad.
  */
 public class AdLoadContentUtils {
-    private String advertiser;
-    private String headline;
-    private String subCategoryName;
     private String tabName;
 
 
@@ -284,9 +280,7 @@ public class AdLoadContentUtils {
                                     ad_source_logo.setVisibility(View.VISIBLE);
                                     ad_source_logo.setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
                                 }
-                                // Stores advertiser and headline for click reporting, and clears
-                                // subCategoryName.
-                                setAdPointParams(unifiedNativeAd.getAdvertiser(), unifiedNativeAd.getHeadline(), "");
+                                // Stores advertiser and headline for this ad's click report.
                                 adPoint[0] = unifiedNativeAd.getAdvertiser();
                                 adPoint[1] = unifiedNativeAd.getHeadline();
                                 adPoint[2] = "";
@@ -374,7 +368,6 @@ public class AdLoadContentUtils {
                                 layoutParams.width = (int) (DisplayUtils.getScreenW() - DisplayUtils.dp2px(24));
                                 layoutParams.height = (int) (layoutParams.width / 1f / modiRatio);
                                 nativeAdMedia.setLayoutParams(layoutParams);
-                                setAdPointParams(nativeAd.getAdvertiserName(), nativeAd.getAdHeadline(), "");
                                 LinearLayout adChoicesContainer = (LinearLayout) adView.findViewById(R.id.ad_choices_container);
                                 // AdChoicesView is built with the application context, not the
                                 // caller's context.
@@ -438,11 +431,4 @@ public class AdLoadContentUtils {
         }
     }
 
-
-    //设置广告上报参数
-    private void setAdPointParams(String advertiser, String headline, String subCategoryName) {
-        this.advertiser = advertiser;
-        this.headline = headline;
-        this.subCategoryName = subCategoryName;
-    }
 }

@@ -65,11 +65,9 @@ public class AdLoadListUtils {
     public final float modiRatio = 1.9f;
 
     /**
-     * These three fields carry whatever setAdPointParams stored last on this shared instance. The click
-     * handlers report the clicked ad's own advertiser and headline and only read subCategoryName here.
+     * The click handlers report the clicked ad's own advertiser and headline, and this empty
+     * sub-category.
      */
-    private String advertiser;
-    private String headline;
     private String subCategoryName = "";
 
 
@@ -155,8 +153,6 @@ public class AdLoadListUtils {
                                     btn_ad.setText(ad.getCallToAction());
                                 }
                                 // Google ads record advertiser and headline for click reporting.
-                                // The sub-category is always stored as empty.
-                                setAdPointParams(ad.getAdvertiser(), ad.getHeadline(), "");
                                 adPoint[0] = ad.getAdvertiser();
                                 adPoint[1] = ad.getHeadline();
                                 tvTitle.setText(ad.getBody());
@@ -262,9 +258,6 @@ public class AdLoadListUtils {
                                 AdChoicesView adChoicesView = new AdChoicesView(context, nativeAd, true);
 
                                 adChoicesContainer.addView(adChoicesView);
-                                // Facebook ads take advertiser name and headline from the
-                                // NativeAd, and the sub-category is always empty.
-                                setAdPointParams(nativeAd.getAdvertiserName(), nativeAd.getAdHeadline(), "");
 
                                 List<View> clickableViews = new ArrayList<>();
                                 clickableViews.add(nativeAdTitle);
@@ -482,15 +475,5 @@ public class AdLoadListUtils {
                 adListLoadCallBack.adLoadSuccess(adView, newsEntityList);
             }
         }
-    }
-
-    /**
-     * Stores the values that the click handlers report later. Each load overwrites the previous
-     * ones.
-     */
-    private void setAdPointParams(String AdvertiserName, String headline, String subCategoryName) {
-        this.advertiser = AdvertiserName;
-        this.headline = headline;
-        this.subCategoryName = subCategoryName;
     }
 }

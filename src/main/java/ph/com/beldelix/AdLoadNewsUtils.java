@@ -42,7 +42,6 @@ public class AdLoadNewsUtils {
     private final float modiRatio = 1.9f;
     private int sSnippicWidth;
     private String tabName = "";
-    private String subCategoryName = "";
 
     /**
      * Holder idiom: INSTANCE is created when AdLoadHolder is first touched, and JVM class
@@ -220,9 +219,6 @@ public class AdLoadNewsUtils {
                                 LinearLayout adChoicesContainer = (LinearLayout) adView.findViewById(R.id.ad_choices_container);
                                 AdChoicesView adChoicesView = new AdChoicesView(activity, nativeAd, true);
                                 adChoicesContainer.addView(adChoicesView);
-                                // Stored for the click report in onAdClicked; subCategoryName is
-                                // always reset to "" here.
-                                setAdPointParams(nativeAd.getAdvertiserName(),nativeAd.getAdHeadline(),"");
                                 List<View> clickableViews = new ArrayList<>();
                                 clickableViews.add(adTitle);
                                 clickableViews.add(adCallToAction);
@@ -301,7 +297,6 @@ public class AdLoadNewsUtils {
                                     relativeTitle.setBackground(null);
                                 }
 
-                                setAdPointParams(unifiedNativeAd.getAdvertiser(),unifiedNativeAd.getHeadline(),"");
                                 googleClickInfo[0] = unifiedNativeAd.getAdvertiser();
                                 googleClickInfo[1] = unifiedNativeAd.getHeadline();
 
@@ -380,17 +375,6 @@ public class AdLoadNewsUtils {
 
     private static class AdLoadHolder{
         private static final AdLoadNewsUtils INSTANCE = new AdLoadNewsUtils();
-    }
-
-    private String advertiser;
-    private String headline;
-    /**
-     * Overwrites the shared reporting fields with the values of the most recently loaded ad.
-     */
-    private void setAdPointParams(String advertiser,String headline,String subCategoryName) {
-        this.advertiser = advertiser;
-        this.headline = headline;
-        this.subCategoryName = subCategoryName;
     }
 
 }

@@ -68,9 +68,6 @@ public class AdLoadRecommendUtils {
     public int djtAdViewLayout;
     public int sSnippicWidth;
     public int recommendAdViewLayout;//推荐列表
-    private String advertiser;
-    private String headline;
-    private String subCategoryName = "";
     /**
      * Width-to-height ratio for the big media area, shared by the google, facebook and self
      * layouts.
@@ -219,7 +216,6 @@ public class AdLoadRecommendUtils {
                                     if (AdsNewUtils.getInstance().recommendAdCanClickFullView()) {//谷歌广告全部点击可切换
                                         nativeContentAdView.setBodyView(nativeContentAdView);
                                     }
-                                    setAdPointParams(ad.getAdvertiser(), ad.getHeadline(), "");
                                     adPoint[0] = ad.getAdvertiser();
                                     adPoint[1] = ad.getHeadline();
                                     adPoint[2] = "";
@@ -313,7 +309,6 @@ public class AdLoadRecommendUtils {
                                     clickableViews.add(adBtn);
                                     clickableViews.add(nativeAdMedia);
                                     clickableViews.add(tvTitle);
-                                    setAdPointParams(nativeAd.getAdvertiserName(), nativeAd.getAdHeadline(), "");
                                     // When enabled, the view found as googleNativeContentView is
                                     // also added to the clickable views.
                                     if (AdsNewUtils.getInstance().recommendAdCanClickFullView()) {//facebook广告全部点击可切换
@@ -435,7 +430,6 @@ public class AdLoadRecommendUtils {
                                         btnAd.setVisibility(View.VISIBLE);
                                         btnAd.setText(ad.getCallToAction());
                                     }
-                                    setAdPointParams(ad.getAdvertiser(), ad.getHeadline(), "");
                                     adPoint[0] = ad.getAdvertiser();
                                     adPoint[1] = ad.getHeadline();
                                     adPoint[2] = "";
@@ -527,7 +521,6 @@ public class AdLoadRecommendUtils {
                                 LinearLayout adChoicesContainer = (LinearLayout) faceBookAdView.findViewById(R.id.ad_choices_container);
                                 AdChoicesView adChoicesView = new AdChoicesView(activity, nativeAd, true);
                                 adChoicesContainer.addView(adChoicesView);
-                                setAdPointParams(nativeAd.getAdvertiserName(), nativeAd.getAdHeadline(), "");
 
                                 List<View> clickableViews = new ArrayList<View>();
                                 clickableViews.add(nativeAdTitle);
@@ -788,18 +781,6 @@ public class AdLoadRecommendUtils {
             // that is not backed by the old one.
             adRecommendCacheList = new ArrayList<>(adRecommendCacheList.subList(0, 1));
         }
-    }
-
-
-    /**
-     * These fields belong to the shared instance and hold the values of whichever ad was loaded
-     * last. The click listeners report the clicked ad's own values instead. The current callers
-     * always set subCategoryName to an empty string.
-     */
-    private void setAdPointParams(String advertiser, String headline, String subCategoryName) {
-        this.advertiser = advertiser;
-        this.headline = headline;
-        this.subCategoryName = subCategoryName;
     }
 
 }

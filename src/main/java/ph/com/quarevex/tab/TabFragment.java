@@ -1116,9 +1116,6 @@ public abstract class TabFragment extends BaseFragment implements OnScrollListen
                                     LinearLayout adChoicesContainer = (LinearLayout) facebook_content_native_ad_base.findViewById(R.id.ad_choices_container);
                                     AdChoicesView adChoicesView = new AdChoicesView(getContext(), nativeAd, true);
                                     adChoicesContainer.addView(adChoicesView);
-                                    // Stored in shared fields. The click reports use the values of
-                                    // the clicked ad instead.
-                                    setAdPointParams(nativeAd.getAdvertiserName(), nativeAd.getAdHeadline(), "");
                                     // Register the clickable views to listen for clicks.
                                     List<View> clickableViews = new ArrayList<>();
                                     clickableViews.add(native_ad_title);
@@ -1196,7 +1193,6 @@ public abstract class TabFragment extends BaseFragment implements OnScrollListen
                                             ad_source_logo.setVisibility(View.VISIBLE);
                                             ad_source_logo.setImageDrawable(ad.getIcon().getDrawable());
                                         }
-                                        setAdPointParams(ad.getAdvertiser(), ad.getHeadline(), "");
                                         clickInfo[0] = ad.getAdvertiser();
                                         clickInfo[1] = ad.getHeadline();
                                         adView.setCallToActionView(btnAd);
@@ -1344,15 +1340,6 @@ public abstract class TabFragment extends BaseFragment implements OnScrollListen
                 }
             }
         });
-    }
-
-    private String advertiser;
-    private String headline;
-    private String subCategoryName;
-    private void setAdPointParams(String advertiser, String headline, String subCategoryName) {
-        this.advertiser = advertiser;
-        this.headline = headline;
-        this.subCategoryName = subCategoryName;
     }
 
     /**
