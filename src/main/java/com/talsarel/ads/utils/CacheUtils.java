@@ -87,7 +87,6 @@ public class CacheUtils {
 			if (temp.exists()) {
 				temp.delete();
 			}
-			downloading.put(key, true);
 
 			URL sourceUrl = new URL(url);
 			conn = (HttpURLConnection) sourceUrl.openConnection();// 建立链接
@@ -115,7 +114,6 @@ public class CacheUtils {
 				}
 				out.flush();
 				temp.renameTo(new File(getPath(url)));
-				downloading.remove(key);
 				SLog.d("CacheUtils", "downloaded:" + url);
 			}
 		} catch (Throwable t) {
@@ -158,18 +156,10 @@ public class CacheUtils {
 		return count;
 	}
 
-	private static boolean isDownloading(String url) {
-		String key = Utils.toMd5(url);
-		boolean result = downloading.get(key) != null;
-		if (result) {
-			SLog.d("CacheUtils", "file is downloading");
-		}
-		return result;
-	}
-
 	public static void download(final String url) {
 		SLog.d("CacheUtils", "download url:" + url);
-		if (isFileExist(url) || isDownloading(url) || downloading.putIfAbsent(Utils.toMd5(url), true) != null) {
+		// putIfAbsent marks the url as downloading and tells whether it already was, in one step.
+		if (isFileExist(url) || downloading.putIfAbsent(Utils.toMd5(url), true) != null) {
 			SLog.d("CacheUtils", "file exists or is downloading");
 			return;
 		}
