@@ -2,7 +2,6 @@ package ph.com.peldetra.dialogad;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.graphics.Typeface;
 import android.os.CountDownTimer;
 import android.text.SpannableString;
@@ -164,10 +163,7 @@ public class AdReadRewardDialog extends Dialog {
         Log.e("readRewardClickTime", "" + duration);
         // duration is in seconds. buttonContent must not be null here, because its length
         // positions the spans.
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
-            countDownTimer = null;
-        }
+        cancelCountDown();
         if (duration > 0) {
             countDownTimer = new CountDownTimer(duration * 1000, 1000) {
                 @Override
@@ -257,17 +253,16 @@ public class AdReadRewardDialog extends Dialog {
     CountDownTimer countDownTimer;
 
     @Override
-    public void setOnDismissListener(OnDismissListener listener) {
-        super.setOnDismissListener(listener);
+    public void dismiss() {
+        cancelCountDown();
+        super.dismiss();
     }
 
-    @Override
-    public void dismiss() {
+    private void cancelCountDown() {
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
         }
-        super.dismiss();
     }
 
     /**
