@@ -1,9 +1,7 @@
 package ph.com.quarevex.tab;
 
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -97,12 +95,7 @@ public class LotteryFragmentWebView extends TabFragment {
         mWebView.addJavascriptInterface(mJsInterface, "SnippetX");
         mWebView.addJavascriptInterface(mJsInterface, "Android");
 
-
-        //启动WebView远程调试
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
-                && (getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
-            WebView.setWebContentsDebuggingEnabled(true);
-        }
+        // Remote debugging is switched on, for debuggable builds only, by KmWebView's constructor.
 
         mWebView.getWebView()
                 .setWebViewClient(new WebViewClient() {
