@@ -1008,7 +1008,7 @@ public abstract class BaseNewsFragment extends BaseFragment implements KeyboardW
                     totalCommentCount--;
                     resetCommentTitleNum(totalCommentCount + "");
                     mCommentNum.setVisibility(View.VISIBLE);
-                    mCommentNum.setText(totalCommentCount < 100 ? totalCommentCount + "" : "99+");
+                    showCommentNum();
                 }
                 mCommentAdapter.notifyDataSetChanged();
             }
@@ -1052,15 +1052,16 @@ public abstract class BaseNewsFragment extends BaseFragment implements KeyboardW
                 return;
             }
             mCommentNum.setVisibility(View.VISIBLE);
-            // The 99+ cap tests the total. A total of 250 shows "99+", while a total of 42 shows
-            // "42".
-            if (totalCommentCount < 100) {
-                mCommentNum.setText(totalCommentCount + "");
-            } else {
-                mCommentNum.setText("99+");
-            }
+            showCommentNum();
         }
         resetCommentTitleNum(totalCommentCount + "");
+    }
+
+    /**
+     * The 99+ cap tests the total. A total of 250 shows "99+", while a total of 42 shows "42".
+     */
+    private void showCommentNum() {
+        mCommentNum.setText(totalCommentCount < 100 ? totalCommentCount + "" : "99+");
     }
 
     public void scrollToUp() {
@@ -1244,7 +1245,7 @@ public abstract class BaseNewsFragment extends BaseFragment implements KeyboardW
                             totalCommentCount++;
                             if (null != mCommentNum) {
                                 mCommentNum.setVisibility(View.VISIBLE);
-                                mCommentNum.setText(totalCommentCount < 100 ? totalCommentCount + "" : "99+");
+                                showCommentNum();
                                 resetCommentTitleNum(totalCommentCount + "");
                             }
                         }
