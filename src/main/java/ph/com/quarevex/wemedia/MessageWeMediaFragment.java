@@ -124,6 +124,21 @@ public class MessageWeMediaFragment extends BaseFragment implements RefreshListe
     }
 
 
+    /**
+     * After a failed load: a load-more steps the page back and frees the footer, and the refresh
+     * spinner stops.
+     */
+    private void loadFailed(int state) {
+        if (state == STATE_MORE) {
+            page--;
+            mRecycleViewLoadMoreHelper.setPullUpLoading(0);
+        }
+        if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+            mRefreshLayout.setRefreshing(false);
+            mRefreshLayout.setTargetTranslationYWhenFinish(true);
+        }
+    }
+
     private void loadMessageList(int state) {
 
         GetMessageNoticeTask getMessageNoticeTask = new GetMessageNoticeTask(mContext,page+"");
@@ -162,39 +177,18 @@ public class MessageWeMediaFragment extends BaseFragment implements RefreshListe
                         mAdapter.notifyDataSetChanged();
                     } else {
                         ToastUtil.showShort(feed.getError());
-                        if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
-                            mRefreshLayout.setRefreshing(false);
-                            mRefreshLayout.setTargetTranslationYWhenFinish(true);
-                        }
-                        if (state == STATE_MORE) {
-                            page--;
-                            mRecycleViewLoadMoreHelper.setPullUpLoading(0);
-                        }
+                        loadFailed(state);
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();//网络请求  需要捕获
-                    if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
-                        mRefreshLayout.setRefreshing(false);
-                        mRefreshLayout.setTargetTranslationYWhenFinish(true);
-                    }
-                    if (state == STATE_MORE) {
-                        page--;
-                        mRecycleViewLoadMoreHelper.setPullUpLoading(0);
-                    }
+                    loadFailed(state);
                 }
             }
 
             @Override
             public void onFail(String error, int code) {
-                if (state == STATE_MORE) {
-                    page--;
-                    mRecycleViewLoadMoreHelper.setPullUpLoading(0);
-                }
-                if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
-                    mRefreshLayout.setRefreshing(false);
-                    mRefreshLayout.setTargetTranslationYWhenFinish(true);
-                }
+                loadFailed(state);
             }
         });
         getMessageNoticeTask.execute();

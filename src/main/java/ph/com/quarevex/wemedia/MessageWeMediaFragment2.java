@@ -344,6 +344,22 @@ public class MessageWeMediaFragment2 extends BaseFragment implements RefreshList
     }
 
 
+    /**
+     * After a failed load: the loading lock is released, a load-more steps the page back and frees
+     * the footer, and the refresh spinner stops.
+     */
+    private void loadFailed(int state) {
+        isLoading = false;
+        if (state == STATE_MORE) {
+            page -= 1;
+            mRecycleViewLoadMoreHelper.setPullUpLoading(0);
+        }
+        if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+            mRefreshLayout.setRefreshing(false);
+            mRefreshLayout.setTargetTranslationYWhenFinish(true);
+        }
+    }
+
     private void loadMessageList(final int state) {
         // A request already in flight wins; this call is dropped with no retry.
         if (isLoading) {
@@ -390,44 +406,20 @@ public class MessageWeMediaFragment2 extends BaseFragment implements RefreshList
                         BusProvider.getInstance().post(eventModel);
                     } else {
                         // error response: release the loading lock so later loads can run
-                        isLoading = false;
-                        if (state == STATE_MORE) {
-                            page -= 1;
-                            mRecycleViewLoadMoreHelper.setPullUpLoading(0);
-                        }
-                        if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
-                            mRefreshLayout.setRefreshing(false);
-                            mRefreshLayout.setTargetTranslationYWhenFinish(true);
-                        }
+                        loadFailed(state);
                     }
                 } catch (Exception e) {
                     networkStateView.setViewState(2);
                     e.printStackTrace();
-                    if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
-                        mRefreshLayout.setRefreshing(false);
-                        mRefreshLayout.setTargetTranslationYWhenFinish(true);
-                    }
-                    isLoading = false;
-                    if (state == STATE_MORE) {
-                        page -= 1;
-                        mRecycleViewLoadMoreHelper.setPullUpLoading(0);
-                    }
+                    loadFailed(state);
                 }
             }
 
             @Override
             public void onFail(String error, int errorCode) {
-                isLoading = false;
-                if (state == STATE_MORE) {
-                    page -= 1;
-                    mRecycleViewLoadMoreHelper.setPullUpLoading(0);
-                }
+                loadFailed(state);
                 if (mEntityList.size() == 0) {
                     networkStateView.setViewState(2);
-                }
-                if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
-                    mRefreshLayout.setRefreshing(false);
-                    mRefreshLayout.setTargetTranslationYWhenFinish(true);
                 }
             }
         });
