@@ -36,18 +36,7 @@ public class NetworkTest extends AppTestBase {
     public void signatureThatDoesNotMatchIsRefused() {
         ConfigUtil.saveString("app_api", backend.baseUrl());
         System.setProperty("backend.signKey", "another-key");
-        List<Integer> codes = new ArrayList<>();
-        new DeviceTokenTask(RuntimeEnvironment.getApplication()).execute(new INetworkTask.ResponseListener<DeviceToken>() {
-            @Override
-            public void onSuccess(List<DeviceToken> dataList, int code) {
-                codes.add(-1);
-            }
-
-            @Override
-            public void onFailed(String message, int code) {
-                codes.add(code);
-            }
-        });
+        List<Integer> codes = codesOf(new DeviceTokenTask(RuntimeEnvironment.getApplication()));
         assertTrue(waitFor(() -> !codes.isEmpty(), 10000));
         assertEquals(Integer.valueOf(101), codes.get(0));
         assertFalse(ConfigUtil.getString("device_token").length() > 0);
@@ -56,13 +45,20 @@ public class NetworkTest extends AppTestBase {
     @Test
     public void errorStatusReachesTheTaskAsAFailure() {
         ConfigUtil.saveString("app_api", backend.baseUrl());
-        List<Integer> codes = new ArrayList<>();
-        new DeviceTokenTask(RuntimeEnvironment.getApplication()) {
+        List<Integer> codes = codesOf(new DeviceTokenTask(RuntimeEnvironment.getApplication()) {
             @Override
             public String endPointName() {
                 return "no/such_endpoint";
             }
-        }.execute(new INetworkTask.ResponseListener<DeviceToken>() {
+        });
+        assertTrue(waitFor(() -> !codes.isEmpty(), 10000));
+        assertEquals(Integer.valueOf(404), codes.get(0));
+    }
+
+    /** Runs the task and collects the code of each answer: -1 for success, else the failure code. */
+    private static List<Integer> codesOf(DeviceTokenTask task) {
+        List<Integer> codes = new ArrayList<>();
+        task.execute(new INetworkTask.ResponseListener<DeviceToken>() {
             @Override
             public void onSuccess(List<DeviceToken> dataList, int code) {
                 codes.add(-1);
@@ -73,7 +69,6 @@ public class NetworkTest extends AppTestBase {
                 codes.add(code);
             }
         });
-        assertTrue(waitFor(() -> !codes.isEmpty(), 10000));
-        assertEquals(Integer.valueOf(404), codes.get(0));
+        return codes;
     }
 }
