@@ -158,7 +158,7 @@ public class CityListAdapter extends BaseAdapter {
                     String currentStr = getAlpha(allCities.get(position).getInitial());
                     int previewIndex = position - 1;
                     String previewStr = (previewIndex >= 0) ? getAlpha(allCities.get(previewIndex)
-                            .getDisplay_name()) : " ";
+                            .getInitial()) : " ";
                     if (!previewStr.equals(currentStr)) {
                         // Visibility is set on both paths because recycled rows may carry the
                         // previous row's header state.
@@ -174,7 +174,7 @@ public class CityListAdapter extends BaseAdapter {
                     String currentStr = getAlpha(allCities.get(position).getInitial());
                     int previewIndex = position - 1;
                     String previewStr = (previewIndex >= 0) ? getAlpha(allCities.get(previewIndex)
-                            .getDisplay_name()) : " ";
+                            .getInitial()) : " ";
                     if (!previewStr.equals(currentStr)) {
                         holder.letter.setVisibility(View.VISIBLE);
                         holder.letter.setText(currentStr);
