@@ -144,7 +144,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
                 viewHolder.zan.setText("" + comment.getLike_count());
                 new LikeCommentTask(mContext, comment.getId(), 1).execute();
             }
-            IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildLikeCommentClick(comment.getNid(), comment.getNid()));
+            IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildLikeCommentClick(comment.getNid(), comment.getId()));
         });
 
         viewHolder.item_news_comment_del.setOnClickListener(view -> {
