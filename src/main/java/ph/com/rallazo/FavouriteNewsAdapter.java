@@ -105,7 +105,7 @@ public class FavouriteNewsAdapter extends BaseNewsListAdapterV3<BaseActivity> {
                 if (!TextUtils.isEmpty(tnid)) {
                     String newsType = news.getNewsType();
                     // The album count shows only for more than one photo, for example "5 pics".
-                    if (!TextUtils.isEmpty(newsType) && "album".equals(newsType) && news.getPhoto_url().size()  > 1) {
+                    if (!TextUtils.isEmpty(newsType) && "album".equals(newsType) && news.getPhoto_url() != null && news.getPhoto_url().size()  > 1) {
                         pic_num.setVisibility(View.VISIBLE);
                         pic_num.setText(news.getPhoto_url().size() + " pics");
                     }
@@ -113,7 +113,7 @@ public class FavouriteNewsAdapter extends BaseNewsListAdapterV3<BaseActivity> {
 
                 // This runs after the album check, so a GIF first photo replaces the album text:
                 // "5 GIFs", or "GIF" for a single photo.
-                if ((news.getPhoto_url().size() > 0)
+                if (news.getPhoto_url() != null && (news.getPhoto_url().size() > 0)
                         && (ImageUrlUtil.isGif(news.getPhoto_url().get(0)))) {
                     pic_num.setVisibility(View.VISIBLE);
 
