@@ -70,7 +70,7 @@ public class HistoryAdapter extends BaseNewsListAdapterV3<BaseActivity> {
 
                 if (!TextUtils.isEmpty(tnid)) {
                     String newsType = news.getNewsType();
-                    if (!TextUtils.isEmpty(newsType) && "album".equals(newsType) && news.getPhoto_url().size()  > 1) {
+                    if (!TextUtils.isEmpty(newsType) && "album".equals(newsType) && news.getPhoto_url() != null && news.getPhoto_url().size()  > 1) {
                         pic_num.setVisibility(View.VISIBLE);
                         pic_num.setText(news.getPhoto_url().size() + " pics");
                     }
@@ -78,7 +78,7 @@ public class HistoryAdapter extends BaseNewsListAdapterV3<BaseActivity> {
 
                 // This comes after the album count, so a GIF first photo overwrites "N pics" with
                 // the GIF text.
-                if ((news.getPhoto_url().size() > 0)
+                if (news.getPhoto_url() != null && (news.getPhoto_url().size() > 0)
                         && (ImageUrlUtil.isGif(news.getPhoto_url().get(0)))) {
                     pic_num.setVisibility(View.VISIBLE);
 
