@@ -474,15 +474,20 @@ public class NewChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * The data changes at once but the notification comes after ANIM_TIME; the size is read when
+     * The data change and the notification both come after ANIM_TIME; the size is read when
      * the delayed call runs.
      */
     private void moveOtherToMyWithDelay(final OtherViewHolder holder) {
-        final int position = processItemRemoveAdd(holder);
-        if (position == -1) {
-            return;
-        }
-        delayHandler.postDelayed(() -> notifyItemMoved(position, mMyChannelItems.size() - COUNT_PRE_MY_HEADER + COUNT_PRE_MY_HEADER), ANIM_TIME);
+        delayHandler.postDelayed(() -> {
+            if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
+            final int position = processItemRemoveAdd(holder);
+            if (position == -1) {
+                return;
+            }
+            notifyItemMoved(position, mMyChannelItems.size() - COUNT_PRE_MY_HEADER + COUNT_PRE_MY_HEADER);
+        }, ANIM_TIME);
     }
 
     /**
@@ -549,9 +554,9 @@ public class NewChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             View view = recyclerView.getChildAt(i);
             ImageView imgDel = view.findViewById(R.id.img_edit);
             if (imgDel != null) {
-                // Child indices 1 and 2 match positions 1 and 2 only when the list is scrolled to
-                // the top.
-                if (i == 1 || i == 2) {
+                // Adapter positions 1 and 2 hold the pinned channels.
+                int adapterPos = recyclerView.getChildAdapterPosition(view);
+                if (adapterPos == 1 || adapterPos == 2) {
                     imgDel.setVisibility(View.GONE);
                 } else {
                     imgDel.setVisibility(View.VISIBLE);
