@@ -77,6 +77,7 @@ public class NewsCommentAdapter extends ListBaseAdapter<NewsComment> {
         // signed-in user's id.
         tv_comment_del.setVisibility(View.GONE);
         tv_comment_dot.setVisibility(View.GONE);
+        tv_comment_report.setVisibility(View.VISIBLE);
         if (UserManager.getUser() != null && newsComment.getUserid().equals(UserManager.getUser().getUserNews().getUserId())) {
             tv_comment_del.setVisibility(View.VISIBLE);
             tv_comment_dot.setVisibility(View.VISIBLE);
@@ -193,6 +194,9 @@ public class NewsCommentAdapter extends ListBaseAdapter<NewsComment> {
                     .error(R.mipmap.icon_default_avatar)
                     .dontAnimate()
                     .into(headerImg);
+        } else {
+            GlideApp.with(getContext()).clear(headerImg);
+            headerImg.setImageResource(R.mipmap.icon_default_avatar);
         }
         txtName.setText(newsComment.getUser_name());
         // Without a parent name the plain content is shown; "" + content shows the text "null" for
@@ -202,9 +206,11 @@ public class NewsCommentAdapter extends ListBaseAdapter<NewsComment> {
         } else {
             txtComment.setText(mContext.getString(R.string.reply_commemt, newsComment.getParents_name(), newsComment.getContent()));
         }
-        // With an empty add time the date view is left as it was.
+        // With an empty add time the date view is cleared.
         if (!TextUtils.isEmpty(newsComment.getAddtime())) {
             txtTime.setText("" + TimeUtil.translateToNewsDate(newsComment.getAddtime()));
+        } else {
+            txtTime.setText("");
         }
         headerImg.setOnClickListener(view -> {
             if (newsCommentListener != null) {
