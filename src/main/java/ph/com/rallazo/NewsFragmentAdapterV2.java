@@ -220,6 +220,10 @@ public class NewsFragmentAdapterV2 extends BaseNewsListAdapterV2<BaseFragment> {
                 titlevideo.setVisibility(View.VISIBLE);
                 ImageView img_source_icon = holder.getView(R.id.img_source_icon);
                 if (null != img_source_icon) {
+                    img_source_icon.setOnClickListener(null);
+                    img_source_icon.setClickable(false);
+                    textPostName.setOnClickListener(null);
+                    textPostName.setClickable(false);
                     String u = entity.getNewsVideoUser();
                     // The video user arrives as a JSON string. If parsing fails, the error is
                     // printed and this row gets no avatar and no user clicks.
