@@ -217,7 +217,9 @@ public class PersonCenterArticleListAdapter extends RecyclerView.Adapter<Recycle
                 videoViewHolder.itemNewsVideoTime.setVisibility(View.GONE);
                 // imageurl stays empty when the entity has no video source.
                 if (newsEntity.getVideo_src() != null && newsEntity.getVideo_src().size() > 0) {
-                    imageurl = ImageUrlUtil.formatBigUrl(newsEntity.getPhoto_url().get(0));
+                    if (newsEntity.getPhoto_url() != null && newsEntity.getPhoto_url().size() > 0) {
+                        imageurl = ImageUrlUtil.formatBigUrl(newsEntity.getPhoto_url().get(0));
+                    }
                     String str_video_last_time = newsEntity.getVideo_src().get(0).getDuration_str();
                     if (!TextUtils.isEmpty(str_video_last_time)) {
                         videoViewHolder.itemNewsVideoTime.setVisibility(View.VISIBLE);
@@ -298,7 +300,7 @@ public class PersonCenterArticleListAdapter extends RecyclerView.Adapter<Recycle
                 albumViewHolder.originWeiboLayout.setOnClickListener(view -> {
                     // Only "postalbum" entities open the picture viewer. Clicks on other album
                     // rows do nothing.
-                    if (newsEntity.getType().equals("postalbum")) {
+                    if ("postalbum".equals(newsEntity.getType())) {
                         ArrayList<String> listurl = new ArrayList<>();
                         ArrayList<String> listdesc = new ArrayList<>();
                         if (lisUrl != null) {
