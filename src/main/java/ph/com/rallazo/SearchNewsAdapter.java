@@ -61,13 +61,13 @@ public class SearchNewsAdapter extends BaseNewsListAdapterV2<BaseActivity> {
             // The search runs on the lowercased copy, whose length can differ from the original
             // for some characters. That is why indices are checked against span's length before
             // use.
-            if (start < 0 || start > span.length()) {
+            if (start < 0 || start >= span.length()) {
                 break;
             } else {
                 end = start + mKeyWord.length();
             }
             if (end > span.length()) {
-                end = span.length() - 1;
+                end = span.length();
             }
             span.setSpan(new ForegroundColorSpan(0xffe9262e), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Starting the next search at end keeps matches from overlapping. Because the keyword
@@ -145,7 +145,7 @@ public class SearchNewsAdapter extends BaseNewsListAdapterV2<BaseActivity> {
                 String type = item.getNewsType();
                 // The picture count shows only for albums with more than one photo, for example "5
                 // pics" for five photos.
-                if (!TextUtils.isEmpty(type) && "album".equals(type) && item.getPhoto_url().size() > 1) {
+                if (!TextUtils.isEmpty(type) && "album".equals(type) && item.getPhoto_url() != null && item.getPhoto_url().size() > 1) {
                     text_pic_num.setVisibility(View.VISIBLE);
                     text_pic_num.setText(item.getPhoto_url().size() + " pics");
                 }
