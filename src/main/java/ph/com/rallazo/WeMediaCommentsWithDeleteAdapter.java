@@ -22,6 +22,7 @@ import java.util.List;
 import ph.com.landerix.wemedia.UserCommentEntity;
 import ph.com.glidetransformation.RoundedCornersTransformation;
 import ph.com.lantemex.ImageLoader;
+import ph.com.calnovik.GlideApp;
 import ph.com.calnovik.R;
 import ph.com.ui.BaseArticleContent;
 import ph.com.ui.WeMediaCommentActivity;
@@ -44,6 +45,8 @@ public class WeMediaCommentsWithDeleteAdapter extends RecyclerView.Adapter<Recyc
     private boolean isShowCheckBox = false;
 
     private List<View> mHeadView;
+
+    private static final int TYPE_HEADER = 1;
 
     /**
      * Creates an empty list when none is held, so callers can always iterate the result.
@@ -92,6 +95,9 @@ public class WeMediaCommentsWithDeleteAdapter extends RecyclerView.Adapter<Recyc
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (viewType == TYPE_HEADER) {
+            return new RecyclerView.ViewHolder(mHeadView.get(0)) {};
+        }
         View view = mLayoutInflater.inflate(R.layout.item_wemedia_user_comment_swipecontainer, parent, false);
         WeMediaCommentsWithDeleteAdapter.RetweetViewHolder viewHolder = new WeMediaCommentsWithDeleteAdapter.RetweetViewHolder(view);
         return viewHolder;
@@ -127,12 +133,15 @@ public class WeMediaCommentsWithDeleteAdapter extends RecyclerView.Adapter<Recyc
             // Maps the adapter position to a data index. With one header, position 1 reads mDatas
             // index 0.
             final int pos = getRealPosition(position);
+            if (pos < 0) {
+                return;
+            }
             final UserCommentEntity mEntity = mDatas.get(pos);
             if (mEntity == null) {
                 return;
             }
             WeMediaCommentsWithDeleteAdapter.RetweetViewHolder mHolder = (WeMediaCommentsWithDeleteAdapter.RetweetViewHolder) holder;
-            if (position == (mDatas.size() - 1)) {
+            if (pos == (mDatas.size() - 1)) {
                 mHolder.line.setVisibility(View.GONE);
             } else {
                 mHolder.line.setVisibility(View.VISIBLE);
@@ -193,6 +202,9 @@ public class WeMediaCommentsWithDeleteAdapter extends RecyclerView.Adapter<Recyc
                 ph.com.lantemex.ImageLoader.getInstance().displayImage(mContext, mEntity.getImg_src().get(0).getSrc(),
                         mHolder.smallImg, (int) DisplayUtils.dp2px(mContext, 8),
                         RoundedCornersTransformation.CornerType.ALL, R.drawable.defaulte_white_icon);
+            } else {
+                GlideApp.with(mContext).clear(mHolder.smallImg);
+                mHolder.smallImg.setImageResource(R.drawable.defaulte_white_icon);
             }
             if (mEntity.getVideo_src() != null && mEntity.getVideo_src().size() > 0) {
                 mHolder.imageViewVideoPlay.setVisibility(View.VISIBLE);
@@ -212,6 +224,11 @@ public class WeMediaCommentsWithDeleteAdapter extends RecyclerView.Adapter<Recyc
             return position ;
         }
         return mHeadView != null && mHeadView.size() > 0 ? position - mHeadView.size() : position;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return getRealPosition(position) < 0 ? TYPE_HEADER : 0;
     }
 
     @Override
