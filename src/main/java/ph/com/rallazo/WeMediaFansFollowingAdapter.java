@@ -124,8 +124,8 @@ public class WeMediaFansFollowingAdapter extends RecyclerView.Adapter<RecyclerVi
                 return ;
             }
 
-            // The state and button flip before the request is sent. fail() does nothing, so the
-            // local flip stays even if the request fails.
+            // The state and button flip before the request is sent. fail() restores the previous
+            // state if the request fails.
             if(entity.getFollow_state().getFollowing() == 0){//关注
                 followType = 1;
                 entity.getFollow_state().setFollowing(1);
@@ -139,6 +139,7 @@ public class WeMediaFansFollowingAdapter extends RecyclerView.Adapter<RecyclerVi
                 mHolder.mFollow.setBackgroundResource(R.drawable.bg_blue_round_8);
                 mHolder.mFollow.setText("Follow");
             }
+            final int requestType = followType;
             // Success posts EventModel 19 "refresh" so other subscribers can reload.
             SquareTasks.getInstance(mContext.getApplicationContext()).followUserTask(entity.getUid()+"",
                     followType, new SquareTasks.OnTaskCallBack() {
@@ -149,6 +150,8 @@ public class WeMediaFansFollowingAdapter extends RecyclerView.Adapter<RecyclerVi
 
                         @Override
                         public void fail(String msg) {
+                            entity.getFollow_state().setFollowing(requestType == 1 ? 0 : 1);
+                            notifyDataSetChanged();
                         }
 
                         @Override
