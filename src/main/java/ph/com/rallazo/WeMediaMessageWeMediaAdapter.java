@@ -281,12 +281,14 @@ public class WeMediaMessageWeMediaAdapter extends RecyclerView.Adapter<RecyclerV
                     msgHolder.weiboImage.setVisibility(View.VISIBLE);
                     ImageLoader.getInstance().displayImage(mContext, imageUrl, msgHolder.weiboImage);
                 }
-                msgHolder.weiboItemRoot.setOnClickListener(v -> {
-                    if (mListener != null) {
-                        mListener.clickItem(entity);
-                    }
-                });
+            } else {
+                msgHolder.weiboImage.setVisibility(View.GONE);
             }
+            msgHolder.weiboItemRoot.setOnClickListener(v -> {
+                if (mListener != null) {
+                    mListener.clickItem(entity);
+                }
+            });
             // Runs after the attachment block, so for a video the cover image decides weiboImage
             // visibility. It also forces weiboItemRoot visible.
             if (weiBoData.getVideo() != null) {
