@@ -22,6 +22,7 @@ import com.firebase.jobdispatcher.JobParameters;
 import com.firebase.jobdispatcher.JobService;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -52,6 +53,10 @@ public class MyJobService extends JobService {
      */
     public static final String NOTIFICATION_CHANNEL_ID_BIG_PIC = NOTIFICATION_CHANNEL_ID;
     private NotificationManager notificationManager = null;
+
+    private static synchronized int nextNotificationId() {
+        return S_NOTIFICATION_ID++;
+    }
 
     @Override
     public boolean onStartJob(JobParameters jobParameters) {
@@ -171,7 +176,9 @@ public class MyJobService extends JobService {
             Bitmap bitmap = null;
             try {
                 URLConnection conn = new URL(imgUrl).openConnection();
-                bitmap = BitmapFactory.decodeStream(conn.getInputStream());
+                try (InputStream in = conn.getInputStream()) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                }
                 isFinishParseBitMap = true;
                 showNormalNotify(customizableIntent, title, bitmap);
             } catch (Exception e) {
@@ -182,10 +189,10 @@ public class MyJobService extends JobService {
     }
 
     private void showNormalNotify(Intent customizableIntent, String title, Bitmap bitmap) {
-        // PendingIntents with request code 0 match when their Intents are filter-equal (component,
-        // data and so on, but not extras). FLAG_UPDATE_CURRENT then overwrites the extras, so an
-        // older notification to the same target and Uri opens with the newest extras.
-        PendingIntent pend = PendingIntent.getActivity(this, 0, customizableIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // Each notification uses its own id as the request code, so its PendingIntent keeps its
+        // own extras and is not overwritten by a later push to the same target and Uri.
+        int notifyId = nextNotificationId();
+        PendingIntent pend = PendingIntent.getActivity(this, notifyId, customizableIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Runs on every notification. Re-creating an existing channel id does not change its
         // importance, lights or vibration, so edits in createNotificationChannel only apply to a
@@ -217,7 +224,7 @@ public class MyJobService extends JobService {
         // Fetched here as well because createNotificationChannel only assigns notificationManager
         // on API 26 and above.
         notificationManager = (NotificationManager) getApplicationContext().getSystemService(NOTIFICATION_SERVICE);
-        notificationManager.notify(S_NOTIFICATION_ID++, notification);
+        notificationManager.notify(notifyId, notification);
         // 统计通知收到次数
         Bundle extras = new Bundle();
         extras.putString("message_title", title);
@@ -231,8 +238,10 @@ public class MyJobService extends JobService {
             Bitmap bitmap = null;
             try {
                 URL url = new URL(imgUrl);
-                url.openConnection();
-                bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                URLConnection conn = url.openConnection();
+                try (InputStream in = conn.getInputStream()) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                }
                 isFinishParseBitMap = true;
                 showBigPicNotify(customizableIntent, title, bitmap, sumary);
             } catch (Exception e) {
@@ -245,7 +254,8 @@ public class MyJobService extends JobService {
     }
 
     private void showBigPicNotify(Intent customizableIntent, String title, Bitmap bitmap, String sumary) {
-        PendingIntent pend = PendingIntent.getActivity(this, 0, customizableIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        int notifyId = nextNotificationId();
+        PendingIntent pend = PendingIntent.getActivity(this, notifyId, customizableIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         if (Build.VERSION.SDK_INT >= 26) {
             createNotificationChannel(true, NOTIFICATION_CHANNEL_ID_BIG_PIC);
@@ -294,7 +304,7 @@ public class MyJobService extends JobService {
 
         Notification notification = notificationBuilder.build();
         notificationManager = (NotificationManager) getApplicationContext().getSystemService(NOTIFICATION_SERVICE);
-        notificationManager.notify(S_NOTIFICATION_ID++, notification);
+        notificationManager.notify(notifyId, notification);
         // 统计通知收到次数
         Bundle extras = new Bundle();
         extras.putString("message_title", title);
@@ -318,9 +328,9 @@ public class MyJobService extends JobService {
             mChannel.setDescription(description);
             mChannel.enableLights(true);
             mChannel.setLightColor(Color.RED);
-            mChannel.enableVibration(false);
             long[] vibrate = {100, 200, 300, 400, 500, 400, 300, 200, 400};
             mChannel.setVibrationPattern(vibrate);
+            mChannel.enableVibration(false);
             notificationManager.createNotificationChannel(mChannel);
         }
     }
