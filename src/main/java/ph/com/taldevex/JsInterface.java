@@ -280,7 +280,7 @@ public class JsInterface {
         String url = object.getString("url");
         String image = object.getString("image");
         String desc = object.getString("description");
-        int addCoins = object.getInteger("score");
+        int addCoins = object.getIntValue("score");
         switch (code) {
             case "204":
                 ShareHelper.instance(context.getApplicationContext())
