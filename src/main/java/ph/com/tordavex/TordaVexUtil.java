@@ -26,9 +26,9 @@ public class TordaVexUtil {
       AppsFlyerLib.getInstance().setImeiData(DeviceUtil.getDeviceId());
       AppsFlyerLib.getInstance().setAndroidIdData(DeviceUtil.getAndroidId());
       AppsFlyerLib.getInstance().updateServerUninstallToken(context, KmStringUtil.getGCMProjectNumber());
-      // A user whose getUserNews() is null throws here, and the catch then skips startTracking and
-      // the listener.
-      if (UserManager.getUser() != null) {
+      // A user whose getUserNews() is null gets no customer user id; startTracking and the listener
+      // still run.
+      if (UserManager.getUser() != null && UserManager.getUser().getUserNews() != null) {
         AppsFlyerLib.getInstance().setCustomerUserId(UserManager.getUser().getUserNews().getUserId());
       }
       AppsFlyerLib.getInstance().setDebugLog(true);
@@ -58,7 +58,7 @@ public class TordaVexUtil {
         }
       });
     } catch (Exception e) {
-      JLog.d("initTordaVex_error");
+      JLog.e("initTordaVex_error: " + e);
     }
   }
 }
