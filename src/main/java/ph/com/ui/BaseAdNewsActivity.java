@@ -627,7 +627,8 @@ public abstract class BaseAdNewsActivity extends BaseActivity {
      * @param mNewsContent
      */
     private void doLoadMediationAd(final boolean onlyCache, final RelativeLayout adContainer, final NewsContent mNewsContent) {
-        // Builds the candidate list in server order, copying only id, type and background color.
+        // Builds the candidate list in server order, copying id, type, background color and the
+        // current button text.
         // Does nothing if the list is null or empty.
         List<InfoEntity> infoMediation = AdsNewUtils.getInstance().getInfoMediation();
 
@@ -638,6 +639,7 @@ public abstract class BaseAdNewsActivity extends BaseActivity {
                 newsEntity.setAds_id(infoEntity.getAds_id());
                 newsEntity.setAds_type(infoEntity.getAds_type());
                 newsEntity.setBackground_color(infoEntity.getBackground_color());//背景色
+                newsEntity.setAds_button(mNewsContent.getAdvertise().getAds_button());
                 infoFlowMediationList.add(newsEntity);
             }
             loadMediationAds(infoFlowMediationList, adContainer, mNewsContent, onlyCache);
