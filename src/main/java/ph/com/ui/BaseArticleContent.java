@@ -910,15 +910,12 @@ public class BaseArticleContent extends AutoSkipActivity {
             mRetryBtn.setOnClickListener(null);
         }
         if (mNewsFragment != null) {
-            mNewsFragment.onDestroy();
             mNewsFragment = null;
         }
         if (mNativeFragment != null) {
-            mNativeFragment.onDestroy();
             mNativeFragment = null;
         }
         if (mCurrentFragment != null) {
-            mCurrentFragment.onDestroy();
             mCurrentFragment = null;
         }
         hideSoftInputView(getViewById(R.id.back));
