@@ -728,7 +728,7 @@ public class EditProfileActivity extends BaseActivity {
             profileSet.put("gender", mUser.getUserNews().getGender());
             profileSet.put("phone", mUser.getUserNews().getPhone());
             String birthTime = "";
-            if(!TextUtils.isEmpty(mUser.getUserNews().getBirthday())) {
+            if(!TextUtils.isEmpty(mUser.getUserNews().getBirthday()) && !TextUtils.equals(mUser.getUserNews().getBirthday(), "null")) {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                 birthTime = sdf.format(new Date(Long.parseLong(mUser.getUserNews().getBirthday()) * 1000));
             }
@@ -817,6 +817,8 @@ public class EditProfileActivity extends BaseActivity {
         UpdateUserInfoRequestPoJo updateUserInfoRequest = new UpdateUserInfoRequestPoJo();
         updateUserInfoRequest.setProvince(province);
         updateUserInfoRequest.setCity(city);
+        currentProvince = province;
+        currentCity = city;
         UpdateUserInfoTask task = new UpdateUserInfoTask(this ,updateUserInfoRequest);
         task.execute(new INetworkTask.ResponseListener<UpdateUserInfoResp>() {
             @Override
