@@ -122,19 +122,15 @@ public class EngagementListActivity extends BaseActivity implements View.OnClick
         if ("Edit".equals(title)){
             menuItem.setTitle("Cancel");
             menuItem.setTitle(Html.fromHtml("<font color='#8f8f8f'>Cancel</font>"));
-            // Only the fragment now on screen gets the flag. The other fragment keeps its own edit
-            // state.
+            // Only the fragment now on screen gets the flag. Cancel below clears it on both.
             if (mCurrentPosition == 0){
                 mLikeFragment.setLikeEdit(true);
             } else {
                 mCommentFragment.setCommentEdit(true);
             }
         } else {
-            if (mCurrentPosition == 0){
-                mLikeFragment.setLikeEdit(false);
-            } else {
-                mCommentFragment.setCommentEdit(false);
-            }
+            mLikeFragment.setLikeEdit(false);
+            mCommentFragment.setCommentEdit(false);
             menuItem.setTitle(Html.fromHtml("<font color='#33B3FB'>Edit</font>"));
         }
     }
