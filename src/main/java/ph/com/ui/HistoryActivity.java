@@ -157,9 +157,8 @@ public class HistoryActivity extends BaseActivity implements RefreshListener {
 
     @Override
     public void onRefresh() {
-        mCurrentPage = 1;
         mStateView.setViewState(NetworkStateView.STATE_CONTENT);
-        queryData(mCurrentPage, STATE_REFRESH);
+        queryData(1, STATE_REFRESH);
     }
 
     @Override
@@ -174,6 +173,7 @@ public class HistoryActivity extends BaseActivity implements RefreshListener {
                 if (queryType == STATE_REFRESH) {
                     mRefreshLayout.setRefreshing(false);
                     mAdapter.removeAll(true);
+                    mCurrentPage = 1;
                 } else {
                     mRefreshLayout.setLoading(false);
                 }
