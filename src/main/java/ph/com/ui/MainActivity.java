@@ -561,7 +561,7 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
             }
         } else {
             mViewPager.setCurrentItem(position, false);
-            AdInterstitialUtils.getInstance().interstitialEnterMall(getApplicationContext(), true, adLoadCallBack);
+            AdInterstitialUtils.getInstance().interstitialEnterMall(getApplicationContext(), true, adLoadCallBackMall);
         }
     }
 
