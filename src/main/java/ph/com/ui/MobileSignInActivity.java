@@ -222,7 +222,6 @@ public class MobileSignInActivity extends BaseActivity implements View.OnClickLi
             loadingDialog.show();
         }
 
-        sendPointSc("User_login", "phone", -1);
         loginTask.execute(new INetworkTask.ResponseListener<NewsUser>() {
             @Override
             public void onSuccess(List<NewsUser> newsUsers, int statusCode) {
