@@ -24,7 +24,7 @@ public class OpenAppActivity extends AppCompatActivity {
         if (getIntent() != null && getIntent().getExtras() != null) {
             try {
                 Bundle bundle = getIntent().getExtras();
-                String action = bundle.getString("action");
+                String action = bundle.getString("action", "");
                 if (action != null) {
                     if (action.equals(NOTIFY_H5_TYPE)) {
                         jumpTitle = bundle.getString("JumpTitle", "");
