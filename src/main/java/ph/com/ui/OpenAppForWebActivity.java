@@ -47,10 +47,15 @@ public class OpenAppForWebActivity extends AppCompatActivity {
             if (url.startsWith("snippetmedia://") || url.startsWith("sn://") || url.startsWith("sjrb://")) {
                 uri = Uri.parse(url);
                 host = uri.getHost();//snippetmedia://  sn://profile/?id=11005
+                if (TextUtils.isEmpty(host)) {
+                    finish();
+                    return;
+                }
                 String sourceType = uri.getQueryParameter("source_type");
                 String newsType = uri.getQueryParameter("news_type");
                 String title = uri.getQueryParameter("title");
                 String protocol = uri.getQueryParameter("protocol");
+                segment = "";
                 int index = url.indexOf(host);
                 index = index + host.length() + 1;
                 if (index < url.length()) {
