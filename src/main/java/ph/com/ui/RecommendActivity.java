@@ -164,7 +164,8 @@ public class RecommendActivity extends BaseActivity implements RefreshListener {
                     tvFollow.setBackgroundResource(R.drawable.bg_blue_round_8);
                 }
 
-                SquareTasks.getInstance(getApplicationContext()).followUserTask("" + contactEntity.getUid(), followType, new SquareTasks.OnTaskCallBack() {
+                final int requestType = followType;
+                SquareTasks.getInstance(getApplicationContext()).followUserTask("" + contactEntity.getUid(), requestType, new SquareTasks.OnTaskCallBack() {
                     @Override
                     public void success() {
                         // This is posted only on success. The third argument is 1 whether the user
@@ -175,6 +176,17 @@ public class RecommendActivity extends BaseActivity implements RefreshListener {
                     @Override
                     public void fail(String msg) {
                         ToastUtil.showShort(msg);
+                        // Reverts the flip. A "Followed" failure means already following, as in
+                        // case 62, so that row stays following.
+                        if (requestType == 1 && !"Followed".equals(msg)) {
+                            contactEntity.getFollow_state().setFollowing(0);
+                            tvFollow.setText("Follow");
+                            tvFollow.setBackgroundResource(R.drawable.bg_blue_round_8);
+                        } else {
+                            contactEntity.getFollow_state().setFollowing(1);
+                            tvFollow.setText("Following");
+                            tvFollow.setBackgroundResource(R.drawable.bg_gray_round_8);
+                        }
                     }
 
                     @Override
@@ -327,9 +339,10 @@ public class RecommendActivity extends BaseActivity implements RefreshListener {
     @Override
     public void onRefresh() {
         // A logged-out user only gets the page shown again. There is no reload and the spinner is
-        // left as it is.
+        // stopped.
         if (UserManager.getUser() == null) {
             showRecommendPage();
+            mRecommendRefreshRecyclerLayout.setRefreshing(false);
         } else {
             networkStateView.setViewState(0);
             // Starts the spinner only if it is not already running, so a pull gesture and the
