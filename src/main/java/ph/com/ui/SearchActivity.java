@@ -188,7 +188,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void initKeyWords() {
-                initKeyWords();
+                initKeyword();
             }
 
             @Override
