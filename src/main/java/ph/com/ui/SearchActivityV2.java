@@ -110,7 +110,7 @@ public class SearchActivityV2 extends BaseActivity implements View.OnClickListen
         if (getIntent() != null) {
             // type defaults to 0, the Articles tab.
             type =  getIntent().getIntExtra(TYPE, 0);
-            sourceTab = getIntent().getExtras().getString("source", "latest");
+            sourceTab = getIntent().getExtras() != null ? getIntent().getExtras().getString("source", "latest") : "latest";
         }
         initFragment();
     }
