@@ -128,6 +128,7 @@ public class SearchCityActivity extends BaseActivity implements LetterListView.O
                 }
                 // Resets row 0 to the locating text before asking again.
                 updateLocationName(getString(R.string.text_Locating));
+                isLocating = true;
                 LocationUtils.getInstance().initGoogleClient(getApplicationContext(), true);
             } else {
                 ConfigUtil.saveString("localCityName", locationCityName);
@@ -251,9 +252,11 @@ public class SearchCityActivity extends BaseActivity implements LetterListView.O
                         if (data != null && data.size() > 0) {
                             //保存城市信息
                             NewsDBManager.get().replaceDBCityEntitiesInThread(data);
-                            // Replaces allCities with the fetched list as is. filterCityList is
-                            // not updated here.
-                            allCities = data;
+                            // Appends the fetched list after the location row and makes it the
+                            // search source.
+                            allCities.subList(1, allCities.size()).clear();
+                            allCities.addAll(data);
+                            filterCityList = data;
                             cityListAdapter.setData(allCities);
                         }
                     }
@@ -370,6 +373,7 @@ public class SearchCityActivity extends BaseActivity implements LetterListView.O
             letterOverlay.setTextSize(20);
         }
         letterOverlay.setText(paramString);
+        letterOverlay.setVisibility(View.VISIBLE);
         // Dropping the pending callback restarts the one-second timer on every change, so the
         // overlay hides one second after the last letter.
         handler.removeCallbacks(overlayThread);
@@ -391,6 +395,7 @@ public class SearchCityActivity extends BaseActivity implements LetterListView.O
     public void onMainEvent(EventModel eventModel) {
         switch (eventModel.getEventId()) {
             case 128:
+                isLocating = false;
                 // Event 128 must carry a String. Any other type makes this cast throw.
                 locationCityName = (String) eventModel.getEventObj();
                 updateLocationName(locationCityName);
@@ -434,7 +439,17 @@ public class SearchCityActivity extends BaseActivity implements LetterListView.O
         // Location stops whenever the screen is hidden. Nothing in onStart restarts it; only
         // onCreate and the location-cell retry do.
         LocationUtils.getInstance().onStop();
+        isLocating = false;
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
+        if (windowManager != null && letterOverlay != null) {
+            windowManager.removeView(letterOverlay);
+        }
+        super.onDestroy();
     }
 
     @Override
