@@ -357,9 +357,11 @@ public class SelectInterestActivity extends BaseActivity implements View.OnClick
         mAdapter.notifyDataSetChanged();
 
         int nums = 0;
+        String selectedId = null;
         for (InterestTo interestTo : mInterestToList) {
             if (interestTo.isSelected()) {
                 nums++;
+                selectedId = interestTo.getId();
                 if ("Entertainment".equals(interestTo.getId())) {
                     isContainsEntertainment = true;
                 } else {
@@ -376,11 +378,7 @@ public class SelectInterestActivity extends BaseActivity implements View.OnClick
             mBtnGetStart.setVisibility(View.VISIBLE);
         }
 
-        if (nums == 1) {
-            isSingleSelectPhilippines = "Philippines".equals(data.getId());
-        } else {
-            isSingleSelectPhilippines = false;
-        }
+        isSingleSelectPhilippines = nums == 1 && "Philippines".equals(selectedId);
     }
 
     @Override
