@@ -42,6 +42,7 @@ public class SnippetNewsActivity extends AppCompatActivity {
             host = pathUri.getHost();
 
             if (host == null) {
+                finish();
                 return;
             }
 
@@ -50,6 +51,7 @@ public class SnippetNewsActivity extends AppCompatActivity {
             // Skip the host and the following separator
             int segmentIndex = indexHost + host.length() + 1;
 
+            segment = "";
             if (segmentIndex < path.length()) {
                 segment = path.substring(segmentIndex);
             }
