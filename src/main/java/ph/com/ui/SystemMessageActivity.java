@@ -296,6 +296,10 @@ public class SystemMessageActivity extends BaseActivity implements RefreshListen
 
             @Override
             public void onFail(String response, int errorCode) {
+                if (!isFromPull) {
+                    mCurrentPage--;
+                    mRecycleViewLoadMoreHelper.setPullUpLoading(0);
+                }
                 refreshlayoutList.setRefreshing(false);
                 if (mAdapter != null && mAdapter.getData().size() == 0) {
                     hideClearText();
