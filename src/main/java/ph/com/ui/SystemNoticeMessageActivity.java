@@ -302,6 +302,10 @@ public class SystemNoticeMessageActivity extends BaseActivity implements Refresh
 
             @Override
             public void onFail(String errorMsg, int statusCode) {
+                if (!isRefresh) {
+                    mCurrentPage--;
+                    mRecycleViewLoadMoreHelper.setPullUpLoading(0);
+                }
                 refreshlayoutList.setRefreshing(false);
                 if (mAdapter != null && mAdapter.getData().size() == 0) {
                     hideClearText();
