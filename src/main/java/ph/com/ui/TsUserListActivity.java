@@ -67,7 +67,7 @@ public class TsUserListActivity extends BaseActivity implements WeMediaSelectCon
 
     @Override
     public void setAddLoadingView(boolean isAddLoadingView) {
-        setAddLoadingView(true);
+        super.setAddLoadingView(true);
     }
 
     @Override
@@ -130,6 +130,7 @@ public class TsUserListActivity extends BaseActivity implements WeMediaSelectCon
             textView.setText("Follow");
         }
 
+        final int sentType = followType;
         SquareTasks.getInstance(getApplicationContext()).followUserTask(contactEntity.getUid() + "", followType, new SquareTasks.OnTaskCallBack() {
             @Override
             public void success() {
@@ -143,6 +144,16 @@ public class TsUserListActivity extends BaseActivity implements WeMediaSelectCon
 
             @Override
             public void fail(String error_message) {
+                // A "Followed" failure means already following, so that row stays following.
+                if (sentType == 1 && !"Followed".equals(error_message)) {
+                    contactEntity.getFollow_state().setFollowing(0);
+                    textView.setBackgroundResource(R.drawable.bg_blue_round_8);
+                    textView.setText("Follow");
+                } else {
+                    contactEntity.getFollow_state().setFollowing(1);
+                    textView.setBackgroundResource(R.drawable.bg_gray_round_8);
+                    textView.setText("Following");
+                }
                 ToastUtil.showShort(error_message);
             }
         });
@@ -184,6 +195,9 @@ public class TsUserListActivity extends BaseActivity implements WeMediaSelectCon
 
             @Override
             public void onFail(String msg, int status) {
+                if (!isRefresh) {
+                    mCurrentPage--;
+                }
                 // Unlike onSuccess, this path does not call stopRefresh, so pull-to-refresh stays
                 // enabled.
                 mRefreshRecyclerLayout.setRefreshing(false);
