@@ -304,6 +304,10 @@ public class WeMediaCommentActivity extends BaseActivity {
 
             @Override
             public void onFail(String errorMsg, int errorCode) {
+                if (!isRefresh) {
+                    mCurrentPage--;
+                    mRecycleViewLoadMoreHelper.setPullUpLoading(0);
+                }
                 hideLoading();
                 mRefreshRecyclerLayout.setRefreshing(false);
                 // With nothing loaded, a failure while online shows the busy variant of slot 1.
