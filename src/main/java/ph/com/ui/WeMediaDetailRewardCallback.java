@@ -108,38 +108,35 @@ class WeMediaDetailRewardCallback implements RewardTaskUtil.RewardCallBack {
 
         detailActivity.mRoundNumberProgressBar.setProgress(0);
         detailActivity.progress = detailActivity.mRoundNumberProgressBar.getProgress();
-        if (detailActivity.mTimer == null)
-            detailActivity.mTimer = new Timer();
+        synchronized (detailActivity) {
+            if (detailActivity.mTimer == null)
+                detailActivity.mTimer = new Timer();
 
-        if (detailActivity.mTimer != null) {
-            synchronized (detailActivity.mTimer) {
-                if (detailActivity.mTimer == null)
-                    detailActivity.mTimer = new Timer();
-            }
-        }
+            // The task first runs at once, then every getArticleProgress() milliseconds on the
+            // Timer's own thread. Each tick adds 1 to progress. With a step of 10 it stops on the
+            // tenth tick and nulls the timer, so the next failure creates a fresh one.
+            detailActivity.mTimer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    ++detailActivity.progress;
+                    detailActivity.mRoundNumberProgressBar.setProgress(detailActivity.progress);
+                    // The stop test uses exact equality. Counting up by 1 from 0 reaches any step
+                    // of 1 or more.
+                    synchronized (detailActivity) {
+                        if (detailActivity.mRoundNumberProgressBar.getProgress() == detailActivity.getArtStep() && detailActivity.mTimer != null) {
+                            detailActivity.mTimer.cancel();
 
-        // The task first runs at once, then every getArticleProgress() milliseconds on the Timer's
-        // own thread. Each tick adds 1 to progress. With a step of 10 it stops on the tenth tick
-        // and nulls the timer, so the next failure creates a fresh one.
-        detailActivity.mTimer.schedule(new TimerTask() {
-            @Override
-            public void run() {
-                ++detailActivity.progress;
-                detailActivity.mRoundNumberProgressBar.setProgress(detailActivity.progress);
-                // The stop test uses exact equality. Counting up by 1 from 0 reaches any step of 1
-                // or more.
-                if (detailActivity.mRoundNumberProgressBar.getProgress() == detailActivity.getArtStep() && detailActivity.mTimer != null) {
-                    detailActivity.mTimer.cancel();
+                            if (detailActivity.mTimer != null) {
+                                detailActivity.mTimer.purge();
+                            }
 
-                    if (detailActivity.mTimer != null) {
-                        detailActivity.mTimer.purge();
+                            detailActivity.mTimer = null;
+                        }
                     }
-
-                    detailActivity.mTimer = null;
+                    // The fragment's static TIME_PROGRESS is updated on every tick.
+                    CommentArticlesFragment.TIME_PROGRESS = detailActivity.progress;
                 }
-                // The fragment's static TIME_PROGRESS is updated on every tick.
-                CommentArticlesFragment.TIME_PROGRESS = detailActivity.progress;
-            }
-        }, 0, detailActivity.getArticleProgress());
+            }, 0, detailActivity.getArticleProgress());
+        }
     }
 }
