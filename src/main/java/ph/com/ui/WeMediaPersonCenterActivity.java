@@ -348,12 +348,12 @@ public class WeMediaPersonCenterActivity extends BaseActivity {
                     textEdit.setText("Follow");
                     textEdit.setBackgroundResource(R.drawable.bg_blue_round_8);
                 }
-                // followType is a field, not a local, so the anonymous callback reads whatever
-                // value it holds when the response arrives.
-                SquareTasks.getInstance(getApplicationContext()).followUserTask(userDetailEntity.getUid(), followType, new SquareTasks.OnTaskCallBack() {
+                // The callback reads a copy of followType taken when this request is sent.
+                final int requestType = followType;
+                SquareTasks.getInstance(getApplicationContext()).followUserTask(userDetailEntity.getUid(), requestType, new SquareTasks.OnTaskCallBack() {
                     @Override
                     public void success() {
-                        if (followType == 1) {
+                        if (requestType == 1) {
                             showFollow();
                         } else {
                             showUnFollow();
@@ -363,6 +363,15 @@ public class WeMediaPersonCenterActivity extends BaseActivity {
                     @Override
                     public void fail(String errorMsg) {
                         ToastUtil.showShort(errorMsg);
+                        if (requestType == 1) {
+                            userDetailEntity.getFollow_state().setFollowing(0);
+                            textEdit.setText("Follow");
+                            textEdit.setBackgroundResource(R.drawable.bg_blue_round_8);
+                        } else {
+                            userDetailEntity.getFollow_state().setFollowing(1);
+                            textEdit.setText("Following");
+                            textEdit.setBackgroundResource(R.drawable.bg_gray_round_8);
+                        }
                     }
 
                     @Override
@@ -434,6 +443,9 @@ public class WeMediaPersonCenterActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -518,7 +530,7 @@ public class WeMediaPersonCenterActivity extends BaseActivity {
                     // This must keep the same label and offset rules as the first load in
                     // onCreate. The span offsets below match the label words exactly as in that
                     // block.
-                    if (userDetailEntity.getFollower_count().contains("w") || Integer.parseInt(userDetailEntity.getFollower_count()) > 1) {
+                    if (userDetailEntity.getFollower_count().contains("w") || userDetailEntity.getFollower_count().contains("k") || Integer.parseInt(userDetailEntity.getFollower_count()) > 1) {
                         str = new SpannableString(userDetailEntity.getFollower_count() + "\n Followers");
                         str.setSpan(new AbsoluteSizeSpan(20, true), 0, str.length() - 9, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                         str.setSpan(new ForegroundColorSpan(0xFF292929), 0, str.length() - 9, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -534,7 +546,7 @@ public class WeMediaPersonCenterActivity extends BaseActivity {
                     str2.setSpan(new ForegroundColorSpan(0xFF292929), 0, str2.length() - 9, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                     mTextFollowingCount.setText(str2);
                     SpannableString str3;
-                    if (userDetailEntity.getWeibo_count().contains("w") || Integer.parseInt(userDetailEntity.getWeibo_count()) > 1) {
+                    if (userDetailEntity.getWeibo_count().contains("w") || userDetailEntity.getWeibo_count().contains("k") || Integer.parseInt(userDetailEntity.getWeibo_count()) > 1) {
                         str3 = new SpannableString(userDetailEntity.getWeibo_count() + "\n Posts");
                         str3.setSpan(new AbsoluteSizeSpan(20, true), 0, str3.length() - 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                         str3.setSpan(new ForegroundColorSpan(0xFF292929), 0, str3.length() - 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
