@@ -135,7 +135,8 @@ public class WebViewActivity extends BaseWebViewActivity {
     }
 
     /**
-     * A scanned link is opened in this page; any other scanned text is shown.
+     * A scanned link to this page's site is opened in this page, any other link outside the app;
+     * any other scanned text is shown.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -146,7 +147,18 @@ public class WebViewActivity extends BaseWebViewActivity {
                 return;
             }
             if (code.startsWith("http://") || code.startsWith("https://")) {
-                mKmWebView.loadUrl(code);
+                Uri scanned = Uri.parse(code);
+                Uri base = Uri.parse(baseUrl);
+                if (scanned.getHost() != null && scanned.getHost().equalsIgnoreCase(base.getHost())
+                        && scanned.getScheme().equalsIgnoreCase(base.getScheme())) {
+                    mKmWebView.loadUrl(code);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, scanned));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                }
             } else {
                 ToastUtil.showShort(code);
             }
