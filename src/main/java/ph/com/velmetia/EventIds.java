@@ -3,7 +3,7 @@ package ph.com.velmetia;
 /**
  * Integer ids carried by EventModel, each an offset from EVENT_START. An EventModel holds only the
  * int, so two constants with one value reach receivers as the same event. Offsets are not
- * contiguous: 37 to 58, 67 to 98, 108 and 135 are unused, and 59 to 66 are declared last.
+ * contiguous: 37 to 58, 67 to 98 and 135 are unused, and 59 to 66 are declared last.
  */
 public class EventIds {
 
@@ -110,7 +110,7 @@ public class EventIds {
 	
 	// 刷新任务列表
 	public static final int EVENT_REFRESH_TASK_FRAGMENT = EVENT_START+107;
-	public static final int EVENT_Mobile_LOGIN = EVENT_START+109;
+	public static final int EVENT_Mobile_LOGIN = EVENT_START+108;
 	public static final int EVENT_CLICK_SKIP = EVENT_START+109;
 
 	public static final int ECENT_CLICK_EDIT_VIDEO_CHANNEL = EVENT_START+110;
