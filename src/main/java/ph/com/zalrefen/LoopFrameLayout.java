@@ -120,8 +120,9 @@ public class LoopFrameLayout extends FrameLayout {
                     // built this view.
                     Message msg = new Message();
                     msg.what = index;
-                    if (handler != null) {
-                        handler.sendMessage(msg);
+                    Handler h = handler;
+                    if (h != null) {
+                        h.sendMessage(msg);
                     }
                 } else {
                     handler = null;
