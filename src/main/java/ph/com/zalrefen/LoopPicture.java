@@ -82,7 +82,8 @@ public class LoopPicture extends AppCompatImageView {
     };
 
     private void startTimer() {
-        // Called only from the constructors, so each instance creates exactly one daemon timer.
+        // Called from the constructors and again on reattachment once the previous timer is gone,
+        // so each instance has at most one daemon timer.
         timer = new Timer(true);
         // alternates between fade in (1) and fade out (2) every interval
         TimerTask task = new TimerTask() {
@@ -108,11 +109,30 @@ public class LoopPicture extends AppCompatImageView {
         // loop after this.
         isOpen = false;
 
+        cancelTimer();
+
+    }
+
+    private void cancelTimer() {
         if (timer != null) {
             timer.cancel();
             timer.purge();
             timer = null;
         }
+    }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (isOpen && timer == null) {
+            startTimer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        cancelTimer();
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 }
