@@ -82,6 +82,14 @@ public class NetworkStateView extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mViewState == STATE_LOADING) {
+            setViewState(STATE_LOADING);
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         View loading = mStateViews.get(STATE_LOADING);
