@@ -79,6 +79,7 @@ public class SuperCustomToast {
     public void hideToast() {
         mHandler.removeCallbacks(mHideRunnable);
         mView.setVisibility(View.GONE);
+        mView.removeAllViews();
         if (mView.getParent() != null) {
             ((ViewGroup) mView.getParent()).removeView(mView);
         }
