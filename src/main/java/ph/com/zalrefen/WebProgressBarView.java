@@ -44,6 +44,7 @@ public class WebProgressBarView extends View {
      */
     public void setCurProgress(long duration, OnEndListener listener) {
         if (mAnimator != null) {
+            mAnimator.removeAllListeners();
             mAnimator.cancel();
         }
         mAnimator = ValueAnimator.ofFloat(mProgress, 100f);
