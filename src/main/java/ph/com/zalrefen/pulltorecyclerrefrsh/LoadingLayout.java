@@ -80,6 +80,7 @@ public class LoadingLayout extends LinearLayout {
         setOnTouchListener((v, event) -> true);
         if (emptyType == EmptyType.FOLLOWING) {
             mFollowEmptyView.setVisibility(View.VISIBLE);
+            mPromotionView.setVisibility(View.GONE);
             mIconFontView.setVisibility(View.VISIBLE);
             mEmptyTitle.setVisibility(View.VISIBLE);
             // Cancel before hiding so the animation does not keep running while invisible.
@@ -121,6 +122,8 @@ public class LoadingLayout extends LinearLayout {
 
         mLottieAnimationView.setVisibility(View.VISIBLE);
         mLottieAnimationView.playAnimation();
+        mIconFontView.setVisibility(View.GONE);
+        mEmptyTitle.setVisibility(View.GONE);
         // Hides the promotion layout in case an earlier noData(PROMOTION) call showed it.
         mPromotionView.setVisibility(View.GONE);
     }
