@@ -31,6 +31,11 @@ public class RefreshLayout extends PullRefreshLayout implements AbsListView.OnSc
     private int mTouchSlop;
 
     private Handler mHandler = new Handler();
+    private boolean mRefreshOffPending;
+    private final Runnable mRefreshOff = () -> {
+        mRefreshOffPending = false;
+        RefreshLayout.super.setRefreshing(false);
+    };
 
     private View mFooterView;
     private ViewGroup mFooterViewArray[];
@@ -68,6 +73,9 @@ public class RefreshLayout extends PullRefreshLayout implements AbsListView.OnSc
     }
 
     public void setLoadMoreText(String text) {
+        if (mFooterClickView == null) {
+            return;
+        }
         TextView tv = (TextView) mFooterClickView.findViewById(R.id.load_more);
         tv.setText(text);
     }
@@ -113,6 +121,7 @@ public class RefreshLayout extends PullRefreshLayout implements AbsListView.OnSc
             case MotionEvent.ACTION_DOWN:
                 // Raw screen Y; isPullUp compares it with the latest move position.
                 mYDown = (int) event.getRawY();
+                mLastY = mYDown;
                 break;
             case MotionEvent.ACTION_MOVE:
                 mLastY = (int) event.getRawY();
@@ -307,12 +316,17 @@ public class RefreshLayout extends PullRefreshLayout implements AbsListView.OnSc
                 }
             }
             if (refreshing) {
+                if (mRefreshOffPending) {
+                    // The last refresh is still shown: it stays on and the new refresh starts.
+                    mRefreshOffPending = false;
+                    mHandler.removeCallbacks(mRefreshOff);
+                    if (old && mRefreshListener != null) mRefreshListener.onRefresh();
+                }
                 RefreshLayout.super.setRefreshing(refreshing);
             } else {
                 // Turning refreshing off waits a further 300ms after the posted code runs.
-                mHandler.postDelayed(() -> {
-                    RefreshLayout.super.setRefreshing(refreshing);
-                }, 300);
+                mRefreshOffPending = true;
+                mHandler.postDelayed(mRefreshOff, 300);
             }
         });
 
