@@ -222,7 +222,8 @@ public class LaunchActivity extends AppCompatActivity {
             if (!TextUtils.isEmpty(downUrl) && downUrl.toLowerCase().contains("http://snippetmedia.app")) {
                 Intent intent = new Intent(LaunchActivity.this, H5MainWebViewActivity.class);
                 Map mapUrl = UrlStringUtils.urlRequest(downUrl);
-                String title = URLDecoder.decode((String) mapUrl.get("tap_title"));
+                String rawTitle = (String) mapUrl.get("tap_title");
+                String title = rawTitle == null ? null : URLDecoder.decode(rawTitle);
                 String linkUrl = downUrl.replaceAll("(?i)http://snippetmedia\\.app", "");
                 linkUrl = linkUrl.trim();
                 intent.putExtra(H5MainWebViewActivity.URL, UrlManager.getH5ConfigUrl() + linkUrl);
