@@ -98,6 +98,10 @@ public class MoreContactListActivity extends BaseActivity implements
     }
 
     private String uid;
+    /**
+     * Incremented by every refresh; a successful reply whose request saw an older value is dropped.
+     */
+    private int mRequestSeq;
 
     @Override
     public void initView() {
@@ -176,10 +180,14 @@ public class MoreContactListActivity extends BaseActivity implements
 
 
     private void loadContact(boolean isRefresh) {
+        final int requestSeq = isRefresh ? ++mRequestSeq : mRequestSeq;
         GetFollowUsersTask getFollowersTask = new GetFollowUsersTask(mContext, maxId, uid);
         getFollowersTask.setSimpleCallback(new SimpleCallback() {
             @Override
             public void onSuccess(String json) {
+                if (requestSeq != mRequestSeq) {
+                    return;
+                }
                 try {
                     networkStateView.setViewState(0);
                     hideLoading();
@@ -207,7 +215,9 @@ public class MoreContactListActivity extends BaseActivity implements
             @Override
             public void onFail(String error, int errorCode) {
                 hideLoading();
-                mRecycleViewLoadMoreHelper.setPullUpLoading(0);
+                if (mRecycleViewLoadMoreHelper != null) {
+                    mRecycleViewLoadMoreHelper.setPullUpLoading(0);
+                }
                 mRefreshRecyclerLayout.setRefreshing(false);
             }
         });
