@@ -73,7 +73,7 @@ public class SnippetXMessageActivity extends BaseActivity {
     String userId;
     /**
      * Page number sent to GetMessageNoticeTask. It starts at 1, is reset to 1 before every refresh
-     * and is incremented before every load-more.
+     * and is incremented before every load-more, which takes it back if it fails.
      */
     int page = 1;
 
@@ -127,6 +127,7 @@ public class SnippetXMessageActivity extends BaseActivity {
         mRecycleViewLoadMoreHelper = getLoadMoreHelper();
         mRecycleViewLoadMoreHelper.setOnScrollBottomListener(() -> {
             // Scrolling to the bottom requests the next page, which is appended to the list.
+            if (isLoading) return;
             page++;
             loadMessageList(STATE_MORE);
         });
@@ -378,6 +379,7 @@ public class SnippetXMessageActivity extends BaseActivity {
 
             @Override
             public void onFail(String msg, int code) {
+                ToastUtil.showShort(msg);
             }
         });
         task.execute();
@@ -441,8 +443,14 @@ public class SnippetXMessageActivity extends BaseActivity {
             @Override
             public void onFail(String msg, int code) {
                 // Network failure: existing rows are kept, and state 2 is shown only if nothing is
-                // listed.
+                // listed. A failed page is requested again by the next load-more.
                 isLoading = false;
+                if (state == STATE_MORE && page > 1) {
+                    page--;
+                }
+                if (mRecycleViewLoadMoreHelper != null) {
+                    mRecycleViewLoadMoreHelper.setPullUpLoading(0);
+                }
                 if (mAdapter != null){
                     if (mAdapter.getItemCount() == 0){
                         networkStateView.setViewState(2);
