@@ -111,7 +111,7 @@ public class WeMediaChatActivity extends BaseActivity implements TextView.OnEdit
 
     /**
      * Bound to the looper of the thread that builds the activity. onDestroy sets it to null, which
-     * the fail callback checks before rescheduling.
+     * scheduleNextPoll checks before rescheduling.
      */
     private Handler handler = new Handler(Looper.myLooper()) {
         @Override
@@ -226,7 +226,8 @@ public class WeMediaChatActivity extends BaseActivity implements TextView.OnEdit
                 break;
             //Sending top
             case R.id.btn_wemedia_comment_submit_top:
-                // Only this button checks connectivity. The IME send path goes straight to
+            case R.id.btn_wemedia_comment_submit:
+                // Only these buttons check connectivity. The IME send path goes straight to
                 // sendMsg.
                 if (!NetworkUtil.isNetworkAvailable(mContext)) {
                     ToastUtil.showErrorCustomLayout(getString(R.string.text_network_error));
@@ -422,26 +423,32 @@ public class WeMediaChatActivity extends BaseActivity implements TextView.OnEdit
                     } else {
                         showChatTime("");
                     }
-
-                    // Rescheduling happens only on this path. Any exception above skips it, so
-                    // polling stops after a bad response.
-                    handler.sendEmptyMessageDelayed(GET_BET_DATA, refreshTime);
                 } catch (Exception e) {
                     e.printStackTrace();
                     showChatTime("");
                 }
+                // The next poll is scheduled whether or not the response was good.
+                scheduleNextPoll();
             }
 
             @Override
             public void onFail(String error, int errorCode) {
                 // A null handler means the activity was destroyed, so no further poll is queued.
-                if (handler != null) {
-                    handler.sendEmptyMessageDelayed(GET_BET_DATA, refreshTime);
-                }
+                scheduleNextPoll();
                 showChatTime("");
             }
         });
         task.execute();
+    }
+
+    /**
+     * Keeps at most one pending poll queued, so extra pulls do not start extra poll chains.
+     */
+    private void scheduleNextPoll() {
+        if (handler != null) {
+            handler.removeMessages(GET_BET_DATA);
+            handler.sendEmptyMessageDelayed(GET_BET_DATA, refreshTime);
+        }
     }
 
     ChatBottomDialog chatBottomDialog;
@@ -464,8 +471,8 @@ public class WeMediaChatActivity extends BaseActivity implements TextView.OnEdit
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Drops pending polls so no pull starts after destroy. Setting the field to null stops the
-        // fail callback from queueing another.
+        // Drops pending polls so no pull starts after destroy. Setting the field to null stops
+        // scheduleNextPoll from queueing another.
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
             handler = null;
