@@ -584,13 +584,12 @@ public class WeMediaDetailActivity extends BaseAdNewsActivity implements Keyboar
                         public void run() {
                             progress++;
                             mRoundNumberProgressBar.setProgress(progress);
-                            if (mRoundNumberProgressBar.getProgress() == 8 && mTimer != null) {
-                                synchronized (mTimer) {
-                                    if (mTimer != null) {
-                                        mTimer.cancel();
-                                        if (mTimer != null) {
-                                            mTimer.purge();
-                                        }
+                            Timer timer = mTimer;
+                            if (mRoundNumberProgressBar.getProgress() == 8 && timer != null) {
+                                synchronized (WeMediaDetailActivity.this) {
+                                    timer.cancel();
+                                    timer.purge();
+                                    if (mTimer == timer) {
                                         mTimer = null;
                                     }
                                 }
@@ -684,7 +683,8 @@ public class WeMediaDetailActivity extends BaseAdNewsActivity implements Keyboar
             showLottieView("animationfw/loading_following.json", lottieAnimationView);
             showLottieView("animationfw/loading_following.json", toolbar_lottieAnimationView);
         }
-        SquareTasks.getInstance(getApplicationContext()).followUserTask(this.weiBoEntity.getUser_info().getUid(), followType, new SquareTasks.OnTaskCallBack() {
+        final int requestType = followType;
+        SquareTasks.getInstance(getApplicationContext()).followUserTask(this.weiBoEntity.getUser_info().getUid(), requestType, new SquareTasks.OnTaskCallBack() {
             @Override
             public void success(Object content) {
 
@@ -692,7 +692,7 @@ public class WeMediaDetailActivity extends BaseAdNewsActivity implements Keyboar
 
             @Override
             public void success() {
-                if (followType == 2) {
+                if (requestType == 2) {
                     weiBoEntity.getUser_info().getFollow_state().setFollowing(0);
                     showLottieView("animationfw/follow_view.json", lottieAnimationView);
                     showLottieView("animationfw/follow_view.json", toolbar_lottieAnimationView);
@@ -702,22 +702,22 @@ public class WeMediaDetailActivity extends BaseAdNewsActivity implements Keyboar
                     showLottieView("animationfw/following.json", toolbar_lottieAnimationView);
                 }
 
-                // Event 21 carries the author uid and followType.
-                BusProvider.getInstance().post(new EventModel(21, weiBoEntity.getUser_info().getUid(), followType));
+                // Event 21 carries the author uid and the follow type of this request.
+                BusProvider.getInstance().post(new EventModel(21, weiBoEntity.getUser_info().getUid(), requestType));
             }
 
             @Override
             public void fail(String errorMsg) {
 
                 // On failure the button is redrawn as it was before the click.
-                if (followType == 2) {
+                if (requestType == 2) {
                     showFollowing();
-                    weiBoEntity.getUser_info().getFollow_state().setFollowing(0);
+                    weiBoEntity.getUser_info().getFollow_state().setFollowing(1);
                     showLottieView("animationfw/follow_view.json", lottieAnimationView);
                     showLottieView("animationfw/follow_view.json", toolbar_lottieAnimationView);
                 } else {
                     showFollow();
-                    weiBoEntity.getUser_info().getFollow_state().setFollowing(1);
+                    weiBoEntity.getUser_info().getFollow_state().setFollowing(0);
                     showLottieView("animationfw/following.json", lottieAnimationView);
                     showLottieView("animationfw/following.json", toolbar_lottieAnimationView);
                 }
@@ -1011,10 +1011,13 @@ public class WeMediaDetailActivity extends BaseAdNewsActivity implements Keyboar
                     // TIME_PROGRESS is a static field of CommentArticlesFragment, so the bar value
                     // carries over to the next detail screen that opens.
                     CommentArticlesFragment.TIME_PROGRESS = mRoundNumberProgressBar.getProgress();
-                    if (mTimer != null) {
-                        synchronized (mTimer) {
-                            mTimer.cancel();
-                            mTimer = null;
+                    Timer timer = mTimer;
+                    if (timer != null) {
+                        synchronized (WeMediaDetailActivity.this) {
+                            timer.cancel();
+                            if (mTimer == timer) {
+                                mTimer = null;
+                            }
                         }
                     }
                     index = 0;
@@ -1379,7 +1382,6 @@ public class WeMediaDetailActivity extends BaseAdNewsActivity implements Keyboar
         mUnLikeCount.setText(newsContent.getDislike_count() + "");
         if (newsContent.getLike_count() > 999) {
             mLikeCount.setText(newsContent.getLike_count() + "+");
-            mUnLikeCount.setText(newsContent.getDislike_count() + "+");
         }
         if (newsContent.getDislike_count() > 999) {
             mUnLikeCount.setText(newsContent.getDislike_count() + "+");
@@ -1997,7 +1999,8 @@ public class WeMediaDetailActivity extends BaseAdNewsActivity implements Keyboar
                 text_wemedia_detail_zan.setText(mNewsContent.getLike_count() + "");
             }
             NewsDBManager.get().updateNewsEntityLike(mNewsEntity, false);
-            text_wemedia_detail_zan.setText(mNewsContent.getLike_count() - 1 + "");
+            if (mNewsContent.getLike_count() > 999)
+                text_wemedia_detail_zan.setText(mNewsContent.getLike_count() - 1 + "");
             BusProvider.getInstance().post(new EventModel(15, mNid, false));
             sendshencepointcontentPageInteractionaction("dislike");
         } else {
