@@ -369,6 +369,7 @@ public class KmWebView extends RelativeLayout {
                         addInSslAllow(view);
                     });
             if (view.getVisibility() != View.VISIBLE) {
+                handler.cancel();
                 return;
             }
             builder.show();
