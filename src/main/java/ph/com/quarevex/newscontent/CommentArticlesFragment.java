@@ -759,11 +759,9 @@ public class CommentArticlesFragment extends AdsBaseNewsFragment implements View
             mLikeCount.setText(newsContent.getLike_count() + "");
             resetLikeCount(newsContent.getLike_count() + "");
             mUnLikeCount.setText(newsContent.getDislike_count() + "");
-            // Once likes pass 999, the dislike text also gets a "+" suffix in the same step.
             if (newsContent.getLike_count() > 999) {
                 mLikeCount.setText("999+");
                 resetLikeCount("999+");
-                mUnLikeCount.setText(newsContent.getDislike_count() + "+");
             }
             if (newsContent.getDislike_count() > 999) {
                 mUnLikeCount.setText(newsContent.getDislike_count() + "+");
