@@ -610,6 +610,7 @@ public abstract class AdsBaseNewsFragment extends BaseNewsFragment {
             entity.setAds_id(item.getAds_id());
             entity.setAds_type(item.getAds_type());
             entity.setBackground_color(item.getBackground_color());
+            entity.setAds_button(mNewsContent.getAdvertise().getAds_button());
             infoFlowMediationList.add(entity);
         }
         loadMediationAds(infoFlowMediationList, adContainer, onlyCache);
