@@ -152,6 +152,7 @@ public class LikeFragment extends BaseFragment implements RefreshListener {
                 if (queryType == STATE_REFRESH) {
                     mRefreshLayout.setRefreshing(false);
                     mFavouriteAdapter.removeAll(true);
+                    mCurrentPage = 1;
                 } else {
                     mRefreshLayout.setLoading(false);
                 }
@@ -286,12 +287,11 @@ public class LikeFragment extends BaseFragment implements RefreshListener {
     @Override
     public void onRefresh() {
         // A refresh always starts again from page 1.
-        mCurrentPage = 1;
         networkStateView.setViewState(0);
         if (mRefreshLayout != null) {
             mRefreshLayout.setRefreshing(true);
         }
-        queryData(mCurrentPage, STATE_REFRESH);
+        queryData(1, STATE_REFRESH);
     }
 
     @Override
