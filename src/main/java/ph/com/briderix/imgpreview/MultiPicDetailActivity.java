@@ -743,9 +743,7 @@ public class MultiPicDetailActivity extends BaseActivity implements ViewPagerAda
                     try {
                         UserDetailEntity userDetailEntity = (UserDetailEntity) data;
                         // The label is plural for counts above 1, so "1" and "0" read "Follower".
-                        // A non-numeric count throws and is caught below, leaving the header
-                        // unchanged.
-                        if (Integer.parseInt(userDetailEntity.getFollower_count()) > 1){
+                        if (userDetailEntity.getFollower_count().contains("w") || userDetailEntity.getFollower_count().contains("k") || Integer.parseInt(userDetailEntity.getFollower_count()) > 1){
                             fansCount.setText(userDetailEntity.getFollower_count() + " Followers");
                         }else {
                             fansCount.setText(userDetailEntity.getFollower_count() + " Follower");
@@ -848,8 +846,8 @@ public class MultiPicDetailActivity extends BaseActivity implements ViewPagerAda
                 if (userInfoEntity == null) {
                     return;
                 }
-                // followType 1 follows and 2 unfollows. It is kept in a field so the callback
-                // knows which state to store and which animation to play.
+                // followType 1 follows and 2 unfollows. The callback reads a copy taken for this
+                // request to know which state to store and which animation to play.
                 if (userInfoEntity.getFollow_state().getFollowing() == 0) {
                     followType = 1;
                     showLottieView("animationfw/loading.json",lottieAnimationView);
@@ -857,10 +855,11 @@ public class MultiPicDetailActivity extends BaseActivity implements ViewPagerAda
                     followType = 2;
                     showLottieView("animationfw/loading_following.json",lottieAnimationView);
                 }
-                SquareTasks.getInstance(getApplicationContext()).followUserTask(userInfoEntity.getUid(), followType, new SquareTasks.OnTaskCallBack() {
+                final int requestType = followType;
+                SquareTasks.getInstance(getApplicationContext()).followUserTask(userInfoEntity.getUid(), requestType, new SquareTasks.OnTaskCallBack() {
                     @Override
                     public void success() {
-                        if (followType == 1){
+                        if (requestType == 1){
                             userInfoEntity.getFollow_state().setFollowing(1);
                             showLottieView("animationfw/following.json",lottieAnimationView);
                         }else {
@@ -869,7 +868,7 @@ public class MultiPicDetailActivity extends BaseActivity implements ViewPagerAda
                         }
                         // Event 21 carries the author uid and the new follow type so other screens
                         // can update their follow buttons.
-                        BusProvider.getInstance().post(new EventModel(21, userInfoEntity.getUid(),followType));
+                        BusProvider.getInstance().post(new EventModel(21, userInfoEntity.getUid(),requestType));
                     }
                     @Override
                     public void success(Object data) {
