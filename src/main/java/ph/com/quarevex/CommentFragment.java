@@ -256,6 +256,10 @@ public class CommentFragment extends BaseFragment {
 
             @Override
             public void onFail(String message, int code) {
+                if (!inIt) {
+                    mCurrentPage--;
+                    mRecycleViewLoadMoreHelper.setPullUpLoading(0);
+                }
                 hideLoading();
                 if (mRefreshRecyclerLayout != null) {
                     mRefreshRecyclerLayout.setRefreshing(false);
