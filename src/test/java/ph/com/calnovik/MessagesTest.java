@@ -70,6 +70,10 @@ public class MessagesTest extends SignedInTestBase {
         MessageChatListActivity inbox = Robolectric.buildActivity(MessageChatListActivity.class, next).setup().get();
         assertTrue(waitFor(() -> texts(inbox.getWindow().getDecorView()).contains("See you at the food fair"), 10000));
         assertTrue(texts(inbox.getWindow().getDecorView()).contains("Ana Reyes"));
+
+        input.setText("Bring an umbrella");
+        chat.findViewById(R.id.btn_wemedia_comment_submit).performClick();
+        assertTrue(waitFor(() -> texts(chat.findViewById(R.id.recycle)).contains("Bring an umbrella"), 10000));
     }
 
     @Test
