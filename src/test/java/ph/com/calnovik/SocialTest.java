@@ -171,6 +171,10 @@ public class SocialTest extends SignedInTestBase {
         post.findViewById(R.id.ll_like).performClick();
         assertTrue(waitFor(() -> backend.store().likeCount("n110") == 1, 10000));
         assertEquals("1", likes.getText().toString());
+
+        post.findViewById(R.id.ll_like).performClick();
+        assertTrue(waitFor(() -> backend.store().likeCount("n110") == 0, 10000));
+        assertEquals("0", ((TextView) post.findViewById(R.id.text_wemedia_detail_zan)).getText().toString());
     }
 
     private static SnippetRecommendFragment recommendIn(Fragment followed) {
