@@ -54,6 +54,8 @@ public class StartTest extends HostTestBase {
         Activity interests = follow(tutorial);
         assertTrue(((RecyclerView) interests.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
         chooseInterest(interests, "SPORTS");
+        chooseInterest(interests, "PHILIPPINES");
+        chooseInterest(interests, "PHILIPPINES");
         interests.findViewById(R.id.btn_get_start).performClick();
         assertEquals(MainActivity.class, nextActivity(interests));
         assertTrue(waitFor(() -> ConfigUtil.getBoolean(ConfigUtil.mPref, "hasUploadInterest"), 10000));
