@@ -13,6 +13,7 @@ import ph.com.ui.WeMediaDetailActivity;
 import ph.com.ui.WebViewActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class LinksTest extends AppTestBase {
@@ -30,6 +31,7 @@ public class LinksTest extends AppTestBase {
         Intent article = open("snippetmedia://detail/n101");
         assertEquals(BaseArticleContent.class.getName(), article.getComponent().getClassName());
         assertEquals("n101", article.getStringExtra("nid"));
+        assertNull(open("snippetmedia://detail"));
 
         Intent post = open("sn://article/n102?source_type=snippetx");
         assertEquals(WeMediaDetailActivity.class.getName(), post.getComponent().getClassName());
