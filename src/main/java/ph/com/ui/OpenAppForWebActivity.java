@@ -65,7 +65,7 @@ public class OpenAppForWebActivity extends AppCompatActivity {
                 if (index > 0) {
                     segment = segment.substring(0, index);
                 }
-                if (TextUtils.isEmpty(host) || TextUtils.isEmpty(segment)) {
+                if (TextUtils.isEmpty(segment)) {
                     finish();
                     return;
                 }

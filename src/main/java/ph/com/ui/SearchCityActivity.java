@@ -252,8 +252,8 @@ public class SearchCityActivity extends BaseActivity implements LetterListView.O
                         if (data != null && data.size() > 0) {
                             //保存城市信息
                             NewsDBManager.get().replaceDBCityEntitiesInThread(data);
-                            // Appends the fetched list after the location row and makes it the
-                            // search source.
+                            // The fetched list replaces everything after the location row and
+                            // becomes the search source.
                             allCities.subList(1, allCities.size()).clear();
                             allCities.addAll(data);
                             filterCityList = data;
