@@ -192,7 +192,7 @@ public class AdLoadContentUtils {
                                         // The title comes from the URL-decoded tap_title
                                         // parameter. If anything here throws, the catch falls
                                         // through and the method returns false.
-                                        String title = URLDecoder.decode((String) UrlStringUtils.urlRequest(clickUrl).get("tap_title"));
+                                        String title = URLDecoder.decode(UrlStringUtils.urlRequest(clickUrl).get("tap_title"));
                                         String url = clickUrl.replaceAll("(?i)http://adlink\\.example", "").trim();
                                         Intent intent = new Intent(context, H5MainWebViewActivity.class);
                                         // The prefix is stripped and the remainder is appended to

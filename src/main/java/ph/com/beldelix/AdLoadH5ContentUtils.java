@@ -400,7 +400,7 @@ public class AdLoadH5ContentUtils {
                             try {
                                 if (url != null && url.toLowerCase(Locale.getDefault()).contains("http://snippetmedia.app")) {
                                     //1.解析尾部参数
-                                    String tap_title = URLDecoder.decode((String) UrlStringUtils.urlRequest(url).get("tap_title"), "utf-8");
+                                    String tap_title = URLDecoder.decode(UrlStringUtils.urlRequest(url).get("tap_title"), "utf-8");
 
                                     url = url.replaceAll("(?i)http://snippetmedia\\.app", "");
                                     url = url.trim();

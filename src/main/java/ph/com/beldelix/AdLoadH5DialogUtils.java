@@ -404,7 +404,7 @@ public class AdLoadH5DialogUtils {
                         try {
                             // tap_title is URL-decoded as UTF-8. The rest of the URL after the
                             // prefix is appended to the H5 config base URL.
-                            String title = URLDecoder.decode((String) UrlStringUtils.urlRequest(url).get("tap_title"), "utf-8");
+                            String title = URLDecoder.decode(UrlStringUtils.urlRequest(url).get("tap_title"), "utf-8");
                             String ruleurl = url.replaceAll("(?i)http://snippetmedia\\.app", "").trim();
                             Intent intent = new Intent(context, H5MainWebViewActivity.class);
                             intent.putExtra(H5MainWebViewActivity.URL, UrlManager.getH5ConfigUrl() + ruleurl);

@@ -373,7 +373,7 @@ public class AdLoadListUtils {
                                 try {
                                     // If tap_title is absent, URLDecoder.decode receives null and
                                     // throws. The catch then returns false and no page is opened.
-                                    String tapTitle = URLDecoder.decode((String) UrlStringUtils.urlRequest(clickUrl)
+                                    String tapTitle = URLDecoder.decode(UrlStringUtils.urlRequest(clickUrl)
                                             .get("tap_title"));
                                     String snippet_id = clickUrl.replaceAll("(?i)http://adlink\\.example", "").trim();
                                     Intent h5Intent = new Intent(context, H5MainWebViewActivity.class);

@@ -176,7 +176,7 @@ public class AdLoadNewsUtils {
                             // failure is reported, so the waterfall stops on this entry.
                             try {
                                 if (activity==null) return;
-                                final View adView = (View) View.inflate(activity, faceAdViewLayout, null);
+                                final View adView = View.inflate(activity, faceAdViewLayout, null);
                                 TextView adTitle =  adView.findViewById(R.id.native_ad_title);
                                 RelativeLayout relativeTitle = adView.findViewById(R.id.relativeTitle);
                                 com.facebook.ads.MediaView mediaView =   adView.findViewById(R.id.native_ad_media);

@@ -629,7 +629,7 @@ public class AdLoadRecommendUtils {
                                     // tap_title is read from the URL's query parameters and
                                     // URL-decoded. A missing parameter makes decode throw, and the
                                     // click then falls through to return false.
-                                    String tap_title = URLDecoder.decode((String) UrlStringUtils.urlRequest(s).get("tap_title"));
+                                    String tap_title = URLDecoder.decode(UrlStringUtils.urlRequest(s).get("tap_title"));
                                     String tap_web_url = s.replaceAll("(?i)http://snippetmedia\\.app", "").trim();
                                     Intent intent = new Intent(activity, H5MainWebViewActivity.class);
                                     intent.putExtra(H5MainWebViewActivity.URL, UrlManager.getH5ConfigUrl() + tap_web_url);

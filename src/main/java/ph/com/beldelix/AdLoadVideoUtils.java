@@ -79,7 +79,7 @@ public class AdLoadVideoUtils {
                         @Override
                         public void onAdLoaded(Ad ad) {
                             try {
-                                View adView = (View) View.inflate(activity,faceAdViewLayout, null);
+                                View adView = View.inflate(activity,faceAdViewLayout, null);
                                 TextView adTitle =  adView.findViewById(R.id.native_ad_title);
                                 com.facebook.ads.MediaView mediaView =   adView.findViewById(R.id.native_ad_media);
                                 TextView adCallToAction =  adView.findViewById(R.id.native_ad_call_to_action);

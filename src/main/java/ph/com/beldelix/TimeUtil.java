@@ -456,8 +456,7 @@ public class TimeUtil {
     public static long getHour(long endDate, long nowDate) {
         long diff = endDate - nowDate;
         long day = diff / (1000 * 60 * 60 * 24);
-        long hour = (diff - day * (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);
-        return hour;
+        return (diff - day * (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);
     }
 
     public static long getminut(long endDate, long nowDate) {

@@ -685,8 +685,7 @@ public class NewsTempleteHelper {
      * @return css
      */
     private String buildVideoCss() {
-        String css = "";
-        return css;
+        return "";
     }
 
     public static class TempleteInfo {

@@ -21,7 +21,6 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import ph.com.landerix.NewsEntity;
-import ph.com.landerix.NewsPhoto;
 import ph.com.ixsazo.IxsaZoFactory;
 import ph.com.ixsazo.IxsaZoSender;
 import ph.com.velmetia.BusProvider;
@@ -143,7 +142,7 @@ public class ShareHelper {
         String imgurl = "";
         // With no photos the image stays "" and no image is attached.
         if (newsEntity.getPhoto_url() != null && !newsEntity.getPhoto_url().isEmpty()) {
-            imgurl = ((NewsPhoto) newsEntity.getPhoto_url().get(0)).getSrc();
+            imgurl = newsEntity.getPhoto_url().get(0).getSrc();
             imgurl = ConfigUtil.getString("share_img_domain") + imgurl;
         }
 

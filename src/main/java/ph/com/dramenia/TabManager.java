@@ -376,8 +376,7 @@ public class TabManager {
     }
 
     private List<NewsTab> readAllTabsFromAsset() {
-        List<NewsTab> tabList = readFromAsset("tabs/firstinstalltab.json");
-        return tabList;
+        return readFromAsset("tabs/firstinstalltab.json");
     }
 
     private List<NewsTab> getFirstDefaultTab() {

@@ -432,8 +432,7 @@ public class ImageLoader {
         if (TextUtils.isEmpty(referer)) {
             return new GlideUrl(imgPath);
         } else {
-            GlideUrl glideUrl = new GlideUrl(imgPath, new LazyHeaders.Builder().addHeader("Referer", referer).build());
-            return glideUrl;
+            return new GlideUrl(imgPath, new LazyHeaders.Builder().addHeader("Referer", referer).build());
         }
     }
 

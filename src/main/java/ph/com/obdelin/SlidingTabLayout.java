@@ -180,7 +180,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
                     // example, a 1080 px screen with 30dp = 90 px and 1.5dp = 4.5 px gives (1080 −
                     // 90) / 5 − 4.5 = 193.5, cast to 193.
                     int mLineWidth = (int) ((DisplayUtils.getScreenW() - DisplayUtils.dp2px(30f)) / 5f - DisplayUtils.dp2px(1.5f));
-                    int mTabHeight = (int) (mLineWidth);
+                    int mTabHeight = mLineWidth;
                     // On a pad the height wraps its content instead of matching the width.
                     if(DeviceUtil.isPad(mContext)){
                         mTabHeight = LinearLayout.LayoutParams.WRAP_CONTENT;
@@ -383,16 +383,14 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
      * 设置被选中Item的颜色，适用于动态修改
      */
     private int getSelectTextColor() {
-        int selectTextColor = DisplayUtils.getColor(R.color.white);
-        return selectTextColor;
+        return DisplayUtils.getColor(R.color.white);
     }
 
     /**
      * 设置未被选中item的颜色 适用于动态修改
      */
     private int getUnSelectBgColor() {
-        int unselectBgColor = DisplayUtils.getColor(R.color.main_tab_unselectcolor);
-        return unselectBgColor;
+        return DisplayUtils.getColor(R.color.main_tab_unselectcolor);
     }
 
     /**

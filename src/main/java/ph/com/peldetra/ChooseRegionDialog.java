@@ -75,7 +75,7 @@ public class ChooseRegionDialog extends Dialog {
             this.dismiss();
             if (mListener != null) {
                 try {
-                    mListener.confirm(data.get(pos0).id, ((AreaCityEntity) data.get(pos0).getChildren().get(pos1)).id);
+                    mListener.confirm(data.get(pos0).id, data.get(pos0).getChildren().get(pos1).id);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -880,7 +880,7 @@ public class BaseNewsListAdapterV2<T> extends ListBaseAdapter<NewsEntity> {
                         public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                             // The select list records per position whether the row's GIF has
                             // started playing. Once it is true, the play button stays hidden.
-                            if (getSelectList().size() > position && (Boolean) getSelectList().get(position)) {
+                            if (getSelectList().size() > position && getSelectList().get(position)) {
                                 gifBtn.setVisibility(View.GONE);
                             }
                             centerProgressRoot.setVisibility(View.GONE);
@@ -1056,7 +1056,7 @@ public class BaseNewsListAdapterV2<T> extends ListBaseAdapter<NewsEntity> {
                     }
                     // Three equal squares: the screen width minus 38dp, split three ways. For
                     // example (1080 - 114) / 3 = 322px at density 3.
-                    int width = (int) ((DisplayUtils.getScreenWidth(mContext) - DisplayUtils.dip2px(38)) / 3);
+                    int width = (DisplayUtils.getScreenWidth(mContext) - DisplayUtils.dip2px(38)) / 3;
                     ViewGroup.LayoutParams params1 = relativeLayout.getLayoutParams();
                     // The cast requires the image strip's parent to be a LinearLayout.
                     LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) params1;

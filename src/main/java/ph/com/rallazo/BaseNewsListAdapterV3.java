@@ -765,7 +765,7 @@ public class BaseNewsListAdapterV3<T> extends ListBaseAdapter<NewsEntity> {
                 bannerView.setEntityList(newsEntity.getAdverts());
                 bannerView.setOnBannerViewClickListener((itemView1, index) -> {
                     if (mOnBannerViewClickListener != null) {
-                        mOnBannerViewClickListener.onBannerClick(convertView, position, (BannerView) itemView1, index);
+                        mOnBannerViewClickListener.onBannerClick(convertView, position, itemView1, index);
                     }
                 });
                 // Banner rows stop here: none of the image, author or counter bindings below apply

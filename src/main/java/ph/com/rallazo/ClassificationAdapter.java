@@ -66,8 +66,7 @@ public class ClassificationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Passing the parent with false applies the layout's params without attaching the view,
         // which the margin code below relies on.
         View view = mInflater.inflate(R.layout.item_classification, viewGroup, false);
-        ClassificationViewHolder classificationHolder = new ClassificationViewHolder(view);
-        return classificationHolder;
+        return new ClassificationViewHolder(view);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class FavouriteNewsAdapter extends BaseNewsListAdapterV3<BaseActivity> {
     public int getItemViewType(int position) {
         // The order matters only for reading: video, then album, then photos. All three give type
         // 8, so an album with a tnid but an empty photo list still gets type 8.
-        NewsEntity entity = (NewsEntity) getItem(position);
+        NewsEntity entity = getItem(position);
         boolean hasVideo = false;
         List<?> videos = entity.getVideo_src();
         if (videos != null && videos.size() > 0) {
@@ -67,7 +67,7 @@ public class FavouriteNewsAdapter extends BaseNewsListAdapterV3<BaseActivity> {
         // Call the base first so the holder's views exist before they are changed here. The type
         // is computed again and must match getItemViewType.
         convertView = super.getItemView(position, convertView, bh);
-        NewsEntity news = (NewsEntity) getItem(position);
+        NewsEntity news = getItem(position);
         int options = getItemViewType(position);
         ImageView image_delete_label = (ImageView) bh.getView(R.id.image_delete_label);
         if (image_delete_label != null) {

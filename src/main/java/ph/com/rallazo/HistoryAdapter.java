@@ -33,7 +33,7 @@ public class HistoryAdapter extends BaseNewsListAdapterV3<BaseActivity> {
     @Override
     @SuppressWarnings("unchecked")
     public int getItemViewType(int position) {
-        NewsEntity entity = (NewsEntity) getItem(position);
+        NewsEntity entity = getItem(position);
         boolean hasVideo = false;
         List<?> videos = entity.getVideo_src();
         if (videos != null && videos.size() > 0) {
@@ -53,7 +53,7 @@ public class HistoryAdapter extends BaseNewsListAdapterV3<BaseActivity> {
     @Override
     public View getItemView(int position, View convertView, ListBaseAdapter<NewsEntity>.ViewHolder bh) {
         convertView = super.getItemView(position, convertView, bh);
-        NewsEntity news = (NewsEntity) getItem(position);
+        NewsEntity news = getItem(position);
         int options = getItemViewType(position);
         ImageView image_delete_label = (ImageView) bh.getView(R.id.image_delete_label);
         if (image_delete_label != null) {

@@ -22,7 +22,7 @@ public class KeywordFragmentAdapterV2 extends BaseNewsListAdapterV2<BaseFragment
     @Override
     public View getItemView(int position, View convertView, ListBaseAdapter<NewsEntity>.ViewHolder bh) {
         convertView = super.getItemView(position, convertView, bh);
-        NewsEntity news = (NewsEntity) getItem(position);
+        NewsEntity news = getItem(position);
 
         // A null item keeps the base view as it is, with no title colour or emoji update.
         if (news == null) {

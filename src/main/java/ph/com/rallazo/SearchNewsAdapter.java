@@ -15,7 +15,6 @@ import ph.com.draberex.BaseActivity;
 import ph.com.draberex.ListBaseAdapter;
 import ph.com.landerix.NewsEntity;
 import ph.com.landerix.NewsPhoto;
-import ph.com.landerix.NewsVideo;
 import ph.com.dramenia.NewsReadHistoryManager;
 import ph.com.calnovik.R;
 import ph.com.beldelix.TimeUtil;
@@ -158,9 +157,9 @@ public class SearchNewsAdapter extends BaseNewsListAdapterV2<BaseActivity> {
                     play.setVisibility(View.GONE);
                 } else {
                     play.setVisibility(View.VISIBLE);
-                    if (item.getVideo_src().get(0) != null && !TextUtils.isEmpty(((NewsVideo) item.getVideo_src().get(0)).getDuration_str())) {
+                    if (item.getVideo_src().get(0) != null && !TextUtils.isEmpty(item.getVideo_src().get(0).getDuration_str())) {
                         text_pic_num.setVisibility(View.VISIBLE);
-                        text_pic_num.setText(((NewsVideo) item.getVideo_src().get(0)).getDuration_str() + "");
+                        text_pic_num.setText(item.getVideo_src().get(0).getDuration_str() + "");
                     }
                 }
             }

@@ -99,8 +99,7 @@ public class WeMediaCommentsWithDeleteAdapter extends RecyclerView.Adapter<Recyc
             return new RecyclerView.ViewHolder(mHeadView.get(0)) {};
         }
         View view = mLayoutInflater.inflate(R.layout.item_wemedia_user_comment_swipecontainer, parent, false);
-        WeMediaCommentsWithDeleteAdapter.RetweetViewHolder viewHolder = new WeMediaCommentsWithDeleteAdapter.RetweetViewHolder(view);
-        return viewHolder;
+        return new WeMediaCommentsWithDeleteAdapter.RetweetViewHolder(view);
     }
 
 

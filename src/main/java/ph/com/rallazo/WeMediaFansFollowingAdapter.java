@@ -77,8 +77,7 @@ public class WeMediaFansFollowingAdapter extends RecyclerView.Adapter<RecyclerVi
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_wemedia_following, parent, false);
-        SelectContactsViewHolder selectContactsViewHolder = new SelectContactsViewHolder(view);
-        return selectContactsViewHolder;
+        return new SelectContactsViewHolder(view);
     }
 
     @Override

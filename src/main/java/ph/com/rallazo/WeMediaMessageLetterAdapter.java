@@ -100,8 +100,7 @@ public class WeMediaMessageLetterAdapter extends RecyclerView.Adapter<WeMediaMes
     @Override
     public WeMediaMessageLetterViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_wemedia_message_letter, parent, false);
-        WeMediaMessageLetterViewHolder letterViewHolder = new WeMediaMessageLetterViewHolder(view);
-        return letterViewHolder;
+        return new WeMediaMessageLetterViewHolder(view);
     }
 
     @Override

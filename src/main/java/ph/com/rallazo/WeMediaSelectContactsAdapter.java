@@ -124,8 +124,7 @@ public class WeMediaSelectContactsAdapter extends RecyclerView.Adapter<RecyclerV
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_wemedia_select_contact, parent, false);
-        RecyclerView.ViewHolder viewHolder = new SelectContactsViewHolder(view);
-        return viewHolder;
+        return new SelectContactsViewHolder(view);
     }
 
     @Override

@@ -285,7 +285,7 @@ public abstract class BaseAdNewsActivity extends BaseActivity {
                         if (!TextUtils.isEmpty(linkUrl)) {
                             if (linkUrl.toLowerCase().contains("http://snippetmedia.app")) {
                                 try {
-                                    String title = (String) UrlStringUtils.urlRequest(linkUrl).get("tap_title");
+                                    String title = UrlStringUtils.urlRequest(linkUrl).get("tap_title");
                                     title = URLDecoder.decode(title);
                                     linkUrl = linkUrl.replaceAll("(?i)http://snippetmedia\\.app", "").trim();
                                     Intent intent = new Intent(BaseAdNewsActivity.this, H5MainWebViewActivity.class);

@@ -265,16 +265,14 @@ public class MobileSignInActivity extends BaseActivity implements View.OnClickLi
         // matches() needs the whole string, so this is a "9" followed by exactly nine digits. For
         // example, "9123456789" passes and "91234567890" fails.
         String telRegex = "9[0-9]{9}";
-        final boolean result = Pattern.compile(telRegex).matcher(cellphoneNo).matches();
-        return result;
+        return Pattern.compile(telRegex).matcher(cellphoneNo).matches();
     }
 
 
     public boolean checkIsVerCode(String verCode) {
         // Exactly four digits: "0123" passes, "123" and "12345" fail.
         String telRegex = "[0-9]{4}";
-        final boolean result = Pattern.compile(telRegex).matcher(verCode).matches();
-        return result;
+        return Pattern.compile(telRegex).matcher(verCode).matches();
     }
 
     @Override

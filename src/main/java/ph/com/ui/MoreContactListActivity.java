@@ -131,7 +131,7 @@ public class MoreContactListActivity extends BaseActivity implements
         mRecycleViewLoadMoreHelper.setOnScrollBottomListener(() -> {
             if (mAdapter.getItemCount() > 0) {
                 // An empty list keeps the previous cursor.
-                maxId = ((ContactEntity) mAdapter.getList().get(mAdapter.getItemCount() - 1)).getFollow_id() + "";
+                maxId = mAdapter.getList().get(mAdapter.getItemCount() - 1).getFollow_id() + "";
             }
             loadContact(false);
         });

@@ -142,9 +142,9 @@ public class SearchCityActivity extends BaseActivity implements LetterListView.O
         city_container.setOnItemClickListener((parent, view, position, id) -> {
             City cityData = null;
             if (!TextUtils.isEmpty(searchTopEt.getText().toString())) {
-                cityData = (City) cityListAdapter.getAllCities().get(position);
+                cityData = cityListAdapter.getAllCities().get(position);
             } else {
-                cityData = (City) cityListAdapter.getAllCities().get(position);
+                cityData = cityListAdapter.getAllCities().get(position);
                 if (position == 0) {
                     //定位cell点击処理
                     if (cityData.getDisplay_name().equals(getString(R.string.text_Locating))) {
@@ -297,8 +297,7 @@ public class SearchCityActivity extends BaseActivity implements LetterListView.O
     }
 
     private List<City> getCityList() {
-        List<City> cityList = NewsDBManager.get().getCityList();
-        return cityList;
+        return NewsDBManager.get().getCityList();
     }
 
     @OnClick({R.id.text_search, R.id.search_top_et, R.id.text_back, R.id.search_topinput_layout, R.id.letter_container, R.id.search_top_clear_btn})

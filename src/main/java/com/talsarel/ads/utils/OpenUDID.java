@@ -103,8 +103,7 @@ public class OpenUDID {
 
 	public static String getUUID() {
 		try {
-			String rs = UUID.randomUUID().toString();
-			return rs;
+			return UUID.randomUUID().toString();
 		} catch (Throwable e) {
 
 		}

@@ -52,8 +52,7 @@ public class GZIPMessage {
             gzipos.write(inputString.getBytes(encoding));
             // 写完压缩数据和尾部后再取字节
             gzipos.finish();
-            byte[] output = bos.toByteArray();
-            return output;
+            return bos.toByteArray();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -193,6 +192,6 @@ public class GZIPMessage {
     private int getShort(byte[] data) {
         // & binds tighter than |, so only the second byte is masked. The first byte is shifted as
         // a signed value.
-        return (int) ((data[0] << 8) | data[1] & 0xFF);
+        return (data[0] << 8) | data[1] & 0xFF;
     }
 }

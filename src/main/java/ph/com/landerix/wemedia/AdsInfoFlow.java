@@ -16,8 +16,7 @@ public class AdsInfoFlow {
    * string from the server passes through as is.
    */
   public String getAdsType() {
-    String type = adsType == null ? "" : adsType;
-    return type;
+    return adsType == null ? "" : adsType;
   }
 
   public void setAdsType(String adsType) {
@@ -43,8 +42,7 @@ public class AdsInfoFlow {
    * when unset.
    */
   public String getAdsId() {
-    String id = adsId == null ? "" : adsId;
-    return id;
+    return adsId == null ? "" : adsId;
   }
 
   public void setAdsId(String adsId) {

@@ -24,7 +24,6 @@ import ph.com.rallazo.BaseNewsListAdapterV2;
 import ph.com.rallazo.NewsFragmentAdapterV2;
 import ph.com.draberex.BaseFragment;
 import ph.com.landerix.NewsEntity;
-import ph.com.landerix.NewsPhoto;
 import ph.com.landerix.NewsUser;
 import ph.com.velmetia.BusProvider;
 import ph.com.velmetia.EventModel;
@@ -189,8 +188,8 @@ public class SnippetFollowFragment extends BaseFragment implements SnippetFollow
         for (int i = 0; i < entity.getPhoto_url().size(); i++) {
           // Concatenation guarantees a non-null String in each slot; a null src or desc is stored
           // as the text "null".
-          imager_url.add("" + ((NewsPhoto) entity.getPhoto_url().get(i)).getSrc());
-          imagemsg_url.add("" + ((NewsPhoto) entity.getPhoto_url().get(i)).getDesc());
+          imager_url.add("" + entity.getPhoto_url().get(i).getSrc());
+          imagemsg_url.add("" + entity.getPhoto_url().get(i).getDesc());
         }
       }
       Intent intent = new Intent(mContext, MultiPicDetailActivity.class);

@@ -252,7 +252,7 @@ public abstract class AdsBaseNewsFragment extends BaseNewsFragment {
                         // URLs, or a missing or undecodable tap_title, return false.
                         if (!TextUtils.isEmpty(url) && url.toLowerCase(Locale.getDefault()).contains("http://snippetmedia.app")) {
                             try {
-                                String title = URLDecoder.decode((String) UrlStringUtils.urlRequest(url).get("tap_title"));
+                                String title = URLDecoder.decode(UrlStringUtils.urlRequest(url).get("tap_title"));
 
                                 String adUrl = url.replaceAll("(?i)http://snippetmedia\\.app", "").trim();
 

@@ -442,7 +442,7 @@ public abstract class BaseNewsFragment extends BaseFragment implements KeyboardW
                 Log.d("DownloadLog", "点击下载---本地文件---" + localVideoIsExit);
                 if (TextUtils.isEmpty(localVideoIsExit)) {
                     // Only the first video source is downloaded, and it is cast to NewsVideo.
-                    String videoDownloadPath = ((NewsVideo) mNewsEntity.getVideo_src().get(0)).getOss_src();
+                    String videoDownloadPath = mNewsEntity.getVideo_src().get(0).getOss_src();
                     VideoDownloadUtils.downloadVideoInBackground(videoDownloadPath, mNewsEntity.getNid());
                 }
             }

@@ -403,7 +403,7 @@ public class KeywordFragment extends TabFragment implements RefreshListener {
         }
         List<String> tagList = new ArrayList<>();
         List<TagTextView> childs = mTagLayout.getTagViewList();
-        TagTextView allTag = (TagTextView) childs.get(0);
+        TagTextView allTag = childs.get(0);
         List<TagTextView> views = mTagLayout.getTagViewList();
         int length = views.size() - 1;
         // Indices 1 to size-2 skip ALL and +EDIT.

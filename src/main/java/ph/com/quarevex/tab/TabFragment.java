@@ -1043,7 +1043,7 @@ public abstract class TabFragment extends BaseFragment implements OnScrollListen
                                 // parse failure or any other link returns false.
                                 if (!TextUtils.isEmpty(url) && url.toLowerCase(Locale.getDefault()).contains("http://inapp-link.example")) {
                                     try {
-                                        String tap_title = URLDecoder.decode((String) UrlStringUtils.urlRequest(url).get("tap_title"));
+                                        String tap_title = URLDecoder.decode(UrlStringUtils.urlRequest(url).get("tap_title"));
                                         String sub = url.replaceAll("(?i)http://inapp-link\\.example", "").trim();
                                         Intent intent = new Intent(getActivity(), H5MainWebViewActivity.class);
                                         intent.putExtra(H5MainWebViewActivity.URL, UrlManager.getH5ConfigUrl() + sub);

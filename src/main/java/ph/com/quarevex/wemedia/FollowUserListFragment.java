@@ -119,7 +119,7 @@ public class FollowUserListFragment extends BaseFragment implements WeMediaFansF
             if (mAdapter.getItemCount() > 0) {
                 // For example, a last item with follow id 1234 gives maxId "1234". With an empty
                 // list, maxId keeps its previous value.
-                maxId = "" + ((ContactEntity) mAdapter.getList().get(mAdapter.getItemCount() - 1)).getFollow_id();
+                maxId = "" + mAdapter.getList().get(mAdapter.getItemCount() - 1).getFollow_id();
 
             }
             loadContact(false);

@@ -68,8 +68,7 @@ public class PersonCenterAlbumListFragment extends BaseFragment implements Refre
     private String userId;
 
     private RecycleViewLoadMoreHelper getLoadMoreHelper() {
-        RecycleViewLoadMoreHelper recyclerLoadMore = new RecycleViewLoadMoreHelper(mRecyclerView, getActivity());
-        return recyclerLoadMore;
+        return new RecycleViewLoadMoreHelper(mRecyclerView, getActivity());
     }
 
     public void setRefreshEnable(boolean enable) {

@@ -64,8 +64,7 @@ public class PersonCenterArticlesFragment extends BaseFragment implements Refres
     private String userId;
 
     private RecycleViewLoadMoreHelper getLoadMoreHelper() {
-        RecycleViewLoadMoreHelper recyclerLoadMore = new RecycleViewLoadMoreHelper(mRecyclerView, getActivity());
-        return recyclerLoadMore;
+        return new RecycleViewLoadMoreHelper(mRecyclerView, getActivity());
     }
 
     public void setRefreshEnable(boolean enable) {
