@@ -32,8 +32,8 @@ public class KmStringUtil {
     }
 
     /** AppsFlyer dev key (placeholder). */
-    public static String getTordaVexReleaseKey() {
-        return System.getProperty("kmstring.tordaVexReleaseKey", "placeholder-appsflyer-key");
+    public static String getAppsFlyerReleaseKey() {
+        return System.getProperty("kmstring.appsFlyerReleaseKey", "placeholder-appsflyer-key");
     }
 
     /** Firebase Cloud Messaging sender id used for AppsFlyer uninstall tracking (placeholder). */

@@ -18,7 +18,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import ph.com.tordavex.TordaVexEvent;
+import ph.com.appsflyer.AppsFlyerEvent;
 import ph.com.landerix.NewsEntity;
 import ph.com.landerix.wemedia.InfoFlowEntity;
 import ph.com.velmetia.BusProvider;
@@ -336,7 +336,7 @@ public class AdInterstitialUtils {
 
                     // Display is where the show count and last show time are recorded. Loads that
                     // are never shown count toward neither limit.
-                    addTordaVexPoint("facebook", context);
+                    addAppsFlyerPoint("facebook", context);
                     showLog(cacheKeyModel + " Facebook显示成功", mIsCache);
 
                 }
@@ -460,7 +460,7 @@ public class AdInterstitialUtils {
                 @Override
                 public void onAdOpened() {
                     super.onAdOpened();
-                    addTordaVexPoint("google", context);
+                    addAppsFlyerPoint("google", context);
                     showLog(cacheKeyModel + " 插屏广告Google显示成功", mIsCache);
                 }
 
@@ -649,7 +649,7 @@ public class AdInterstitialUtils {
     /**
      * 增加广告展示次数的埋点
      */
-    private void addTordaVexPoint(String type, Context context) {
+    private void addAppsFlyerPoint(String type, Context context) {
         try {
             printDebugLog("广告显示规则---" + type + "显示成功" + TimeUtil.getTimeStr(System.currentTimeMillis()) + "cachekeyapp_ad_show_count");
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
@@ -663,13 +663,13 @@ public class AdInterstitialUtils {
             long dataTime = System.currentTimeMillis();
             ConfigUtil.saveLong(sharedPreferences, "app_ad_show_time", dataTime);
             printDebugLog("广告显示规则---记录当前时间" + TimeUtil.getTimeStr(dataTime));
-            TordaVexEvent.trackNewTordaVexEvent("af_ad_view");
+            AppsFlyerEvent.trackNewAppsFlyerEvent("af_ad_view");
             switch (type) {
                 case "facebook":
-                    TordaVexEvent.trackNewTordaVexEvent("ads_facebook_view");
+                    AppsFlyerEvent.trackNewAppsFlyerEvent("ads_facebook_view");
                     break;
                 case "google":
-                    TordaVexEvent.trackNewTordaVexEvent("ads_google_view");
+                    AppsFlyerEvent.trackNewAppsFlyerEvent("ads_google_view");
                     break;
                 default:
                     break;

@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.Locale;
 
 import ph.com.dratazo.AdMediaRequest;
-import ph.com.tordavex.TordaVexEvent;
+import ph.com.appsflyer.AppsFlyerEvent;
 import ph.com.landerix.AdCacheEntity;
 import ph.com.landerix.DjtAdInfo;
 import ph.com.landerix.MediaAdBean;
@@ -890,28 +890,28 @@ public class AdLoadH5ContentUtils {
         } else {
             if (adLoadCallBack != null) {
                 adLoadCallBack.adLoadSuccess(adView, ivke);
-                addTordaVexPoint(adType);
+                addAppsFlyerPoint(adType);
                 showLog("广告请求成功 展示" + adType + "---" + taskFrom + "----" + title);
             }
         }
     }
 
     /**
-     * 埋点 TordaVex
+     * 埋点 AppsFlyer
      *
      * @param adType AdType
      */
-    private void addTordaVexPoint(String adType) {
+    private void addAppsFlyerPoint(String adType) {
         try {
             // The generic view event is always sent. Only "facebook" and "google" also get a
             // network-specific event, so self ads count only toward the generic one.
-            TordaVexEvent.trackNewTordaVexEvent("af_ad_view");
+            AppsFlyerEvent.trackNewAppsFlyerEvent("af_ad_view");
             switch (adType) {
                 case "facebook":
-                    TordaVexEvent.trackNewTordaVexEvent("ads_facebook_view");
+                    AppsFlyerEvent.trackNewAppsFlyerEvent("ads_facebook_view");
                     break;
                 case "google":
-                    TordaVexEvent.trackNewTordaVexEvent("ads_google_view");
+                    AppsFlyerEvent.trackNewAppsFlyerEvent("ads_google_view");
                     break;
             }
         } catch (Exception e) {

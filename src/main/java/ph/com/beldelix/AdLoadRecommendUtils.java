@@ -40,7 +40,7 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-import ph.com.tordavex.TordaVexEvent;
+import ph.com.appsflyer.AppsFlyerEvent;
 import ph.com.landerix.AdCacheEntity;
 import ph.com.landerix.DjtAdInfo;
 import ph.com.landerix.NewsEntity;
@@ -694,13 +694,13 @@ public class AdLoadRecommendUtils {
             switch (newsEntity.getAds_type()) {
                 // facebook and self both report "ads_self_view".
                 case "facebook":
-                    TordaVexEvent.trackNewTordaVexEvent("ads_self_view");
+                    AppsFlyerEvent.trackNewAppsFlyerEvent("ads_self_view");
                     break;
                 case "google":
-                    TordaVexEvent.trackNewTordaVexEvent("ads_google_view");
+                    AppsFlyerEvent.trackNewAppsFlyerEvent("ads_google_view");
                     break;
                 case "self":
-                    TordaVexEvent.trackNewTordaVexEvent("ads_self_view");
+                    AppsFlyerEvent.trackNewAppsFlyerEvent("ads_self_view");
                     break;
                 default:
                     break;

@@ -10,7 +10,7 @@ import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 
-import ph.com.tordavex.TordaVexEvent;
+import ph.com.appsflyer.AppsFlyerEvent;
 import ph.com.landerix.wemedia.AdsSnippetMallRedeem;
 import ph.com.velmetia.BusProvider;
 import ph.com.velmetia.EventModel;
@@ -76,7 +76,7 @@ public class AdSnippetMallUtils {
                             new EventModel(
                                     118,
                                     ""));
-                    addTordaVexPoint("facebook");
+                    addAppsFlyerPoint("facebook");
                 }
 
                 @Override
@@ -202,7 +202,7 @@ public class AdSnippetMallUtils {
                             new EventModel(
                                     118,
                                     ""));
-                    addTordaVexPoint("google");
+                    addAppsFlyerPoint("google");
                 }
 
                 @Override
@@ -265,15 +265,15 @@ public class AdSnippetMallUtils {
      * "af_ad_view" is always tracked first, then a network-specific event. Tracking errors are
      * swallowed so they never reach the ad callbacks.
      */
-    private void addTordaVexPoint(String type) {
+    private void addAppsFlyerPoint(String type) {
         try {
-            TordaVexEvent.trackNewTordaVexEvent("af_ad_view");
+            AppsFlyerEvent.trackNewAppsFlyerEvent("af_ad_view");
             switch (type) {
                 case "facebook":
-                    TordaVexEvent.trackNewTordaVexEvent("ads_facebook_view");
+                    AppsFlyerEvent.trackNewAppsFlyerEvent("ads_facebook_view");
                     break;
                 case "google":
-                    TordaVexEvent.trackNewTordaVexEvent("ads_google_view");
+                    AppsFlyerEvent.trackNewAppsFlyerEvent("ads_google_view");
                     break;
                 default:
                     break;

@@ -11,11 +11,11 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ph.com.tordavex.TordaVexEvent;
+import ph.com.appsflyer.AppsFlyerEvent;
 import ph.com.landerix.DjtAdInfo;
 import ph.com.landerix.NewsEntity;
-import ph.com.ixsazo.IxsaZoFactory;
-import ph.com.ixsazo.IxsaZoSender;
+import ph.com.ixsazo.PointFactory;
+import ph.com.ixsazo.PointSender;
 import ph.com.jlog.JLog;
 import ph.com.dramenia.AppVersionManager;
 import ph.com.dramenia.UserManager;
@@ -208,7 +208,7 @@ public class ShenCePointUtils {
             properties.put("category", addItemEntity.getCategory());//文章分类
             properties.put("source", addItemEntity.getSource());//文章来源
             JSONObject jsonObject = buildShenCePointJson(sc_key, properties);
-            IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildShenCePoint(jsonObject));
+            PointSender.get().sendPoint(PointFactory.buildShenCePoint(jsonObject));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -299,7 +299,7 @@ public class ShenCePointUtils {
             jsonObject.put("location",location);
             JSONObject json = buildShenCePointJson("Content_Page_use", jsonObject);
             Log.e("readingPoint", json.toString());
-            IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildShenCePoint(json));
+            PointSender.get().sendPoint(PointFactory.buildShenCePoint(json));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -317,13 +317,13 @@ public class ShenCePointUtils {
                 jsonObject.put("action", "share");
                 jsonObject.put("share_dest", shareDest);
                 jsonObject.put("count", 1);
-                TordaVexEvent.trackNewTordaVexEvent("af_share");
+                AppsFlyerEvent.trackNewAppsFlyerEvent("af_share");
             }
             jsonObject.put("tab", tab);//来自于文章的那个tab
 
             JSONObject json = buildShenCePointJson("Content_Page_interaction", jsonObject);
             Log.e("readingPointin", json.toString());
-            IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildShenCePoint(json));
+            PointSender.get().sendPoint(PointFactory.buildShenCePoint(json));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -338,7 +338,7 @@ public class ShenCePointUtils {
         try {
             JSONObject properties4 = getCommonPropertiesParams();
             JSONObject jsonObject4 = buildShenCePointJson(event_id, properties4);
-            IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildShenCePoint(jsonObject4));
+            PointSender.get().sendPoint(PointFactory.buildShenCePoint(jsonObject4));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -369,24 +369,24 @@ public class ShenCePointUtils {
             properties.put("ads_category", ads_category);
             JSONObject jsonObject = buildShenCePointJson("ads_click", properties);
             JLog.e("广告点击埋点" + jsonObject.toString());
-            IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildShenCePoint(jsonObject));
+            PointSender.get().sendPoint(PointFactory.buildShenCePoint(jsonObject));
 
             // Runs after the point is already sent. A null from throws here, so neither AppsFlyer
             // nor Flurry is notified for it; sources other than the three listed reach Flurry
             // only.
             switch (from) {
                 case "self": {
-                    TordaVexEvent.trackNewTordaVexEvent("af_ad_click");
-                    TordaVexEvent.trackNewTordaVexEvent("ads_self_click");
+                    AppsFlyerEvent.trackNewAppsFlyerEvent("af_ad_click");
+                    AppsFlyerEvent.trackNewAppsFlyerEvent("ads_self_click");
                     break;
                 }
                 case "facebook":
-                    TordaVexEvent.trackNewTordaVexEvent("af_ad_click");
-                    TordaVexEvent.trackNewTordaVexEvent("ads_facebook_click");
+                    AppsFlyerEvent.trackNewAppsFlyerEvent("af_ad_click");
+                    AppsFlyerEvent.trackNewAppsFlyerEvent("ads_facebook_click");
                     break;
                 case "google":
-                    TordaVexEvent.trackNewTordaVexEvent("af_ad_click");
-                    TordaVexEvent.trackNewTordaVexEvent("ads_google_click");
+                    AppsFlyerEvent.trackNewAppsFlyerEvent("af_ad_click");
+                    AppsFlyerEvent.trackNewAppsFlyerEvent("ads_google_click");
                     break;
             }
             FlurryAgentUtils.trackAdClick(from,type);
@@ -450,7 +450,7 @@ public class ShenCePointUtils {
             JSONObject jsonProperties = getCommonPropertiesParams();
             jsonProperties.put("action", "avatarClick");
             JSONObject josnObject = buildShenCePointJson("Me_center_click", jsonProperties);
-            IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildShenCePoint(josnObject));
+            PointSender.get().sendPoint(PointFactory.buildShenCePoint(josnObject));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -462,7 +462,7 @@ public class ShenCePointUtils {
             jsonProperties.put("keyword", keyWord);
             jsonProperties.put("from", searchType);
             JSONObject josnObject = buildShenCePointJson("Search_Content", jsonProperties);
-            IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildShenCePoint(josnObject));
+            PointSender.get().sendPoint(PointFactory.buildShenCePoint(josnObject));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -478,7 +478,7 @@ public class ShenCePointUtils {
             jsonProperties.put("page", page);
             jsonProperties.put("int_duration", minutes);
             JSONObject josnObject = buildShenCePointJson("Page_Stay_Time", jsonProperties);
-            IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildShenCePoint(josnObject));
+            PointSender.get().sendPoint(PointFactory.buildShenCePoint(josnObject));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -492,7 +492,7 @@ public class ShenCePointUtils {
                 jsonProperties.put("nid", KmApplication.currentNewsNid);
                 jsonProperties.put("depth", KmApplication.depth);
                 JSONObject josnObject = buildShenCePointJson("Content_Click_Through", jsonProperties);
-                IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildShenCePoint(josnObject));
+                PointSender.get().sendPoint(PointFactory.buildShenCePoint(josnObject));
                 // Reset only after a send, so the same depth is not reported twice; an exception
                 // before this line leaves depth as it was.
                 KmApplication.depth = 0;
@@ -566,7 +566,7 @@ public class ShenCePointUtils {
             pro.put("path", path);
             JSONObject josnObject = buildShenCePointJson("page_break_down", pro);
             AppUtils.debugLog("克隆"+josnObject);
-            IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildShenCePoint(josnObject));
+            PointSender.get().sendPoint(PointFactory.buildShenCePoint(josnObject));
 
         } catch (Exception e) {
             e.printStackTrace();

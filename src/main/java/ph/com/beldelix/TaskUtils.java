@@ -19,7 +19,7 @@ import okhttp3.Response;
 
 import ph.com.landerix.NewsUser;
 import ph.com.ixsazo.BaseEntity;
-import ph.com.ixsazo.IxsaZo;
+import ph.com.ixsazo.Point;
 import ph.com.jlog.JLog;
 import ph.com.dramenia.AppVersionManager;
 import ph.com.dramenia.UrlManager;
@@ -77,13 +77,13 @@ public class TaskUtils {
 
         String uri = "/";
         String url = host + (host.endsWith(uri) ? "" : uri) + "IxsaZo/batch_add?" + composeParams();
-        List<IxsaZo> buryInfoList = new ArrayList<>();
-        IxsaZo ixsaZo = new IxsaZo();
-        ixsaZo.setAddTime(System.currentTimeMillis());
-        ixsaZo.setBhv_type("launch");
-        ixsaZo.setBhv_cnt(1);
-        ixsaZo.setNid(DeviceUtil.getDeviceId());
-        buryInfoList.add(ixsaZo);
+        List<Point> buryInfoList = new ArrayList<>();
+        Point point = new Point();
+        point.setAddTime(System.currentTimeMillis());
+        point.setBhv_type("launch");
+        point.setBhv_cnt(1);
+        point.setNid(DeviceUtil.getDeviceId());
+        buryInfoList.add(point);
 
         final Request.Builder builder = new Request.Builder();
         String data = BaseEntity.decodeToJsonArray(buryInfoList);

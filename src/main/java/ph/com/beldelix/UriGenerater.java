@@ -3,7 +3,7 @@ package ph.com.beldelix;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import ph.com.tordavex.TordaVexEvent;
+import ph.com.appsflyer.AppsFlyerEvent;
 import ph.com.sellelin.analytics.AppAnalytics;
 import ph.com.jlog.JLog;
 
@@ -103,8 +103,8 @@ public class UriGenerater {
 									.setName(segment)
 									.build();
 
-					//TordaVexEvent
-					TordaVexEvent.trackPushStory(segment);
+					//AppsFlyerEvent
+					AppsFlyerEvent.trackPushStory(segment);
 				}
 				break;
 			case 1:
@@ -116,8 +116,8 @@ public class UriGenerater {
 									.setName(segment)
 									.build();
 
-					//TordaVexEvent
-					TordaVexEvent.trackPushStory(segment);
+					//AppsFlyerEvent
+					AppsFlyerEvent.trackPushStory(segment);
 					JLog.d("Push_News_nid" + segment);
 				}
 
@@ -131,8 +131,8 @@ public class UriGenerater {
 									.setName(segment)
 									.build();
 
-					//TordaVexEvent
-					TordaVexEvent.trackPushFeature(segment);
+					//AppsFlyerEvent
+					AppsFlyerEvent.trackPushFeature(segment);
 					JLog.d("Push_Feature_" + segment);
 				}
 				break;
@@ -145,8 +145,8 @@ public class UriGenerater {
 									.setName(segment)
 									.build();
 
-					//TordaVexEvent
-					TordaVexEvent.trackPushWebsite(segment);
+					//AppsFlyerEvent
+					AppsFlyerEvent.trackPushWebsite(segment);
 					JLog.d("Push_Website_" + segment);
 				}
 				break;
@@ -159,8 +159,8 @@ public class UriGenerater {
 									.setName(segment)
 									.build();
 
-					//TordaVexEvent
-					TordaVexEvent.trackPushText(segment);
+					//AppsFlyerEvent
+					AppsFlyerEvent.trackPushText(segment);
 					JLog.d("Push_Text_" + segment);
 				}
 				// Text links are tracked but never produce a link.
@@ -177,8 +177,8 @@ public class UriGenerater {
 									.setName(segment)
 									.build();
 
-					//TordaVexEvent
-					TordaVexEvent.trackPushStory(segment);
+					//AppsFlyerEvent
+					AppsFlyerEvent.trackPushStory(segment);
 					JLog.d("Push_News_" + segment);
 				}
 				break;
@@ -193,8 +193,8 @@ public class UriGenerater {
 									.setName(segment)
 									.build();
 
-					//TordaVexEvent
-					TordaVexEvent.trackPushFeature(segment);
+					//AppsFlyerEvent
+					AppsFlyerEvent.trackPushFeature(segment);
 					JLog.d("Push_News_" + segment);
 				}
 				break;

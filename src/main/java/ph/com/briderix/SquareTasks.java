@@ -11,8 +11,8 @@ import ph.com.landerix.wemedia.UserDetailEntity;
 import ph.com.landerix.wemedia.feed.FollowUserFeed;
 import ph.com.landerix.wemedia.feed.LikeWeiBoFeed;
 import ph.com.landerix.wemedia.feed.UserDetailFeed;
-import ph.com.ixsazo.IxsaZoFactory;
-import ph.com.ixsazo.IxsaZoSender;
+import ph.com.ixsazo.PointFactory;
+import ph.com.ixsazo.PointSender;
 import ph.com.velmetia.BusProvider;
 import ph.com.velmetia.EventModel;
 import ph.com.dramenia.UserManager;
@@ -137,7 +137,7 @@ public class SquareTasks {
                         eventJson =  ShenCePointUtils.buildShenCePointJson("SnippetX_follow_cancel",jsonObject);
                     }
                     Log.e("follow",eventJson.toString());
-                   IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildShenCePoint(eventJson));
+                   PointSender.get().sendPoint(PointFactory.buildShenCePoint(eventJson));
 
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -32,8 +32,8 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import ph.com.tordavex.TordaVexUtil;
-import ph.com.ixsazo.IxsaZoManager;
+import ph.com.appsflyer.AppsFlyerUtil;
+import ph.com.ixsazo.PointManager;
 import ph.com.evtara.FileDownloaderPath;
 import ph.com.lorvolix.dao.DaoMaster;
 import ph.com.lorvolix.dao.DaoSession;
@@ -156,7 +156,7 @@ public class KmApplication extends Application {
 
         UserManager.init(this);
         //appsFlyer
-        TordaVexUtil.initTordaVex(this);
+        AppsFlyerUtil.initAppsFlyer(this);
         //在此初始化各个管理模块的数据
         ImageLoader.getInstance();
         // These run on a worker thread while onCreate continues. Nothing later in onCreate, or in
@@ -164,7 +164,7 @@ public class KmApplication extends Application {
         ThreadManager.runThread(() -> {
             UrlManager.init(this);
             TabManager.init();
-            IxsaZoManager.init(this);
+            PointManager.init(this);
             KeywordManager.init();
             initFileDownloader();
         });

@@ -21,8 +21,8 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import ph.com.landerix.NewsEntity;
-import ph.com.ixsazo.IxsaZoFactory;
-import ph.com.ixsazo.IxsaZoSender;
+import ph.com.ixsazo.PointFactory;
+import ph.com.ixsazo.PointSender;
 import ph.com.velmetia.BusProvider;
 import ph.com.velmetia.EventModel;
 import ph.com.jlog.JLog;
@@ -120,7 +120,7 @@ public class ShareHelper {
             jsonObject.put("source", newsEntity.getSource());
             JSONObject json = ShenCePointUtils.buildShenCePointJson(event
                     , jsonObject);
-            IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildShenCePoint(json));
+            PointSender.get().sendPoint(PointFactory.buildShenCePoint(json));
         } catch (Exception e) {
             e.printStackTrace();
         }

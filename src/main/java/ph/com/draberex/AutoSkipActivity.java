@@ -11,8 +11,8 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import ph.com.ixsazo.IxsaZoFactory;
-import ph.com.ixsazo.IxsaZoSender;
+import ph.com.ixsazo.PointFactory;
+import ph.com.ixsazo.PointSender;
 import ph.com.ui.MainActivity;
 import ph.com.beldelix.AdLoadH5DialogUtils;
 import ph.com.beldelix.AdSnippetMallUtils;
@@ -114,7 +114,7 @@ public abstract class AutoSkipActivity extends BaseActivity {
             jsonObject.put("share_dest", "contact");
             jsonObject.put("count",type);
             JSONObject json = ShenCePointUtils.buildShenCePointJson("Activity_invite_link_share_click", jsonObject);
-            IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildShenCePoint(json));
+            PointSender.get().sendPoint(PointFactory.buildShenCePoint(json));
         }catch (Exception e){
             e.printStackTrace();
         }

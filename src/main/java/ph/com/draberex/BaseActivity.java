@@ -55,13 +55,13 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import ph.com.tordavex.TordaVexEvent;
+import ph.com.appsflyer.AppsFlyerEvent;
 import ph.com.landerix.NewsUser;
 import ph.com.landerix.QrCodeFeed;
 import ph.com.landerix.jifen.CoinEntity;
 import ph.com.landerix.jifen.CoinFeed;
-import ph.com.ixsazo.IxsaZoFactory;
-import ph.com.ixsazo.IxsaZoSender;
+import ph.com.ixsazo.PointFactory;
+import ph.com.ixsazo.PointSender;
 import ph.com.peldetra.ProgressDialog;
 import ph.com.velmetia.BusProvider;
 import ph.com.velmetia.EventModel;
@@ -1241,7 +1241,7 @@ public abstract class BaseActivity extends QMUIActivity implements NetBroadcastR
             loginproperty.put("from", from);
 
             JSONObject eventParams = ShenCePointUtils.buildShenCePointJson(eventName, loginproperty);
-            IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildShenCePoint(eventParams));
+            PointSender.get().sendPoint(PointFactory.buildShenCePoint(eventParams));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1594,7 +1594,7 @@ public abstract class BaseActivity extends QMUIActivity implements NetBroadcastR
             loginproperty.put("nid", pid);
             loginproperty.put("title", title);
             JSONObject eventParams = ShenCePointUtils.buildShenCePointJson("notification_open", loginproperty);
-            IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildShenCePoint(eventParams));
+            PointSender.get().sendPoint(PointFactory.buildShenCePoint(eventParams));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1625,7 +1625,7 @@ public abstract class BaseActivity extends QMUIActivity implements NetBroadcastR
                         CoinEntity coinEntity = response.getData();
                         if (null != coinEntity) {
                             mLoginCallBack.success(coinEntity.getInvitation_bind_text());
-                            TordaVexEvent.trackNewTordaVexEvent("af_complete_registration");
+                            AppsFlyerEvent.trackNewAppsFlyerEvent("af_complete_registration");
                         } else {
                             mLoginCallBack.fail();
                         }
@@ -1671,7 +1671,7 @@ public abstract class BaseActivity extends QMUIActivity implements NetBroadcastR
                         CoinEntity coinEntity = response.getData();
                         if (null != coinEntity) {
                             mLoginCallBack.success(coinEntity.getInvitation_bind_text());
-                            TordaVexEvent.trackNewTordaVexEvent("af_complete_registration");
+                            AppsFlyerEvent.trackNewAppsFlyerEvent("af_complete_registration");
 
                         } else {
                             mLoginCallBack.fail();

@@ -48,8 +48,8 @@ import org.json.JSONObject;
 import ph.com.landerix.NewsUser;
 import ph.com.landerix.jifen.CoinEntity;
 import ph.com.landerix.jifen.CoinFeed;
-import ph.com.ixsazo.IxsaZoFactory;
-import ph.com.ixsazo.IxsaZoSender;
+import ph.com.ixsazo.PointFactory;
+import ph.com.ixsazo.PointSender;
 import ph.com.peldetra.ProgressDialog;
 import ph.com.velmetia.BusProvider;
 import ph.com.velmetia.EventModel;
@@ -915,7 +915,7 @@ public abstract class BaseFragment extends Fragment implements IBaseLoadingView,
             objectProperties.put("from", from);
 
             JSONObject objectJson = ShenCePointUtils.buildShenCePointJson(eventName, objectProperties);
-            IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildShenCePoint(objectJson));
+            PointSender.get().sendPoint(PointFactory.buildShenCePoint(objectJson));
         }catch (Exception ex){
             ex.printStackTrace();
         }

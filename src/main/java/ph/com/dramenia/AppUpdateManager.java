@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import ph.com.tordavex.TordaVexEvent;
+import ph.com.appsflyer.AppsFlyerEvent;
 import ph.com.draberex.BaseActivity;
 import ph.com.landerix.NewsVersion;
 import ph.com.calnovik.R;
@@ -94,7 +94,7 @@ public class AppUpdateManager {
                 }
                 final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(newsVersion.getDownload()));
                 top.startActivity(intent);
-                TordaVexEvent.trackNewTordaVexEvent("af_update");
+                AppsFlyerEvent.trackNewAppsFlyerEvent("af_update");
 
             }
 

@@ -10,7 +10,7 @@ import cn.sharesdk.twitter.Twitter;
 
 import java.util.List;
 
-import ph.com.tordavex.TordaVexEvent;
+import ph.com.appsflyer.AppsFlyerEvent;
 import ph.com.landerix.NewsUser;
 import ph.com.sellelin.analytics.AppAnalytics;
 import ph.com.lorvolix.dao.DBNewsUser;
@@ -103,21 +103,21 @@ public class UserManager {
                     new AppAnalytics.EventBuilder().setCategory("Accout")
                             .setAction("facebook_signout")
                             .setName(sNewsUser.getUserNews().getUserId()).build();
-                    TordaVexEvent.trackFaceBookLogout(sNewsUser.getUserNews().getUserId());
+                    AppsFlyerEvent.trackFaceBookLogout(sNewsUser.getUserNews().getUserId());
                     break;
                 case 11:
                     platform = ShareSDK.getPlatform(Twitter.NAME);
                     new AppAnalytics.EventBuilder().setCategory("Accout")
                             .setAction("twitter_signout")
                             .setName(sNewsUser.getUserNews().getUserId()).build();
-                    TordaVexEvent.trackTwitterLogout(sNewsUser.getUserNews().getUserId());
+                    AppsFlyerEvent.trackTwitterLogout(sNewsUser.getUserNews().getUserId());
                     break;
                 case 14:
                     platform = ShareSDK.getPlatform(GooglePlus.NAME);
                     new AppAnalytics.EventBuilder().setCategory("Accout")
                             .setAction("google_signout")
                             .setName(sNewsUser.getUserNews().getUserId()).build();
-                    TordaVexEvent.trackGoogleLogout(sNewsUser.getUserNews().getUserId());
+                    AppsFlyerEvent.trackGoogleLogout(sNewsUser.getUserNews().getUserId());
                     break;
             }
         }

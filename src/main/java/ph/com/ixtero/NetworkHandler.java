@@ -34,7 +34,7 @@ import okhttp3.Response;
 
 import org.json.JSONObject;
 
-import ph.com.ixsazo.IxsaZoManager;
+import ph.com.ixsazo.PointManager;
 import ph.com.jlog.JLog;
 import ph.com.dramenia.UrlManager;
 import ph.com.ixtero.retry.RetryErrorException;
@@ -330,7 +330,7 @@ public class NetworkHandler {
         task.setRequest(call);
 
         // Tracking receives the caller's params without _sign.
-        IxsaZoManager.get(KmApplication.getContext()).start(UrlManager.getMainUrl(), params2Map);
+        PointManager.get(KmApplication.getContext()).start(UrlManager.getMainUrl(), params2Map);
         SendLocationTask.getInstance().sendTask();
     }
 
@@ -470,7 +470,7 @@ public class NetworkHandler {
         task.setRequest(call);
 
         // Unlike executeTask, this does not send a location report.
-        IxsaZoManager.get(KmApplication.getContext()).start(UrlManager.getMainUrl(), params2Map);
+        PointManager.get(KmApplication.getContext()).start(UrlManager.getMainUrl(), params2Map);
 
     }
 

@@ -39,10 +39,10 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import ph.com.tordavex.TordaVexEvent;
+import ph.com.appsflyer.AppsFlyerEvent;
 import ph.com.landerix.NewsEntity;
-import ph.com.ixsazo.IxsaZoFactory;
-import ph.com.ixsazo.IxsaZoSender;
+import ph.com.ixsazo.PointFactory;
+import ph.com.ixsazo.PointSender;
 import ph.com.velmetia.BusProvider;
 import ph.com.velmetia.EventModel;
 import ph.com.sellelin.analytics.AppAnalytics;
@@ -630,16 +630,16 @@ public class NewsBottomShareDialog {
                     ShareNewsTask.share(context, entity.getNid(), entity.getTnid());
 
                     PackageManager packageManager = context.getPackageManager();
-                    //ixsaZo
-                    IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildShare(entity.getNid(), entity.getTrace_id(), resolveInfo.loadLabel(packageManager).toString()));
+                    //point
+                    PointSender.get().sendPoint(PointFactory.buildShare(entity.getNid(), entity.getTrace_id(), resolveInfo.loadLabel(packageManager).toString()));
 
                     //GA
                     new AppAnalytics.EventBuilder().setCategory("Content_Page")
                             .setAction("default_share")
                             .setName(entity.getNid()).build();
 
-                    //TordaVex
-                    TordaVexEvent.trackDefaultShare(entity.getNid());
+                    //AppsFlyer
+                    AppsFlyerEvent.trackDefaultShare(entity.getNid());
 
                     String id = entity.getNid();
                     String url = ConfigUtil.getString("share_domain") + id;
@@ -681,7 +681,7 @@ public class NewsBottomShareDialog {
                         jsonObject.put("category", entity.getCategory());
                         jsonObject.put("source", entity.getSource());
                         JSONObject shenCeJson = ShenCePointUtils.buildShenCePointJson(eventName, jsonObject);
-                        IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildShenCePoint(shenCeJson));
+                        PointSender.get().sendPoint(PointFactory.buildShenCePoint(shenCeJson));
 
                     } catch (Exception e) {
                         e.printStackTrace();

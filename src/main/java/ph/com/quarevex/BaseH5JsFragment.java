@@ -30,14 +30,14 @@ import java.util.TreeMap;
 
 import org.json.JSONObject;
 
-import ph.com.tordavex.TordaVexEvent;
+import ph.com.appsflyer.AppsFlyerEvent;
 import ph.com.draberex.BaseFragment;
 import ph.com.landerix.FeedBackTo;
 import ph.com.landerix.QrCodeFeed;
 import ph.com.landerix.jifen.CoinEntity;
 import ph.com.landerix.jifen.CoinFeed;
-import ph.com.ixsazo.IxsaZoFactory;
-import ph.com.ixsazo.IxsaZoSender;
+import ph.com.ixsazo.PointFactory;
+import ph.com.ixsazo.PointSender;
 import ph.com.peldetra.ArticleContentShareDialog;
 import ph.com.peldetra.H5CongratulationDialogNew;
 import ph.com.peldetra.dialogad.AdDialog;
@@ -371,7 +371,7 @@ public abstract class BaseH5JsFragment extends BaseFragment {
                         10, title, url, imageUrl, shareType, () -> {
                             articleContentShareDialog.dismiss();
                             shareCoinStatus(shareImage, "FaceBook", mWebView);
-                            TordaVexEvent.trackNewTordaVexEvent("af_share");
+                            AppsFlyerEvent.trackNewAppsFlyerEvent("af_share");
                         });
             }
 
@@ -381,7 +381,7 @@ public abstract class BaseH5JsFragment extends BaseFragment {
                         11, title, url, imageUrl, shareType, () -> {
                             articleContentShareDialog.dismiss();
                             shareCoinStatus(shareImage, "Twitter", mWebView);
-                            TordaVexEvent.trackNewTordaVexEvent("af_share");
+                            AppsFlyerEvent.trackNewAppsFlyerEvent("af_share");
                         });
             }
 
@@ -391,7 +391,7 @@ public abstract class BaseH5JsFragment extends BaseFragment {
                         25, title, url, imageUrl, shareType, () -> {
                             articleContentShareDialog.dismiss();
                             shareCoinStatus(shareImage, "FaceBookMessenger", mWebView);
-                            TordaVexEvent.trackNewTordaVexEvent("af_share");
+                            AppsFlyerEvent.trackNewAppsFlyerEvent("af_share");
                         });
             }
 
@@ -404,7 +404,7 @@ public abstract class BaseH5JsFragment extends BaseFragment {
                 emailIntent.putExtra(Intent.EXTRA_SUBJECT, getString(com.talsarel.ads.R.string.app_name) + " share");
                 emailIntent.putExtra(Intent.EXTRA_TEXT, "[" + title + " - " + getString(com.talsarel.ads.R.string.app_name) + "] " + url);
                 mContext.startActivity(Intent.createChooser(emailIntent, "Choose Email Client"));
-                TordaVexEvent.trackNewTordaVexEvent("af_share");
+                AppsFlyerEvent.trackNewAppsFlyerEvent("af_share");
             }
 
             @Override
@@ -418,7 +418,7 @@ public abstract class BaseH5JsFragment extends BaseFragment {
                     clipboardManager.setPrimaryClip(clipData);
                     toastShort(R.string.copy_success);
                 }
-                TordaVexEvent.trackNewTordaVexEvent("af_share");
+                AppsFlyerEvent.trackNewAppsFlyerEvent("af_share");
             }
 
             @Override
@@ -567,7 +567,7 @@ public abstract class BaseH5JsFragment extends BaseFragment {
             JSONObject shenCeCommonPropertiesParams = ShenCePointUtils.getCommonPropertiesParams();
             shenCeCommonPropertiesParams.put("action", action);
             JSONObject obj = ShenCePointUtils.buildShenCePointJson("rate_the_app", shenCeCommonPropertiesParams);
-            IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildShenCePoint(obj));
+            PointSender.get().sendPoint(PointFactory.buildShenCePoint(obj));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -579,7 +579,7 @@ public abstract class BaseH5JsFragment extends BaseFragment {
             shenCeCommonPropertiesParams.put("share_dest", "contact");
             shenCeCommonPropertiesParams.put("count", count);
             JSONObject obj = ShenCePointUtils.buildShenCePointJson("Activity_invite_link_share_click", shenCeCommonPropertiesParams);
-            IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildShenCePoint(obj));
+            PointSender.get().sendPoint(PointFactory.buildShenCePoint(obj));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -19,7 +19,7 @@ import com.squareup.otto.Subscribe;
 import java.util.ArrayList;
 import java.util.List;
 
-import ph.com.tordavex.TordaVexEvent;
+import ph.com.appsflyer.AppsFlyerEvent;
 import ph.com.draberex.BaseFragment;
 import ph.com.landerix.AdCacheEntity;
 import ph.com.landerix.NewsTab;
@@ -304,7 +304,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         if (mSlidingTabLayout == null) return;
         NewsTab tab = mSlidingTabLayout.getItemTab(position);
         if (tab == null) return;
-        TordaVexEvent.trackTabClick(tab.getSource_name());
+        AppsFlyerEvent.trackTabClick(tab.getSource_name());
     }
 
     @Override

@@ -22,12 +22,12 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import ph.com.tordavex.TordaVexEvent;
+import ph.com.appsflyer.AppsFlyerEvent;
 import ph.com.draberex.BaseFragment;
 import ph.com.landerix.NewsTab;
 import ph.com.landerix.NewsUser;
-import ph.com.ixsazo.IxsaZoFactory;
-import ph.com.ixsazo.IxsaZoSender;
+import ph.com.ixsazo.PointFactory;
+import ph.com.ixsazo.PointSender;
 import ph.com.velmetia.EventModel;
 import ph.com.quarevex.newscontent.CommentArticlesFragment;
 import ph.com.quarevex.tab.TabFragment;
@@ -234,7 +234,7 @@ public class LatestFragment extends BaseFragment implements View.OnClickListener
                     if (item != null) {
                         mCurrentTab = item;
                         String categoryName = item.getSource_name();
-                        IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildTabClick(categoryName, ""));
+                        PointSender.get().sendPoint(PointFactory.buildTabClick(categoryName, ""));
                         KmApplication.currentTabId = mCurrentTab.getSource_id();
                         KmApplication.currentTabName = mCurrentTab.getSource_name();
                         KmApplication.currentTopTab = categoryName;
@@ -256,7 +256,7 @@ public class LatestFragment extends BaseFragment implements View.OnClickListener
                     if (item != null) {
                         mCurrentTab = item;
                         String categoryName = item.getSource_name();
-                        IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildTabClick(categoryName, ""));
+                        PointSender.get().sendPoint(PointFactory.buildTabClick(categoryName, ""));
                         sendShenCePint(categoryName);
                     }
                 }
@@ -284,7 +284,7 @@ public class LatestFragment extends BaseFragment implements View.OnClickListener
             JSONObject propertiesParams = ShenCePointUtils.getCommonPropertiesParams();
             propertiesParams.put("category", categoryName);
             JSONObject shenCePointJson = ShenCePointUtils.buildShenCePointJson("Home_category_click", propertiesParams);
-            IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildShenCePoint(shenCePointJson));
+            PointSender.get().sendPoint(PointFactory.buildShenCePoint(shenCePointJson));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -366,8 +366,8 @@ public class LatestFragment extends BaseFragment implements View.OnClickListener
                 .setAction("category_click")
                 .setName(newsTab.getSource_name()).build();
 
-        //  TordaVex
-        TordaVexEvent.trackTabClick(newsTab.getSource_name());
+        //  AppsFlyer
+        AppsFlyerEvent.trackTabClick(newsTab.getSource_name());
 
     }
 

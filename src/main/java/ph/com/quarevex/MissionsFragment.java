@@ -54,8 +54,8 @@ import ph.com.landerix.FeedBackTo;
 import ph.com.landerix.NewsUser;
 import ph.com.landerix.jifen.CoinEntity;
 import ph.com.landerix.jifen.CoinFeed;
-import ph.com.ixsazo.IxsaZoFactory;
-import ph.com.ixsazo.IxsaZoSender;
+import ph.com.ixsazo.PointFactory;
+import ph.com.ixsazo.PointSender;
 import ph.com.peldetra.H5CongratulationDialogNew;
 import ph.com.peldetra.dialogad.AdDialog;
 import ph.com.velmetia.BusProvider;
@@ -1078,7 +1078,7 @@ public class MissionsFragment extends BaseH5JsFragment implements View.OnClickLi
             org.json.JSONObject commonPropertiesParams = ShenCePointUtils.getCommonPropertiesParams();
             commonPropertiesParams.put("action", action);
             org.json.JSONObject data = ShenCePointUtils.buildShenCePointJson("rate_the_app", commonPropertiesParams);
-            IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildShenCePoint(data));
+            PointSender.get().sendPoint(PointFactory.buildShenCePoint(data));
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -32,8 +32,8 @@ import ph.com.draberex.BaseFragment;
 import ph.com.landerix.NewsUser;
 import ph.com.landerix.wemedia.ContactEntity;
 import ph.com.landerix.wemedia.feed.SearchContactFeed;
-import ph.com.ixsazo.IxsaZoFactory;
-import ph.com.ixsazo.IxsaZoSender;
+import ph.com.ixsazo.PointFactory;
+import ph.com.ixsazo.PointSender;
 import ph.com.velmetia.EventModel;
 import ph.com.quarevex.follow.SnippetFollowFragment;
 import ph.com.quarevex.follow.SnippetRecommendFragment;
@@ -510,7 +510,7 @@ public class SnippetXFragment extends BaseFragment implements View.OnClickListen
             JSONObject params = ShenCePointUtils.getCommonPropertiesParams();
             params.put("action", action);
             JSONObject shenCeJson = ShenCePointUtils.buildShenCePointJson("SnippetX_tag_click", params);
-            IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildShenCePoint(shenCeJson));
+            PointSender.get().sendPoint(PointFactory.buildShenCePoint(shenCeJson));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -38,7 +38,7 @@ import com.qmuiteam.qmui.arch.util.QMUIKeyboardHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import ph.com.tordavex.TordaVexEvent;
+import ph.com.appsflyer.AppsFlyerEvent;
 import ph.com.bannerview.BannerView;
 import ph.com.draberex.ListBaseAdapter;
 import ph.com.landerix.NewsEmoji;
@@ -482,7 +482,7 @@ public class BaseNewsListAdapterV2<T> extends ListBaseAdapter<NewsEntity> {
                             mContext.startActivity(intent);
                             new AppAnalytics.EventBuilder().setCategory("Home").setAction("story_click")
                                     .setName(entity.getNid()).build();
-                            TordaVexEvent.trackClickNews(entity.getNid());
+                            AppsFlyerEvent.trackClickNews(entity.getNid());
                         }
                     } else {
                         Intent intent = new Intent(mContext, ImagePagerActivity.class);
@@ -565,7 +565,7 @@ public class BaseNewsListAdapterV2<T> extends ListBaseAdapter<NewsEntity> {
                             }
                             ((Activity) mContext).startActivityForResult(intent, mClickPosition);
                             new AppAnalytics.EventBuilder().setCategory("Home").setAction("story_click").setName(entity.getNid()).build();
-                            TordaVexEvent.trackClickNews(entity.getNid());
+                            AppsFlyerEvent.trackClickNews(entity.getNid());
                         }
                     }
                     break;
@@ -1812,7 +1812,7 @@ public class BaseNewsListAdapterV2<T> extends ListBaseAdapter<NewsEntity> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        TordaVexEvent.trackHomeStoryDisLike(entity.getNid());
+        AppsFlyerEvent.trackHomeStoryDisLike(entity.getNid());
         // The local cache entry goes away together with the row.
         NewsDBManager.get().deleteNewsCache(entity);
     }
@@ -1844,7 +1844,7 @@ public class BaseNewsListAdapterV2<T> extends ListBaseAdapter<NewsEntity> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        TordaVexEvent.trackHomeStoryDisLike(entity.getNid());
+        AppsFlyerEvent.trackHomeStoryDisLike(entity.getNid());
         NewsDBManager.get().deleteNewsCache(entity);
     }
 

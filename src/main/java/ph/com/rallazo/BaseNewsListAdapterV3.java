@@ -35,7 +35,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import ph.com.tordavex.TordaVexEvent;
+import ph.com.appsflyer.AppsFlyerEvent;
 import ph.com.bannerview.BannerView;
 import ph.com.draberex.ListBaseAdapter;
 import ph.com.landerix.NewsEntity;
@@ -336,7 +336,7 @@ public class BaseNewsListAdapterV3<T> extends ListBaseAdapter<NewsEntity> {
 
                         new AppAnalytics.EventBuilder().setCategory("Home").
                                 setAction("story_click").setName(newsEntity.getNid()).build();
-                        TordaVexEvent.trackClickNews(newsEntity.getNid());
+                        AppsFlyerEvent.trackClickNews(newsEntity.getNid());
                     }
                 }
             } else {
@@ -404,7 +404,7 @@ public class BaseNewsListAdapterV3<T> extends ListBaseAdapter<NewsEntity> {
 
                     new AppAnalytics.EventBuilder().setCategory("Home").
                             setAction("story_click").setName(newsEntity.getNid()).build();
-                    TordaVexEvent.trackClickNews(newsEntity.getNid());
+                    AppsFlyerEvent.trackClickNews(newsEntity.getNid());
                 }
             } else {
                 Intent intent = new Intent(mContext, ImagePagerActivity.class);

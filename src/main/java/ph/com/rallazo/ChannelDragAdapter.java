@@ -18,8 +18,8 @@ import org.json.JSONObject;
 import ph.com.draberex.ItemTouchRecyclerBaseAdapter;
 import ph.com.draberex.RecyclerBaseAdapter;
 import ph.com.landerix.NewsTab;
-import ph.com.ixsazo.IxsaZoFactory;
-import ph.com.ixsazo.IxsaZoSender;
+import ph.com.ixsazo.PointFactory;
+import ph.com.ixsazo.PointSender;
 import ph.com.glidetransformation.RoundedCornersTransformation;
 import ph.com.cylalin.DefaultItemTouchHelper;
 import ph.com.lantemex.ImageLoader;
@@ -318,7 +318,7 @@ public class ChannelDragAdapter extends ItemTouchRecyclerBaseAdapter<NewsTab> {
             JSONObject jsonObject = ShenCePointUtils.getCommonPropertiesParams();
             jsonObject.put("category", sourceName);
             JSONObject commonJsonObject = ShenCePointUtils.buildShenCePointJson(pointMark, jsonObject);
-            IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildShenCePoint(commonJsonObject));
+            PointSender.get().sendPoint(PointFactory.buildShenCePoint(commonJsonObject));
         } catch (Exception e) {
             e.printStackTrace();
         }

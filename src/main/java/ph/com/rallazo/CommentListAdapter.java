@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ph.com.landerix.NewsComment;
-import ph.com.ixsazo.IxsaZoFactory;
-import ph.com.ixsazo.IxsaZoSender;
+import ph.com.ixsazo.PointFactory;
+import ph.com.ixsazo.PointSender;
 import ph.com.lantemex.ImageLoader;
 import ph.com.dramenia.UserManager;
 import ph.com.ixtero.SimpleCallback;
@@ -144,7 +144,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
                 viewHolder.zan.setText("" + comment.getLike_count());
                 new LikeCommentTask(mContext, comment.getId(), 1).execute();
             }
-            IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildLikeCommentClick(comment.getNid(), comment.getId()));
+            PointSender.get().sendPoint(PointFactory.buildLikeCommentClick(comment.getNid(), comment.getId()));
         });
 
         viewHolder.item_news_comment_del.setOnClickListener(view -> {

@@ -14,8 +14,8 @@ import java.util.List;
 import org.json.JSONObject;
 
 import ph.com.landerix.NewsKeyword;
-import ph.com.ixsazo.IxsaZoFactory;
-import ph.com.ixsazo.IxsaZoSender;
+import ph.com.ixsazo.PointFactory;
+import ph.com.ixsazo.PointSender;
 import ph.com.dramenia.KeywordManager;
 import ph.com.calnovik.R;
 import ph.com.selsalor.TagContainerLayout;
@@ -193,7 +193,7 @@ public class KeywordExpandableAdapter extends BaseExpandableListAdapter {
                     propertiesObject.put("value", newsKeyword.getKeyWord());
 
                     JSONObject jsonObj = ShenCePointUtils.buildShenCePointJson("Search_key_click", propertiesObject);
-                    IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildShenCePoint(jsonObj));
+                    PointSender.get().sendPoint(PointFactory.buildShenCePoint(jsonObj));
                 }catch (Exception e){
                     e.printStackTrace();
                 }

@@ -16,8 +16,8 @@ import org.json.JSONObject;
 
 import ph.com.draberex.ListBaseAdapter;
 import ph.com.landerix.NewsComment;
-import ph.com.ixsazo.IxsaZoFactory;
-import ph.com.ixsazo.IxsaZoSender;
+import ph.com.ixsazo.PointFactory;
+import ph.com.ixsazo.PointSender;
 import ph.com.dramenia.UserManager;
 import ph.com.ixtero.SimpleCallback;
 import ph.com.ixtero.task.CommentDeleteTask;
@@ -159,7 +159,7 @@ public class NewsCommentAdapter extends ListBaseAdapter<NewsComment> {
                 LikeCommentTask likeNewsTask = new LikeCommentTask(getContext(), newsComment.getId(), 1);
                 likeNewsTask.execute();
             }
-            IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildLikeCommentClick(newsComment.getId(), newsComment.getId()));
+            PointSender.get().sendPoint(PointFactory.buildLikeCommentClick(newsComment.getId(), newsComment.getId()));
             // Analytics errors are printed and swallowed so they never stop the like from being
             // redrawn.
             try {
@@ -167,7 +167,7 @@ public class NewsCommentAdapter extends ListBaseAdapter<NewsComment> {
                 params.put("nid", newsComment.getNid());
                 params.put("comment_id", newsComment.getId());
                 JSONObject jsonObject = ShenCePointUtils.buildShenCePointJson("Content_Page_comment_like",params);
-                IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildShenCePoint(jsonObject));
+                PointSender.get().sendPoint(PointFactory.buildShenCePoint(jsonObject));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -16,7 +16,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import ph.com.tordavex.TordaVexEvent;
+import ph.com.appsflyer.AppsFlyerEvent;
 import ph.com.draberex.BaseFragment;
 import ph.com.landerix.NewsEntity;
 import ph.com.landerix.NewsTab;
@@ -306,7 +306,7 @@ public class NewsFragmentAdapterV2 extends BaseNewsListAdapterV2<BaseFragment> {
                                 .setName(entity.getNid())
                                 .build();
 
-                        TordaVexEvent.trackClickNews(entity.getNid());
+                        AppsFlyerEvent.trackClickNews(entity.getNid());
 
                         ivcover.setVisibility(View.VISIBLE);
                         iv_b_cover.setVisibility(View.VISIBLE);

@@ -20,8 +20,8 @@ import java.util.List;
 import org.json.JSONObject;
 
 import ph.com.landerix.wemedia.ContactEntity;
-import ph.com.ixsazo.IxsaZoFactory;
-import ph.com.ixsazo.IxsaZoSender;
+import ph.com.ixsazo.PointFactory;
+import ph.com.ixsazo.PointSender;
 import ph.com.lantemex.ImageLoader;
 import ph.com.calnovik.GlideApp;
 import ph.com.calnovik.R;
@@ -106,7 +106,7 @@ public class SnippetxContactAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 intent = new Intent(mContext, RecommendActivity.class);
                 // This event is sent without the try/catch that sendShenChePoint uses.
                 JSONObject jsonObject = ShenCePointUtils.buildShenCePointJson("SnippetX_new_publisher", ShenCePointUtils.getCommonPropertiesParams());
-                IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildShenCePoint(jsonObject));
+                PointSender.get().sendPoint(PointFactory.buildShenCePoint(jsonObject));
             } else {
                 // The person page receives both the name and the id as extras.
                 intent = new Intent(mContext, WeMediaPersonCenterActivity.class);
@@ -152,7 +152,7 @@ public class SnippetxContactAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         try {
             JSONObject object = ShenCePointUtils.buildShenCePointJson(eventName,
                     ShenCePointUtils.getCommonPropertiesParams());
-            IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildShenCePoint(object));
+            PointSender.get().sendPoint(PointFactory.buildShenCePoint(object));
         } catch (Exception e) {
             e.printStackTrace();
         }

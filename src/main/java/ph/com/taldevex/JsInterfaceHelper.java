@@ -31,13 +31,13 @@ import java.util.TreeMap;
 
 import org.json.JSONObject;
 
-import ph.com.tordavex.TordaVexEvent;
+import ph.com.appsflyer.AppsFlyerEvent;
 import ph.com.landerix.FeedBackTo;
 import ph.com.landerix.QrCodeFeed;
 import ph.com.landerix.jifen.CoinEntity;
 import ph.com.landerix.jifen.CoinFeed;
-import ph.com.ixsazo.IxsaZoFactory;
-import ph.com.ixsazo.IxsaZoSender;
+import ph.com.ixsazo.PointFactory;
+import ph.com.ixsazo.PointSender;
 import ph.com.peldetra.ArticleContentShareDialog;
 import ph.com.peldetra.H5CongratulationDialogNew;
 import ph.com.peldetra.dialogad.AdDialog;
@@ -370,7 +370,7 @@ public class JsInterfaceHelper {
                         .shareUrlWithSDK(10, shareTitle, url, shareImageUrl, size, () -> {
                             articleContentShareDialog.dismiss();
                             shareCoinStatus(shareCoins, "FaceBook", mWebView,mActivity);
-                            TordaVexEvent.trackNewTordaVexEvent("af_share");
+                            AppsFlyerEvent.trackNewAppsFlyerEvent("af_share");
                         });
             }
 
@@ -380,7 +380,7 @@ public class JsInterfaceHelper {
                         .shareUrlWithSDK(11, shareTitle, url, shareImageUrl, size, () -> {
                             articleContentShareDialog.dismiss();
                             shareCoinStatus(shareCoins, "Twitter", mWebView,mActivity);
-                            TordaVexEvent.trackNewTordaVexEvent("af_share");
+                            AppsFlyerEvent.trackNewAppsFlyerEvent("af_share");
                         });
             }
 
@@ -390,7 +390,7 @@ public class JsInterfaceHelper {
                         .shareUrlWithSDK(25, shareTitle, url, shareImageUrl, size, () -> {
                             articleContentShareDialog.dismiss();
                             shareCoinStatus(shareCoins, "FaceBookMessenger", mWebView,mActivity);
-                            TordaVexEvent.trackNewTordaVexEvent("af_share");
+                            AppsFlyerEvent.trackNewAppsFlyerEvent("af_share");
                         });
             }
 
@@ -403,7 +403,7 @@ public class JsInterfaceHelper {
                 email.putExtra(android.content.Intent.EXTRA_SUBJECT, DisplayUtils.getString(com.talsarel.ads.R.string.app_name) + " share");
                 email.putExtra(android.content.Intent.EXTRA_TEXT, "[" + shareTitle + " - " + DisplayUtils.getString(com.talsarel.ads.R.string.app_name) + "] " + url);
                 mActivity.startActivity(Intent.createChooser(email, "Choose Email Client"));
-                TordaVexEvent.trackNewTordaVexEvent("af_share");
+                AppsFlyerEvent.trackNewAppsFlyerEvent("af_share");
             }
 
             @Override
@@ -413,7 +413,7 @@ public class JsInterfaceHelper {
                 if (cmb != null) {
                     cmb.setPrimaryClip(ClipData.newPlainText(null, url));
                 }
-                TordaVexEvent.trackNewTordaVexEvent("af_share");
+                AppsFlyerEvent.trackNewAppsFlyerEvent("af_share");
             }
 
             @Override
@@ -569,7 +569,7 @@ public class JsInterfaceHelper {
             JSONObject extra = ShenCePointUtils.getCommonPropertiesParams();
             extra.put("action", action);
             JSONObject shenCeObject = ShenCePointUtils.buildShenCePointJson("rate_the_app", extra);
-            IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildShenCePoint(shenCeObject));
+            PointSender.get().sendPoint(PointFactory.buildShenCePoint(shenCeObject));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -581,7 +581,7 @@ public class JsInterfaceHelper {
             extra.put("share_dest", "contact");
             extra.put("count", count);
             JSONObject shenCeObject = ShenCePointUtils.buildShenCePointJson("Activity_invite_link_share_click", extra);
-            IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildShenCePoint(shenCeObject));
+            PointSender.get().sendPoint(PointFactory.buildShenCePoint(shenCeObject));
         } catch (Exception e) {
             e.printStackTrace();
         }

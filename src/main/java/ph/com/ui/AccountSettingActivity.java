@@ -20,8 +20,8 @@ import java.io.File;
 import org.json.JSONObject;
 
 import ph.com.draberex.BaseActivity;
-import ph.com.ixsazo.IxsaZoFactory;
-import ph.com.ixsazo.IxsaZoSender;
+import ph.com.ixsazo.PointFactory;
+import ph.com.ixsazo.PointSender;
 import ph.com.lantemex.ImageLoader;
 import ph.com.calnovik.R;
 import ph.com.beldelix.ConfigUtil;
@@ -293,7 +293,7 @@ public class AccountSettingActivity extends BaseActivity implements View.OnClick
             JSONObject ComProperties = ShenCePointUtils.getCommonPropertiesParams();
             ComProperties.put("action", action);
             JSONObject sheNcePointJson = ShenCePointUtils.buildShenCePointJson("Me_center_click", ComProperties);
-            IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildShenCePoint(sheNcePointJson));
+            PointSender.get().sendPoint(PointFactory.buildShenCePoint(sheNcePointJson));
         } catch (Exception e) {
             e.printStackTrace();
         }

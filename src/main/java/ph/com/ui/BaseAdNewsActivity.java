@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ph.com.dratazo.AdMediaRequest;
-import ph.com.tordavex.TordaVexEvent;
+import ph.com.appsflyer.AppsFlyerEvent;
 import ph.com.draberex.BaseActivity;
 import ph.com.landerix.AdCacheEntity;
 import ph.com.landerix.DjtAdInfo;
@@ -267,8 +267,8 @@ public abstract class BaseAdNewsActivity extends BaseActivity {
                             adLine.setVisibility(View.VISIBLE);
                         }
                         adContainer.addView(adView, lp);
-                        TordaVexEvent.trackNewTordaVexEvent("af_ad_view");
-                        TordaVexEvent.trackNewTordaVexEvent("ads_self_view");
+                        AppsFlyerEvent.trackNewAppsFlyerEvent("af_ad_view");
+                        AppsFlyerEvent.trackNewAppsFlyerEvent("ads_self_view");
                         // adData may be null. Title and orderId then stay unset, but position id
                         // and name are still recorded.
                         if (null != adData) {
@@ -450,8 +450,8 @@ public abstract class BaseAdNewsActivity extends BaseActivity {
                     adContainer.setVisibility(View.VISIBLE);
                     adContainer.removeAllViews();
                     adContainer.addView(fbAdView);
-                    TordaVexEvent.trackNewTordaVexEvent("af_ad_view");
-                    TordaVexEvent.trackNewTordaVexEvent("ads_facebook_view");
+                    AppsFlyerEvent.trackNewAppsFlyerEvent("af_ad_view");
+                    AppsFlyerEvent.trackNewAppsFlyerEvent("ads_facebook_view");
                 }
 
                 @Override
@@ -553,8 +553,8 @@ public abstract class BaseAdNewsActivity extends BaseActivity {
 
                     adContainer.removeAllViews();
                     adContainer.addView(unifiedNativeAdView);
-                    TordaVexEvent.trackNewTordaVexEvent("af_ad_view");
-                    TordaVexEvent.trackNewTordaVexEvent("ads_google_view");
+                    AppsFlyerEvent.trackNewAppsFlyerEvent("af_ad_view");
+                    AppsFlyerEvent.trackNewAppsFlyerEvent("ads_google_view");
                 }
             });
             AdLoader adLoader = builder.withAdListener(new AdListener() {
@@ -803,18 +803,18 @@ public abstract class BaseAdNewsActivity extends BaseActivity {
                 }
             }
 
-            TordaVexEvent.trackNewTordaVexEvent("af_ad_view");
+            AppsFlyerEvent.trackNewAppsFlyerEvent("af_ad_view");
             // Every shown cached ad logs af_ad_view. Only these three types add a network-specific
             // event.
             switch (adType) {
                 case "facebook":
-                    TordaVexEvent.trackNewTordaVexEvent("ads_facebook_view");
+                    AppsFlyerEvent.trackNewAppsFlyerEvent("ads_facebook_view");
                     break;
                 case "google":
-                    TordaVexEvent.trackNewTordaVexEvent("ads_google_view");
+                    AppsFlyerEvent.trackNewAppsFlyerEvent("ads_google_view");
                     break;
                 case "self":
-                    TordaVexEvent.trackNewTordaVexEvent("ads_self_view");
+                    AppsFlyerEvent.trackNewAppsFlyerEvent("ads_self_view");
                     break;
                 default:
                     break;

@@ -35,7 +35,7 @@ import com.squareup.otto.Subscribe;
 import java.util.ArrayList;
 import java.util.List;
 
-import ph.com.tordavex.TordaVexEvent;
+import ph.com.appsflyer.AppsFlyerEvent;
 import ph.com.draberex.AutoSkipActivity;
 import ph.com.landerix.BindPhoneEntity;
 import ph.com.landerix.NewsContent;
@@ -541,7 +541,7 @@ public class BaseArticleContent extends AutoSkipActivity {
                     .setName(mNewsEntity.getSource_url())
                     .build();
 
-            TordaVexEvent.trackStoriesSource(mNewsEntity.getSource_url());
+            AppsFlyerEvent.trackStoriesSource(mNewsEntity.getSource_url());
         }
         showFragment(mNativeFragment);
         isSwitchContent = false;
@@ -884,9 +884,9 @@ public class BaseArticleContent extends AutoSkipActivity {
         // otherwise stayTime stays "".
         if (mKmTimer != null && mKmTimer.getCount() > 0) {
             stayTime = ""+mKmTimer.getCount();
-            TordaVexEvent.trackNewTordaVexEvent("af_content_view");
+            AppsFlyerEvent.trackNewAppsFlyerEvent("af_content_view");
             if (isPushNews) {
-                TordaVexEvent.trackNewTordaVexEvent("af_opened_from_push_notification");
+                AppsFlyerEvent.trackNewAppsFlyerEvent("af_opened_from_push_notification");
             }
             ShenCePointUtils.pageStayTime("content", mKmTimer.getCount());
             mKmTimer.stopTimer();
@@ -1091,7 +1091,7 @@ public class BaseArticleContent extends AutoSkipActivity {
         org.json.JSONObject data = ShenCePointUtils.bulidShenCePointContentPageUseProJson(mNewsEntity, readingUseType, "0", isPushNews);
         ShenCePointUtils.sendShenCePointContent_Page_interaction(data, null, share,KmApplication.currentTopTab);
         //发送appflyer数据
-        TordaVexEvent.trackNewTordaVexEvent("af_share");
+        AppsFlyerEvent.trackNewAppsFlyerEvent("af_share");
         FlurryAgentUtils.trackArticleShare(mNewsEntity.getTitle(),share);
     }
 

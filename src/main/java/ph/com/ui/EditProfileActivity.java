@@ -43,8 +43,8 @@ import ph.com.landerix.NewsUser;
 import ph.com.landerix.UpdateUserInfoResp;
 import ph.com.landerix.jifen.CoinEntity;
 import ph.com.landerix.jifen.CoinFeed;
-import ph.com.ixsazo.IxsaZoFactory;
-import ph.com.ixsazo.IxsaZoSender;
+import ph.com.ixsazo.PointFactory;
+import ph.com.ixsazo.PointSender;
 import ph.com.peldetra.ChooseGenderDialog;
 import ph.com.peldetra.ChooseRegionDialog;
 import ph.com.lantemex.ImageLoader;
@@ -739,7 +739,7 @@ public class EditProfileActivity extends BaseActivity {
             sc.put("type", "profile_set");
             sc.put("time", System.currentTimeMillis());
             sc.put("properties", profileSet);
-            IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildShenCePoint(sc));
+            PointSender.get().sendPoint(PointFactory.buildShenCePoint(sc));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -887,7 +887,7 @@ public class EditProfileActivity extends BaseActivity {
             body.put("from", "userhome");
             org.json.JSONObject sc = ShenCePointUtils.buildShenCePointJson("Profile_setting", body);
             Log.e("editUser", sc.toString());
-            IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildShenCePoint(sc));
+            PointSender.get().sendPoint(PointFactory.buildShenCePoint(sc));
 
         } catch (Exception e) {
             e.printStackTrace();

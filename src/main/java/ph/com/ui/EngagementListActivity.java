@@ -25,8 +25,8 @@ import java.util.List;
 import org.json.JSONObject;
 
 import ph.com.draberex.BaseActivity;
-import ph.com.ixsazo.IxsaZoFactory;
-import ph.com.ixsazo.IxsaZoSender;
+import ph.com.ixsazo.PointFactory;
+import ph.com.ixsazo.PointSender;
 import ph.com.quarevex.CommentFragment;
 import ph.com.quarevex.LikeFragment;
 import ph.com.calnovik.R;
@@ -215,7 +215,7 @@ public class EngagementListActivity extends BaseActivity implements View.OnClick
             JSONObject commonPropertiesParams = ShenCePointUtils.getCommonPropertiesParams();
             commonPropertiesParams.put("action", action);
             JSONObject shenCePointJson = ShenCePointUtils.buildShenCePointJson("Me_center_click", commonPropertiesParams);
-            IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildShenCePoint(shenCePointJson));
+            PointSender.get().sendPoint(PointFactory.buildShenCePoint(shenCePointJson));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -18,13 +18,13 @@ import com.alibaba.fastjson.JSON;
 import java.util.List;
 
 import ph.com.rallazo.ImagePagerAdapter;
-import ph.com.tordavex.TordaVexEvent;
+import ph.com.appsflyer.AppsFlyerEvent;
 import ph.com.draberex.BaseActivity;
 import ph.com.landerix.NewsContent;
 import ph.com.landerix.NewsEntity;
 import ph.com.landerix.NewsPhoto;
-import ph.com.ixsazo.IxsaZoFactory;
-import ph.com.ixsazo.IxsaZoSender;
+import ph.com.ixsazo.PointFactory;
+import ph.com.ixsazo.PointSender;
 import ph.com.peldetra.ArticleContentShareDialog;
 import ph.com.velmetia.BusProvider;
 import ph.com.velmetia.EventModel;
@@ -99,8 +99,8 @@ public class ImagePagerActivity extends BaseActivity {
         // 有图才跳转到此界面
         if (photoUrlList != null && photoUrlList.size() > 0) {
             // 新闻点击图片量
-            IxsaZoSender.get().sendIxsaZo(
-                    IxsaZoFactory.buildPicClick(
+            PointSender.get().sendPoint(
+                    PointFactory.buildPicClick(
                             mNewsEntity.getNid(),
                             mNewsEntity.getTrace_id()));
 
@@ -368,7 +368,7 @@ public class ImagePagerActivity extends BaseActivity {
             likeCount = likeCount + 1;
             mNewsEntity.setLike_count((likeCount < 0 ? 0 : likeCount) + "");
             itemNewsZan.setText((likeCount < 0 ? 0 : likeCount) + "");
-            TordaVexEvent.trackLikeNews(mNewsEntity.getNid());
+            AppsFlyerEvent.trackLikeNews(mNewsEntity.getNid());
             new AppAnalytics.EventBuilder().setCategory("Content_Page").setAction("story_like").setName(mNewsEntity.getNid()).build();
             mNewsEntity.setLike(true);
             NewsDBManager.get().updateNewsEntityLike(mNewsEntity, true);

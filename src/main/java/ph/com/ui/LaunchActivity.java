@@ -33,10 +33,10 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import ph.com.tordavex.TordaVexEvent;
+import ph.com.appsflyer.AppsFlyerEvent;
 import ph.com.landerix.DjtAdInfo;
-import ph.com.ixsazo.IxsaZoFactory;
-import ph.com.ixsazo.IxsaZoSender;
+import ph.com.ixsazo.PointFactory;
+import ph.com.ixsazo.PointSender;
 import ph.com.jlog.JLog;
 import ph.com.dramenia.UrlManager;
 import ph.com.dramenia.UserManager;
@@ -129,7 +129,7 @@ public class LaunchActivity extends AppCompatActivity {
             }
         }
         PushSendServerUtils.getInstance().sendPushInfoToServer();//上报推送信息给服务器
-        TordaVexEvent.trackNewTordaVexEvent("af_re_engage");
+        AppsFlyerEvent.trackNewAppsFlyerEvent("af_re_engage");
         FlurryAgentUtils.trackAppLaunch();
     }
 
@@ -274,7 +274,7 @@ public class LaunchActivity extends AppCompatActivity {
             boolean firstOpen = ConfigUtil.getBoolean(ConfigUtil.mPref, "firstOpen", true);
             properties.put("isFirstLaunch", firstOpen);
             JSONObject json = ShenCePointUtils.buildShenCePointJson("User_launch_app", properties);
-            IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildShenCePoint(json));
+            PointSender.get().sendPoint(PointFactory.buildShenCePoint(json));
         } catch (Exception e) {
             e.printStackTrace();
         }

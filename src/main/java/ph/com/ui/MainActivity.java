@@ -58,9 +58,9 @@ import ph.com.landerix.PopupNoticeEntity;
 import ph.com.landerix.PopupNoticeFeed;
 import ph.com.landerix.UnReadMessageCountResp;
 import ph.com.landerix.me.ActivityHomeEntity;
-import ph.com.ixsazo.IxsaZoFactory;
-import ph.com.ixsazo.IxsaZoManager;
-import ph.com.ixsazo.IxsaZoSender;
+import ph.com.ixsazo.PointFactory;
+import ph.com.ixsazo.PointManager;
+import ph.com.ixsazo.PointSender;
 import ph.com.peldetra.NotificationTipDialog;
 import ph.com.peldetra.nologinaction.InvitationDialog;
 import ph.com.velmetia.BusProvider;
@@ -741,7 +741,7 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
             JSONObject jsonObj = ShenCePointUtils.getCommonPropertiesParams();
             jsonObj.put("action", action);
             jsonObj = ShenCePointUtils.buildShenCePointJson("rate_the_app", jsonObj);
-            IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildShenCePoint(jsonObj));
+            PointSender.get().sendPoint(PointFactory.buildShenCePoint(jsonObj));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -868,7 +868,7 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
             if (CheckAppIsCloneUtil.checkAppIsClone(this)) {
                 ShenCePointUtils.appClonePoint(mContext.getFilesDir().getPath());
 
-                IxsaZoManager.get(KmApplication.getContext()).start(UrlManager.getMainUrl());
+                PointManager.get(KmApplication.getContext()).start(UrlManager.getMainUrl());
                 final Intent intent = new Intent(this, MobileSignInActivity.class);
                 startActivity(intent);
                 UserManager.setUser(null);
@@ -1203,7 +1203,7 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
                 stopService(i);
             }
 
-            IxsaZoManager.get(getApplicationContext()).destroy();
+            PointManager.get(getApplicationContext()).destroy();
             NetworkHandler.get().finishAllTask();
             SendLocationTask.getInstance().onDestroy();
             ConfigUtil.saveLong("lastCloseTime", System.currentTimeMillis());
@@ -1293,7 +1293,7 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
             }
             jsonObj.put("action", tabName);
             jsonObj = ShenCePointUtils.buildShenCePointJson("Home_bottom_click", jsonObj);
-            IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildShenCePoint(jsonObj));
+            PointSender.get().sendPoint(PointFactory.buildShenCePoint(jsonObj));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1305,7 +1305,7 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
             JSONObject jsonObj = ShenCePointUtils.getCommonPropertiesParams();
             jsonObj.put("from", from);
             jsonObj = ShenCePointUtils.buildShenCePointJson(eventName, jsonObj);
-            IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildShenCePoint(jsonObj));
+            PointSender.get().sendPoint(PointFactory.buildShenCePoint(jsonObj));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -22,8 +22,8 @@ import ph.com.draberex.BaseActivity;
 import ph.com.landerix.NewsUser;
 import ph.com.landerix.wemedia.ContactEntity;
 import ph.com.landerix.wemedia.feed.SearchContactFeed;
-import ph.com.ixsazo.IxsaZoFactory;
-import ph.com.ixsazo.IxsaZoSender;
+import ph.com.ixsazo.PointFactory;
+import ph.com.ixsazo.PointSender;
 import ph.com.velmetia.BusProvider;
 import ph.com.velmetia.EventModel;
 import ph.com.dramenia.SystemBarHelper;
@@ -298,7 +298,7 @@ public class MoreContactListActivity extends BaseActivity implements
         // Analytics errors are caught here so they never break the item click.
         try {
             JSONObject object = ShenCePointUtils.buildShenCePointJson(event, ShenCePointUtils.getCommonPropertiesParams());
-            IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildShenCePoint(object));
+            PointSender.get().sendPoint(PointFactory.buildShenCePoint(object));
         } catch (Exception e) {
             e.printStackTrace();
         }

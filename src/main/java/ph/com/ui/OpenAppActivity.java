@@ -9,8 +9,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.json.JSONObject;
 
-import ph.com.ixsazo.IxsaZoFactory;
-import ph.com.ixsazo.IxsaZoSender;
+import ph.com.ixsazo.PointFactory;
+import ph.com.ixsazo.PointSender;
 import ph.com.dramenia.UrlManager;
 import ph.com.calnovik.R;
 import ph.com.beldelix.ShenCePointUtils;
@@ -77,7 +77,7 @@ public class OpenAppActivity extends AppCompatActivity {
             object.put("nid", "");
             object.put("title", messageTitle);
             object = ShenCePointUtils.buildShenCePointJson("notification_open", object);
-            IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildShenCePoint(object));
+            PointSender.get().sendPoint(PointFactory.buildShenCePoint(object));
             //从通知打开应用(data message open)	用户点击Notification Message从通知栏打开应用
             Bundle bundle = new Bundle();
             bundle.putString("message_title", messageTitle);

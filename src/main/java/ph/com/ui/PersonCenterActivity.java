@@ -28,8 +28,8 @@ import ph.com.landerix.NewsUser;
 import ph.com.landerix.jifen.CoinFeed;
 import ph.com.landerix.me.HotActivityFeed;
 import ph.com.landerix.me.MeActivityResponse;
-import ph.com.ixsazo.IxsaZoFactory;
-import ph.com.ixsazo.IxsaZoSender;
+import ph.com.ixsazo.PointFactory;
+import ph.com.ixsazo.PointSender;
 import ph.com.peldetra.MeDayActivityDialog;
 import ph.com.velmetia.BusProvider;
 import ph.com.velmetia.EventModel;
@@ -577,7 +577,7 @@ public class PersonCenterActivity extends BaseActivity {
 
             org.json.JSONObject pointJson = ShenCePointUtils.buildShenCePointJson("Me_center_click", propertiesJson);
 
-            IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildShenCePoint(pointJson));
+            PointSender.get().sendPoint(PointFactory.buildShenCePoint(pointJson));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -593,7 +593,7 @@ public class PersonCenterActivity extends BaseActivity {
 
             org.json.JSONObject pointJson = ShenCePointUtils.buildShenCePointJson(key, propertiesJson);
 
-            IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildShenCePoint(pointJson));
+            PointSender.get().sendPoint(PointFactory.buildShenCePoint(pointJson));
 
             FlurryAgentUtils.trackInvitationCodeClick(key);
         } catch (Exception ex) {

@@ -25,12 +25,12 @@ import org.json.JSONObject;
 
 import ph.com.rallazo.KeywordExpandableAdapter;
 import ph.com.rallazo.SearchNewsAdapter;
-import ph.com.tordavex.TordaVexEvent;
+import ph.com.appsflyer.AppsFlyerEvent;
 import ph.com.draberex.BaseActivity;
 import ph.com.landerix.NewsEntity;
 import ph.com.landerix.NewsKeyword;
-import ph.com.ixsazo.IxsaZoFactory;
-import ph.com.ixsazo.IxsaZoSender;
+import ph.com.ixsazo.PointFactory;
+import ph.com.ixsazo.PointSender;
 import ph.com.dramenia.KeywordManager;
 import ph.com.ixtero.INetworkTask;
 import ph.com.ixtero.task.SearchNewsTask;
@@ -139,7 +139,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             if (news == null) {
                 return;
             }
-            IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildSearchClick(news.getNid(), news.getTrace_id(), mCurrentKeyword));
+            PointSender.get().sendPoint(PointFactory.buildSearchClick(news.getNid(), news.getTrace_id(), mCurrentKeyword));
         });
     }
 
@@ -296,7 +296,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 try {
                     // An analytics failure is caught so clearing the field is not affected.
                     JSONObject jsonCollectPostPointData = ShenCePointUtils.buildShenCePointJson("Search_clear_patten",ShenCePointUtils.getCommonPropertiesParams());
-                    IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildShenCePoint(jsonCollectPostPointData));
+                    PointSender.get().sendPoint(PointFactory.buildShenCePoint(jsonCollectPostPointData));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -356,7 +356,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         if (TextUtils.isEmpty(mCurrentKeyword) || TextUtils.isEmpty(mCurrentKeyword.trim())) {
             return;
         }
-        TordaVexEvent.trackSearchNews(mCurrentKeyword);
+        AppsFlyerEvent.trackSearchNews(mCurrentKeyword);
         NewsKeyword keyword = new NewsKeyword(mCurrentKeyword);
         KeywordManager.get().addHistoryKeyword(keyword);
 

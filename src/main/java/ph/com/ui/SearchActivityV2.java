@@ -30,8 +30,8 @@ import org.json.JSONObject;
 
 import ph.com.draberex.BaseActivity;
 import ph.com.landerix.BindPhoneEntity;
-import ph.com.ixsazo.IxsaZoFactory;
-import ph.com.ixsazo.IxsaZoSender;
+import ph.com.ixsazo.PointFactory;
+import ph.com.ixsazo.PointSender;
 import ph.com.velmetia.EventModel;
 import ph.com.quarevex.search.SearchArticlesFragment;
 import ph.com.quarevex.search.SearchUsersFragment;
@@ -343,7 +343,7 @@ public class SearchActivityV2 extends BaseActivity implements View.OnClickListen
             jsonObject.put("value",value);
             jsonObject.put("from",sourceTab);
             JSONObject jsonCollectPostPointData = ShenCePointUtils.buildShenCePointJson("Search_Content_click",jsonObject);
-            IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildShenCePoint(jsonCollectPostPointData));
+            PointSender.get().sendPoint(PointFactory.buildShenCePoint(jsonCollectPostPointData));
         } catch (Exception e) {
             e.printStackTrace();
         }

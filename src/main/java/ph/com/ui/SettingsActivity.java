@@ -16,8 +16,8 @@ import org.json.JSONObject;
 
 import ph.com.draberex.BaseActivity;
 import ph.com.landerix.DeviceToken;
-import ph.com.ixsazo.IxsaZoFactory;
-import ph.com.ixsazo.IxsaZoSender;
+import ph.com.ixsazo.PointFactory;
+import ph.com.ixsazo.PointSender;
 import ph.com.velmetia.BusProvider;
 import ph.com.velmetia.EventModel;
 import ph.com.quarevex.LatestFragment;
@@ -95,7 +95,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                         JSONObject json = ShenCePointUtils.getCommonPropertiesParams();
                         json.put("nid", "");
                         JSONObject jsonObject = ShenCePointUtils.buildShenCePointJson("User_logout", json);
-                        IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildShenCePoint(jsonObject));
+                        PointSender.get().sendPoint(PointFactory.buildShenCePoint(jsonObject));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -137,7 +137,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             JSONObject json = ShenCePointUtils.getCommonPropertiesParams();
             json.put("from", from);
             JSONObject jsonObject = ShenCePointUtils.buildShenCePointJson(eventName, json);
-            IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildShenCePoint(jsonObject));
+            PointSender.get().sendPoint(PointFactory.buildShenCePoint(jsonObject));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -149,7 +149,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
             json.put("action", action);
             JSONObject jsonObject = ShenCePointUtils.buildShenCePointJson("Me_center_click", json);
-            IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildShenCePoint(jsonObject));
+            PointSender.get().sendPoint(PointFactory.buildShenCePoint(jsonObject));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -159,7 +159,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         try {
             JSONObject json =  ShenCePointUtils.getCommonPropertiesParams();
             JSONObject jsonObject = ShenCePointUtils.buildShenCePointJson(eventName, json);
-            IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildShenCePoint(jsonObject));
+            PointSender.get().sendPoint(PointFactory.buildShenCePoint(jsonObject));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -72,7 +72,7 @@ import java.util.TimerTask;
 
 import ph.com.rallazo.NewsCommentAdapter;
 import ph.com.rallazo.NewsRecommendAdapterV2;
-import ph.com.tordavex.TordaVexEvent;
+import ph.com.appsflyer.AppsFlyerEvent;
 import ph.com.landerix.ArticleReward;
 import ph.com.landerix.BaseReward;
 import ph.com.landerix.BindPhoneEntity;
@@ -89,8 +89,8 @@ import ph.com.landerix.wemedia.UserDetailEntity;
 import ph.com.landerix.wemedia.UserInfoEntity;
 import ph.com.landerix.wemedia.Video;
 import ph.com.landerix.wemedia.WeiBoEntity;
-import ph.com.ixsazo.IxsaZoFactory;
-import ph.com.ixsazo.IxsaZoSender;
+import ph.com.ixsazo.PointFactory;
+import ph.com.ixsazo.PointSender;
 import ph.com.peldetra.ArticleContentShareDialog;
 import ph.com.peldetra.ChatReportBottomDialog;
 import ph.com.peldetra.NewsContentDialog;
@@ -1449,7 +1449,7 @@ public class WeMediaDetailActivity extends BaseAdNewsActivity implements Keyboar
             mFavouriteIconDownLoad.setSelected(true);
             ToastUtil.showCustomLayout(mContext, getString(R.string.text_saved_oK));
             NewsDBManager.get().saveFavourite(mNewsEntity);
-            TordaVexEvent.trackDownloadNews(weiBoEntity.getFeed_id());
+            AppsFlyerEvent.trackDownloadNews(weiBoEntity.getFeed_id());
             new AppAnalytics.EventBuilder()
                     .setCategory("Content_Page")
                     .setAction("story_save")
@@ -1577,7 +1577,7 @@ public class WeMediaDetailActivity extends BaseAdNewsActivity implements Keyboar
         } catch (Exception e) {
             e.printStackTrace();
         }
-        TordaVexEvent.trackHomeStoryDisLike(newsEntity.getNid());
+        AppsFlyerEvent.trackHomeStoryDisLike(newsEntity.getNid());
         NewsDBManager.get().deleteNewsCache(newsEntity);
     }
 
@@ -1610,7 +1610,7 @@ public class WeMediaDetailActivity extends BaseAdNewsActivity implements Keyboar
         } catch (Exception e) {
             e.printStackTrace();
         }
-        TordaVexEvent.trackHomeStoryDisLike(newsEntity.getNid());
+        AppsFlyerEvent.trackHomeStoryDisLike(newsEntity.getNid());
         NewsDBManager.get().deleteNewsCache(newsEntity);
     }
 
@@ -1950,7 +1950,7 @@ public class WeMediaDetailActivity extends BaseAdNewsActivity implements Keyboar
                                 .setAction("tag_click")
                                 .setName(content)
                                 .build();
-                        TordaVexEvent.trackTagClick(content);
+                        AppsFlyerEvent.trackTagClick(content);
                     }
 
                     @Override
@@ -2024,7 +2024,7 @@ public class WeMediaDetailActivity extends BaseAdNewsActivity implements Keyboar
                 mNewsContent.setDislike_count(mNewsContent.getDislike_count() - 1 < 0 ? 0 : mNewsContent.getDislike_count() - 1);
                 mUnLikeCount.setText((mNewsContent.getDislike_count() < 0 ? 0 : mNewsContent.getDislike_count()) + "");
             }
-            TordaVexEvent.trackLikeNews(mNid);
+            AppsFlyerEvent.trackLikeNews(mNid);
             new AppAnalytics.EventBuilder()
                     .setCategory("Content_Page")
                     .setAction("story_like")
@@ -2113,7 +2113,7 @@ public class WeMediaDetailActivity extends BaseAdNewsActivity implements Keyboar
                     .setAction("story_dislike")
                     .setName(mNewsEntity.getNid())
                     .build();
-            TordaVexEvent.trackContentPageDisLike(mNewsEntity.getNid());
+            AppsFlyerEvent.trackContentPageDisLike(mNewsEntity.getNid());
             NewsDBManager.get().updateNewsEntityLike(mNewsEntity, false);
             ShenCePointUtils.sendShenCePointNewsEntity("Content_Page_unlike", mNewsEntity);
             // A list position of -1 posts event 15 keyed by feed id. Any other position posts
@@ -2675,13 +2675,13 @@ public class WeMediaDetailActivity extends BaseAdNewsActivity implements Keyboar
             return;
         if (!NewsCommentRuleUtils.getInstance().isConformRules(content, mNid))
             return;
-        IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildComment(mNid, mNewsEntity.getTrace_id(), content));
+        PointSender.get().sendPoint(PointFactory.buildComment(mNid, mNewsEntity.getTrace_id(), content));
         new AppAnalytics.EventBuilder()
                 .setCategory("Content_Page")
                 .setAction("comment_click")
                 .setName(content)
                 .build();
-        TordaVexEvent.trackNewsComment(content);
+        AppsFlyerEvent.trackNewsComment(content);
         new NewsCommentTask(mContext, mNid, null, null, content, mNewsEntity.getTnid()).execute(new INetworkTask.ResponseListener<NewsComment>() {
             @Override
             public void onSuccess(List<NewsComment> newsCommentList, int action) {
@@ -2930,9 +2930,9 @@ public class WeMediaDetailActivity extends BaseAdNewsActivity implements Keyboar
         String counts = "";
         if (null != mKmTimer && mKmTimer.getCount() > 0) {
             counts = mKmTimer.getCount() + "";
-            TordaVexEvent.trackNewTordaVexEvent("af_content_view");
+            AppsFlyerEvent.trackNewAppsFlyerEvent("af_content_view");
             if (isPushNews)
-                TordaVexEvent.trackNewTordaVexEvent("af_opened_from_push_notification");
+                AppsFlyerEvent.trackNewAppsFlyerEvent("af_opened_from_push_notification");
             ShenCePointUtils.pageStayTime("content", mKmTimer.getCount());
             mKmTimer.stopTimer();
         }
@@ -3060,7 +3060,7 @@ public class WeMediaDetailActivity extends BaseAdNewsActivity implements Keyboar
 
     private void sendshencepointcontentPageInteractionshare(String share) {
         ShenCePointUtils.sendShenCePointContent_Page_interaction(ShenCePointUtils.bulidShenCePointContentPageUseProJson(mNewsEntity, "app", "0", isPushNews), null, share, "");
-        TordaVexEvent.trackNewTordaVexEvent("af_share");
+        AppsFlyerEvent.trackNewAppsFlyerEvent("af_share");
         FlurryAgentUtils.trackArticleShare(mNewsEntity.getTitle(), share);
     }
 

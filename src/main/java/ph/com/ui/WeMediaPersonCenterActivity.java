@@ -34,8 +34,8 @@ import ph.com.draberex.BaseActivity;
 import ph.com.landerix.BindPhoneEntity;
 import ph.com.landerix.NewsUser;
 import ph.com.landerix.wemedia.UserDetailEntity;
-import ph.com.ixsazo.IxsaZoFactory;
-import ph.com.ixsazo.IxsaZoSender;
+import ph.com.ixsazo.PointFactory;
+import ph.com.ixsazo.PointSender;
 import ph.com.peldetra.ProgressDialog;
 import ph.com.velmetia.BusProvider;
 import ph.com.velmetia.EventModel;
@@ -642,7 +642,7 @@ public class WeMediaPersonCenterActivity extends BaseActivity {
         try {
             JSONObject proper = ShenCePointUtils.getCommonPropertiesParams();
             JSONObject shenCeProperty = ShenCePointUtils.buildShenCePointJson(eventName, proper);
-            IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildShenCePoint(shenCeProperty));
+            PointSender.get().sendPoint(PointFactory.buildShenCePoint(shenCeProperty));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -18,13 +18,13 @@ import ph.com.beldelix.ConfigUtil;
 import ph.com.beldelix.FlurryAgentUtils;
 import ph.com.beldelix.SendLocationTask;
 import ph.com.beldelix.ShenCePointUtils;
-import ph.com.tordavex.TordaVexEvent;
+import ph.com.appsflyer.AppsFlyerEvent;
 import ph.com.ui.BaseArticleContent;
 import ph.com.ui.DevSettingsActivity;
 import ph.com.dramenia.UrlManager;
-import ph.com.ixsazo.IxsaZo;
-import ph.com.ixsazo.IxsaZoManager;
-import ph.com.ixsazo.IxsaZoQueue;
+import ph.com.ixsazo.Point;
+import ph.com.ixsazo.PointManager;
+import ph.com.ixsazo.PointQueue;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -53,10 +53,10 @@ public class TrackingTest extends ReaderTestBase {
     @SuppressWarnings("unchecked")
     private static String queued() {
         try {
-            Field points = IxsaZoQueue.class.getDeclaredField("mArrayQueue");
+            Field points = PointQueue.class.getDeclaredField("mArrayQueue");
             points.setAccessible(true);
             StringBuilder out = new StringBuilder();
-            for (IxsaZo point : new ArrayList<>((List<IxsaZo>) points.get(IxsaZoQueue.get()))) {
+            for (Point point : new ArrayList<>((List<Point>) points.get(PointQueue.get()))) {
                 out.append(point.getScJson());
             }
             return out.toString();
@@ -94,10 +94,10 @@ public class TrackingTest extends ReaderTestBase {
         ConfigUtil.saveString("app_api", backend.baseUrl());
         FlurryAgentUtils.trackAppLaunch();
         FlurryAgentUtils.trackAdClick("info_flow", "self");
-        TordaVexEvent.trackNewTordaVexEvent("af_ad_view");
+        AppsFlyerEvent.trackNewAppsFlyerEvent("af_ad_view");
         ShenCePointUtils.sendAdClickShenCePoint("info_flow", "self");
         assertTrue(waitFor(() -> {
-            IxsaZoManager.get(KmApplication.getContext()).start(UrlManager.getMainUrl());
+            PointManager.get(KmApplication.getContext()).start(UrlManager.getMainUrl());
             return batchSentTo("IxsaZo/sensor_batch_add");
         }, 10000));
     }

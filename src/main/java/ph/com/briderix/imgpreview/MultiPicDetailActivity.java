@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ph.com.rallazo.ImageListPagerAdapter;
-import ph.com.tordavex.TordaVexEvent;
+import ph.com.appsflyer.AppsFlyerEvent;
 import ph.com.draberex.BaseActivity;
 import ph.com.landerix.NewsComment;
 import ph.com.landerix.NewsContent;
@@ -42,8 +42,8 @@ import ph.com.landerix.jifen.CoinFeed;
 import ph.com.landerix.wemedia.FollowStateEntity;
 import ph.com.landerix.wemedia.UserDetailEntity;
 import ph.com.landerix.wemedia.UserInfoEntity;
-import ph.com.ixsazo.IxsaZoFactory;
-import ph.com.ixsazo.IxsaZoSender;
+import ph.com.ixsazo.PointFactory;
+import ph.com.ixsazo.PointSender;
 import ph.com.peldetra.ArticleContentShareDialog;
 import ph.com.peldetra.ChatReportBottomDialog;
 import ph.com.peldetra.VideoCommentBottomDialog;
@@ -1099,12 +1099,12 @@ public class MultiPicDetailActivity extends BaseActivity implements ViewPagerAda
         }
         String nid = mNewsEntity.getNid();
         // 神策数据统计----评论统计
-        IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildComment(nid, mNewsEntity.getTrace_id(), commentContent));
+        PointSender.get().sendPoint(PointFactory.buildComment(nid, mNewsEntity.getTrace_id(), commentContent));
         // Google 统计
         new AppAnalytics.EventBuilder().setCategory("Content_Page")
                 .setAction("comment_click")
                 .setName(commentContent).build();
-        TordaVexEvent.trackNewsComment(commentContent);
+        AppsFlyerEvent.trackNewsComment(commentContent);
         new NewsCommentTask(mContext, nid, null, null, commentContent,mNewsEntity.getTnid()).execute(new INetworkTask.ResponseListener<NewsComment>() {
             @Override
             public void onSuccess(List<NewsComment> list, int pageNum) {
@@ -1232,7 +1232,7 @@ public class MultiPicDetailActivity extends BaseActivity implements ViewPagerAda
                 itemNewsZan.setText("" + (mNewsContent.getLike_count() >= 0 ? mNewsContent.getLike_count() : 0 ));
             }
             // 喜欢事件统计
-            TordaVexEvent.trackLikeNews(mNewsEntity.getNid());
+            AppsFlyerEvent.trackLikeNews(mNewsEntity.getNid());
             new AppAnalytics.EventBuilder().setCategory("Content_Page")
                     .setAction("story_like")
                     .setName(mNidd).build();

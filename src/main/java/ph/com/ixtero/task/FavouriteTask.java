@@ -3,8 +3,8 @@ package ph.com.ixtero.task;
 import android.content.Context;
 
 import ph.com.landerix.NewsEntity;
-import ph.com.ixsazo.IxsaZoFactory;
-import ph.com.ixsazo.IxsaZoSender;
+import ph.com.ixsazo.PointFactory;
+import ph.com.ixsazo.PointSender;
 
 public class FavouriteTask extends AddCancelTask {
     public FavouriteTask(Context context, NewsEntity newsEntity, int status) {
@@ -13,9 +13,9 @@ public class FavouriteTask extends AddCancelTask {
         // CANCEL included, counts as uncollect.
         if (newsEntity != null){
             if (status == 1){ //新增
-                IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildCollect(newsEntity.getNid(), newsEntity.getTrace_id()));
+                PointSender.get().sendPoint(PointFactory.buildCollect(newsEntity.getNid(), newsEntity.getTrace_id()));
             }else {
-                IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildUnCollect(newsEntity.getNid(), newsEntity.getTrace_id()));
+                PointSender.get().sendPoint(PointFactory.buildUnCollect(newsEntity.getNid(), newsEntity.getTrace_id()));
             }
         }
     }

@@ -5,8 +5,8 @@ import android.content.Context;
 import java.util.List;
 
 import ph.com.landerix.NewsEntity;
-import ph.com.ixsazo.IxsaZoFactory;
-import ph.com.ixsazo.IxsaZoSender;
+import ph.com.ixsazo.PointFactory;
+import ph.com.ixsazo.PointSender;
 
 /**
  * Uses the add/cancel request with the like endpoint, and records a tracking event on creation.
@@ -20,9 +20,9 @@ public class LikeNewsTask extends AddCancelTask {
         // dislike.
         if (newsEntity != null) {
             if (type == 1) {
-                IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildLike(newsEntity.getNid(), newsEntity.getTrace_id()));
+                PointSender.get().sendPoint(PointFactory.buildLike(newsEntity.getNid(), newsEntity.getTrace_id()));
             } else {
-                IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildDisLike(newsEntity.getNid(), newsEntity.getTrace_id(), newsEntity.getTitle()));
+                PointSender.get().sendPoint(PointFactory.buildDisLike(newsEntity.getNid(), newsEntity.getTrace_id(), newsEntity.getTitle()));
             }
         }
     }

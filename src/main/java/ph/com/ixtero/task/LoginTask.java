@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.List;
 import java.util.Map;
 
-import ph.com.tordavex.TordaVexEvent;
+import ph.com.appsflyer.AppsFlyerEvent;
 import ph.com.landerix.NewsUser;
 import ph.com.jlog.JLog;
 import ph.com.dramenia.UrlManager;
@@ -75,7 +75,7 @@ public class LoginTask extends BaseNetworkTask<NewsUser> {
             PushSendServerUtils.getInstance().sendPushInfoToServer();
 
             //统计登陆成功事件
-            TordaVexEvent.trackNewTordaVexEvent("af_login");
+            AppsFlyerEvent.trackNewAppsFlyerEvent("af_login");
             FlurryAgentUtils.trackLogin();
             // Success is passed on only after the user is stored and the events are tracked.
             super.callBackSuccess(list, type);

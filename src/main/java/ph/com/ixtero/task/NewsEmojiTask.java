@@ -6,8 +6,8 @@ import java.util.Map;
 
 import ph.com.landerix.NewsEmoji;
 import ph.com.landerix.NewsEntity;
-import ph.com.ixsazo.IxsaZoFactory;
-import ph.com.ixsazo.IxsaZoSender;
+import ph.com.ixsazo.PointFactory;
+import ph.com.ixsazo.PointSender;
 import ph.com.ixtero.BaseNetworkTask;
 
 /**
@@ -26,16 +26,16 @@ public class NewsEmojiTask extends BaseNetworkTask<NewsEmoji> {
         // Other moods are still posted in getParams, just without tracking.
         switch(mMood) {
         case "HAPPY":
-            IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildHappy(newsEntity.getNid(), newsEntity.getTrace_id()));
+            PointSender.get().sendPoint(PointFactory.buildHappy(newsEntity.getNid(), newsEntity.getTrace_id()));
             break;
         case "SAD":
-            IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildSad(newsEntity.getNid(), newsEntity.getTrace_id()));
+            PointSender.get().sendPoint(PointFactory.buildSad(newsEntity.getNid(), newsEntity.getTrace_id()));
             break;
         case "MEH":
-            IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildMeh(newsEntity.getNid(), newsEntity.getTrace_id()));
+            PointSender.get().sendPoint(PointFactory.buildMeh(newsEntity.getNid(), newsEntity.getTrace_id()));
             break;
         case "ANGRY":
-            IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildAngry(newsEntity.getNid(), newsEntity.getTrace_id()));
+            PointSender.get().sendPoint(PointFactory.buildAngry(newsEntity.getNid(), newsEntity.getTrace_id()));
             break;
         default:
             break;

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import ph.com.tordavex.TordaVexEvent;
+import ph.com.appsflyer.AppsFlyerEvent;
 import ph.com.calnovik.GlideApp;
 import ph.com.calnovik.R;
 import ph.com.beldelix.AdLoadH5DialogUtils;
@@ -140,7 +140,7 @@ public class AdDialog extends Dialog {
             adContainer.removeAllViews();
             adContainer.addView(adView);
             // Tracking fires only when a cached ad view is actually put on screen.
-            addTordaVexPoint(adType);
+            addAppsFlyerPoint(adType);
         }
 
 
@@ -194,15 +194,15 @@ public class AdDialog extends Dialog {
      * "facebook"; other types add nothing. Any exception, including one from a null adType in the
      * switch, is printed and swallowed so tracking cannot stop the dialog from showing.
      */
-    private void addTordaVexPoint(String adType) {
+    private void addAppsFlyerPoint(String adType) {
         try {
-            TordaVexEvent.trackNewTordaVexEvent("af_ad_view");
+            AppsFlyerEvent.trackNewAppsFlyerEvent("af_ad_view");
             switch (adType) {
                 case "google":
-                    TordaVexEvent.trackNewTordaVexEvent("ads_google_view");
+                    AppsFlyerEvent.trackNewAppsFlyerEvent("ads_google_view");
                     break;
                 case "facebook":
-                    TordaVexEvent.trackNewTordaVexEvent("ads_facebook_view");
+                    AppsFlyerEvent.trackNewAppsFlyerEvent("ads_facebook_view");
                     break;
                 default:
                     break;

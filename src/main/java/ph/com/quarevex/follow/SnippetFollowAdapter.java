@@ -28,8 +28,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import ph.com.landerix.NewsEntity;
-import ph.com.ixsazo.IxsaZoFactory;
-import ph.com.ixsazo.IxsaZoSender;
+import ph.com.ixsazo.PointFactory;
+import ph.com.ixsazo.PointSender;
 import ph.com.glidetransformation.RoundedCornersTransformation;
 import ph.com.lantemex.ImageLoader;
 import ph.com.lantemex.listener.SimpleImageLoadingListener;
@@ -873,7 +873,7 @@ public class SnippetFollowAdapter extends RecyclerView.Adapter<RecyclerView.View
             JSONObject eventJObject = ShenCePointUtils.buildShenCePointJson(
                     "SnippetX_avoid_click", properties);
 
-            IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildShenCePoint(eventJObject));
+            PointSender.get().sendPoint(PointFactory.buildShenCePoint(eventJObject));
         } catch (Exception e) {
             e.printStackTrace();
         }

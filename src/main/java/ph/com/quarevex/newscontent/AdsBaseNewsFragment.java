@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.Locale;
 
 import ph.com.dratazo.AdMediaRequest;
-import ph.com.tordavex.TordaVexEvent;
+import ph.com.appsflyer.AppsFlyerEvent;
 import ph.com.landerix.AdCacheEntity;
 import ph.com.landerix.DjtAdInfo;
 import ph.com.landerix.MediaAdBean;
@@ -226,8 +226,8 @@ public abstract class AdsBaseNewsFragment extends BaseNewsFragment {
                         adContainerView.removeAllViews();
                         adWhiteBgLin.setVisibility(View.VISIBLE);
                         adContainerView.addView(djtAdView, param);
-                        TordaVexEvent.trackNewTordaVexEvent("af_ad_view");
-                        TordaVexEvent.trackNewTordaVexEvent("ads_self_view");
+                        AppsFlyerEvent.trackNewAppsFlyerEvent("af_ad_view");
+                        AppsFlyerEvent.trackNewAppsFlyerEvent("ads_self_view");
                         // djtAdInfo is filled here and read later by onAdPresent and onAdClicked
                         // for reporting.
                         djtAdInfo.setAdId(mNewsContent.getAdvertise().getAds_position_id());
@@ -415,8 +415,8 @@ public abstract class AdsBaseNewsFragment extends BaseNewsFragment {
                     adCotainer.setVisibility(View.VISIBLE);
                     adCotainer.removeAllViews();
                     adCotainer.addView(fbAdView);
-                    TordaVexEvent.trackNewTordaVexEvent("af_ad_view");
-                    TordaVexEvent.trackNewTordaVexEvent("ads_facebook_view");
+                    AppsFlyerEvent.trackNewAppsFlyerEvent("af_ad_view");
+                    AppsFlyerEvent.trackNewAppsFlyerEvent("ads_facebook_view");
                 }
 
                 @Override
@@ -529,8 +529,8 @@ public abstract class AdsBaseNewsFragment extends BaseNewsFragment {
                         adWhiteBgLin.setVisibility(View.VISIBLE);
                         adContainer.removeAllViews();
                         adContainer.addView(adView);
-                        TordaVexEvent.trackNewTordaVexEvent("af_ad_view");
-                        TordaVexEvent.trackNewTordaVexEvent("ads_google_view");
+                        AppsFlyerEvent.trackNewAppsFlyerEvent("af_ad_view");
+                        AppsFlyerEvent.trackNewAppsFlyerEvent("ads_google_view");
                     }
             );
 
@@ -740,18 +740,18 @@ public abstract class AdsBaseNewsFragment extends BaseNewsFragment {
             }
             String adType = adCacheEntity.getAdType();
             // AppsFlyer view events by ad type
-            TordaVexEvent.trackNewTordaVexEvent("af_ad_view");
+            AppsFlyerEvent.trackNewAppsFlyerEvent("af_ad_view");
             // Any other ad type, such as "mediation" or "snippetmedia", records only the generic
             // af_ad_view event.
             switch (adType) {
                 case "self":
-                    TordaVexEvent.trackNewTordaVexEvent("ads_self_view");
+                    AppsFlyerEvent.trackNewAppsFlyerEvent("ads_self_view");
                     break;
                 case "google":
-                    TordaVexEvent.trackNewTordaVexEvent("ads_google_view");
+                    AppsFlyerEvent.trackNewAppsFlyerEvent("ads_google_view");
                     break;
                 case "facebook":
-                    TordaVexEvent.trackNewTordaVexEvent("ads_facebook_view");
+                    AppsFlyerEvent.trackNewAppsFlyerEvent("ads_facebook_view");
                     break;
             }
         } catch (Exception e) {

@@ -44,7 +44,7 @@ import org.json.JSONObject;
 
 import ph.com.rallazo.NewsCommentAdapter;
 import ph.com.rallazo.NewsRecommendAdapter;
-import ph.com.tordavex.TordaVexEvent;
+import ph.com.appsflyer.AppsFlyerEvent;
 import ph.com.draberex.BaseFragment;
 import ph.com.landerix.NewsComment;
 import ph.com.landerix.NewsContent;
@@ -53,8 +53,8 @@ import ph.com.landerix.NewsVideo;
 import ph.com.landerix.jifen.CoinEntity;
 import ph.com.landerix.jifen.CoinFeed;
 import ph.com.landerix.wemedia.ContentRecommendEntity;
-import ph.com.ixsazo.IxsaZoFactory;
-import ph.com.ixsazo.IxsaZoSender;
+import ph.com.ixsazo.PointFactory;
+import ph.com.ixsazo.PointSender;
 import ph.com.velmetia.BusProvider;
 import ph.com.velmetia.EventModel;
 import ph.com.sellelin.analytics.AppAnalytics;
@@ -470,7 +470,7 @@ public abstract class BaseNewsFragment extends BaseFragment implements KeyboardW
             ToastUtil.showCustomLayout(mContext,getString(R.string.text_saved_oK));
             NewsDBManager.get().saveFavourite(mNewsEntity);
 
-            TordaVexEvent.trackDownloadNews(mNid);
+            AppsFlyerEvent.trackDownloadNews(mNid);
             new AppAnalytics.EventBuilder()
                     .setCategory("Content_Page")
                     .setAction("story_save")
@@ -1202,13 +1202,13 @@ public abstract class BaseNewsFragment extends BaseFragment implements KeyboardW
 
         // mNewsEntity must be non-null here, since it is dereferenced without a check.
         String trace_id = mNewsEntity.getTrace_id();
-        IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildComment(mNid, trace_id, content));
+        PointSender.get().sendPoint(PointFactory.buildComment(mNid, trace_id, content));
         new AppAnalytics.EventBuilder()
                 .setCategory("Content_Page")
                 .setAction("comment_click")
                 .setName(content)
                 .build();
-        TordaVexEvent.trackNewsComment(content);
+        AppsFlyerEvent.trackNewsComment(content);
         new NewsCommentTask(mContext, mNid, null, null, content,mNewsEntity.getTnid())
                 .execute(new INetworkTask.ResponseListener<NewsComment>() {
 
@@ -1515,7 +1515,7 @@ public abstract class BaseNewsFragment extends BaseFragment implements KeyboardW
             mHaveScrollToRecommendListView = true;
             List<NewsEntity> newsList = mRecommendListAdapter.getAll();
             for (NewsEntity newsEntity : newsList) {
-                IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildView(newsEntity.getNid(), newsEntity.getTrace_id()));
+                PointSender.get().sendPoint(PointFactory.buildView(newsEntity.getNid(), newsEntity.getTrace_id()));
             }
         }
     }
@@ -1583,8 +1583,8 @@ public abstract class BaseNewsFragment extends BaseFragment implements KeyboardW
             commonParams.put("source", mNewsEntity.getSource());
             final JSONObject pointJsonObj = ShenCePointUtils
                     .buildShenCePointJson(event, commonParams);
-            IxsaZoSender.get().sendIxsaZo(
-                    IxsaZoFactory.buildShenCePoint(pointJsonObj));
+            PointSender.get().sendPoint(
+                    PointFactory.buildShenCePoint(pointJsonObj));
         } catch (Exception e) {
             e.printStackTrace();
         }

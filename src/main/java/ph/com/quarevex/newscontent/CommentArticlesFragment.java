@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import ph.com.tordavex.TordaVexEvent;
+import ph.com.appsflyer.AppsFlyerEvent;
 import ph.com.landerix.BlogEntity;
 import ph.com.landerix.ContentParam;
 import ph.com.landerix.NewsContent;
@@ -1110,7 +1110,7 @@ public class CommentArticlesFragment extends AdsBaseNewsFragment implements View
                             .setAction("tag_click")
                             .setName(tagText)
                             .build();
-                    TordaVexEvent.trackTagClick(tagText);
+                    AppsFlyerEvent.trackTagClick(tagText);
 
                 }
 
@@ -1623,7 +1623,7 @@ public class CommentArticlesFragment extends AdsBaseNewsFragment implements View
                 }
 
             }
-            TordaVexEvent.trackLikeNews(mNid);
+            AppsFlyerEvent.trackLikeNews(mNid);
             new AppAnalytics.EventBuilder().setCategory("Content_Page").setAction("story_like").setName(mNid).build();
             mIsLike = 1;
             mIsDisLke = 0;
@@ -1697,7 +1697,7 @@ public class CommentArticlesFragment extends AdsBaseNewsFragment implements View
             mNewsContent.setDislike_status(mIsDisLke);
             mNewsContent.setLike_status(mIsLike);
             new AppAnalytics.EventBuilder().setCategory("Content_Page").setAction("story_dislike").setName(mNewsEntity.getNid()).build();
-            TordaVexEvent.trackContentPageDisLike(mNewsEntity.getNid());
+            AppsFlyerEvent.trackContentPageDisLike(mNewsEntity.getNid());
             NewsDBManager.get().updateNewsEntityLike(mNewsEntity, false);
             BusProvider.getInstance().post(new EventModel(15, mNid, false));
             sendPointByListener("unlike");

@@ -22,13 +22,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ph.com.rallazo.SearchNewsAdapter;
-import ph.com.tordavex.TordaVexEvent;
+import ph.com.appsflyer.AppsFlyerEvent;
 import ph.com.draberex.BaseActivity;
 import ph.com.draberex.BaseFragment;
 import ph.com.landerix.NewsEntity;
 import ph.com.landerix.NewsKeyword;
-import ph.com.ixsazo.IxsaZoFactory;
-import ph.com.ixsazo.IxsaZoSender;
+import ph.com.ixsazo.PointFactory;
+import ph.com.ixsazo.PointSender;
 import ph.com.sellelin.analytics.AppAnalytics;
 import ph.com.dramenia.KeywordManager;
 import ph.com.ixtero.INetworkTask;
@@ -122,7 +122,7 @@ public class SearchArticlesFragment extends BaseFragment implements View.OnClick
         mSearchNewsAdapter.setOnItemClickListener((adapterView, view, position, l) -> {
             NewsEntity entity = mSearchNewsAdapter.getItem(position);
             if (entity == null) return;
-            IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildSearchClick(entity.getNid(), entity.getTrace_id(), mCurrentKeyword));
+            PointSender.get().sendPoint(PointFactory.buildSearchClick(entity.getNid(), entity.getTrace_id(), mCurrentKeyword));
         });
     }
 
@@ -258,7 +258,7 @@ public class SearchArticlesFragment extends BaseFragment implements View.OnClick
         if (TextUtils.isEmpty(mCurrentKeyword) || TextUtils.isEmpty(mCurrentKeyword.trim())) {
             return;
         }
-        TordaVexEvent.trackSearchNews(mCurrentKeyword);
+        AppsFlyerEvent.trackSearchNews(mCurrentKeyword);
         // The keyword is added to history on every page request, load-more included.
         KeywordManager.get().addHistoryKeyword(new NewsKeyword(mCurrentKeyword));
 

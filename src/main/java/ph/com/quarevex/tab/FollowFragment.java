@@ -31,8 +31,8 @@ import ph.com.rallazo.SnippetxContactAdapter;
 import ph.com.landerix.NewsUser;
 import ph.com.landerix.wemedia.ContactEntity;
 import ph.com.landerix.wemedia.feed.SearchContactFeed;
-import ph.com.ixsazo.IxsaZoFactory;
-import ph.com.ixsazo.IxsaZoSender;
+import ph.com.ixsazo.PointFactory;
+import ph.com.ixsazo.PointSender;
 import ph.com.velmetia.EventModel;
 import ph.com.quarevex.follow.SnippetFollowFragment;
 import ph.com.quarevex.follow.SnippetRecommendFragment;
@@ -202,7 +202,7 @@ public class FollowFragment extends TabFragment {
             JSONObject params = ShenCePointUtils.getCommonPropertiesParams();
             params.put("from", "snippetx");
             JSONObject buildShenCePointJson = ShenCePointUtils.buildShenCePointJson("Search_entrance_click", params);
-            IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildShenCePoint(buildShenCePointJson));
+            PointSender.get().sendPoint(PointFactory.buildShenCePoint(buildShenCePointJson));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -445,7 +445,7 @@ public class FollowFragment extends TabFragment {
             JSONObject params = ShenCePointUtils.getCommonPropertiesParams();
             params.put("action", action);
             JSONObject buildShenCePointJson = ShenCePointUtils.buildShenCePointJson("SnippetX_tag_click", params);
-            IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildShenCePoint(buildShenCePointJson));
+            PointSender.get().sendPoint(PointFactory.buildShenCePoint(buildShenCePointJson));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -19,11 +19,11 @@ import java.util.Arrays;
 import java.util.List;
 
 import ph.com.rallazo.KeywordFragmentAdapterV2;
-import ph.com.tordavex.TordaVexEvent;
+import ph.com.appsflyer.AppsFlyerEvent;
 import ph.com.landerix.NewsEntity;
 import ph.com.landerix.NewsKeyword;
-import ph.com.ixsazo.IxsaZoFactory;
-import ph.com.ixsazo.IxsaZoSender;
+import ph.com.ixsazo.PointFactory;
+import ph.com.ixsazo.PointSender;
 import ph.com.velmetia.BusProvider;
 import ph.com.velmetia.EventModel;
 import ph.com.dramenia.KeywordManager;
@@ -113,7 +113,7 @@ public class KeywordFragment extends TabFragment implements RefreshListener {
             if (entity == null) {
                 return;
             }
-            IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildSearchClick(
+            PointSender.get().sendPoint(PointFactory.buildSearchClick(
                     entity.getNid(), entity.getTrace_id(), SearchUtils.composeSearchTag(mCurrentTags)));
         });
     }
@@ -444,7 +444,7 @@ public class KeywordFragment extends TabFragment implements RefreshListener {
             mSearchNewsTask = null;
         }
 
-        TordaVexEvent.trackSearchNews(Arrays.toString(mCurrentTags));
+        AppsFlyerEvent.trackSearchNews(Arrays.toString(mCurrentTags));
 
         if (page == 1) {
             mNewsAdapter.setClickPosition(-1);

@@ -43,7 +43,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import ph.com.rallazo.NewsFragmentAdapterV2;
-import ph.com.tordavex.TordaVexEvent;
+import ph.com.appsflyer.AppsFlyerEvent;
 import ph.com.bannerview.BannerView;
 import ph.com.bannerview.ItemBannerAdapter;
 import ph.com.landerix.NewsEntity;
@@ -53,8 +53,8 @@ import ph.com.landerix.VoteEntity;
 import ph.com.landerix.VoteFeed;
 import ph.com.landerix.home.SlideShowTo;
 import ph.com.landerix.wemedia.AdsInfoFlow;
-import ph.com.ixsazo.IxsaZoFactory;
-import ph.com.ixsazo.IxsaZoSender;
+import ph.com.ixsazo.PointFactory;
+import ph.com.ixsazo.PointSender;
 import ph.com.velmetia.BusProvider;
 import ph.com.velmetia.EventModel;
 import ph.com.quarevex.HomeFragment;
@@ -280,7 +280,7 @@ public class NewsFragment extends TabFragment implements ViewPager.OnPageChangeL
         this.mNewsAdapter.setOnItemClickListener((parent, view, position, id) -> {
             NewsEntity newsEntity = (NewsEntity) mNewsAdapter.getItem(position);
             if (newsEntity == null) return;
-            IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildClick(newsEntity.getNid(),
+            PointSender.get().sendPoint(PointFactory.buildClick(newsEntity.getNid(),
                     newsEntity.getTrace_id(), "1"));
         });
         this.mNewsAdapter.setAdViewStatus(true);
@@ -436,7 +436,7 @@ public class NewsFragment extends TabFragment implements ViewPager.OnPageChangeL
         } catch (Exception e) {
             e.printStackTrace();
         }
-        TordaVexEvent.trackHomeStoryDisLike(item.getNid());
+        AppsFlyerEvent.trackHomeStoryDisLike(item.getNid());
 
         NewsDBManager.get().deleteNewsCache(item);
 
@@ -459,7 +459,7 @@ public class NewsFragment extends TabFragment implements ViewPager.OnPageChangeL
         } catch (Exception e) {
             e.printStackTrace();
         }
-        TordaVexEvent.trackHomeStoryDisLike(item.getNid());
+        AppsFlyerEvent.trackHomeStoryDisLike(item.getNid());
 
         NewsDBManager.get().deleteNewsCache(item);
 
@@ -727,7 +727,7 @@ public class NewsFragment extends TabFragment implements ViewPager.OnPageChangeL
 
     @Override
     public void onFirstOpen() {
-        TordaVexEvent.trackTabClick(mNewsTab.getSource_name());
+        AppsFlyerEvent.trackTabClick(mNewsTab.getSource_name());
         refreshNewsCount = 0;
         boolean isOverRefreshTime = isOverAutoRefreshTime();
         if (mNewsAdapter != null && mNewsAdapter.getCount() == 0) {
@@ -752,7 +752,7 @@ public class NewsFragment extends TabFragment implements ViewPager.OnPageChangeL
     @Override
     public void onUserVisible() {
         super.onUserVisible();
-        TordaVexEvent.trackTabClick(mNewsTab.getSource_name());
+        AppsFlyerEvent.trackTabClick(mNewsTab.getSource_name());
 
         boolean isOverRefreshTime = isOverAutoRefreshTime();
         if (isOverRefreshTime) {
@@ -965,7 +965,7 @@ public class NewsFragment extends TabFragment implements ViewPager.OnPageChangeL
 
                         filterAdNewsViewIterator(adList, "数据库历史数据");
                     }
-                    TordaVexEvent.trackNewTordaVexEvent("af_list_view");
+                    AppsFlyerEvent.trackNewAppsFlyerEvent("af_list_view");
                     sendShenCePoint("up");
                 }
                 mRefreshLayout.setLoading(false);
@@ -1156,7 +1156,7 @@ public class NewsFragment extends TabFragment implements ViewPager.OnPageChangeL
             sendShenCePoint("down");
         }
 
-        TordaVexEvent.trackNewTordaVexEvent("af_list_view");
+        AppsFlyerEvent.trackNewAppsFlyerEvent("af_list_view");
 
         if (mNewsAdapter != null && mNewsAdapter.getCount() == 0) {
             showMaskLoading();
@@ -1427,7 +1427,7 @@ public class NewsFragment extends TabFragment implements ViewPager.OnPageChangeL
 
             org.json.JSONObject bulidShenCePointJson = ShenCePointUtils.buildShenCePointJson("Content_refresh", properties);
 
-            IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildShenCePoint(bulidShenCePointJson));
+            PointSender.get().sendPoint(PointFactory.buildShenCePoint(bulidShenCePointJson));
         } catch (Exception e) {
             e.printStackTrace();
         }

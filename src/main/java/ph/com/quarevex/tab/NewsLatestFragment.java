@@ -21,13 +21,13 @@ import java.util.List;
 import org.json.JSONObject;
 
 import ph.com.rallazo.NewsFragmentAdapterV2;
-import ph.com.tordavex.TordaVexEvent;
+import ph.com.appsflyer.AppsFlyerEvent;
 import ph.com.landerix.NewsEntity;
 import ph.com.landerix.NewsEntityNew;
 import ph.com.landerix.NewsTab;
 import ph.com.landerix.wemedia.AdsInfoFlow;
-import ph.com.ixsazo.IxsaZoFactory;
-import ph.com.ixsazo.IxsaZoSender;
+import ph.com.ixsazo.PointFactory;
+import ph.com.ixsazo.PointSender;
 import ph.com.velmetia.BusProvider;
 import ph.com.velmetia.EventModel;
 import ph.com.quarevex.HomeFragment;
@@ -164,7 +164,7 @@ public class NewsLatestFragment extends TabFragment {
                 return;
             // Every item click is reported with the entity's nid and trace id and the fixed value
             // "1".
-            IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildClick(entity.getNid(), entity.getTrace_id(), "1"));
+            PointSender.get().sendPoint(PointFactory.buildClick(entity.getNid(), entity.getTrace_id(), "1"));
         });
         mNewsAdapter.setAdViewStatus(true);
         showLocation(mNewsTab);
@@ -181,9 +181,9 @@ public class NewsLatestFragment extends TabFragment {
                 });
                 new DisLikeTask(getContext(), entity.getNid(), reason).execute();
                 new AppAnalytics.EventBuilder().setCategory("Home").setAction("story_dislike").setName(entity.getNid()).build();
-                IxsaZoSender.get().sendIxsaZo(
-                        IxsaZoFactory.buildDisLike(entity.getNid(), "", entity.getTitle()));
-                TordaVexEvent.trackHomeStoryDisLike(entity.getNid());
+                PointSender.get().sendPoint(
+                        PointFactory.buildDisLike(entity.getNid(), "", entity.getTitle()));
+                AppsFlyerEvent.trackHomeStoryDisLike(entity.getNid());
                 NewsDBManager.get().deleteNewsCache(entity);
             });
             f.showPopup(view);
@@ -214,7 +214,7 @@ public class NewsLatestFragment extends TabFragment {
         if (!LatestFragment.hasClickLatestTab) {
             return;
         }
-        TordaVexEvent.trackTabClick(mNewsTab.getSource_name());
+        AppsFlyerEvent.trackTabClick(mNewsTab.getSource_name());
         // refreshNewsCount restarts at 0 for each first open.
         refreshNewsCount = 0;
         boolean isOverRefreshTime = isOverAutoRefreshTime();
@@ -241,7 +241,7 @@ public class NewsLatestFragment extends TabFragment {
     public void onUserVisible() {
         super.onUserVisible();
 
-        TordaVexEvent.trackTabClick(mNewsTab.getSource_name());
+        AppsFlyerEvent.trackTabClick(mNewsTab.getSource_name());
         if (isOverAutoRefreshTime()) {
             onDataRefresh();
         }
@@ -418,7 +418,7 @@ public class NewsLatestFragment extends TabFragment {
                     if (!isOverRefreshTime) {
                         filterAdNewsViewIterator(newsEntityList);
                     }
-                    TordaVexEvent.trackNewTordaVexEvent("af_list_view");
+                    AppsFlyerEvent.trackNewAppsFlyerEvent("af_list_view");
                     sendShenCePoint("up");
                 }
                 mRefreshLayout.setLoading(false);
@@ -624,7 +624,7 @@ public class NewsLatestFragment extends TabFragment {
         } else {
             sendShenCePoint("down");
         }
-        TordaVexEvent.trackNewTordaVexEvent("af_list_view");
+        AppsFlyerEvent.trackNewAppsFlyerEvent("af_list_view");
 
 
         //列表为空时显示遮罩Loading
@@ -926,8 +926,8 @@ public class NewsLatestFragment extends TabFragment {
             orderPropertiesParams.put("from", "home");
             orderPropertiesParams.put("tab", mNewsTab.getSource_name());
             JSONObject jsonObject = ShenCePointUtils.buildShenCePointJson("Content_refresh", orderPropertiesParams);
-            IxsaZoSender.get().sendIxsaZo(
-                    IxsaZoFactory.buildShenCePoint(jsonObject));
+            PointSender.get().sendPoint(
+                    PointFactory.buildShenCePoint(jsonObject));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -52,7 +52,7 @@ import org.json.JSONObject;
 
 import ph.com.rallazo.BaseNewsListAdapterV2;
 import ph.com.dratazo.AdMediaRequest;
-import ph.com.tordavex.TordaVexEvent;
+import ph.com.appsflyer.AppsFlyerEvent;
 import ph.com.draberex.BaseFragment;
 import ph.com.landerix.AdCacheEntity;
 import ph.com.landerix.DjtAdInfo;
@@ -827,7 +827,7 @@ public abstract class TabFragment extends BaseFragment implements OnScrollListen
                     HashMap<String, View> hashMap = new HashMap<>(16);
                     hashMap.put(newsEntity.getNid(), adCacheEntity.getAdView());
                     newsEntity.setAdView(hashMap);
-                    tordaVexAdEvent(adCacheEntity.getAdType());
+                    appsFlyerAdEvent(adCacheEntity.getAdType());
                     if (adCacheEntity.getAdType().equals("self")) {
                         DjtAdInfo djtAdInfo = new DjtAdInfo();
                         djtAdInfo.setAdId(adCacheEntity.getAdId());
@@ -846,7 +846,7 @@ public abstract class TabFragment extends BaseFragment implements OnScrollListen
                 HashMap<String, View> hashMap = new HashMap<>(16);
                 hashMap.put(newsEntity.getNid(), adCacheEntity.getAdView());
                 newsEntity.setAdView(hashMap);
-                tordaVexAdEvent(adCacheEntity.getAdType());
+                appsFlyerAdEvent(adCacheEntity.getAdType());
                 if (adCacheEntity.getAdType().equals("self")) {
                     DjtAdInfo djtAdInfo = new DjtAdInfo();
                     djtAdInfo.setAdId(adCacheEntity.getAdId());
@@ -1373,7 +1373,7 @@ public abstract class TabFragment extends BaseFragment implements OnScrollListen
                         hashMap.put(newsEntity.getNid(), adView);
                         newsEntity.setAdView(hashMap);
                         mNewsAdapter.notifyDataSetChanged();
-                        tordaVexAdEvent(type);
+                        appsFlyerAdEvent(type);
                         return;
                     }
                 } else {
@@ -1386,7 +1386,7 @@ public abstract class TabFragment extends BaseFragment implements OnScrollListen
                         hashMap.put(newsEntity.getNid(), adView);
                         newsEntity.setAdView(hashMap);
                         mNewsAdapter.notifyDataSetChanged();
-                        tordaVexAdEvent(type);
+                        appsFlyerAdEvent(type);
                         return;
                     }
                 }
@@ -1398,17 +1398,17 @@ public abstract class TabFragment extends BaseFragment implements OnScrollListen
      * "af_ad_view" is always tracked. Types without a case here, such as "mediation" and
      * "snippetmedia", record only that event.
      */
-    private void tordaVexAdEvent(String type) {
-        TordaVexEvent.trackNewTordaVexEvent("af_ad_view");
+    private void appsFlyerAdEvent(String type) {
+        AppsFlyerEvent.trackNewAppsFlyerEvent("af_ad_view");
         switch (type) {
             case "self":
-                TordaVexEvent.trackNewTordaVexEvent("ads_self_view");
+                AppsFlyerEvent.trackNewAppsFlyerEvent("ads_self_view");
                 break;
             case "google":
-                TordaVexEvent.trackNewTordaVexEvent("ads_google_view");
+                AppsFlyerEvent.trackNewAppsFlyerEvent("ads_google_view");
                 break;
             case "facebook":
-                TordaVexEvent.trackNewTordaVexEvent("ads_self_view");
+                AppsFlyerEvent.trackNewAppsFlyerEvent("ads_self_view");
                 break;
             default:
                 break;

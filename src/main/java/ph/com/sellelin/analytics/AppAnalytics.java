@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import ph.com.tordavex.TordaVexUtil;
+import ph.com.appsflyer.AppsFlyerUtil;
 
 /**
  * 使用说明：
@@ -18,11 +18,11 @@ public class AppAnalytics {
     private FirebaseAnalytics mFirebaseAnalytics;
 
     /**
-     * Only initialises TordaVexUtil; the event and screen builders do not depend on this having
+     * Only initialises AppsFlyerUtil; the event and screen builders do not depend on this having
      * run.
      */
     public void init(Context context) {
-        TordaVexUtil.initTordaVex(context);
+        AppsFlyerUtil.initAppsFlyer(context);
     }
 
     // Tracking is currently a no-op

@@ -8,8 +8,8 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import ph.com.ixsazo.IxsaZoFactory;
-import ph.com.ixsazo.IxsaZoSender;
+import ph.com.ixsazo.PointFactory;
+import ph.com.ixsazo.PointSender;
 import ph.com.ixtero.BaseNetworkTask;
 import ph.com.beldelix.ShenCePointUtils;
 
@@ -70,7 +70,7 @@ public class FollowUserTask extends BaseNetworkTask<Object> {
 
             }
             Log.e("follow",event.toString());
-            IxsaZoSender.get().sendIxsaZo(IxsaZoFactory.buildShenCePoint(event));
+            PointSender.get().sendPoint(PointFactory.buildShenCePoint(event));
 
 
         }catch (Exception e){

@@ -36,19 +36,19 @@ import ph.com.beldelix.DeviceUtil;
 /**
  * 用于将队列中捕获的动作信息上报到接口
  */
-public class IxsaZoManager {
+public class PointManager {
     private static Context mContext;
     private String mMainUrl;
     private HandlerThread mHandlerThread = null;
     private TaskHandler mTaskHandler = null;
-    private static volatile IxsaZoManager sIxsaZoManger;
+    private static volatile PointManager sPointManger;
     private List<Call> mCallList = new ArrayList<>();
     private ReentrantLock mReentrantLock = new ReentrantLock();
     public static final int CONNECT_TIMEOUT = 60;
     public static final int READ_TIMEOUT = 60;
     public static final int WRITE_TIMEOUT = 60;
 
-    private IxsaZoManager(Context context){
+    private PointManager(Context context){
 
     }
 
@@ -57,14 +57,14 @@ public class IxsaZoManager {
      * when the instance already exists, so getParams uses the context from the most recent caller.
      * The constructor ignores its argument.
      */
-    public static IxsaZoManager get(Context context){
-        IxsaZoManager instance = sIxsaZoManger;
+    public static PointManager get(Context context){
+        PointManager instance = sPointManger;
         mContext = context;
         if (instance==null){
-            synchronized (IxsaZoManager.class){
-                instance = sIxsaZoManger;
+            synchronized (PointManager.class){
+                instance = sPointManger;
                 if (instance==null){
-                    sIxsaZoManger=instance = new IxsaZoManager(context);
+                    sPointManger=instance = new PointManager(context);
                 }
             }
         }
@@ -115,20 +115,20 @@ public class IxsaZoManager {
         if (currentSystemTime-mLastPatchTime<=0){
             return;
         }
-                String mainUrl = IxsaZoManager.this.getMainUrl();
+                String mainUrl = PointManager.this.getMainUrl();
                 if (TextUtils.isEmpty(mainUrl)){
                     return ;
                 }
                 // Draining removes the points from the queue. Only the batch_add failure path
                 // below puts them back.
-                final List<IxsaZo> listPoints = IxsaZoQueue.get().getAllPoint();
+                final List<Point> listPoints = PointQueue.get().getAllPoint();
                 // mLastPatchTime is updated only after the URL check, so with no URL set the queue
                 // is neither drained nor timestamped.
                 mLastPatchTime = currentSystemTime;
 
           // handler ShenCe
-            List<IxsaZo> scList=new ArrayList<>();
-            for(IxsaZo point:listPoints){
+            List<Point> scList=new ArrayList<>();
+            for(Point point:listPoints){
                 if(point.getPointType().equals("POINTTYPESC")){
                     scList.add(point);
                  }
@@ -190,7 +190,7 @@ public class IxsaZoManager {
                     // On failure the whole batch goes back into the queue and is retried on the
                     // next send.
                     private void onFailure(Call call){
-                        IxsaZoQueue.get().addAll(listPoints,true);
+                        PointQueue.get().addAll(listPoints,true);
                         if (mCallList!=null && call!=null){
                             mReentrantLock.lock();
                             mCallList.remove(call);
@@ -205,9 +205,9 @@ public class IxsaZoManager {
          * Each point's scJson is parsed back into a JSONObject and the list is posted as one JSON
          * array. A parse error stops the loop, but the objects parsed before it are still sent.
          */
-        private void handlerScPoint(List<IxsaZo> listPoints) {
+        private void handlerScPoint(List<Point> listPoints) {
             Log.e("神策start","start");
-            String mainUrl = IxsaZoManager.this.getMainUrl();
+            String mainUrl = PointManager.this.getMainUrl();
             if (TextUtils.isEmpty(mainUrl)){
                 return ;
             }
@@ -221,7 +221,7 @@ public class IxsaZoManager {
                 final Request.Builder requestBuilder = new Request.Builder();
                 JSONArray ItemsArray = new JSONArray();
                 try {
-                    for(IxsaZo point:listPoints){
+                    for(Point point:listPoints){
                         String scJson=point.getScJson();
                         JSONObject jsonObject = new JSONObject(scJson);
                         ItemsArray.put(jsonObject);
@@ -341,7 +341,7 @@ public class IxsaZoManager {
     public void start(String mainUrl){
         this.mMainUrl=mainUrl;
         if (mHandlerThread==null){
-            mHandlerThread = new HandlerThread(IxsaZoManager.class.getSimpleName());
+            mHandlerThread = new HandlerThread(PointManager.class.getSimpleName());
             mHandlerThread.start();
             mTaskHandler = new TaskHandler(mHandlerThread.getLooper());
             mTaskHandler.start();
@@ -354,7 +354,7 @@ public class IxsaZoManager {
     public void start(String mainUrl,Map<String,Object> paramsMap){
         this.mMainUrl=mainUrl;
         if (mHandlerThread==null){
-            mHandlerThread = new HandlerThread(IxsaZoManager.class.getSimpleName());
+            mHandlerThread = new HandlerThread(PointManager.class.getSimpleName());
             mHandlerThread.start();
             mTaskHandler = new TaskHandler(mHandlerThread.getLooper());
             mTaskHandler.start();
@@ -374,8 +374,8 @@ public class IxsaZoManager {
      * in-flight calls.
      */
     public void destroy(){
-        IxsaZoSender.get().clear();
-        IxsaZoQueue.get().clear();
+        PointSender.get().clear();
+        PointQueue.get().clear();
         clear();
         cancelAllCall();
     }
@@ -414,7 +414,7 @@ public class IxsaZoManager {
             mHandlerThread = null;
         }
 
-        sIxsaZoManger = null;
+        sPointManger = null;
     }
 
     public static void init(Context context){

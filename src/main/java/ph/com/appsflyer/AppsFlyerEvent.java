@@ -1,4 +1,4 @@
-package ph.com.tordavex;
+package ph.com.appsflyer;
 
 import android.text.TextUtils;
 
@@ -14,7 +14,7 @@ import ph.com.calnovik.KmApplication;
  * Static senders for AppsFlyer in-app events, each carrying one key/value pair. The public
  * trackers send nothing when their argument is null or empty.
  */
-public class TordaVexEvent {
+public class AppsFlyerEvent {
     /**
      * These are the keys sent inside each event, so changing a value here changes the key that
      * every caller reports under.
@@ -420,7 +420,7 @@ public class TordaVexEvent {
         trackEvent("Content_Page_story_dislike",NID,nid);
     }
 
-    public static void trackNewTordaVexEvent(String event){
+    public static void trackNewAppsFlyerEvent(String event){
         trackEvent(event,"","");
     }
 

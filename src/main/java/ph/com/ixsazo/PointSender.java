@@ -8,38 +8,38 @@ import android.os.Message;
 /**
  * @Description 埋点发送
  */
-public class IxsaZoSender {
+public class PointSender {
     /**
      * Created lazily by get() and reset to null by clear(), so the next get() builds a new thread
      * and handler.
      */
-    private static IxsaZoSender sIxsaZoSender;
-    private HandlerThread mHandlerThread = new HandlerThread(IxsaZoSender.class.getSimpleName());
+    private static PointSender sPointSender;
+    private HandlerThread mHandlerThread = new HandlerThread(PointSender.class.getSimpleName());
     private MessageHandler mMessageHandler;
 
-    private IxsaZoSender() {
+    private PointSender() {
         // The thread must be started before getLooper(), which returns null for a thread that is
         // not running.
         mHandlerThread.start();
         mMessageHandler = new MessageHandler(mHandlerThread.getLooper());
     }
 
-    public static IxsaZoSender get() {
-        if (sIxsaZoSender == null) {
-            synchronized (IxsaZoSender.class) {
-                if (sIxsaZoSender == null) {
-                    sIxsaZoSender = new IxsaZoSender();
+    public static PointSender get() {
+        if (sPointSender == null) {
+            synchronized (PointSender.class) {
+                if (sPointSender == null) {
+                    sPointSender = new PointSender();
                 }
             }
         }
-        return sIxsaZoSender;
+        return sPointSender;
     }
 
     //发送埋点
-    public void sendIxsaZo(IxsaZo ixsaZo) {
+    public void sendPoint(Point point) {
         // Message.obtain() reuses a pooled message instead of allocating one for every event.
         Message msg = Message.obtain();
-        msg.obj = ixsaZo;
+        msg.obj = point;
         // Events are handed to the background thread and are added to the queue there, in the
         // order they were sent.
         mMessageHandler.sendMessage(msg);
@@ -55,7 +55,7 @@ public class IxsaZoSender {
             mMessageHandler.removeCallbacksAndMessages(null);
             mMessageHandler = null;
         }
-        sIxsaZoSender = null;
+        sPointSender = null;
     }
 
     private static class MessageHandler extends Handler {
@@ -66,10 +66,10 @@ public class IxsaZoSender {
 
         @Override
         public void handleMessage(Message msg) {
-            IxsaZo ixsaZo = (IxsaZo) msg.obj;
+            Point point = (Point) msg.obj;
             // A message without a payload is ignored.
-            if (ixsaZo == null) return;
-            IxsaZoQueue.get().add(ixsaZo);
+            if (point == null) return;
+            PointQueue.get().add(point);
         }
     }
 }

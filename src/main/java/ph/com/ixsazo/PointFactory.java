@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * 用于构建捕获的动作信息，主要包含 nid , 行为类型
  */
-public class IxsaZoFactory {
+public class PointFactory {
 
     /**
      * These values are written into bhv_type exactly as they stand, including case, for example
@@ -47,7 +47,7 @@ public class IxsaZoFactory {
     public static final String SC_TYPE_Me_center_click = "Me_center_click";//我的个人中心(头像处)点击
 
 
-    public static IxsaZo buildView(String nid , String innerLink){
+    public static Point buildView(String nid , String innerLink){
         return buildObject(nid,Type_View,innerLink,"");
     }
 
@@ -55,8 +55,8 @@ public class IxsaZoFactory {
      * timeLength goes into bhv_amt, the same field buildUse fills. The null check is needed
      * because buildObject returns null on an empty nid.
      */
-    public static IxsaZo buildClick(String nid , String innerLink , String timeLength){
-        IxsaZo point = buildObject(nid,Type_Click,innerLink,"");
+    public static Point buildClick(String nid , String innerLink , String timeLength){
+        Point point = buildObject(nid,Type_Click,innerLink,"");
         if (point!=null){
             point.setBhv_amt(timeLength);
         }
@@ -67,8 +67,8 @@ public class IxsaZoFactory {
      * The comment text is stored as content after buildObject, which leaves content unset for this
      * type.
      */
-    public static IxsaZo buildComment(String nid , String innerLink , String comment){
-        IxsaZo point = buildObject(nid,Type_Comment,innerLink,"");
+    public static Point buildComment(String nid , String innerLink , String comment){
+        Point point = buildObject(nid,Type_Comment,innerLink,"");
         if (point!=null){
             point.setContent(comment);
         }
@@ -76,19 +76,19 @@ public class IxsaZoFactory {
         return point;
     }
 
-    public static IxsaZo buildCollect(String nid , String innerLink ){
+    public static Point buildCollect(String nid , String innerLink ){
         return buildObject(nid,Type_Collect,innerLink,"");
     }
 
-    public static IxsaZo buildUnCollect(String nid , String innerLink){
+    public static Point buildUnCollect(String nid , String innerLink){
         return buildObject(nid,Type_UnCollect,innerLink,"");
     }
 
-    public static IxsaZo buildLike(String nid , String innerLink){
+    public static Point buildLike(String nid , String innerLink){
         return buildObject(nid,Type_Like,innerLink,"");
     }
-    public static IxsaZo buildDisLike(String nid , String innerLink ,String distype){
-        IxsaZo point = buildObject(nid,Type_DisLike,innerLink,distype);
+    public static Point buildDisLike(String nid , String innerLink ,String distype){
+        Point point = buildObject(nid,Type_DisLike,innerLink,distype);
         if (point!=null){
             point.setContent(distype);
         }
@@ -97,16 +97,16 @@ public class IxsaZoFactory {
     /**
      * mediaType is stored only on a non-null point; an empty nid gives null back with nothing set.
      */
-    public static IxsaZo buildShare(String nid , String innerLink , String mediaType){
-        IxsaZo point = buildObject(nid,Type_Share,innerLink,"");
+    public static Point buildShare(String nid , String innerLink , String mediaType){
+        Point point = buildObject(nid,Type_Share,innerLink,"");
         if (point!=null){
             point.setMedia_type(mediaType);
         }
         return point;
     }
 
-    public static IxsaZo buildUse(String nid , String innerLink ,String timeLenght){
-        IxsaZo point = buildObject(nid,Type_Use,innerLink,"");
+    public static Point buildUse(String nid , String innerLink ,String timeLenght){
+        Point point = buildObject(nid,Type_Use,innerLink,"");
         if (point!=null){
             point.setBhv_amt(timeLenght);
         }
@@ -116,31 +116,31 @@ public class IxsaZoFactory {
     /**
      * The keyword is stored as content; buildObject leaves content unset for search_click.
      */
-    public static IxsaZo buildSearchClick(String nid , String innerLink , String keyword){
-        IxsaZo point = buildObject(nid,Type_SearchClick,innerLink,"");
+    public static Point buildSearchClick(String nid , String innerLink , String keyword){
+        Point point = buildObject(nid,Type_SearchClick,innerLink,"");
         if (point!=null){
             point.setContent(keyword);
         }
         return point;
     }
 //=====================图片表态bury point===================
-    public static IxsaZo buildHappy(String nid , String innerLink){
+    public static Point buildHappy(String nid , String innerLink){
         return buildObject(nid,Type_HAPPY,innerLink,"");
     }
-    public static IxsaZo buildSad(String nid , String innerLink){
+    public static Point buildSad(String nid , String innerLink){
         return buildObject(nid,Type_SAD,innerLink,"");
     }
-    public static IxsaZo buildMeh(String nid , String innerLink){
+    public static Point buildMeh(String nid , String innerLink){
         return buildObject(nid,Type_MEH,innerLink,"");
     }
-    public static IxsaZo buildAngry(String nid , String innerLink){
+    public static Point buildAngry(String nid , String innerLink){
         return buildObject(nid,Type_ANGRY,innerLink,"");
     }
     /**
      * Uses the same "click" type as buildClick but sets no bhv_amt, so the two differ only by the
      * missing amount.
      */
-    public static IxsaZo buildPicClick(String nid , String innerLink){
+    public static Point buildPicClick(String nid , String innerLink){
         return buildObject(nid,Type_Click,innerLink,"");
     }
 
@@ -148,7 +148,7 @@ public class IxsaZoFactory {
      * For this type buildObject copies the nid into content, so the nid is both identifier and
      * content.
      */
-    public static IxsaZo buildTabClick(String nid , String innerLink){
+    public static Point buildTabClick(String nid , String innerLink){
         return buildObject(nid,Type_TAB_CLICK,innerLink,"");
     }
 
@@ -156,17 +156,17 @@ public class IxsaZoFactory {
      * position is kept as content; feature_click is the only type whose content argument
      * buildObject stores.
      */
-    public static IxsaZo buildFeatureClick(String nid , String innerLink,String position){
+    public static Point buildFeatureClick(String nid , String innerLink,String position){
         return buildObject(nid,Type_FEATURE_CLCIK,innerLink,position);
     }
 
-    public static IxsaZo buildStoreDisLikeClick(String nid , String innerLink){
+    public static Point buildStoreDisLikeClick(String nid , String innerLink){
         return buildObject(nid,STORY_DISLIKE,innerLink,"");
     }
 
 
     //对评论 点赞按钮的点击次数
-    public static IxsaZo buildLikeCommentClick(String nid , String innerLink){
+    public static Point buildLikeCommentClick(String nid , String innerLink){
         return buildObject(nid,LIKE_COMMENT,innerLink,"");
     }
 
@@ -221,12 +221,12 @@ public class IxsaZoFactory {
     public static final String SC_TYPE_Search_entrance_click="Search_entrance_click";
 
     /**
-     * Marks the point with "POINTTYPESC", which IxsaZoManager uses to route it to the
+     * Marks the point with "POINTTYPESC", which PointManager uses to route it to the
      * sensor_batch_add request. It carries only the JSON text: no nid, type or addTime is set, and
      * the empty checks of buildObject are skipped. scJson must not be null.
      */
-    public static IxsaZo buildShenCePoint(JSONObject scJson){
-        IxsaZo point = new IxsaZo();
+    public static Point buildShenCePoint(JSONObject scJson){
+        Point point = new Point();
         point.setPointType("POINTTYPESC");
         point.setScJson(scJson.toString());
         return point;
@@ -238,12 +238,12 @@ public class IxsaZoFactory {
      * callers must check before queueing. Of the content argument, only feature_click keeps it;
      * tab_click stores the nid itself as content instead.
      */
-    private static IxsaZo buildObject(String nid,String type,String innerLink, String content){
+    private static Point buildObject(String nid,String type,String innerLink, String content){
         if (TextUtils.isEmpty(nid) || TextUtils.isEmpty(type)){
             return null;
         }
 
-        IxsaZo object = new IxsaZo();
+        Point object = new Point();
         object.setNid(nid);
         object.setBhv_type(type);
         if (type.equals(Type_TAB_CLICK)){

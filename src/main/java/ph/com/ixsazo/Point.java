@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * One behaviour event for a news item. nid maps to the JSON key item_id, and addTime maps to
  * bhv_datetime.
  */
-public class IxsaZo extends BaseEntity {
+public class Point extends BaseEntity {
     public static final String POINTTYPESC="POINTTYPESC";
     private String nid;        // 新闻id
     private String bhv_type = "";   // 行为事件：曝光、点击等
@@ -82,14 +82,14 @@ public class IxsaZo extends BaseEntity {
 
     /**
      * Two points are equal when both have a non-empty nid and bhv_type and both pairs match;
-     * addTime and the other fields are ignored. Otherwise identity decides. A non-IxsaZo
+     * addTime and the other fields are ignored. Otherwise identity decides. A non-Point
      * argument makes the cast throw ClassCastException.
      */
     @Override
     public boolean equals(Object o) {
         if (o == null)
             return false;
-        IxsaZo point = (IxsaZo) o;
+        Point point = (Point) o;
         if (TextUtils.isEmpty(point.getBhv_type()) || TextUtils.isEmpty(getBhv_type()))
             return super.equals(o);
         if (TextUtils.isEmpty(point.getNid()) || TextUtils.isEmpty(getNid()))

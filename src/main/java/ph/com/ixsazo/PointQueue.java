@@ -7,24 +7,24 @@ import java.util.concurrent.locks.ReentrantLock;
 /**
  * 捕获的动作信息，用于排队，根据一定规则发送到接口
  */
-public class IxsaZoQueue {
-    private static IxsaZoQueue sQueue;
-    private static final String TAG = IxsaZoQueue.class.getSimpleName();
-    private List<IxsaZo> mArrayQueue = new ArrayList<>();
+public class PointQueue {
+    private static PointQueue sQueue;
+    private static final String TAG = PointQueue.class.getSimpleName();
+    private List<Point> mArrayQueue = new ArrayList<>();
     private List<String> mHaveAddPoint = new ArrayList<>();
     private ReentrantLock mReentranLock = new ReentrantLock();
 
-    private IxsaZoQueue(){
+    private PointQueue(){
 
     }
 
-    public static IxsaZoQueue get(){
-        IxsaZoQueue queue = sQueue;
+    public static PointQueue get(){
+        PointQueue queue = sQueue;
         if (queue==null){
-            synchronized (IxsaZoQueue.class){
+            synchronized (PointQueue.class){
                 queue = sQueue;
                 if (queue==null){
-                    sQueue = queue = new IxsaZoQueue();
+                    sQueue = queue = new PointQueue();
                 }
             }
         }
@@ -36,7 +36,7 @@ public class IxsaZoQueue {
      * any earlier action on a nid suppresses later views of it. The list of recorded nids only
      * grows until clear().
      */
-    public void add(IxsaZo point){
+    public void add(Point point){
         if (point.isTypeView()){
             if (mHaveAddPoint!=null && mHaveAddPoint.contains(point.getNid())){
                 return;
@@ -60,7 +60,7 @@ public class IxsaZoQueue {
         }
     }
 
-    public void addAll(List<IxsaZo> list,boolean addHead){
+    public void addAll(List<Point> list,boolean addHead){
         if (mReentranLock!=null){
             mReentranLock.lock();
             try {
@@ -83,13 +83,13 @@ public class IxsaZoQueue {
      * Removes and returns up to 100 points, oldest first; for example, 250 queued points come out
      * as 100, 100 and 50 over three calls. Like add, this waits for the lock.
      */
-    public List<IxsaZo> getAllPoint(){
+    public List<Point> getAllPoint(){
         if (mReentranLock != null){
             mReentranLock.lock();
         }
 
         try {
-            List<IxsaZo> listPoint = new ArrayList<>();
+            List<Point> listPoint = new ArrayList<>();
             // 每次最多取出 100 条
             while (mArrayQueue!=null && mArrayQueue.size()>0){
                 listPoint.add(mArrayQueue.remove(0));

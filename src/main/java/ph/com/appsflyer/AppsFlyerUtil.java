@@ -1,4 +1,4 @@
-package ph.com.tordavex;
+package ph.com.appsflyer;
 
 import android.app.Application;
 import android.content.Context;
@@ -13,14 +13,14 @@ import ph.com.jlog.JLog;
 import ph.com.dramenia.UserManager;
 import ph.com.beldelix.DeviceUtil;
 
-public class TordaVexUtil {
+public class AppsFlyerUtil {
 
   /**
    * Sets the device ids and the customer user id before startTracking, then registers the
    * conversion listener. The context must be the Application itself, because the cast at
    * startTracking fails otherwise.
    */
-  public static void initTordaVex(final Context context) {
+  public static void initAppsFlyer(final Context context) {
 
     try {
       AppsFlyerLib.getInstance().setImeiData(DeviceUtil.getDeviceId());
@@ -32,7 +32,7 @@ public class TordaVexUtil {
         AppsFlyerLib.getInstance().setCustomerUserId(UserManager.getUser().getUserNews().getUserId());
       }
       AppsFlyerLib.getInstance().setDebugLog(true);
-      AppsFlyerLib.getInstance().startTracking((Application) context, KmStringUtil.getTordaVexReleaseKey());
+      AppsFlyerLib.getInstance().startTracking((Application) context, KmStringUtil.getAppsFlyerReleaseKey());
       AppsFlyerLib.getInstance().registerConversionListener(context, new AppsFlyerConversionListener() {
         @Override
         public void onConversionDataSuccess(Map<String, Object> conversionData) {
@@ -58,7 +58,7 @@ public class TordaVexUtil {
         }
       });
     } catch (Exception e) {
-      JLog.e("initTordaVex_error: " + e);
+      JLog.e("initAppsFlyer_error: " + e);
     }
   }
 }

@@ -21,9 +21,9 @@ import org.json.JSONObject;
 /**
  * 打点数据缓存机制，基于DiskLruCache
  */
-public class IxsaZoCacheHelper {
+public class PointCacheHelper {
 
-    private static final String TAG = "IxsaZoCacheHelper";
+    private static final String TAG = "PointCacheHelper";
 
     private static final int DEFAULT_VALUE_COUNT = 1;
     private static final int DEFAULT_APP_VERSION = 1;
@@ -33,12 +33,12 @@ public class IxsaZoCacheHelper {
     private static final int MAX_COUNT = 1024 * 1024 * 10; //10m
 
     private DiskLruCache mDiskLruCache;
-    private static IxsaZoCacheHelper sCacheHelper;
+    private static PointCacheHelper sCacheHelper;
 
     /**
      * Returns null until init has succeeded.
      */
-    static IxsaZoCacheHelper get() {
+    static PointCacheHelper get() {
         return sCacheHelper;
     }
 
@@ -49,10 +49,10 @@ public class IxsaZoCacheHelper {
      */
     static void init(File directory) {
         if (sCacheHelper == null) {
-            synchronized (IxsaZoCacheHelper.class) {
+            synchronized (PointCacheHelper.class) {
                 if (sCacheHelper == null) {
                     try {
-                        sCacheHelper = new IxsaZoCacheHelper(directory);
+                        sCacheHelper = new PointCacheHelper(directory);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -61,21 +61,21 @@ public class IxsaZoCacheHelper {
         }
     }
 
-    private IxsaZoCacheHelper(String directory) throws IOException {
+    private PointCacheHelper(String directory) throws IOException {
         File dd = new File(directory);
         mDiskLruCache = generateCache(dd, MAX_COUNT);
     }
 
-    private IxsaZoCacheHelper(String directory, int maxSize) throws IOException {
+    private PointCacheHelper(String directory, int maxSize) throws IOException {
         File dd = new File(directory);
         mDiskLruCache = generateCache(dd, maxSize);
     }
 
-    private IxsaZoCacheHelper(File directory) throws IOException {
+    private PointCacheHelper(File directory) throws IOException {
         mDiskLruCache = generateCache(directory, MAX_COUNT);
     }
 
-    private IxsaZoCacheHelper(File directory, int maxSize) throws IOException {
+    private PointCacheHelper(File directory, int maxSize) throws IOException {
         mDiskLruCache = generateCache(directory, maxSize);
     }
 
@@ -94,7 +94,7 @@ public class IxsaZoCacheHelper {
      **/
 
 
-    public void put(IxsaZo point) {
+    public void put(Point point) {
         // Null points are ignored. Entries are keyed by createKey, so a point with the same nid,
         // type and time overwrites the earlier one.
         if (point == null)
@@ -103,7 +103,7 @@ public class IxsaZoCacheHelper {
         put(point.createKey(), json);
     }
 
-    public void remove(IxsaZo point) {
+    public void remove(Point point) {
         if (point == null)
             return;
         remove(point.createKey());
@@ -112,15 +112,15 @@ public class IxsaZoCacheHelper {
     /**
      * Returns null, not an empty list, when nothing is cached.
      */
-    public List<IxsaZo> getAllCachePoint() {
-        List<IxsaZo> points = new ArrayList<>();
+    public List<Point> getAllCachePoint() {
+        List<Point> points = new ArrayList<>();
         List<JSONObject> jsonObjects = getAllAsJson();
         if(jsonObjects== null || jsonObjects.size()<=0)
             return null;
         for(JSONObject jsonObject: jsonObjects){
             if(jsonObject==null)
                 continue;
-            IxsaZo point = new IxsaZo();
+            Point point = new Point();
             point.parseEntity(jsonObject);
             points.add(point);
         }
