@@ -165,7 +165,7 @@ public class IjkVideoView extends FrameLayout implements MediaEngineInterface, T
     /**
      * Toggles the mute state.
      */
-    public void setMute() {
+    public void toggleMute() {
         mute = !mute;
         applyVolume();
     }

@@ -41,7 +41,7 @@ import ph.com.calnovik.R;
 public class AdReadArticleUtil {
 
     /**
-     * Scene key accepted by cacheSnippetLuckyAdWithMediation and addAdCache; any other value
+     * Scene key accepted by cacheReadArticleAdWithMediation and addAdCache; any other value
      * caches nothing.
      */
     public static final String READ_ARTICLE = "read_article";
@@ -93,7 +93,7 @@ public class AdReadArticleUtil {
     /**
      * 懒人版，无需扩展，负责预加载广告视图即可，到对应显示广告位取出来赋给广告显示容器
      */
-    public void cacheSnippetLuckyAdWithMediation(String type, Context context, AdReadRewardLoadCallBack adNewsLoadCallBack) {
+    public void cacheReadArticleAdWithMediation(String type, Context context, AdReadRewardLoadCallBack adNewsLoadCallBack) {
         // Without read-article ad config nothing is requested and the callback is never called.
         if (AdsNewUtils.getInstance().getAdsReadArticle() == null) {
             return;

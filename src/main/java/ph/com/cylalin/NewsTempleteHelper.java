@@ -127,7 +127,7 @@ public class NewsTempleteHelper {
                     AndTool.formatImagePath(ImageUrlUtil.formatHighUrl(newsPhoto));
             String path = "";
 
-            File temp = ImageLoader.getInstance().isInDiskCache(context, highPath);
+            File temp = ImageLoader.getInstance().getDiskCacheFile(context, highPath);
             boolean hasHighPic = false;
             boolean hasBigPic = false;
             boolean hasSmallPic = false;
@@ -135,12 +135,12 @@ public class NewsTempleteHelper {
             if (temp != null && temp.exists()) {
                 hasHighPic = true;
             } else {
-                temp = ImageLoader.getInstance().isInDiskCache(context, bigPath);
+                temp = ImageLoader.getInstance().getDiskCacheFile(context, bigPath);
                 if (temp != null && temp.exists()) {
                     hasBigPic = true;
                     hasSmallPic = false;
                 } else {
-                    temp = ImageLoader.getInstance().isInDiskCache(context, thumbnailPath);
+                    temp = ImageLoader.getInstance().getDiskCacheFile(context, thumbnailPath);
                     if (temp != null && temp.exists()) {
                         hasSmallPic = true;
                     }

@@ -61,10 +61,10 @@ public class AdController extends BaseVideoController implements View.OnClickLis
     }
 
     private void doMute() {
-        // The icon is picked from the mute state before setMute is called: a muted player gets the
+        // The icon is picked from the mute state before toggleMute is called: a muted player gets the
         // volume-up icon.
         volume.setImageResource(mediaPlayer.isMute() ? R.mipmap.dkplayer_ic_action_volume_up : R.mipmap.dkplayer_ic_action_volume_off);
-        mediaPlayer.setMute();
+        mediaPlayer.toggleMute();
     }
 
     @Override

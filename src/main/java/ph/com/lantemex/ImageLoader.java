@@ -338,7 +338,7 @@ public class ImageLoader {
                                 // exists under that path.
                                 loadingListener.onLoadingComplete(AndTool.formatImagePath(imgPath), null, resource);
 
-                                File file = isInDiskCache(context, AndTool.formatImagePath(imgPath));
+                                File file = getDiskCacheFile(context, AndTool.formatImagePath(imgPath));
                                 loadingListener.onLoadingComplete(AndTool.formatImagePath(imgPath), null, file);
                             }
                         }
@@ -373,11 +373,11 @@ public class ImageLoader {
      * 判断图片是否存在缓存
      * 在缓存中
      */
-    public Bitmap isInMemoryCache(Context context, String imgPath) {
+    public Bitmap getBitmapFromDiskCache(Context context, String imgPath) {
 
         // Despite the name, this reads the disk cache file and decodes it on the calling thread.
         // It returns null when there is no file or the file cannot be decoded.
-        File file = isInDiskCache(context, imgPath);
+        File file = getDiskCacheFile(context, imgPath);
 
         if (file == null) {
             JLog.e("没有缓存");
@@ -398,7 +398,7 @@ public class ImageLoader {
      * 判断图片是否存在缓存
      * 在缓存中
      */
-    public File isInDiskCache(Context context, String imgPath) {
+    public File getDiskCacheFile(Context context, String imgPath) {
         // An empty path or a null context returns null, with no cache access.
         if (TextUtils.isEmpty(imgPath)) { return null; }
 

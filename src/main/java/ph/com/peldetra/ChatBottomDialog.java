@@ -18,7 +18,7 @@ import ph.com.beldelix.DisplayUtils;
  */
 public class ChatBottomDialog extends Dialog {
 
-    public void setChatReportBottomDialogListener(ChatBottomDialogListener listener) {
+    public void setChatBottomDialogListener(ChatBottomDialogListener listener) {
         mListener = listener;
     }
 

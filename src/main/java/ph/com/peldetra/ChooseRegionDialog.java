@@ -26,7 +26,7 @@ public class ChooseRegionDialog extends Dialog {
     private TextView mConfirm;
     private CharacterPickerView pickerView;
     private ChooseRegionDialogListener mListener;
-    public void setChooseGenderDialogListener(ChooseRegionDialogListener listener) {
+    public void setChooseRegionDialogListener(ChooseRegionDialogListener listener) {
         mListener = listener;
     }
     private ArrayList<AreaProvinceEntity> data;

@@ -314,7 +314,7 @@ public class SnippetXFragment extends BaseFragment implements View.OnClickListen
         // The contact strip is visible only when the adapter has at least one item and the
         // recommend fragment is not reading. Null checks allow this to run when those views are
         // not bound.
-        if (snippetxContactAdapter.getList().size() > 0 && mRecommendFragment != null && !mRecommendFragment.startReading()) {
+        if (snippetxContactAdapter.getList().size() > 0 && mRecommendFragment != null && !mRecommendFragment.isStartReadingButtonVisible()) {
 
             if (shapeRight != null) {
                 shapeRight.setVisibility(View.VISIBLE);
@@ -366,7 +366,7 @@ public class SnippetXFragment extends BaseFragment implements View.OnClickListen
                     initSomeAddContact();
                     if (snippetxContactAdapter != null) {
                         snippetxContactAdapter.notifyDataSetChanged();
-                        if (snippetxContactAdapter.getList().size() == 0 || mRecommendFragment.startReading()) {
+                        if (snippetxContactAdapter.getList().size() == 0 || mRecommendFragment.isStartReadingButtonVisible()) {
                             showRecommend();
                         } else {
                             showFollowingFragment();

@@ -375,11 +375,11 @@ public class EditProfileActivity extends BaseActivity {
             case TYPE_EDIT_NICKNAME://修改昵称
                 // The limit is 25 for a nickname and 200 for an intro. The phone type gets neither
                 // a limit nor an input hint.
-                dialog.setMaxWidth(25);
+                dialog.setMaxLength(25);
                 dialog.setInputHint(this.getString(R.string.text_input_name_tips));
                 break;
             case TYPE_EDIT_INTRO://修改签名
-                dialog.setMaxWidth(200);
+                dialog.setMaxLength(200);
                 dialog.setInputHint(this.getString(R.string.text_input_intro_tips));
                 break;
             default:
@@ -807,7 +807,7 @@ public class EditProfileActivity extends BaseActivity {
 
     public void initRegionDialog( ArrayList<AreaProvinceEntity> areaEntities, List<String> provinceList, List<List<String>> cityList) {
         regionDialog = new ChooseRegionDialog(this, areaEntities, provinceList, cityList);
-        regionDialog.setChooseGenderDialogListener(this::updateRegion);
+        regionDialog.setChooseRegionDialogListener(this::updateRegion);
     }
 
     /**

@@ -241,7 +241,7 @@ public class WeMediaChatActivity extends BaseActivity implements TextView.OnEdit
                 // A new dialog is built on every tap. These fields hold the latest instances so
                 // the listeners can dismiss them.
                 chatBottomDialog = new ChatBottomDialog(mContext);
-                chatBottomDialog.setChatReportBottomDialogListener(new ChatBottomDialog.ChatBottomDialogListener() {
+                chatBottomDialog.setChatBottomDialogListener(new ChatBottomDialog.ChatBottomDialogListener() {
                     @Override
                     public void closeDialog() {
                         chatBottomDialog.dismiss();

@@ -779,7 +779,7 @@ public class WeMediaDetailActivity extends BaseAdNewsActivity implements Keyboar
             if (!TextUtils.isEmpty(timeReward.getArticle_one_circle()) && !TextUtils.isEmpty(timeReward.getArticle_limit_seconds())) {
                 // Ticks per scroll burst of the reading bar. With article_one_circle 10 and
                 // article_limit_seconds 60 this is 10 × 100 / 60 = 16 by integer division, plus 1,
-                // giving 17. Each tick lasts getArticleProgress() ms (600 here), so one burst runs
+                // giving 17. Each tick lasts getArticleTickMillis() ms (600 here), so one burst runs
                 // about article_one_circle seconds: 17 × 600 = 10200 ms. A non-numeric field
                 // throws NumberFormatException out of this method, and a limit of "0" throws
                 // ArithmeticException.
@@ -790,7 +790,7 @@ public class WeMediaDetailActivity extends BaseAdNewsActivity implements Keyboar
         return 8;
     }
 
-    final int getArticleProgress() {
+    final int getArticleTickMillis() {
         String timeRewardStr = ConfigUtil.getString("timeReward");
         if (!TextUtils.isEmpty(timeRewardStr)) {
             TimeReward timeReward = JSON.parseObject(timeRewardStr, TimeReward.class);
@@ -1032,7 +1032,7 @@ public class WeMediaDetailActivity extends BaseAdNewsActivity implements Keyboar
                 }
                 CommentArticlesFragment.TIME_PROGRESS = progress;
             }
-        }, 0, getArticleProgress());
+        }, 0, getArticleTickMillis());
     }
 
     /**

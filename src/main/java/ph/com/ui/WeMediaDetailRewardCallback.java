@@ -112,7 +112,7 @@ class WeMediaDetailRewardCallback implements RewardTaskUtil.RewardCallBack {
             if (detailActivity.mTimer == null)
                 detailActivity.mTimer = new Timer();
 
-            // The task first runs at once, then every getArticleProgress() milliseconds on the
+            // The task first runs at once, then every getArticleTickMillis() milliseconds on the
             // Timer's own thread. Each tick adds 1 to progress. With a step of 10 it stops on the
             // tenth tick and nulls the timer, so the next failure creates a fresh one.
             detailActivity.mTimer.schedule(new TimerTask() {
@@ -136,7 +136,7 @@ class WeMediaDetailRewardCallback implements RewardTaskUtil.RewardCallBack {
                     // The fragment's static TIME_PROGRESS is updated on every tick.
                     CommentArticlesFragment.TIME_PROGRESS = detailActivity.progress;
                 }
-            }, 0, detailActivity.getArticleProgress());
+            }, 0, detailActivity.getArticleTickMillis());
         }
     }
 }

@@ -82,7 +82,7 @@ public class CustomEditDialog extends Dialog {
     /**
      * Limits the input to the given number of characters.
      */
-    public void setMaxWidth(int maxLength) {
+    public void setMaxLength(int maxLength) {
         mEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
     }
 

@@ -118,9 +118,9 @@ public class AdReadRewardDialog extends Dialog {
                         imageAdPlace.setVisibility(View.GONE);
                         adView = AdReadArticleUtil.adH5ReadRewardList.get(0).getAdView();
                         AdReadArticleUtil.adH5ReadRewardList.get(0).getAdType();
-                        AdReadArticleUtil.getInstance().cacheSnippetLuckyAdWithMediation("read_article", context, null);
+                        AdReadArticleUtil.getInstance().cacheReadArticleAdWithMediation("read_article", context, null);
                     } else {
-                        AdReadArticleUtil.getInstance().cacheSnippetLuckyAdWithMediation(type, context, null);
+                        AdReadArticleUtil.getInstance().cacheReadArticleAdWithMediation(type, context, null);
                     }
                 }
                 break;

@@ -275,7 +275,7 @@ public class SnippetRecommendFragment extends BaseFragment implements RefreshLis
      * True only while the start-reading button is visible. It is null after unbind, which this
      * check allows for.
      */
-    public boolean startReading() {
+    public boolean isStartReadingButtonVisible() {
         return (btnStartReading != null && btnStartReading.getVisibility() == View.VISIBLE);
     }
 

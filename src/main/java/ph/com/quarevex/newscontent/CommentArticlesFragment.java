@@ -142,7 +142,7 @@ public class CommentArticlesFragment extends AdsBaseNewsFragment implements View
         // now, and each ad type is prepared only if its switch is open.
         HandlerUtil.sUiHandler.postDelayed(() -> {
             if (AdsNewUtils.getInstance().readArticleIsOpen()) {
-                AdReadArticleUtil.getInstance().cacheSnippetLuckyAdWithMediation("read_article", getActivity(), null);
+                AdReadArticleUtil.getInstance().cacheReadArticleAdWithMediation("read_article", getActivity(), null);
             }
 
             if (AdsNewUtils.getInstance().readRewardIsOpen()) {
@@ -245,7 +245,7 @@ public class CommentArticlesFragment extends AdsBaseNewsFragment implements View
      * 60 gives 600 ms per tick, and 100 ticks take 60 s. The 600 default is that same 60-second
      * case.
      */
-    final int getProgress() {
+    final int getArticleTickMillis() {
         String timeRewardStr = ConfigUtil.getString("timeReward");
         if (!TextUtils.isEmpty(timeRewardStr)) {
             TimeReward timeReward = JSON.parseObject(timeRewardStr, TimeReward.class);
@@ -389,7 +389,7 @@ public class CommentArticlesFragment extends AdsBaseNewsFragment implements View
                             }
                             TIME_PROGRESS = progress;
                         }
-                    }, 0, getProgress());
+                    }, 0, getArticleTickMillis());
                 }
             }
         } else {
@@ -549,7 +549,7 @@ public class CommentArticlesFragment extends AdsBaseNewsFragment implements View
                         // resume.
                         TIME_PROGRESS = progress;
                     }
-                }, 0, getProgress());
+                }, 0, getArticleTickMillis());
                 // super runs only when a new segment has just been scheduled, not on every scroll.
                 super.onLimitScrollChildScrollView(mScrollHeight);
             }

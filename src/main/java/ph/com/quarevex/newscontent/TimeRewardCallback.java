@@ -76,7 +76,7 @@ class TimeRewardCallback implements RewardTaskUtil.RewardCallBack{
             outer.mTimer2 = new Timer();
         }
         outer.progress = outer.mRoundNumberProgressBar.getProgress();
-        // The first tick runs at once, then one tick every getProgress() ms.
-        outer.mTimer2.schedule(new TimeProgressTask(this), 0, outer.getProgress());
+        // The first tick runs at once, then one tick every getArticleTickMillis() ms.
+        outer.mTimer2.schedule(new TimeProgressTask(this), 0, outer.getArticleTickMillis());
     }
 }

@@ -219,10 +219,10 @@ public class FollowFragment extends TabFragment {
 
     /**
      * The contacts row and its "more" shade are shown or hidden together. They are shown only when
-     * the list is non-empty and the recommend fragment does not report startReading().
+     * the list is non-empty and the recommend fragment does not report isStartReadingButtonVisible().
      */
     private void initSomeAddContact() {
-        if (snippetxContactAdapter.getList().size() > 0 && !mRecommendFragment.startReading()) {
+        if (snippetxContactAdapter.getList().size() > 0 && !mRecommendFragment.isStartReadingButtonVisible()) {
             shapeRight.setVisibility(View.VISIBLE);
             linercontact.setVisibility(View.VISIBLE);
         } else {
@@ -285,7 +285,7 @@ public class FollowFragment extends TabFragment {
                         snippetxContactAdapter.notifyDataSetChanged();
                         // An empty list or an active reading state selects the recommend view.
                         // Otherwise the following view is shown.
-                        if (snippetxContactAdapter.getList().size() == 0 || mRecommendFragment.startReading()) {
+                        if (snippetxContactAdapter.getList().size() == 0 || mRecommendFragment.isStartReadingButtonVisible()) {
                             showRecommend();
                         } else {
                             showFollowingFragment();
