@@ -4,12 +4,13 @@ import android.content.Context;
 
 import com.talsarel.ads.utils.AdSetting;
 import com.talsarel.ads.utils.CacheUtils;
+import com.talsarel.ads.utils.Constants;
 import com.talsarel.ads.utils.SLog;
 import com.talsarel.ads.utils.Utils;
 
 public class AdManager {
     private static AdManager instance;
-    private static int adPlatform = 2;
+    private static int adPlatform = Constants.PID_GDT;
 
     public int getAdPlatform() {
         return adPlatform;
@@ -24,7 +25,6 @@ public class AdManager {
         SLog.d("AdManager", "mAdPlatform:" + adPlatform);
     }
 
-    //1 baidu  2 gdt
     private int pickPlatform() {
         AdConfig config = AdConfig.getInstance();
         int gdt = config.gdtRatio;
@@ -32,11 +32,11 @@ public class AdManager {
         //a number between [0,100].
         int ratio = (int) Math.round(Math.random() * 100);
         if (ratio <= gdt) {
-            return 2;
+            return Constants.PID_GDT;
         } else if (ratio <= (gdt + baidu)) {
-            return 1;
+            return Constants.PID_BAIDU;
         } else {
-            return 2;
+            return Constants.PID_GDT;
         }
     }
 

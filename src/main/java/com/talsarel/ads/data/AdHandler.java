@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import com.talsarel.ads.common.AdConfig;
 import com.talsarel.ads.network.HttpListener;
 import com.talsarel.ads.network.HttpUtil;
+import com.talsarel.ads.utils.AdSetting;
+import com.talsarel.ads.utils.Constants;
 import com.talsarel.ads.utils.SLog;
 import com.talsarel.ads.utils.SystemUtil;
 
@@ -46,7 +48,7 @@ public class AdHandler {
                     JSONObject app = new JSONObject();
                     app.put("id", appId);
                     app.put("name", SystemUtil.getPackageName());
-                    app.put("sdkversion", "180913");
+                    app.put("sdkversion", AdSetting.SDK_VERSION_CODE);
                     request.put("app", app);
 
                     JSONObject device = new JSONObject();
@@ -144,30 +146,30 @@ public class AdHandler {
                 adBean.resList = new ArrayList<>();
                 ArrayList<String> res_list = adBean.resList;
                 if (type.equals("stream")) {
-                    adBean.adType = 3;
+                    adBean.adType = Constants.SID_STREAM;
                     String sub_type = jsonObject.optString("sub_type");
                     if (sub_type.equals("native_lp")) {
-                        adBean.subType = 3;
+                        adBean.subType = Constants.STREAM_NATIVE_LP;
                     } else if (sub_type.equals("native_lt")) {
-                        adBean.subType = 4;
+                        adBean.subType = Constants.STREAM_NATIVE_LT;
                     } else if (sub_type.equals("bigpic")) {
-                        adBean.subType = 1;
+                        adBean.subType = Constants.STREAM_BIGPIC;
                     } else if (sub_type.equals("3pic")) {
-                        adBean.subType = 2;
+                        adBean.subType = Constants.STREAM_THREEPIC;
                         //解析三张图片
                         res_list.add(jsonObject.optString("image_1"));
                         res_list.add(jsonObject.optString("image_2"));
                         res_list.add(jsonObject.optString("image_3"));
                     } else if (sub_type.equals("text")) {
-                        adBean.subType = 5;
+                        adBean.subType = Constants.STREAM_TEXT;
                     } else if (sub_type.equals("video")) {
-                        adBean.subType = 6;
+                        adBean.subType = Constants.STREAM_VIDEO;
                         adBean.cover = jsonObject.optString("image_2");
                     }
                 } else if (type.equals("banner")) {
-                    adBean.adType = 2;
+                    adBean.adType = Constants.SID_BANNER;
                 } else if (type.equals("splash")) {
-                    adBean.adType = 1;
+                    adBean.adType = Constants.SID_SPLASH;
                 }
                 adBean.resourceUrl = jsonObject.optString("image_1");
                 adBean.title = jsonObject.optString("title");

@@ -111,7 +111,7 @@ public class  ImageCache {
                 // Up to three follow-up requests go to the previous response's Location header
                 // while the code is not 200. After that, the last response code decides.
                 int retry = 3;
-                while (conn.getResponseCode() != 200) {
+                while (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     if (retry-- <= 0) break;
                     String url2 = conn.getHeaderField("Location");
                     urlLink = new URL(url2);
@@ -121,7 +121,7 @@ public class  ImageCache {
                     conn.setRequestMethod("GET");
                 }
 
-                if (conn.getResponseCode() == 200) {
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     SLog.d("ImageCache", "request code 200");
                     // This is -1 when the server sends no length.
                     int length = conn.getContentLength();

@@ -305,9 +305,8 @@ public class HttpUtil {
             connection.setReadTimeout(timeout);
             connection.setUseCaches(false);
             connection.setDoOutput(true);
-            DataOutputStream dS = new DataOutputStream(connection.getOutputStream());
-            ds = dS;
-            dS.write(json.getBytes("UTF-8"));
+            ds = new DataOutputStream(connection.getOutputStream());
+            ds.write(json.getBytes("UTF-8"));
             connection.connect();
             int resCode = connection.getResponseCode();
             String line;

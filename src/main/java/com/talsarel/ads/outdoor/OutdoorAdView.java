@@ -34,7 +34,7 @@ public class OutdoorAdView extends FrameLayout implements BaseAd {
 
     /**
      * Only this constructor stores the slot id and context. With the one-argument constructor,
-     * context stays null and runOnUiThread2 runs nothing.
+     * context stays null and runOnUi runs nothing.
      */
     public OutdoorAdView(Activity context, String adSlotId) {
         this(context);
@@ -60,7 +60,7 @@ public class OutdoorAdView extends FrameLayout implements BaseAd {
     /**
      * Drops r when context is null. The context must be an Activity because of the cast.
      */
-    private void runOnUiThread2(Runnable r) {
+    private void runOnUi(Runnable r) {
         if (context != null) {
             ((Activity) context).runOnUiThread(r);
         }
@@ -107,7 +107,7 @@ public class OutdoorAdView extends FrameLayout implements BaseAd {
                     SLog.i("OutdoorAdView", "instanceof adList");
                     final String videoUrl = adList.get(0).video.url;
                     SLog.d("OutdoorAdView", "video url is " + videoUrl);
-                    runOnUiThread2(new Runnable() {
+                    runOnUi(new Runnable() {
                         @Override
                         public void run() {
                             initVideoView(videoUrl);
@@ -123,7 +123,7 @@ public class OutdoorAdView extends FrameLayout implements BaseAd {
     private void playVideo(final String videoPath) {
         // Activity.runOnUiThread runs r at once when already on the UI thread, as it is when
         // called from initVideoView.
-        runOnUiThread2(new Runnable() {
+        runOnUi(new Runnable() {
             @Override
             public void run() {
                 videoView.setVideoURI(Uri.parse(videoPath));
@@ -137,7 +137,7 @@ public class OutdoorAdView extends FrameLayout implements BaseAd {
         SLog.i("OutdoorAdView", "loadAd");
         // newRequest and the request it starts are issued from the UI thread. The response arrives
         // through the HttpListener callback.
-        runOnUiThread2(new Runnable() {
+        runOnUi(new Runnable() {
             @Override
             public void run() {
                 newRequest();

@@ -5,6 +5,7 @@ import com.talsarel.ads.data.AdData;
 import com.talsarel.ads.network.PingService;
 import com.talsarel.ads.network.ReportEvent;
 import com.talsarel.ads.utils.AdSetting;
+import com.talsarel.ads.utils.Constants;
 import com.talsarel.ads.utils.SLog;
 
 import java.util.HashMap;
@@ -64,8 +65,7 @@ public class AdPing {
      * @param locId shard pref id
      */
     public static void doBannerExpoPing(int pid, int oid, String locId, String reqId) {
-        // sid 2 is banner and sid 1 is splash, matching the method docs.
-        doExposurePing(2, pid, oid, locId, reqId);
+        doExposurePing(Constants.SID_BANNER, pid, oid, locId, reqId);
     }
 
     /**
@@ -76,7 +76,7 @@ public class AdPing {
      * @param locId shard pref id
      */
     public static void doBannerClickPing(int pid, int oid, String locId, String reqId) {
-        doClickPing(2, pid, oid, locId, reqId);
+        doClickPing(Constants.SID_BANNER, pid, oid, locId, reqId);
     }
 
     /**
@@ -87,7 +87,7 @@ public class AdPing {
      * @param locId shard pref id
      */
     public static void doSplashExpoPing(int pid, int oid, String locId, String reqId) {
-        doExposurePing(1, pid, oid, locId, reqId);
+        doExposurePing(Constants.SID_SPLASH, pid, oid, locId, reqId);
     }
 
     /**
@@ -98,7 +98,7 @@ public class AdPing {
      * @param locId shard pref id
      */
     public static void doSplashClickPing(int pid, int oid, String locId, String reqId) {
-        doClickPing(1, pid, oid, locId, reqId);
+        doClickPing(Constants.SID_SPLASH, pid, oid, locId, reqId);
     }
 
     /**
@@ -179,7 +179,7 @@ public class AdPing {
         data.put("sid", String.valueOf(sid));
         data.put("pid", String.valueOf(pid));
         data.put("locid", locId);
-        data.put("pf", String.valueOf(2));
+        data.put("pf", String.valueOf(Constants.PF));
         data.put("did", AdConfig.getInstance().did);
 
         event.setUrl(AdConfig.getInstance().monitorUrl);
@@ -198,7 +198,7 @@ public class AdPing {
     /**
      * Builds the query map and posts it to expoUrl. The fields are t (event type), reqid, time in
      * seconds, appid, sid (style), pid (position), oid (order), locid, pf and did. pf is fixed at
-     * 2 for every event.
+     * Constants.PF for every event.
      */
     private static void sendPing(int sid, int pid, int oid, String locId, String reqId, String t, int orderId) {
         SLog.i("AdPing", "doPing type:" + t);
@@ -213,7 +213,7 @@ public class AdPing {
         data.put("pid", String.valueOf(pid));
         data.put("oid", String.valueOf(oid));
         data.put("locid", locId);
-        data.put("pf", String.valueOf(2));
+        data.put("pf", String.valueOf(Constants.PF));
         data.put("did", AdConfig.getInstance().did);
 
         event.setUrl(AdConfig.getInstance().expoUrl);

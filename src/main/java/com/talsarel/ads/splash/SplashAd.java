@@ -24,6 +24,7 @@ import com.talsarel.ads.network.ImageLoader;
 import com.talsarel.ads.report.AdPing;
 import com.talsarel.ads.utils.AdSetting;
 import com.talsarel.ads.utils.CacheUtils;
+import com.talsarel.ads.utils.Constants;
 import com.talsarel.ads.utils.ErrorCode;
 import com.talsarel.ads.utils.SLog;
 import com.talsarel.ads.utils.SystemUtil;
@@ -133,10 +134,10 @@ public class SplashAd implements BaseAd {
         // When ads are switched off in config, an AD_CLOSED monitor ping is sent and onNoAd is
         // called without any request.
         if (!AdConfig.getInstance().isOpenAd) {
-            AdPing.doMonitorPing(ErrorCode.AD_CLOSED, 1, AdPing.DEFAULT_OID, "", requestId);
+            AdPing.doMonitorPing(ErrorCode.AD_CLOSED, Constants.SID_SPLASH, AdPing.DEFAULT_OID, "", requestId);
 
             if (listener != null) {
-                runOnUiThread3(new Runnable() {
+                runOnUi(new Runnable() {
                     @Override
                     public void run() {
                         listener.onNoAd("AD closed.");
@@ -145,17 +146,17 @@ public class SplashAd implements BaseAd {
             }
             return;
         }
-        // pid 3 is the position id passed to every ping of this ad. It is also stored as
+        // PID_DJT is the position id passed to every ping of this ad. It is also stored as
         // requestType.
-        requestAd((Activity) context, container, 3);
+        requestAd((Activity) context, container, Constants.PID_DJT);
     }
 
     private void showNoAd(int type, final String message) {
-        // Sends an empty ping with sid 1 and EMPTY_OID, then calls onNoAd on the UI thread.
-        AdPing.doEmptyPing(1, type, this.adSlotId, requestId);
+        // Sends an empty ping with SID_SPLASH and EMPTY_OID, then calls onNoAd on the UI thread.
+        AdPing.doEmptyPing(Constants.SID_SPLASH, type, this.adSlotId, requestId);
 
         if (listener != null) {
-            runOnUiThread3(new Runnable() {
+            runOnUi(new Runnable() {
                 @Override
                 public void run() {
                     listener.onNoAd(message);
@@ -199,7 +200,7 @@ public class SplashAd implements BaseAd {
                             // reports no ad.
                             if (CacheUtils.isFileExist(resourceUrl)) {
                                 SLog.d("SplashAd", "video cached");
-                                runOnUiThread3(new Runnable() {
+                                runOnUi(new Runnable() {
                                     @Override
                                     public void run() {
                                         final String localPath = CacheUtils.getPath(resourceUrl);
@@ -236,7 +237,7 @@ public class SplashAd implements BaseAd {
 
                                 @Override
                                 public void onSuccess(final Bitmap bitmap) {
-                                    runOnUiThread3(new Runnable() {
+                                    runOnUi(new Runnable() {
                                         @Override
                                         public void run() {
                                             FrameLayout imageLayout = new FrameLayout(activity) {
@@ -333,7 +334,7 @@ public class SplashAd implements BaseAd {
             @Override
             public void onClick(View v) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
-                AdPing.doClickPing(1, pid, adSlotId, requestId, adData);
+                AdPing.doClickPing(Constants.SID_SPLASH, pid, adSlotId, requestId, adData);
                 final String url = adData.landingPageUrl;
 
                 // the listener may handle the click itself
@@ -347,7 +348,7 @@ public class SplashAd implements BaseAd {
         // placed on screen.
         container.addView(rootView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        AdPing.doExpoPing(1, pid, adSlotId, requestId, adData);
+        AdPing.doExpoPing(Constants.SID_SPLASH, pid, adSlotId, requestId, adData);
         // Pings the first pingList URL again with "&event=1". doExpoPing has already pinged every
         // pingList URL once.
         reportVisibleExposure();
@@ -368,7 +369,7 @@ public class SplashAd implements BaseAd {
         videoPlayer = new NewDjtPlayer(textureView, videoPath);
     }
 
-    private void runOnUiThread3(Runnable r) {
+    private void runOnUi(Runnable r) {
         if (context != null) {
             ((Activity) context).runOnUiThread(r);
         }
@@ -398,7 +399,7 @@ public class SplashAd implements BaseAd {
     public void loadAd() {
         SLog.i("SplashAd", "loadAd");
         // startAd and its request are issued from the UI thread.
-        runOnUiThread3(new Runnable() {
+        runOnUi(new Runnable() {
             @Override
             public void run() {
                 startAd();

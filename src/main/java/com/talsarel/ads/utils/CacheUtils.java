@@ -95,7 +95,7 @@ public class CacheUtils {
 
 			// 最多跟随3次重定向
 			int i = 3;
-			while (conn.getResponseCode() != 200 && i-- > 0) {
+			while (conn.getResponseCode() != HttpURLConnection.HTTP_OK && i-- > 0) {
 				String location = conn.getHeaderField("Location");
 				sourceUrl = new URL(location);
 				conn.disconnect();
@@ -103,7 +103,7 @@ public class CacheUtils {
 				conn.setConnectTimeout(30000);// 设置超时间为30秒
 				conn.setRequestMethod("GET");
 			}
-			if (conn.getResponseCode() == 200) {
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				SLog.d("CacheUtils", "request code 200");
 				in = conn.getInputStream();
 				out = new FileOutputStream(temp);

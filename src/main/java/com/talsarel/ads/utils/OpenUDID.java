@@ -34,7 +34,7 @@ public class OpenUDID {
 		if (openUdid != null) {
 			return;
 		}
-		String androidId = Settings.Secure.getString(ctx.getContentResolver(), "android_id");
+		String androidId = Settings.Secure.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID);
 		if (androidId != null && androidId.length() > 14 && !androidId.equals("9774d56d682e549c")) {
 			openUdid = androidId;
 		}
@@ -57,7 +57,7 @@ public class OpenUDID {
 
 	private static void udidFromImei(Context ctx) {
 		try {
-			TelephonyManager telephonyManager = (TelephonyManager) ctx.getSystemService("phone");
+			TelephonyManager telephonyManager = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
 			String imei = telephonyManager.getDeviceId();
 			if (imei != null && !imei.substring(0, 3).equals("000")) {
 				openUdid = Utils.toMd5(new StringBuilder().append("IMEI:").append(imei).toString());
@@ -69,7 +69,7 @@ public class OpenUDID {
 
 	private static void udidFromMac(Context ctx) {
 		try {
-			WifiManager wm = (WifiManager) ctx.getSystemService("wifi");
+			WifiManager wm = (WifiManager) ctx.getSystemService(Context.WIFI_SERVICE);
 			String mac = wm.getConnectionInfo().getMacAddress();
 			if (mac != null && !mac.equals("02:00:00:00:00:00"))
 				openUdid = Utils.toMd5(new StringBuilder().append("WIFIMAC:").append(mac).toString());
@@ -82,9 +82,9 @@ public class OpenUDID {
 		try {
 			AdvertisingIdClient.Info advertisingInfo = AdvertisingIdClient.getAdvertisingIdInfo(context);
 			return advertisingInfo.getId();
-		} catch (Exception localException) {
-			SLog.d(TAG, localException.getLocalizedMessage());
-			localException.printStackTrace();
+		} catch (Exception e) {
+			SLog.d(TAG, e.getLocalizedMessage());
+			e.printStackTrace();
 			return null;
 		}
 	}

@@ -21,6 +21,7 @@ import com.talsarel.ads.network.HttpListener;
 import com.talsarel.ads.network.ImageLoader;
 import com.talsarel.ads.report.AdPing;
 import com.talsarel.ads.utils.AdSetting;
+import com.talsarel.ads.utils.Constants;
 import com.talsarel.ads.utils.ErrorCode;
 import com.talsarel.ads.utils.SLog;
 import com.talsarel.ads.utils.SystemUtil;
@@ -90,7 +91,7 @@ public class BannerAdView extends FrameLayout implements BaseAd {
     };
 
     /**
-     * This constructor sets context to the given Activity, so runOnUiThread4 can route loadAd and
+     * This constructor sets context to the given Activity, so runOnUi can route loadAd and
      * listener callbacks to the UI thread.
      */
     public BannerAdView(Activity activity) {
@@ -129,9 +130,9 @@ public class BannerAdView extends FrameLayout implements BaseAd {
         }
         // When ads are switched off, report AD_CLOSED and onNoAd without any network request.
         if (!AdConfig.getInstance().isOpenAd) {
-            AdPing.doMonitorPing(ErrorCode.AD_CLOSED, 2, 0, "", requestId);
+            AdPing.doMonitorPing(ErrorCode.AD_CLOSED, Constants.SID_BANNER, 0, "", requestId);
             if (adListener != null) {
-                runOnUiThread4(new Runnable() {
+                runOnUi(new Runnable() {
                     @Override
                     public void run() {
                         adListener.onNoAd("AD closed.");
@@ -141,7 +142,7 @@ public class BannerAdView extends FrameLayout implements BaseAd {
             return;
         }
         // The adType given here is passed through to every ping of this load.
-        loadAdData(3);
+        loadAdData(Constants.PID_DJT);
     }
 
     private void loadAdData(final int adType) {
@@ -151,7 +152,7 @@ public class BannerAdView extends FrameLayout implements BaseAd {
             @Override
             public void onFail(final String s) {
                 SLog.i("BannerAdView", "onFail AdHandler " + s);
-                AdPing.doMonitorPing(101, 2, adType, posId, requestId);
+                AdPing.doMonitorPing(101, Constants.SID_BANNER, adType, posId, requestId);
                 notifyNoAd(adType, "No Ad.");
             }
 
@@ -177,7 +178,7 @@ public class BannerAdView extends FrameLayout implements BaseAd {
                             public void onSuccess(final Bitmap bitmap) {
                                 // Image callbacks may arrive off the main thread, so views are
                                 // built through the Activity's UI thread.
-                                runOnUiThread4(new Runnable() {
+                                runOnUi(new Runnable() {
                                     @Override
                                     public void run() {
                                         ImageView imageView = new ImageView(context);
@@ -208,7 +209,7 @@ public class BannerAdView extends FrameLayout implements BaseAd {
                                         // This ping fires on render; the visibility ping in
                                         // visibleChecker fires separately once the view is on
                                         // screen.
-                                        AdPing.doExpoPing(2, adType, posId, requestId, adData);
+                                        AdPing.doExpoPing(Constants.SID_BANNER, adType, posId, requestId, adData);
 
                                         setOnClickListener(new OnClickListener() {
                                             @Override
@@ -221,7 +222,7 @@ public class BannerAdView extends FrameLayout implements BaseAd {
                                                 if (adListener == null || !adListener.onAdClicked(url)) {
                                                     Utils.jumpLandingPage(context, url);
                                                 }
-                                                AdPing.doClickPing(2, adType, posId, requestId, adData);
+                                                AdPing.doClickPing(Constants.SID_BANNER, adType, posId, requestId, adData);
                                             }
                                         });
                                     }
@@ -242,9 +243,9 @@ public class BannerAdView extends FrameLayout implements BaseAd {
      * is set.
      */
     private void notifyNoAd(final int adSlot, final String msg) {
-        AdPing.doEmptyPing(2, adSlot, posId, requestId);
+        AdPing.doEmptyPing(Constants.SID_BANNER, adSlot, posId, requestId);
         if (adListener != null) {
-            runOnUiThread4(new Runnable() {
+            runOnUi(new Runnable() {
                 @Override
                 public void run() {
                     adListener.onNoAd(msg);
@@ -279,7 +280,7 @@ public class BannerAdView extends FrameLayout implements BaseAd {
             @Override
             public void onAdFailedToLoad(int i) {
                 SLog.i("BannerAdView","google onAdFailedToLoad code:" + i);
-                AdPing.doEmptyPing(2, type, posId, requestId);
+                AdPing.doEmptyPing(Constants.SID_BANNER, type, posId, requestId);
                 if (adListener != null) {
                     adListener.onNoAd("google：" + i);
                 }
@@ -338,7 +339,7 @@ public class BannerAdView extends FrameLayout implements BaseAd {
      * Does nothing when context is null. The cast holds because the constructors only ever assign
      * an Activity.
      */
-    private void runOnUiThread4(Runnable task) {
+    private void runOnUi(Runnable task) {
         if (context != null) {
             ((Activity) context).runOnUiThread(task);
         }
@@ -389,7 +390,7 @@ public class BannerAdView extends FrameLayout implements BaseAd {
     @Override
     public void loadAd() {
         SLog.i("BannerAdView", "loadAd");
-        runOnUiThread4(new Runnable() {
+        runOnUi(new Runnable() {
             @Override
             public void run() {
                 requestAd();

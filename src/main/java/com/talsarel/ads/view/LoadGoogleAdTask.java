@@ -2,6 +2,8 @@ package com.talsarel.ads.view;
 
 import android.app.Activity;
 
+import com.talsarel.ads.utils.Constants;
+
 /**
  * adType, adView and activity must be set before the task runs.
  */
@@ -11,8 +13,8 @@ class LoadGoogleAdTask implements Runnable {
     Activity activity;
     @Override
     public void run() {
-        // This passes every adType except 5, 4 included.
-        if (adType == 4 || adType != 5) {
+        // This passes every adType except PID_FB, PID_GOOGLE included.
+        if (adType == Constants.PID_GOOGLE || adType != Constants.PID_FB) {
             adView.loadGoogleAd(activity, adType);
         }
     }

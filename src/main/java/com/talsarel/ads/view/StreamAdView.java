@@ -30,6 +30,7 @@ import com.talsarel.ads.network.HttpListener;
 import com.talsarel.ads.network.ImageLoader;
 import com.talsarel.ads.report.AdPing;
 import com.talsarel.ads.utils.AdSetting;
+import com.talsarel.ads.utils.Constants;
 import com.talsarel.ads.utils.ErrorCode;
 import com.talsarel.ads.utils.SLog;
 import com.talsarel.ads.utils.SystemUtil;
@@ -131,7 +132,7 @@ public class StreamAdView extends FrameLayout implements BaseAd {
         // When ads are switched off globally, no request is made. A monitor ping is sent and
         // onNoAd is raised instead.
         if (!AdConfig.getInstance().isOpenAd) {
-            AdPing.doMonitorPing(ErrorCode.AD_CLOSED, 3, 0, "", requestId);
+            AdPing.doMonitorPing(ErrorCode.AD_CLOSED, Constants.SID_STREAM, 0, "", requestId);
             if (listener != null) {
                 runOnUi(new Runnable() {
                     @Override
@@ -142,14 +143,14 @@ public class StreamAdView extends FrameLayout implements BaseAd {
             }
             return;
         }
-        fetchAd(context, 3);
+        fetchAd(context, Constants.PID_DJT);
     }
 
     /**
      * Reports an empty result with a ping and delivers onNoAd on the UI thread.
      */
     private void reportNoAd(int adType, final String msg) {
-        AdPing.doEmptyPing(3, adType, positionId, requestId);
+        AdPing.doEmptyPing(Constants.SID_STREAM, adType, positionId, requestId);
         if (listener != null) {
             runOnUi(new Runnable() {
                 @Override
@@ -183,9 +184,9 @@ public class StreamAdView extends FrameLayout implements BaseAd {
                         public void run() {
                             RelativeLayout streamLayout = null;
                             if (customView != null) {
-                                if (adData.subType == 3
-                                        || adData.subType == 4
-                                        || adData.subType == 1) {
+                                if (adData.subType == Constants.STREAM_NATIVE_LP
+                                        || adData.subType == Constants.STREAM_NATIVE_LT
+                                        || adData.subType == Constants.STREAM_BIGPIC) {
                                     addView(customView);
                                     if (customImage != null) {
                                         String bg = adData.resourceUrl;
@@ -197,7 +198,7 @@ public class StreamAdView extends FrameLayout implements BaseAd {
                                     if (customAdTitle != null) {
                                         customAdTitle.setText(adData.adTitle);
                                     }
-                                } else if (adData.subType == 5) {
+                                } else if (adData.subType == Constants.STREAM_TEXT) {
                                     addView(customView);
                                     if (customTitle != null) {
                                         customTitle.setText(adData.title);
@@ -211,8 +212,8 @@ public class StreamAdView extends FrameLayout implements BaseAd {
                                 }
                             } else {
                                 TextView title;
-                                if (adData.subType == 3
-                                        || adData.subType == 4) {
+                                if (adData.subType == Constants.STREAM_NATIVE_LP
+                                        || adData.subType == Constants.STREAM_NATIVE_LT) {
                                     if (customView != null) {
                                         addView(customView);
                                         if (customImage != null) {
@@ -226,7 +227,7 @@ public class StreamAdView extends FrameLayout implements BaseAd {
                                             customAdTitle.setText(adData.adTitle);
                                         }
                                     }
-                                    int layout_id = adData.subType == 3 ? R.layout.djt_stream_native_lp : R.layout.djt_stream_native_lt;
+                                    int layout_id = adData.subType == Constants.STREAM_NATIVE_LP ? R.layout.djt_stream_native_lp : R.layout.djt_stream_native_lt;
                                     streamLayout = (RelativeLayout) LayoutInflater
                                             .from(context).inflate(
                                                     layout_id, null);
@@ -236,13 +237,13 @@ public class StreamAdView extends FrameLayout implements BaseAd {
                                     ImageView streamImg = streamLayout.findViewById(R.id.stream_img);
                                     String bg = adData.resourceUrl;
                                     loadImage(bg, streamImg);
-                                } else if (adData.subType == 1
-                                        || adData.subType == 2) {
+                                } else if (adData.subType == Constants.STREAM_BIGPIC
+                                        || adData.subType == Constants.STREAM_THREEPIC) {
                                     streamLayout = (RelativeLayout) LayoutInflater
                                             .from(context).inflate(R.layout.djt_stream_ad, null);
                                     title = streamLayout.findViewById(R.id.stream_title);
                                     title.setText(adData.title);
-                                    if (adData.subType == 2) {
+                                    if (adData.subType == Constants.STREAM_THREEPIC) {
                                         LinearLayout imgList = streamLayout.findViewById(R.id.stream_img_list);
                                         imgList.setVisibility(View.VISIBLE);
                                         ImageView img1 = streamLayout.findViewById(R.id.stream_img1);
@@ -266,12 +267,12 @@ public class StreamAdView extends FrameLayout implements BaseAd {
                                         String bg = adData.resourceUrl;
                                         loadImage(bg, img1);
                                     }
-                                } else if (adData.subType == 5) {
+                                } else if (adData.subType == Constants.STREAM_TEXT) {
                                     streamLayout = (RelativeLayout) LayoutInflater
                                             .from(context).inflate(R.layout.djt_stream_txt, null);
                                     title = streamLayout.findViewById(R.id.stream_title);
                                     title.setText(adData.title);
-                                } else if (adData.subType == 6) {
+                                } else if (adData.subType == Constants.STREAM_VIDEO) {
                                     streamLayout = (RelativeLayout) LayoutInflater
                                             .from(context).inflate(R.layout.djt_stream_video, null);
                                     title = streamLayout.findViewById(R.id.stream_title);
@@ -308,10 +309,10 @@ public class StreamAdView extends FrameLayout implements BaseAd {
                                     return;
                                 }
 
-                                // The text-only (5) and video (6) layouts get no ad label, close
+                                // The text-only and video layouts get no ad label, close
                                 // button, ad title or owner.
-                                if (adData.subType != 5
-                                        && adData.subType != 6) {
+                                if (adData.subType != Constants.STREAM_TEXT
+                                        && adData.subType != Constants.STREAM_VIDEO) {
                                     TextView adDes = streamLayout.findViewById(R.id.stream_ad_des);
                                     if (adData.close) {
                                         adDes.setBackgroundResource(R.drawable.djt_textview_border);
@@ -378,7 +379,7 @@ public class StreamAdView extends FrameLayout implements BaseAd {
                             // ad.
                             orderId = adData.orderId;
 
-                            AdPing.doExpoPing(3, adType, positionId, requestId, adData);
+                            AdPing.doExpoPing(Constants.SID_STREAM, adType, positionId, requestId, adData);
 
                             setOnClickListener(new OnClickListener() {
                                 @Override
@@ -390,7 +391,7 @@ public class StreamAdView extends FrameLayout implements BaseAd {
                                     if (listener == null || !listener.onAdClicked(jumpUrl)) {
                                         Utils.jumpLandingPage(context, jumpUrl);
                                     }
-                                    AdPing.doClickPing(3, adType, positionId, requestId, adData);
+                                    AdPing.doClickPing(Constants.SID_STREAM, adType, positionId, requestId, adData);
                                 }
                             });
                         }
@@ -616,7 +617,7 @@ public class StreamAdView extends FrameLayout implements BaseAd {
     private void startVideo() {
         if (visibleCheckStarted) {
             removeCallbacks(exposureCheck);
-            postDelayed(exposureCheck, 300);
+            postDelayed(exposureCheck, checkInterval);
         }
         if (player == null && !TextUtils.isEmpty(videoUrl)) {
             SLog.d("StreamAdView", "mVideoUrl:" + videoUrl);
@@ -630,7 +631,7 @@ public class StreamAdView extends FrameLayout implements BaseAd {
             // Cleared so that videoCheck keeps rescheduling after a detach and reattach.
             detached = false;
             videoView.removeCallbacks(videoCheck);
-            videoView.postDelayed(videoCheck, 300);
+            videoView.postDelayed(videoCheck, checkInterval);
 
             // A non-null receiver means it is already registered. onDetachedFromWindow clears it
             // only after a successful unregister.
