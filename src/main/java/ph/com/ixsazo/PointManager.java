@@ -228,7 +228,6 @@ public class PointManager {
                     }
                     Log.e("ItemsArray",ItemsArray.toString());
                 }catch (Exception e){
-                    e.toString();
                 }
 
                 String body = ItemsArray.toString() ;

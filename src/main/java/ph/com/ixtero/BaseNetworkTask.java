@@ -25,8 +25,6 @@ import ph.com.dramenia.AppVersionManager;
 import ph.com.dramenia.UrlManager;
 import ph.com.dramenia.UserManager;
 import ph.com.ixtero.retry.DefaultRetryPolicy;
-import ph.com.ixtero.task.NewsContentTask;
-import ph.com.ixtero.task.NewsEntityTask;
 import ph.com.ixvito.DeviceTokenService;
 import ph.com.ixvito.RefreshToken;
 import ph.com.calnovik.R;
@@ -52,7 +50,7 @@ public abstract class BaseNetworkTask<T> implements INetworkTask<T> {
      * Weak, so this task does not keep the Call alive. Cancelling does nothing once the Call has
      * been collected.
      */
-    private WeakReference<Call> mRequestCallSoftReference;
+    private WeakReference<Call> mRequestCallWeakReference;
     /**
      * The simple class name of this task, set by the constructor.
      */
@@ -81,8 +79,8 @@ public abstract class BaseNetworkTask<T> implements INetworkTask<T> {
      * exceptions are swallowed.
      */
     public void cancel(boolean removeList) {
-        if (mRequestCallSoftReference != null) {
-            Call call = mRequestCallSoftReference.get();
+        if (mRequestCallWeakReference != null) {
+            Call call = mRequestCallWeakReference.get();
             if (call != null) {
                 call.cancel();
                 JLog.e("取消了" + TAG);
@@ -105,7 +103,7 @@ public abstract class BaseNetworkTask<T> implements INetworkTask<T> {
 
     // 保存Call对象
     void setRequest(Call call) {
-        mRequestCallSoftReference = new WeakReference<>(call);
+        mRequestCallWeakReference = new WeakReference<>(call);
     }
 
     /**
@@ -239,7 +237,7 @@ public abstract class BaseNetworkTask<T> implements INetworkTask<T> {
             Activity activity = (Activity) mContext.get();
             // isDestroyed() exists only from API 17. Responses for an activity that is already
             // destroyed are dropped.
-            if (Build.VERSION.SDK_INT >= 17 && activity != null && activity.isDestroyed()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity != null && activity.isDestroyed()) {
                 return;
             }
         }
@@ -294,14 +292,11 @@ public abstract class BaseNetworkTask<T> implements INetworkTask<T> {
         //Activity已销毁时不再处理返回
         if (mContext != null && mContext.get() != null && mContext.get() instanceof Activity) {
             Activity activity = (Activity) mContext.get();
-            if (Build.VERSION.SDK_INT >= 17 && activity != null && activity.isDestroyed()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity != null && activity.isDestroyed()) {
                 return;
             }
         }
         mResponseData = response;
-        if (TAG.equals(NewsEntityTask.class.getSimpleName())) {
-            TAG.equals(NewsContentTask.class.getSimpleName());
-        }
         // When simpleCallback is set, it receives the raw response, and the typed parsing below is
         // skipped entirely.
         if (simpleCallback != null) {

@@ -65,7 +65,7 @@ public class DeviceTokenInstance {
         mDeviceTokenTask.execute(new INetworkTask.ResponseListener<DeviceToken>() {
 
             @Override
-            public void onSuccess(List<DeviceToken> dataList, int publicTime) {
+            public void onSuccess(List<DeviceToken> dataList, int code) {
                 if (dataList != null && dataList.size() > 0) {
                     DeviceToken deviceToken = dataList.get(0);
                     // Only the first item is used. The save time is stored in epoch milliseconds
@@ -86,7 +86,7 @@ public class DeviceTokenInstance {
             }
 
             @Override
-            public void onFailed(String errorDescription, int pageListState) {
+            public void onFailed(String errorDescription, int errorCode) {
                 getDeviceToken();
                 sendFailed();
                 JLog.d("DeviceToken", "sendFailed");
@@ -97,7 +97,7 @@ public class DeviceTokenInstance {
     private void getInitData() {
         // From API 26 the init work is scheduled as a job instead of starting a background
         // service.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             doJobService();
         } else {
             InitDataService.start(mContext);

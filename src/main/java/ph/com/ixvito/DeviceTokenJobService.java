@@ -48,7 +48,7 @@ public class DeviceTokenJobService extends CallBackJobService {
         mDeviceTokenTask.execute(new INetworkTask.ResponseListener<DeviceToken>() {
 
             @Override
-            public void onSuccess(List<DeviceToken> dataList, int publicTime) {
+            public void onSuccess(List<DeviceToken> dataList, int code) {
                 if (dataList != null && dataList.size() > 0) {
                     AppUtils.debugLog("DeviceToken Jon");
 
@@ -71,7 +71,7 @@ public class DeviceTokenJobService extends CallBackJobService {
             }
 
             @Override
-            public void onFailed(String errorDescription, int pageListState) {
+            public void onFailed(String errorDescription, int errorCode) {
                 sendFailed();
                 getDeviceToken();
 
@@ -83,7 +83,7 @@ public class DeviceTokenJobService extends CallBackJobService {
 
     private void getInitData() {
         // From API 26 the init work runs as a job instead of a started background service.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             doJobService();
         } else {
             InitDataService.start(this);

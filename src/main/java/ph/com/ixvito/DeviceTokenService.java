@@ -67,7 +67,7 @@ public class DeviceTokenService extends CallBackService {
         mDeviceTokenTask.execute(new INetworkTask.ResponseListener<DeviceToken>() {
 
             @Override
-            public void onSuccess(List<DeviceToken> dataList, int publicTime) {
+            public void onSuccess(List<DeviceToken> dataList, int code) {
                 if (dataList != null && dataList.size() > 0) {
 
                     DeviceToken deviceToken = dataList.get(0);
@@ -89,7 +89,7 @@ public class DeviceTokenService extends CallBackService {
             }
 
             @Override
-            public void onFailed(String errorDescription, int pageListState) {
+            public void onFailed(String errorDescription, int errorCode) {
                 sendFailed();
                 getDeviceToken();
                 JLog.d("DeviceToken", "sendFailed");
@@ -100,7 +100,7 @@ public class DeviceTokenService extends CallBackService {
     private void getInitData() {
         // From API 26 the init work is scheduled through JobScheduler rather than started as a
         // background service.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             doJobService();
         } else {
             InitDataService.start(this);

@@ -17,6 +17,7 @@ import ph.com.landerix.GlobalConfig;
 import ph.com.landerix.GlobalConfigPageInfo;
 import ph.com.velmetia.AppUpdateEvent;
 import ph.com.velmetia.BusProvider;
+import ph.com.velmetia.EventIds;
 import ph.com.velmetia.EventModel;
 import ph.com.lantemex.ImageLoader;
 import ph.com.jlog.JLog;
@@ -150,8 +151,8 @@ public class GlobalConfigJobService extends CallBackJobService {
                     mIsGetGlobalConfig = true;
 
                     //发送获取完成周期消息
-                    EventModel model = new EventModel(2, new AppUpdateEvent());
-                    // Listeners get event 2 before the device-token or init-data step starts.
+                    EventModel model = new EventModel(EventIds.EVENT_CHECKUP_UP_APP, new AppUpdateEvent());
+                    // Listeners get this event before the device-token or init-data step starts.
                     BusProvider.getInstance().post(model);
 
                     // With no stored device token, only the token step runs, and neither init data

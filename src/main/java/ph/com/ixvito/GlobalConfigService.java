@@ -18,6 +18,7 @@ import ph.com.landerix.GlobalConfig;
 import ph.com.landerix.GlobalConfigPageInfo;
 import ph.com.velmetia.AppUpdateEvent;
 import ph.com.velmetia.BusProvider;
+import ph.com.velmetia.EventIds;
 import ph.com.velmetia.EventModel;
 import ph.com.lantemex.ImageLoader;
 import ph.com.jlog.JLog;
@@ -190,7 +191,7 @@ public class GlobalConfigService extends CallBackService {
                     mIsGetGlobalConfig = true;
 
                     //发送获取完成周期消息
-                    EventModel model = new EventModel(2, new AppUpdateEvent());
+                    EventModel model = new EventModel(EventIds.EVENT_CHECKUP_UP_APP, new AppUpdateEvent());
                     BusProvider.getInstance().post(model);
 
                     // With no stored device token, only the token step runs, and success is not

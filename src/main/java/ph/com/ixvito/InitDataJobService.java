@@ -17,6 +17,7 @@ import ph.com.landerix.City;
 import ph.com.landerix.CityFeed;
 import ph.com.landerix.NewsAppInfo;
 import ph.com.velmetia.BusProvider;
+import ph.com.velmetia.EventIds;
 import ph.com.velmetia.EventModel;
 import ph.com.dramenia.KeywordManager;
 import ph.com.dramenia.NewsDBManager;
@@ -111,9 +112,9 @@ public class InitDataJobService extends BaseJobService {
 
                 retryGetCategoryList(jobParameters);
 
-                // Event 6 is posted on every failed attempt, including attempts that will be
+                // The event is posted on every failed attempt, including attempts that will be
                 // retried.
-                EventModel model = new EventModel(6, null);
+                EventModel model = new EventModel(EventIds.EVENT_GET_CHANNELS, null);
                 BusProvider.getInstance().post(model);
             }
         });

@@ -24,6 +24,7 @@ import ph.com.landerix.City;
 import ph.com.landerix.CityFeed;
 import ph.com.landerix.NewsAppInfo;
 import ph.com.velmetia.BusProvider;
+import ph.com.velmetia.EventIds;
 import ph.com.velmetia.EventModel;
 
 /**
@@ -94,7 +95,7 @@ public class InitDataService extends BaseService {
             @Override
             public void onFailed(String s, int i) {
                 retryGetCategoryList();
-                BusProvider.getInstance().post(new EventModel(6, null));
+                BusProvider.getInstance().post(new EventModel(EventIds.EVENT_GET_CHANNELS, null));
             }
         });
     }

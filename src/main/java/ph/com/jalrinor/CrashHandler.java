@@ -49,10 +49,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	}
 
 	public String getFilePath(Context ctx) {
-		String isRrxistSD = Environment.getExternalStorageState();
+		String storageState = Environment.getExternalStorageState();
 
 		File file = Environment.getExternalStorageDirectory();
-		if (isRrxistSD.equals(Environment.MEDIA_MOUNTED)) {
+		if (storageState.equals(Environment.MEDIA_MOUNTED)) {
 			return file.getAbsolutePath() + "/SnippetNews";
 
 		} else {
@@ -128,7 +128,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		pw.print(pi.versionName + "_");
 		// getLongVersionCode exists only from API 28; older releases have only the int
 		// versionCode. The line reads "App_Version: ", then versionName, "_" and the code.
-		if (Build.VERSION.SDK_INT >= 28) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			pw.println(pi.getLongVersionCode());
 		} else {
 			pw.println(pi.versionCode);

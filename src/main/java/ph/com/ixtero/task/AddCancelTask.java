@@ -41,6 +41,6 @@ public abstract class AddCancelTask extends NoHandleResponseTask {
 
     @Override
     public int method() {
-        return 1;
+        return Method.POST;
     }
 }

@@ -47,7 +47,7 @@ public class AddPushTokenTask extends NoHandleResponseTask {
 
     @Override
     public int method() {
-        return 1;
+        return Method.POST;
     }
 
     @Override

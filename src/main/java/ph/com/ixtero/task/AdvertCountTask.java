@@ -25,7 +25,7 @@ public class AdvertCountTask extends NoHandleResponseTask {
 
     @Override
     public int method() {
-        return 1;
+        return Method.POST;
     }
 
     @Override

@@ -30,7 +30,7 @@ public class AppFeedbackSnippetTask extends NoHandleResponseTask {
 
     @Override
     public int method() {
-        return 1;
+        return Method.POST;
     }
 
     @Override

@@ -13,8 +13,8 @@ public class AppInfoTask extends BaseNetworkTask<NewsAppInfo> {
         super(context);
     }
 
-    public AppInfoTask(Context context, boolean showDialog) {
-        super(context, showDialog);
+    public AppInfoTask(Context context, boolean isList) {
+        super(context, isList);
 
     }
 
@@ -26,7 +26,7 @@ public class AppInfoTask extends BaseNetworkTask<NewsAppInfo> {
 
     @Override
     public int method() {
-        return 1;
+        return Method.POST;
     }
 
     @Override

@@ -22,7 +22,7 @@ public class AreaListTask extends BaseNetworkTask<Object> {
 
     @Override
     public int method() {
-        return 0;
+        return Method.GET;
     }
 
     /**

@@ -37,7 +37,7 @@ public class AuthCodeTask extends BaseNetworkTask<AuthCodeEntity> {
 
     @Override
     public int method() {
-        return 1;
+        return Method.POST;
     }
 
     @Override

@@ -26,7 +26,7 @@ public class BindMobileTask extends BaseNetworkTask<BindMobileEntity> {
 
     @Override
     public int method() {
-        return 1;
+        return Method.POST;
     }
 
     @Override

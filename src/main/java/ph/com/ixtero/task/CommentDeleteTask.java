@@ -21,7 +21,7 @@ public class CommentDeleteTask extends BaseNetworkTask<BaseEntity> {
 
     @Override
     public int method() {
-        return 0;
+        return Method.GET;
     }
 
     @Override

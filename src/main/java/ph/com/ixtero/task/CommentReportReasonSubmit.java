@@ -22,7 +22,7 @@ public class CommentReportReasonSubmit extends BaseNetworkTask<Object> {
 
     @Override
     public int method() {
-        return 1;
+        return Method.POST;
     }
 
     @Override

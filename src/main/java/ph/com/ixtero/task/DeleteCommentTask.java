@@ -20,7 +20,7 @@ public class DeleteCommentTask extends BaseNetworkTask<Object> {
 
     @Override
     public int method() {
-        return 0;
+        return Method.GET;
     }
 
     @Override

@@ -15,7 +15,7 @@ public class DevChannelTask extends BaseNetworkTask<NewsTab> {
 
     @Override
     public int method() {
-        return 1;
+        return Method.POST;
     }
 
     @Override

@@ -25,7 +25,7 @@ public class DeviceTokenTask extends BaseNetworkTask<DeviceToken> {
 
     @Override
     public int method() {
-        return 1;
+        return Method.POST;
     }
 
     @Override

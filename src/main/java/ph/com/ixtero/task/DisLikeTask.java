@@ -20,7 +20,7 @@ public class DisLikeTask extends NoHandleResponseTask {
 
     @Override
     public int method() {
-        return 1;
+        return Method.POST;
     }
 
     @Override

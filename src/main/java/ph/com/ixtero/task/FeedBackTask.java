@@ -19,7 +19,7 @@ public class FeedBackTask extends BaseNetworkTask<Object> {
 
     @Override
     public int method() {
-        return 1;
+        return Method.POST;
     }
 
     @Override

@@ -65,7 +65,7 @@ public class GenderAndInterestTask extends NoHandleResponseTask {
 
     @Override
     public int method() {
-        return 1;
+        return Method.POST;
     }
 
     @Override

@@ -18,7 +18,7 @@ public class GetCommentPolicyTask extends BaseNetworkTask<Object> {
 
     @Override
     public int method() {
-        return 1;
+        return Method.POST;
     }
 
     @Override

@@ -18,7 +18,7 @@ public class GetLocationTask extends BaseNetworkTask<Object> {
 
     @Override
     public int method() {
-        return 0;
+        return Method.GET;
     }
 
     @Override

@@ -25,7 +25,7 @@ public class GlobalConfigTask extends BaseNetworkTask<GlobalConfig> {
 
     @Override
     public int method() {
-        return 1;
+        return Method.POST;
     }
 
     @Override

@@ -17,7 +17,7 @@ public class HistoryDeleteAllTask extends BaseNetworkTask<Integer> {
 
     @Override
     public int method() {
-        return 0;
+        return Method.GET;
     }
 
     @Override

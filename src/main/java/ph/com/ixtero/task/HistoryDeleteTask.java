@@ -21,7 +21,7 @@ public class HistoryDeleteTask extends BaseNetworkTask<BaseEntity> {
 
     @Override
     public int method() {
-        return 0;
+        return Method.GET;
     }
 
     @Override

@@ -53,6 +53,6 @@ public class HistoryNewsEntityTask  extends BaseNetworkTask<NewsEntity> {
 
     @Override
     public int method() {
-        return 1;
+        return Method.POST;
     }
 }

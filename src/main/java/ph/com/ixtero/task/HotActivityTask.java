@@ -42,6 +42,6 @@ public class HotActivityTask extends BaseNetworkTask<Object> {
 
     @Override
     public int method() {
-        return 0;
+        return Method.GET;
     }
 }

@@ -63,6 +63,6 @@ public class LikeCommentTask extends NoHandleResponseTask {
 
     @Override
     public int method() {
-        return 1;
+        return Method.POST;
     }
 }

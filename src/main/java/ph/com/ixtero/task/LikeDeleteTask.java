@@ -32,6 +32,6 @@ public class LikeDeleteTask extends BaseNetworkTask<NewsEntity> {
 
     @Override
     public int method() {
-        return 0;
+        return Method.GET;
     }
 }

@@ -52,6 +52,6 @@ public class LikeListingTask extends BaseNetworkTask<NewsEntity> {
 
     @Override
     public int method() {
-        return 1;
+        return Method.POST;
     }
 }

@@ -16,10 +16,10 @@ public class LikeNewsTask extends AddCancelTask {
     public LikeNewsTask(Context context, NewsEntity newsEntity, int type) {
         super(context, newsEntity, type);
         // The tracking event is sent when the task is constructed, before any request runs. A null
-        // entity skips tracking. A type of 1 counts as a like, and any other value counts as a
+        // entity skips tracking. A type of ADD counts as a like, and any other value counts as a
         // dislike.
         if (newsEntity != null) {
-            if (type == 1) {
+            if (type == ADD) {
                 PointSender.get().sendPoint(PointFactory.buildLike(newsEntity.getNid(), newsEntity.getTrace_id()));
             } else {
                 PointSender.get().sendPoint(PointFactory.buildDisLike(newsEntity.getNid(), newsEntity.getTrace_id(), newsEntity.getTitle()));
@@ -28,8 +28,8 @@ public class LikeNewsTask extends AddCancelTask {
     }
 
     @Override
-    public void callBackSuccess(List<String> list, int type) {
-        super.callBackSuccess(list, type);
+    public void callBackSuccess(List<String> list, int code) {
+        super.callBackSuccess(list, code);
     }
 
     @Override

@@ -56,11 +56,11 @@ public class LoginTask extends BaseNetworkTask<NewsUser> {
 
     @Override
     public int method() {
-        return 1;
+        return Method.POST;
     }
 
     @Override
-    public void callBackSuccess(List<NewsUser> list, int type) {
+    public void callBackSuccess(List<NewsUser> list, int code) {
         // An empty or null result is reported as a failure, so success callbacks always receive at
         // least one user.
         if (list != null && list.size() > 0) {
@@ -78,7 +78,7 @@ public class LoginTask extends BaseNetworkTask<NewsUser> {
             AppsFlyerEvent.trackNewAppsFlyerEvent("af_login");
             FlurryAgentUtils.trackLogin();
             // Success is passed on only after the user is stored and the events are tracked.
-            super.callBackSuccess(list, type);
+            super.callBackSuccess(list, code);
         } else {
             callBackFailed("the data array is empty", 14);
         }

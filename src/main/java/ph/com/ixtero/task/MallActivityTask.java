@@ -26,6 +26,6 @@ public class MallActivityTask extends  BaseNetworkTask<Object>{
 
     @Override
     public int method() {
-        return 1;
+        return Method.POST;
     }
 }

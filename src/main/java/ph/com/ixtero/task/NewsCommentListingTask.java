@@ -51,6 +51,6 @@ public class NewsCommentListingTask extends BaseNetworkTask<NewsComment> {
 
     @Override
     public int method() {
-        return 1;
+        return Method.POST;
     }
 }

@@ -61,6 +61,6 @@ public class NewsCommentTask extends BaseNetworkTask<NewsComment> {
 
     @Override
     public int method() {
-        return 1;
+        return Method.POST;
     }
 }

@@ -36,6 +36,6 @@ public class NewsContentFeedbackTask extends NoHandleResponseTask {
 
     @Override
     public int method() {
-        return 1;
+        return Method.POST;
     }
 }

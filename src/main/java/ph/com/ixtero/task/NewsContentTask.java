@@ -57,12 +57,12 @@ public class NewsContentTask extends BaseNetworkTask<NewsContent> {
     }
 
     @Override
-    public void callBackSuccess(List<NewsContent> newsContentList, int requestId) {
-        super.callBackSuccess(newsContentList, requestId);
+    public void callBackSuccess(List<NewsContent> newsContentList, int code) {
+        super.callBackSuccess(newsContentList, code);
     }
 
     @Override
     public int method() {
-        return 1;
+        return Method.POST;
     }
 }

@@ -56,6 +56,6 @@ public class NewsEmojiTask extends BaseNetworkTask<NewsEmoji> {
 
     @Override
     public int method() {
-        return 1;
+        return Method.POST;
     }
 }

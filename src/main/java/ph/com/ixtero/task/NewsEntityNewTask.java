@@ -141,6 +141,6 @@ public class NewsEntityNewTask extends BaseNetworkTask<NewsEntityNew> {
 
     @Override
     public int method() {
-        return 1;
+        return Method.POST;
     }
 }

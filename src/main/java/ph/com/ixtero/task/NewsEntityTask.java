@@ -134,6 +134,6 @@ public class NewsEntityTask extends BaseNetworkTask<NewsEntity> {
 
     @Override
     public int method() {
-        return 1;
+        return Method.POST;
     }
 }

@@ -34,6 +34,6 @@ public class QrCodeTask extends BaseNetworkTask<Object> {
   }
 
   @Override public int method() {
-    return 0;
+    return Method.GET;
   }
 }

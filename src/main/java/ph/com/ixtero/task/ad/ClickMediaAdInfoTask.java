@@ -58,6 +58,6 @@ public class ClickMediaAdInfoTask extends BaseNetworkTask<Object> {
 
     @Override
     public int method() {
-        return 1;
+        return Method.POST;
     }
 }

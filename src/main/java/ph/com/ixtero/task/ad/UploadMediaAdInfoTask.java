@@ -51,6 +51,6 @@ public class UploadMediaAdInfoTask extends BaseNetworkTask<Object> {
 
     @Override
     public int method() {
-        return 1;
+        return Method.POST;
     }
 }

@@ -62,6 +62,6 @@ public class EditProfileCoinTask extends BaseNetworkTask<Object> {
 
     @Override
     public int method() {
-        return 1;
+        return Method.POST;
     }
 }

@@ -40,6 +40,6 @@ public class GetMessageNoticeTask extends BaseNetworkTask<Object> {
 
     @Override
     public int method() {
-        return 1;
+        return Method.POST;
     }
 }

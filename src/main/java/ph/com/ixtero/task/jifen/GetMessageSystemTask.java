@@ -32,6 +32,6 @@ public class GetMessageSystemTask extends BaseNetworkTask<Object> {
 
     @Override
     public int method() {
-        return 1;
+        return Method.POST;
     }
 }

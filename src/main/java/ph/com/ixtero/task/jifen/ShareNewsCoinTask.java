@@ -31,6 +31,6 @@ public class ShareNewsCoinTask extends BaseNetworkTask<Object> {
 
     @Override
     public int method() {
-        return 1;
+        return Method.POST;
     }
 }

@@ -28,6 +28,6 @@ public class GetFriendsArticleTask extends BaseNetworkTask<NewsEntity> {
 
     @Override
     public int method() {
-        return 1;
+        return Method.POST;
     }
 }

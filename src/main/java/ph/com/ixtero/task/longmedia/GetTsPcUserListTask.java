@@ -48,6 +48,6 @@ public class GetTsPcUserListTask extends BaseNetworkTask<Object> {
 
     @Override
     public int method() {
-        return 1;
+        return Method.POST;
     }
 }

@@ -37,6 +37,6 @@ public class GetUserArticleTask extends BaseNetworkTask<NewsEntity> {
 
     @Override
     public int method() {
-        return 1;
+        return Method.POST;
     }
 }

@@ -16,7 +16,7 @@ public class GetActivityMeTask extends BaseNetworkTask<Object> {
 
     @Override
     public int method() {
-        return 1;
+        return Method.POST;
     }
 
     @Override

@@ -29,6 +29,6 @@ public class ReadingRewardTask extends BaseNetworkTask<Object> {
 
     @Override
     public int method() {
-        return 1;
+        return Method.POST;
     }
 }

@@ -29,6 +29,6 @@ public class VideoRewardTask extends BaseNetworkTask<Object> {
 
     @Override
     public int method() {
-        return 1;
+        return Method.POST;
     }
 }

@@ -32,6 +32,6 @@ public class DeleteMessageTask extends BaseNetworkTask<WeiBoEntity> {
 
     @Override
     public int method() {
-        return 0;
+        return Method.GET;
     }
 }

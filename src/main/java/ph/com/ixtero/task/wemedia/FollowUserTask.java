@@ -52,11 +52,11 @@ public class FollowUserTask extends BaseNetworkTask<Object> {
 
     @Override
     public int method() {
-        return 1;
+        return Method.POST;
     }
 
     @Override
-    public void callBackSuccess(List<Object> response, int total) {
+    public void callBackSuccess(List<Object> response, int code) {
         try {
             JSONObject jsEvent = ShenCePointUtils.getCommonPropertiesParams();
             jsEvent.put("uid", uid);
@@ -76,6 +76,6 @@ public class FollowUserTask extends BaseNetworkTask<Object> {
         }catch (Exception e){
             e.printStackTrace();
         }
-        super.callBackSuccess(response, total);
+        super.callBackSuccess(response, code);
     }
 }

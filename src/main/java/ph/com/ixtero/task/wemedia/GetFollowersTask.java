@@ -43,6 +43,6 @@ public class GetFollowersTask extends BaseNetworkTask<WeiBoEntity> {
 
     @Override
     public int method() {
-        return 0;
+        return Method.GET;
     }
 }

@@ -34,6 +34,6 @@ public class GetMessageNoticeTask extends BaseNetworkTask<Object> {
 
     @Override
     public int method() {
-        return 0;
+        return Method.GET;
     }
 }

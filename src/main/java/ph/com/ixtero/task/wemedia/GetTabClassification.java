@@ -27,6 +27,6 @@ public class GetTabClassification extends BaseNetworkTask<Object> {
 
     @Override
     public int method() {
-        return 1;
+        return Method.POST;
     }
 }

@@ -63,6 +63,6 @@ public class GetTsRecommendUserListTask extends BaseNetworkTask<Object> {
 
     @Override
     public int method() {
-        return 1;
+        return Method.POST;
     }
 }

@@ -30,6 +30,6 @@ public class GetWeMediaMessageListTask extends BaseNetworkTask<Object> {
 
     @Override
     public int method() {
-        return 0;
+        return Method.GET;
     }
 }

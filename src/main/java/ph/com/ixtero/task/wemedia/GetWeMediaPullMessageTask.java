@@ -33,6 +33,6 @@ public class GetWeMediaPullMessageTask extends BaseNetworkTask<Object> {
 
     @Override
     public int method() {
-        return 0;
+        return Method.GET;
     }
 }

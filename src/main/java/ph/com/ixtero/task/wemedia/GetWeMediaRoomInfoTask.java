@@ -31,6 +31,6 @@ public class GetWeMediaRoomInfoTask extends BaseNetworkTask<Object> {
 
     @Override
     public int method() {
-        return 1;
+        return Method.POST;
     }
 }

@@ -43,7 +43,7 @@ public class LikeWeiBoTask extends BaseNetworkTask<Object> {
 
     @Override
     public int method() {
-        return 1;
+        return Method.POST;
     }
 
 }

@@ -40,6 +40,6 @@ public class RecommendListTask extends BaseNetworkTask<Object> {
 
     @Override
     public int method() {
-        return 1;
+        return Method.POST;
     }
 }

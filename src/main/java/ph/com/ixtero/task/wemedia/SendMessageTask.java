@@ -37,6 +37,6 @@ public class SendMessageTask extends BaseNetworkTask<Object> {
 
     @Override
     public int method() {
-        return 1;
+        return Method.POST;
     }
 }
