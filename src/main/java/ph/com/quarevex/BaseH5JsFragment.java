@@ -62,6 +62,7 @@ import ph.com.beldelix.CustomDialog;
 import ph.com.beldelix.DialogUtil;
 import ph.com.beldelix.LocationPermissionCallBack;
 import ph.com.beldelix.MD5Util;
+import ph.com.beldelix.ShareSDKUtil;
 import ph.com.beldelix.ShenCePointUtils;
 import ph.com.zalrefen.KmMatchWebView;
 
@@ -121,8 +122,8 @@ public abstract class BaseH5JsFragment extends BaseFragment {
             }
 
             @Override
-            public void downLoadImage(String ftphPicUrl) {
-                getDownLoadImageUrl(ftphPicUrl);
+            public void downLoadImage(String templateId) {
+                getDownLoadImageUrl(templateId);
             }
 
             @Override
@@ -170,7 +171,7 @@ public abstract class BaseH5JsFragment extends BaseFragment {
                     startActivityForResult(intent, 4098);
                 } else {
                     EasyPermissions.requestPermissions(activity, getString(R.string.rationale_camera),
-                            123, Manifest.permission.CAMERA);
+                            RC_CAMERA_PERM, Manifest.permission.CAMERA);
                 }
             }
 
@@ -368,7 +369,7 @@ public abstract class BaseH5JsFragment extends BaseFragment {
             @Override
             public void shareFaceBook() {
                 ShareHelper.instance(activity.getApplicationContext()).shareUrlWithSDK(
-                        10, title, url, imageUrl, shareType, () -> {
+                        ShareSDKUtil.FACEBOOK_TYPE, title, url, imageUrl, shareType, () -> {
                             articleContentShareDialog.dismiss();
                             shareCoinStatus(shareImage, "FaceBook", mWebView);
                             AppsFlyerEvent.trackNewAppsFlyerEvent("af_share");
@@ -378,7 +379,7 @@ public abstract class BaseH5JsFragment extends BaseFragment {
             @Override
             public void shareTwitter() {
                 ShareHelper.instance(activity.getApplicationContext()).shareUrlWithSDK(
-                        11, title, url, imageUrl, shareType, () -> {
+                        ShareSDKUtil.TWITTER_TYPE, title, url, imageUrl, shareType, () -> {
                             articleContentShareDialog.dismiss();
                             shareCoinStatus(shareImage, "Twitter", mWebView);
                             AppsFlyerEvent.trackNewAppsFlyerEvent("af_share");
@@ -388,7 +389,7 @@ public abstract class BaseH5JsFragment extends BaseFragment {
             @Override
             public void shareFaceBookMessenger() {
                 ShareHelper.instance(activity.getApplicationContext()).shareUrlWithSDK(
-                        25, title, url, imageUrl, shareType, () -> {
+                        ShareSDKUtil.FACE_BOOK_MESSENGER, title, url, imageUrl, shareType, () -> {
                             articleContentShareDialog.dismiss();
                             shareCoinStatus(shareImage, "FaceBookMessenger", mWebView);
                             AppsFlyerEvent.trackNewAppsFlyerEvent("af_share");
@@ -483,9 +484,9 @@ public abstract class BaseH5JsFragment extends BaseFragment {
         shareCoding.execute();
     }
 
-    private void getDownLoadImageUrl(String ftphPicUrl) {
+    private void getDownLoadImageUrl(String templateId) {
         showProgressDialog("");
-        QrCodeTask task = new QrCodeTask(mContext, ftphPicUrl);
+        QrCodeTask task = new QrCodeTask(mContext, templateId);
         task.setSimpleCallback(new SimpleCallback() {
             @Override
             public void onFail(String cause, int code) {

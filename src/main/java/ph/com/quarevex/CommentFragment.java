@@ -23,6 +23,7 @@ import ph.com.draberex.BaseFragment;
 import ph.com.landerix.wemedia.UserCommentEntity;
 import ph.com.landerix.wemedia.feed.GetUserCommentFeed;
 import ph.com.velmetia.BusProvider;
+import ph.com.velmetia.EventIds;
 import ph.com.velmetia.EventModel;
 import ph.com.dramenia.UserManager;
 import ph.com.ixtero.SimpleCallback;
@@ -89,11 +90,11 @@ public class CommentFragment extends BaseFragment {
             if (UserManager.getUser() != null) {
                 loadData();
             } else {
-                networkStateView.setViewState(2);
-                // Without a user, the state-2 view offers sign-in instead of the home button;
+                networkStateView.setViewState(NetworkStateView.STATE_EMPTY);
+                // Without a user, the empty-state view offers sign-in instead of the home button;
                 // request code 1 is what onActivityResult checks before loading.
-                View signInView = networkStateView.getView(2).findViewById(R.id.sing_in);
-                View bringHome = networkStateView.getView(2).findViewById(R.id.bringHome);
+                View signInView = networkStateView.getView(NetworkStateView.STATE_EMPTY).findViewById(R.id.sing_in);
+                View bringHome = networkStateView.getView(NetworkStateView.STATE_EMPTY).findViewById(R.id.bringHome);
                 if (bringHome != null) {
                     bringHome.setVisibility(View.GONE);
                 }
@@ -140,17 +141,17 @@ public class CommentFragment extends BaseFragment {
             mRefreshRecyclerLayout.setRefreshing(true);
             mRefreshRecyclerLayout.setRefreshingText(getString(R.string.refreshing));
         }
-        // The same state-2 view is reused for a signed-in user, so sign-in is hidden and the home
-        // button is shown.
-        View bringHome = networkStateView.getView(2).findViewById(R.id.bringHome);
-        View signIn = networkStateView.getView(2).findViewById(R.id.sing_in);
+        // The same empty-state view is reused for a signed-in user, so sign-in is hidden and the
+        // home button is shown.
+        View bringHome = networkStateView.getView(NetworkStateView.STATE_EMPTY).findViewById(R.id.bringHome);
+        View signIn = networkStateView.getView(NetworkStateView.STATE_EMPTY).findViewById(R.id.sing_in);
         if(signIn != null){
             signIn.setVisibility(View.GONE);
         }
         if(bringHome != null) {
             bringHome.setVisibility(View.VISIBLE);
             bringHome.setOnClickListener((view) -> {
-                        BusProvider.getInstance().post(new EventModel(29, null));
+                        BusProvider.getInstance().post(new EventModel(EventIds.EVENT_INTENT_HOME_TAB, null));
                         Intent intent = new Intent(mContext, MainActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
@@ -158,7 +159,7 @@ public class CommentFragment extends BaseFragment {
                     }
             );
         }
-        View tryRefreshView = networkStateView.getView(1).findViewById(R.id.tryRefresh);
+        View tryRefreshView = networkStateView.getView(NetworkStateView.STATE_ERROR).findViewById(R.id.tryRefresh);
         if (tryRefreshView != null) {
             // Retry from this view restarts at page 1 with the spinner shown.
             tryRefreshView.setOnClickListener((v) -> {
@@ -195,7 +196,7 @@ public class CommentFragment extends BaseFragment {
     private void loadComments(final boolean inIt) {
         if (inIt) {
             mCurrentPage = 1;
-            networkStateView.setViewState(0);
+            networkStateView.setViewState(NetworkStateView.STATE_CONTENT);
             // Waiting UI
             if (mRefreshRecyclerLayout != null) {
                 mRefreshRecyclerLayout.setRefreshing(true);
@@ -215,7 +216,7 @@ public class CommentFragment extends BaseFragment {
                     if (mContext == null || (((Activity) mContext).isFinishing())) {
                         return;
                     }
-                    mRecycleViewLoadMoreHelper.setPullUpLoading(0);
+                    mRecycleViewLoadMoreHelper.setPullUpLoading(RecycleViewLoadMoreHelper.STATE_IDLE);
                     mRefreshRecyclerLayout.setRefreshing(false);
                     hideLoading();
                     Gson gson = new Gson();
@@ -229,9 +230,9 @@ public class CommentFragment extends BaseFragment {
                     }
                     mAdapter.setmDatas(getuserfeed.getData());
                     if (getuserfeed.getData() == null || getuserfeed.getData().size() == 0) {
-                        mRecycleViewLoadMoreHelper.setPullUpLoading(2);
+                        mRecycleViewLoadMoreHelper.setPullUpLoading(RecycleViewLoadMoreHelper.STATE_NO_MORE);
                     } else {
-                        mRecycleViewLoadMoreHelper.setPullUpLoading(0);
+                        mRecycleViewLoadMoreHelper.setPullUpLoading(RecycleViewLoadMoreHelper.STATE_IDLE);
                     }
 
                 } catch (Exception ex) {
@@ -244,12 +245,13 @@ public class CommentFragment extends BaseFragment {
                 // adapter already holds.
                 int total = mAdapter.getAll().size();
                 if (total == 0) {
-                    // State 2 is shown first and replaced by state 1 when the device is offline.
-                    networkStateView.setViewState(2);
+                    // The empty state is shown first and replaced by the error state when the
+                    // device is offline.
+                    networkStateView.setViewState(NetworkStateView.STATE_EMPTY);
                     if (!NetworkUtil.isNetworkAvailable(mContext))
-                        networkStateView.setViewState(1);
+                        networkStateView.setViewState(NetworkStateView.STATE_ERROR);
                 } else {
-                    networkStateView.setViewState(0);
+                    networkStateView.setViewState(NetworkStateView.STATE_CONTENT);
                     ensureSelectAllStatus();
                 }
             }
@@ -258,7 +260,7 @@ public class CommentFragment extends BaseFragment {
             public void onFail(String message, int code) {
                 if (!inIt) {
                     mCurrentPage--;
-                    mRecycleViewLoadMoreHelper.setPullUpLoading(0);
+                    mRecycleViewLoadMoreHelper.setPullUpLoading(RecycleViewLoadMoreHelper.STATE_IDLE);
                 }
                 hideLoading();
                 if (mRefreshRecyclerLayout != null) {
@@ -268,21 +270,21 @@ public class CommentFragment extends BaseFragment {
                 // existing rows stay visible.
                 if (mAdapter.getAll().size() == 0) {
                     if (networkStateView != null) {
-                        networkStateView.setViewState(2);
+                        networkStateView.setViewState(NetworkStateView.STATE_EMPTY);
                     }
                     if (!NetworkUtil.isNetworkAvailable(mContext)) {
                         if (networkStateView != null) {
-                            networkStateView.setViewState(1);
+                            networkStateView.setViewState(NetworkStateView.STATE_ERROR);
                         }
                     } else {
-                        // Online but failed: state 1 with the busy message instead of the offline
-                        // one.
+                        // Online but failed: the error state with the busy message instead of the
+                        // offline one.
                         showNetWorkBusy();
                     }
 
                 } else {
                     if (networkStateView != null) {
-                        networkStateView.setViewState(0);
+                        networkStateView.setViewState(NetworkStateView.STATE_CONTENT);
                     }
                     ensureSelectAllStatus();
 
@@ -298,12 +300,12 @@ public class CommentFragment extends BaseFragment {
         if (networkStateView == null) {
             return;
         }
-        networkStateView.setViewState(1);
+        networkStateView.setViewState(NetworkStateView.STATE_ERROR);
         // This view binds tryRefresh1, separate from the tryRefresh button wired in loadData; the
         // listener is set again on each call.
-        View netBusyView = networkStateView.getView(1).findViewById(R.id.net_busy);
-        View netErrorView = networkStateView.getView(1).findViewById(R.id.liner_net_error);
-        View tryRefreshView = networkStateView.getView(1).findViewById(R.id.tryRefresh1);
+        View netBusyView = networkStateView.getView(NetworkStateView.STATE_ERROR).findViewById(R.id.net_busy);
+        View netErrorView = networkStateView.getView(NetworkStateView.STATE_ERROR).findViewById(R.id.liner_net_error);
+        View tryRefreshView = networkStateView.getView(NetworkStateView.STATE_ERROR).findViewById(R.id.tryRefresh1);
         netBusyView.setVisibility(View.VISIBLE);
         netErrorView.setVisibility(View.GONE);
         if (tryRefreshView != null) {

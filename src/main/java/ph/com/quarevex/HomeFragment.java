@@ -27,6 +27,7 @@ import ph.com.landerix.NewsUser;
 import ph.com.landerix.me.HotActivityFeed;
 import ph.com.peldetra.MeDayActivityDialog;
 import ph.com.velmetia.BusProvider;
+import ph.com.velmetia.EventIds;
 import ph.com.velmetia.EventModel;
 import ph.com.quarevex.tab.TabFragment;
 import ph.com.lantemex.ImageLoader;
@@ -82,8 +83,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private MeDayActivityDialog mDayTipsDialog;
 
     /**
-     * Gate for the day-tips dialog: true after initView and while event 117 carries "home", false
-     * for any other value.
+     * Gate for the day-tips dialog: true after initView and while EVENT_HOME_TAB_CLICK carries
+     * "home", false for any other value.
      */
     private boolean canShowDialog = false;
 
@@ -154,7 +155,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             if ("Local".equals(tab.getSource_id())) {
                 tab.setSource_name(cityName);
                 tab.setShort_name(cityName);
-                tab.setType(4);
+                tab.setType(NewsTab.CityType);
                 break;
             }
         }
@@ -243,7 +244,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onMainEvent(EventModel event) {
         switch (event.getEventId()) {
-            case 117:
+            case EventIds.EVENT_HOME_TAB_CLICK:
                 String type = (String) event.getEventObj();
                 if ("home".equals(type)) {
                     canShowDialog = true;
@@ -252,11 +253,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     canShowDialog = false;
                 }
                 break;
-            case 29:
+            case EventIds.EVENT_INTENT_HOME_TAB:
                 mViewPager.setCurrentItem(0);
                 break;
 
-            case 26://切换Tab
+            case EventIds.ECENT_CLICK_EDIT_CHANNEL://切换Tab
                 String sourceId = (String) event.getEventObj();
                 // If no selected tab has the source id, the pager falls back to the first page.
                 int index = 0;
@@ -272,14 +273,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 }
                 mViewPager.setCurrentItem(index);
                 break;
-            case 107:
+            case EventIds.EVENT_REFRESH_CITY:
                 String cityName = (String) event.getEventObj();
                 if (!TextUtils.isEmpty(cityName)) {
                     updateTabName(cityName);
                 }
                 break;
 
-            case 125:
+            case EventIds.EVENT_NOTIFY_NOTICE_RED_POINT_VIEW:
                 Boolean hasRedDot = (Boolean) event.getEventObj();
                 if (hasRedDot) {
                     mImgTip.setVisibility(View.VISIBLE);
@@ -342,27 +343,27 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                             showMeTipDialog(hotActivityFeed);
                         } else {
                             // A feed without data or show_type clears the flag but, unlike the
-                            // other failures, posts no event 129.
+                            // other failures, posts no EVENT_DIALOG_DISMISS.
                             KmApplication.showHomeDialog = false;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                         KmApplication.showHomeDialog = false;
-                        BusProvider.getInstance().post(new EventModel(129, ""));
+                        BusProvider.getInstance().post(new EventModel(EventIds.EVENT_DIALOG_DISMISS, ""));
                     }
 
                 } else {
                     // An empty body, or one with "<" or "[" anywhere, even inside a string value,
-                    // lands here and ends the tip with event 129.
+                    // lands here and ends the tip with EVENT_DIALOG_DISMISS.
                     KmApplication.showHomeDialog = false;
-                    BusProvider.getInstance().post(new EventModel(129, ""));
+                    BusProvider.getInstance().post(new EventModel(EventIds.EVENT_DIALOG_DISMISS, ""));
                 }
 
             }
 
             @Override
             public void onFail(String result, int internal_status) {
-                // A failed request clears the flag without posting event 129.
+                // A failed request clears the flag without posting EVENT_DIALOG_DISMISS.
                 KmApplication.showHomeDialog = false;
             }
         });
@@ -435,11 +436,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     mDayTipsDialog.setContent(hotActivityFeed.getData().getContent(), hotActivityFeed.getData().getTitle(), hotActivityFeed.getData().getButton_desc());
                 }
                 mDayTipsDialog.show();
-                // Any dismissal clears the static flag and posts event 129, so the tip is not
-                // fetched again.
+                // Any dismissal clears the static flag and posts EVENT_DIALOG_DISMISS, so the tip
+                // is not fetched again.
                 mDayTipsDialog.setOnDismissListener(dialog -> {
                     KmApplication.showHomeDialog = false;
-                    BusProvider.getInstance().post(new EventModel(129, ""));
+                    BusProvider.getInstance().post(new EventModel(EventIds.EVENT_DIALOG_DISMISS, ""));
                 });
             }
         } catch (Exception e) {
@@ -457,7 +458,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             case R.id.img_msg:
                 // The message center needs a signed-in user; when needLogin returns true the click
                 // stops here.
-                if (UserManager.getUser() == null && needLogin(getString(R.string.text_login_view_notification), 66)) {
+                if (UserManager.getUser() == null && needLogin(getString(R.string.text_login_view_notification), EventIds.EVENT_SIGN_IN_GOTO_MESSAGE_CENTER)) {
                     return;
                 }
                 startActivity(new Intent(mContext, MessageCenterActivity.class));

@@ -28,6 +28,7 @@ import ph.com.landerix.NewsTab;
 import ph.com.landerix.NewsUser;
 import ph.com.ixsazo.PointFactory;
 import ph.com.ixsazo.PointSender;
+import ph.com.velmetia.EventIds;
 import ph.com.velmetia.EventModel;
 import ph.com.quarevex.newscontent.CommentArticlesFragment;
 import ph.com.quarevex.tab.TabFragment;
@@ -298,14 +299,14 @@ public class LatestFragment extends BaseFragment implements View.OnClickListener
 
             // Only the "LOGINOUT" action clears the static progress counters; other login actions
             // change nothing.
-            case 14://  Login state event
+            case EventIds.EVENT_NEWS_LOGIN_STATE:
                 String action = (String) eventModel.getEventObj();
                 if (!TextUtils.isEmpty(action) && action.equals("LOGINOUT")) {
                     VIDEO_PROGRESS = 0;
                     CommentArticlesFragment.TIME_PROGRESS = 0;
                 }
                 break;
-            case 26: /* Jump to the selected news source */
+            case EventIds.ECENT_CLICK_EDIT_CHANNEL: /* Jump to the selected news source */
                 String sourceId = (String) eventModel.getEventObj();
                 List<NewsTab> selectedTabs = new ArrayList<>(TabManager.get().getSelectTabsList());
                 // If no selected tab has this sourceId, the pager falls back to the first tab.
@@ -319,7 +320,7 @@ public class LatestFragment extends BaseFragment implements View.OnClickListener
                 }
                 mViewPager.setCurrentItem(index);
                 break;
-            case 125:
+            case EventIds.EVENT_NOTIFY_NOTICE_RED_POINT_VIEW:
 
                 // The event object must be a non-null Boolean; it is unboxed directly.
                 if ((boolean) eventModel.getEventObj()) {
@@ -329,7 +330,7 @@ public class LatestFragment extends BaseFragment implements View.OnClickListener
                 }
 
                 break;
-            case 117:
+            case EventIds.EVENT_HOME_TAB_CLICK:
 
                 String tab = (String) eventModel.getEventObj();
                 // Restores this screen's tab name as currentTopTab, if a tab has been recorded
@@ -411,7 +412,7 @@ public class LatestFragment extends BaseFragment implements View.OnClickListener
             case R.id.img_msg:
                 if (UserManager.getUser() == null) {
                     // Logged-out users go to the message center only if needLogin returns false.
-                    if (needLogin(getString(R.string.text_login_view_notification), 66)) {
+                    if (needLogin(getString(R.string.text_login_view_notification), EventIds.EVENT_SIGN_IN_GOTO_MESSAGE_CENTER)) {
                         return;
                     }
                 }

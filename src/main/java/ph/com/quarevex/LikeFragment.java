@@ -21,6 +21,7 @@ import ph.com.rallazo.FavouriteNewsAdapter;
 import ph.com.draberex.BaseFragment;
 import ph.com.landerix.NewsEntity;
 import ph.com.velmetia.BusProvider;
+import ph.com.velmetia.EventIds;
 import ph.com.velmetia.EventModel;
 import ph.com.ixtero.INetworkTask;
 import ph.com.ixtero.task.LikeDeleteTask;
@@ -94,14 +95,14 @@ public class LikeFragment extends BaseFragment implements RefreshListener {
         // Lookups in the state views are wrapped so that a layout without these ids does not stop
         // the rest of initialisation.
         try {
-            View bringHome = networkStateView.getView(2).findViewById(R.id.bringHome);
-            TextView emptyText = (TextView) networkStateView.getView(2).findViewById(R.id.favourite_empty_text);
+            View bringHome = networkStateView.getView(NetworkStateView.STATE_EMPTY).findViewById(R.id.bringHome);
+            TextView emptyText = (TextView) networkStateView.getView(NetworkStateView.STATE_EMPTY).findViewById(R.id.favourite_empty_text);
             if (null != emptyText) {
                 emptyText.setText(R.string.start_liking_awesome_content);
             }
             if (null != bringHome) {
                 bringHome.setOnClickListener(v -> {
-                    BusProvider.getInstance().post(new EventModel(29, null));
+                    BusProvider.getInstance().post(new EventModel(EventIds.EVENT_INTENT_HOME_TAB, null));
                     Intent intent = new Intent(mContext, MainActivity.class);
                     // CLEAR_TOP reuses an existing MainActivity and closes the activities above
                     // it; this screen is then finished too.
@@ -110,7 +111,7 @@ public class LikeFragment extends BaseFragment implements RefreshListener {
                     finish();
                 });
             }
-            View tryRefresh = networkStateView.getView(1).findViewById(R.id.tryRefresh);
+            View tryRefresh = networkStateView.getView(NetworkStateView.STATE_ERROR).findViewById(R.id.tryRefresh);
             if (null != tryRefresh) {
                 tryRefresh.setOnClickListener(v -> {
                     onRefresh();
@@ -186,17 +187,17 @@ public class LikeFragment extends BaseFragment implements RefreshListener {
                     monitorListViewHeight();
                 }
                 if (mFavouriteAdapter.getAll().size() == 0) {
-                    // The later setViewState(1) overrides this one when offline, so the empty-list
-                    // view shows only while a connection exists.
-                    networkStateView.setViewState(2);
+                    // The later switch to the error state overrides this one when offline, so the
+                    // empty-list view shows only while a connection exists.
+                    networkStateView.setViewState(NetworkStateView.STATE_EMPTY);
                     if (!NetworkUtil.isNetworkAvailable(mContext)) {
-                        networkStateView.setViewState(1);
+                        networkStateView.setViewState(NetworkStateView.STATE_ERROR);
                         showNetworkErrorAndSetRetryRefresh();
                     }
                     selectAllRootLayout.setVisibility(View.GONE);
 
                 } else {
-                    networkStateView.setViewState(0);
+                    networkStateView.setViewState(NetworkStateView.STATE_CONTENT);
                 }
             }
 
@@ -219,7 +220,7 @@ public class LikeFragment extends BaseFragment implements RefreshListener {
                 }
 
                 if (mFavouriteAdapter.getAll().size() == 0) {
-                    networkStateView.setViewState(2);
+                    networkStateView.setViewState(NetworkStateView.STATE_EMPTY);
                     if (!NetworkUtil.isNetworkAvailable(mContext)) {
                         showNetworkErrorAndSetRetryRefresh();
                     } else {
@@ -227,7 +228,7 @@ public class LikeFragment extends BaseFragment implements RefreshListener {
                     }
                     selectAllRootLayout.setVisibility(View.GONE);
                 } else {
-                    networkStateView.setViewState(0);
+                    networkStateView.setViewState(NetworkStateView.STATE_CONTENT);
                 }
             }
         });
@@ -238,8 +239,8 @@ public class LikeFragment extends BaseFragment implements RefreshListener {
      */
     public void showNetworkErrorAndSetRetryRefresh() {
         try {
-            networkStateView.setViewState(1);
-            View tryRefresh = networkStateView.getView(1).findViewById(R.id.tryRefresh);
+            networkStateView.setViewState(NetworkStateView.STATE_ERROR);
+            View tryRefresh = networkStateView.getView(NetworkStateView.STATE_ERROR).findViewById(R.id.tryRefresh);
             if (null != tryRefresh) {
                 tryRefresh.setOnClickListener(v -> {
                     onRefresh();
@@ -251,10 +252,10 @@ public class LikeFragment extends BaseFragment implements RefreshListener {
     }
 
     private void showNetWorkBusy() {
-        networkStateView.setViewState(1);
-        View netBusy = networkStateView.getView(1).findViewById(R.id.net_busy);
-        View linerNetError = networkStateView.getView(1).findViewById(R.id.liner_net_error);
-        View tryRefresh1 = networkStateView.getView(1).findViewById(R.id.tryRefresh1);
+        networkStateView.setViewState(NetworkStateView.STATE_ERROR);
+        View netBusy = networkStateView.getView(NetworkStateView.STATE_ERROR).findViewById(R.id.net_busy);
+        View linerNetError = networkStateView.getView(NetworkStateView.STATE_ERROR).findViewById(R.id.liner_net_error);
+        View tryRefresh1 = networkStateView.getView(NetworkStateView.STATE_ERROR).findViewById(R.id.tryRefresh1);
         netBusy.setVisibility(View.VISIBLE);
         linerNetError.setVisibility(View.GONE);
 
@@ -287,7 +288,7 @@ public class LikeFragment extends BaseFragment implements RefreshListener {
     @Override
     public void onRefresh() {
         // A refresh always starts again from page 1.
-        networkStateView.setViewState(0);
+        networkStateView.setViewState(NetworkStateView.STATE_CONTENT);
         if (mRefreshLayout != null) {
             mRefreshLayout.setRefreshing(true);
         }

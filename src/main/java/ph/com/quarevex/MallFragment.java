@@ -44,6 +44,7 @@ import java.util.Random;
 import ph.com.landerix.NewsUser;
 import ph.com.peldetra.ProgressDialog;
 import ph.com.velmetia.BusProvider;
+import ph.com.velmetia.EventIds;
 import ph.com.velmetia.EventModel;
 import ph.com.lantemex.ImageLoader;
 import ph.com.taldevex.JsInterface;
@@ -125,7 +126,7 @@ public class MallFragment extends BaseH5JsFragment implements View.OnClickListen
     private ProgressDialog progressDialog;
 
 
-    private boolean isFirstClick = true;
+    private boolean isFirstVisible = true;
     private boolean visibleToUser = false;
 
     private boolean snippetMallAdsOpen;
@@ -280,7 +281,7 @@ public class MallFragment extends BaseH5JsFragment implements View.OnClickListen
 
             case R.id.img_msg:
                 if (UserManager.getUser() == null &&
-                        needLogin(getString(R.string.text_login_view_notification), 66)) {
+                        needLogin(getString(R.string.text_login_view_notification), EventIds.EVENT_SIGN_IN_GOTO_MESSAGE_CENTER)) {
                     return;
                 }
                 startActivity(new Intent(getActivity(), MessageCenterActivity.class));
@@ -336,12 +337,12 @@ public class MallFragment extends BaseH5JsFragment implements View.OnClickListen
         try {
             if (mWebViewFoot != null) {
 
-                final int second = mWebViewFoot.getScrollY() + 1;
+                final int targetScrollY = mWebViewFoot.getScrollY() + 1;
 
                 mWebViewFoot.post(() -> {
 
                     if (mWebViewFoot != null) {
-                        mWebViewFoot.scrollTo(0, second);
+                        mWebViewFoot.scrollTo(0, targetScrollY);
                         mWebViewFoot.computeScroll();
                     }
 
@@ -425,15 +426,15 @@ public class MallFragment extends BaseH5JsFragment implements View.OnClickListen
         }
     }
 
-    private void notifyH5LocationPermission(int isNeed) {
+    private void notifyH5LocationPermission(int granted) {
         if (mWebViewHead != null) {
-            mWebViewHead.loadUrl("javascript:hasLocationPermission('" + isNeed + "')");
+            mWebViewHead.loadUrl("javascript:hasLocationPermission('" + granted + "')");
         }
         if (mWebViewFoot != null) {
-            mWebViewFoot.loadUrl("javascript:hasLocationPermission('" + isNeed + "')");
+            mWebViewFoot.loadUrl("javascript:hasLocationPermission('" + granted + "')");
         }
         if (mWebView != null) {
-            mWebView.loadUrl("javascript:hasLocationPermission('" + isNeed + "')");
+            mWebView.loadUrl("javascript:hasLocationPermission('" + granted + "')");
         }
     }
 
@@ -463,8 +464,8 @@ public class MallFragment extends BaseH5JsFragment implements View.OnClickListen
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
 
-        if (isVisibleToUser && isFirstClick) {
-            isFirstClick = false;
+        if (isVisibleToUser && isFirstVisible) {
+            isFirstVisible = false;
             loadMallAd();
         }
 
@@ -552,7 +553,7 @@ public class MallFragment extends BaseH5JsFragment implements View.OnClickListen
                     return;
                 }
 
-                BusProvider.getInstance().post(new EventModel(133, ""));
+                BusProvider.getInstance().post(new EventModel(EventIds.EVENT_RELOAD_MALL_PAGE_FINISH, ""));
                 if (!(getActivity() == null || !NetworkUtil.isNetworkConnected(getActivity()))) {
                     if (kmMatchWebView != null) {
                         kmMatchWebView.setVisibility(View.VISIBLE);
@@ -642,31 +643,31 @@ public class MallFragment extends BaseH5JsFragment implements View.OnClickListen
     public void onMainEvent(EventModel eventModel) {
         switch (eventModel.getEventId()) {
 
-            case 14:
+            case EventIds.EVENT_NEWS_LOGIN_STATE:
                 mWebViewHead.loadUrl(addToken(UrlManager.getH5ConfigUrl() + "/IntegralMall/top"));
                 mWebViewFoot.loadUrl(addToken(UrlManager.getH5ConfigUrl() + "/IntegralMall/footer"));
                 getVoteTask();
 
                 break;
-            case 130:
+            case EventIds.EVENT_REFRESH_H5_PAGE:
                 if (getUserVisibleHint()) {
                     mWebViewHead.loadUrl(addToken(UrlManager.getH5ConfigUrl() + "/IntegralMall/top"));
                     mWebViewFoot.loadUrl(addToken(UrlManager.getH5ConfigUrl() + "/IntegralMall/footer"));
                 }
 
                 break;
-            case 131:
+            case EventIds.EVENT_RELOAD_MALL_PAGE:
                 mWebViewHead.loadUrl(addToken(UrlManager.getH5ConfigUrl() + "/IntegralMall/top"));
                 mWebViewFoot.loadUrl(addToken(UrlManager.getH5ConfigUrl() + "/IntegralMall/footer"));
                 break;
-            case 117:
+            case EventIds.EVENT_HOME_TAB_CLICK:
                 String tag = (String) eventModel.getEventObj();
                 if ("mall".equals(tag)) {
                     refreshH5();
                 }
                 break;
 
-            case 125:
+            case EventIds.EVENT_NOTIFY_NOTICE_RED_POINT_VIEW:
                 boolean shouldShow = (boolean) eventModel.getEventObj();
                 if (shouldShow) {
                     mImgTip.setVisibility(View.VISIBLE);

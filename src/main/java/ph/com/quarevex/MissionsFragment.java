@@ -59,6 +59,7 @@ import ph.com.ixsazo.PointSender;
 import ph.com.peldetra.H5CongratulationDialogNew;
 import ph.com.peldetra.dialogad.AdDialog;
 import ph.com.velmetia.BusProvider;
+import ph.com.velmetia.EventIds;
 import ph.com.velmetia.EventModel;
 import ph.com.lantemex.ImageLoader;
 import ph.com.taldevex.JsInterface;
@@ -119,7 +120,7 @@ public class MissionsFragment extends BaseH5JsFragment implements View.OnClickLi
     @BindView(R.id.webViewfoot)
     KmMatchWebView mWebViewFoot;
     private String bottomUrl;
-    private boolean isFirstClick = true;
+    private boolean isFirstVisible = true;
     private String topUrl;
 
     private int isOpen = 0;
@@ -302,7 +303,7 @@ public class MissionsFragment extends BaseH5JsFragment implements View.OnClickLi
             case R.id.img_msg:
                 if (UserManager.getUser() == null) {
                     if (needLogin(getString(R.string.text_login_view_notification),
-                            66)) {
+                            EventIds.EVENT_SIGN_IN_GOTO_MESSAGE_CENTER)) {
                         return;
                     }
                 }
@@ -497,8 +498,8 @@ public class MissionsFragment extends BaseH5JsFragment implements View.OnClickLi
     public void setUserVisibleHint(boolean isVisibleToUser) {
         this.visibleToUser = isVisibleToUser;
 
-        if (isVisibleToUser && !isIndexWebView && isFirstClick) {
-            isFirstClick = false;
+        if (isVisibleToUser && !isIndexWebView && isFirstVisible) {
+            isFirstVisible = false;
             loadMallAd();
         }
         if (isVisibleToUser) {
@@ -514,7 +515,7 @@ public class MissionsFragment extends BaseH5JsFragment implements View.OnClickLi
         mJsInterface.setJsInterfaceListener(new JsInterface.JsInterfaceListener() {
 
             @Override
-            public void getContacts(int callback, int flag) {
+            public void getContacts(int pageSize, int page) {
             }
 
             @Override
@@ -523,7 +524,7 @@ public class MissionsFragment extends BaseH5JsFragment implements View.OnClickLi
             }
 
             @Override
-            public void getContactsAuth(int callback, int flag) {
+            public void getContactsAuth(int pageSize, int page) {
             }
 
 
@@ -533,7 +534,7 @@ public class MissionsFragment extends BaseH5JsFragment implements View.OnClickLi
             }
 
             @Override
-            public void sendMessage(String num, String message) {
+            public void sendMessage(String messageContent, String linkUrl) {
 
             }
 
@@ -555,9 +556,9 @@ public class MissionsFragment extends BaseH5JsFragment implements View.OnClickLi
                     params.put(key, value);
                 }
 
-                String timeDifference = ConfigUtil.getString("timestamp");
-                if (!TextUtils.isEmpty(timeDifference)) {
-                    long nowTime = Long.parseLong(timeDifference);
+                String timestampStr = ConfigUtil.getString("timestamp");
+                if (!TextUtils.isEmpty(timestampStr)) {
+                    long nowTime = Long.parseLong(timestampStr);
                     String elapsedRealTime = ConfigUtil.getString("elapsedRealTime");
                     long lastTime = 0;
                     if (!TextUtils.isEmpty(elapsedRealTime)) {
@@ -647,14 +648,14 @@ public class MissionsFragment extends BaseH5JsFragment implements View.OnClickLi
             @Override
             public void showAdDialog(String param) {
                 try {
-                    org.json.JSONObject jsonArray = new org.json.JSONObject(param);
-                    final String title = jsonArray.optString("title");
-                    final String desc = jsonArray.optString("desc");
-                    final String adType = jsonArray.optString("type");
-                    final String path = jsonArray.optString("imageUrl");
-                    final String buttonName = jsonArray.optString("buttonName");
-                    final String bodyUrl = jsonArray.optString("bodyImg");
-                    final String callback = jsonArray.optString("callback");
+                    org.json.JSONObject json = new org.json.JSONObject(param);
+                    final String title = json.optString("title");
+                    final String desc = json.optString("desc");
+                    final String adType = json.optString("type");
+                    final String path = json.optString("imageUrl");
+                    final String buttonName = json.optString("buttonName");
+                    final String bodyUrl = json.optString("bodyImg");
+                    final String callback = json.optString("callback");
 
                     final AdDialog adDialog = new AdDialog(mContext);
 
@@ -833,7 +834,7 @@ public class MissionsFragment extends BaseH5JsFragment implements View.OnClickLi
                     return;
                 }
 
-                BusProvider.getInstance().post(new EventModel(134, ""));
+                BusProvider.getInstance().post(new EventModel(EventIds.EVENT_RELOAD_MISSION_PAGE_FINISH, ""));
                 if (getActivity() != null && NetworkUtil.isNetworkConnected(getActivity())) {
                     if (null != kmMatchWebView) {
                         kmMatchWebView.setVisibility(View.VISIBLE);
@@ -923,14 +924,14 @@ public class MissionsFragment extends BaseH5JsFragment implements View.OnClickLi
     /***
      * 分享成功后金币奖励
      */
-    public void shareCoinStatus(String status, String videoUrl, KmMatchWebView kmMatchWebView) {
+    public void shareCoinStatus(String status, String shareMedia, KmMatchWebView kmMatchWebView) {
 
         if ("1".equals(status)) {
-            sharePicCoin(false, videoUrl);
+            sharePicCoin(false, shareMedia);
         } else if ("2".equals(status)) {
             kmMatchWebView.loadUrl("javascript:shareSpin()");
         } else if ("3".equals(status)) {
-            sharePicCoin(true, videoUrl);
+            sharePicCoin(true, shareMedia);
         }
 
     }
@@ -939,12 +940,12 @@ public class MissionsFragment extends BaseH5JsFragment implements View.OnClickLi
     /**
      * 图片分享
      */
-    public void sharePicCoin(boolean isPicShare, String url) {
+    public void sharePicCoin(boolean isPicShare, String shareMedia) {
         if (!AppConfig.enableIntegral) {
             return;
         }
         if (UserManager.getUser() != null) {
-            ShareQrCodingTask shareQrCodingTask = new ShareQrCodingTask(mContext, isPicShare, url);
+            ShareQrCodingTask shareQrCodingTask = new ShareQrCodingTask(mContext, isPicShare, shareMedia);
             shareQrCodingTask.setSimpleCallback(new SimpleCallback() {
                 @Override
                 public void onSuccess(String data) {
@@ -1111,7 +1112,7 @@ public class MissionsFragment extends BaseH5JsFragment implements View.OnClickLi
     public void onMainEvent(EventModel event) {
 
         switch (event.getEventId()) {
-            case 14:
+            case EventIds.EVENT_NEWS_LOGIN_STATE:
                 if (!isIndexWebView) {
                     mWebViewHead.loadUrl(addToken(UrlManager.getH5ConfigUrl() + "/TaskCenter/top"));
                     mWebViewFoot.loadUrl(addToken(UrlManager.getH5ConfigUrl() + "/TaskCenter/footer"));
@@ -1120,7 +1121,7 @@ public class MissionsFragment extends BaseH5JsFragment implements View.OnClickLi
                 }
                 break;
 
-            case 125:
+            case EventIds.EVENT_NOTIFY_NOTICE_RED_POINT_VIEW:
                 boolean isShow = (boolean) event.getEventObj();
 
                 if (isShow) {
@@ -1131,22 +1132,22 @@ public class MissionsFragment extends BaseH5JsFragment implements View.OnClickLi
 
                 break;
 
-            case 130:
+            case EventIds.EVENT_REFRESH_H5_PAGE:
                 refreshH5Page();
                 break;
 
-            case 117:
+            case EventIds.EVENT_HOME_TAB_CLICK:
                 String data = (String) event.getEventObj();
                 if ("missions".equals(data)) {
                     refreshH5();
                 }
                 break;
 
-            case 132://刷新h5主页
+            case EventIds.EVENT_RELOAD_MISSION_PAGE://刷新h5主页
                 refreshH5Page();
                 break;
 
-            case 139:
+            case EventIds.EVENT_LUCKY_CHEST_REWARD_FAILED:
                 if (!TextUtils.isEmpty(currentCallback)) {
                     if(mWebView.getVisibility()==View.VISIBLE){
                         mWebView.loadUrl("javascript:" + currentCallback + "(0)");
@@ -1156,7 +1157,7 @@ public class MissionsFragment extends BaseH5JsFragment implements View.OnClickLi
 
                 }
                 break;
-            case 141:
+            case EventIds.EVENT_LUCKY_SIGN_REWARD_FAILED:
                 if (!TextUtils.isEmpty(currentCallback)) {
                     if(mWebView.getVisibility()==View.VISIBLE){
                         mWebView.loadUrl("javascript:" + currentCallback + "(0)");
@@ -1165,7 +1166,7 @@ public class MissionsFragment extends BaseH5JsFragment implements View.OnClickLi
                     }
                 }
                 break;
-            case 138:
+            case EventIds.EVENT_LUCKY_CHEST_REWARD_SUCCEED:
                 if (!TextUtils.isEmpty(currentCallback)) {
                     if(mWebView.getVisibility()==View.VISIBLE){
                         mWebView.loadUrl("javascript:" + currentCallback + "(1)");
@@ -1174,7 +1175,7 @@ public class MissionsFragment extends BaseH5JsFragment implements View.OnClickLi
                     }
                 }
                 break;
-            case 140:// 签到部分
+            case EventIds.EVENT_LUCKY_SIGN_REWARD_COMPLETE:// 签到部分
                 if (!TextUtils.isEmpty(currentCallback)) {
                     if(mWebView.getVisibility()==View.VISIBLE){
                         mWebView.loadUrl("javascript:" + currentCallback + "(1)");

@@ -34,6 +34,7 @@ import ph.com.landerix.wemedia.ContactEntity;
 import ph.com.landerix.wemedia.feed.SearchContactFeed;
 import ph.com.ixsazo.PointFactory;
 import ph.com.ixsazo.PointSender;
+import ph.com.velmetia.EventIds;
 import ph.com.velmetia.EventModel;
 import ph.com.quarevex.follow.SnippetFollowFragment;
 import ph.com.quarevex.follow.SnippetRecommendFragment;
@@ -203,11 +204,11 @@ public class SnippetXFragment extends BaseFragment implements View.OnClickListen
 
     }
 
-    private void showSearchIcon() {
+    private void showExploreTitle() {
         mTitle.setText("Explore");
     }
 
-    private void showAddIcon() {
+    private void showFollowTitle() {
         mTitle.setText("Follow");
     }
 
@@ -250,7 +251,7 @@ public class SnippetXFragment extends BaseFragment implements View.OnClickListen
                 //需要登录
                 if (UserManager.getUser() == null) {
                     // The message center opens only if needLogin() returns false.
-                    if (needLogin(getString(R.string.text_login_view_notification), 66)) {
+                    if (needLogin(getString(R.string.text_login_view_notification), EventIds.EVENT_SIGN_IN_GOTO_MESSAGE_CENTER)) {
                         return;
                     }
                 }
@@ -264,7 +265,7 @@ public class SnippetXFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void showRecommend() {
-        showSearchIcon();
+        showExploreTitle();
         linercontact.setVisibility(View.GONE);
         // The show/hide swap happens only when both children are attached and both add flags are
         // set. Otherwise only the title changes and the contact strip is hidden.
@@ -281,7 +282,7 @@ public class SnippetXFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void showFollowingFragment() {
-        showAddIcon();
+        showFollowTitle();
         if (mFollowingFragment != null && mFollowingFragment.isAdded() &&
                 mRecommendFragment != null && mRecommendFragment.isAdded()) {
             // Same guard as showRecommend; before both children are attached only the title
@@ -431,7 +432,7 @@ public class SnippetXFragment extends BaseFragment implements View.OnClickListen
     @Subscribe
     public void onMainEvent(EventModel event) {
         switch (event.getEventId()) {
-            case 125: {
+            case EventIds.EVENT_NOTIFY_NOTICE_RED_POINT_VIEW: {
                 // The event object must be a non-null Boolean; anything else throws on the cast or
                 // on unboxing.
                 boolean aBoolean = (boolean) event.getEventObj();
@@ -442,19 +443,19 @@ public class SnippetXFragment extends BaseFragment implements View.OnClickListen
                 }
                 break;
             }
-            case 19:
-            case 24: {
+            case EventIds.EVENT_WEMEDIA_REFRESH_FOLLOW:
+            case EventIds.EVENT_SNIPPETX_RELOAD_CONTACT: {
                 if (UserManager.getUser() != null) {
                     userId = UserManager.getUser().getUserNews().getUserId();
                 }
                 loadContact(true);
                 break;
             }
-            case 103: {
+            case EventIds.EVENT_TO_FOLLOWING: {
                 loadContact(true);
                 break;
             }
-            case 14: {
+            case EventIds.EVENT_NEWS_LOGIN_STATE: {
                 // The event object must be a non-null String. "LOGINOUT" clears userId and hides
                 // the strip, and any other value reloads contacts for the current user.
                 String obj = (String) event.getEventObj();

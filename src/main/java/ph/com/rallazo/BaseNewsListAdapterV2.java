@@ -47,6 +47,7 @@ import ph.com.landerix.NewsPhoto;
 import ph.com.landerix.NewsSourceModel;
 import ph.com.peldetra.NewsBottomShareDialog;
 import ph.com.velmetia.BusProvider;
+import ph.com.velmetia.EventIds;
 import ph.com.velmetia.EventModel;
 import ph.com.glidetransformation.RoundedCornersTransformation;
 import ph.com.sellelin.analytics.AppAnalytics;
@@ -235,8 +236,8 @@ public class BaseNewsListAdapterV2<T> extends ListBaseAdapter<NewsEntity> {
         if (viewStub.getLayoutResource() > 0) {
             return;
         }
-        int count = getItemViewType(position);
-        switch (count) {
+        int viewType = getItemViewType(position);
+        switch (viewType) {
             case BANNER_TYPE:
                 viewStub.setLayoutResource(R.layout.item_news_banner);
                 break;
@@ -307,10 +308,10 @@ public class BaseNewsListAdapterV2<T> extends ListBaseAdapter<NewsEntity> {
     @Override
     public int getItemViewType(int i) {
         NewsEntity newsEntity = getItem(i);
-        // A null entity maps to type 0, which getItemView gives no title, image or source
+        // A null entity maps to ONLY_TEXT_TYPE, which getItemView gives no title, image or source
         // handling.
         if (null == newsEntity) {
-            return 0;
+            return ONLY_TEXT_TYPE;
         }
         // "AD" entities become ad rows only while showAdView is on. Otherwise they fall through to
         // the normal classification below.
@@ -327,7 +328,7 @@ public class BaseNewsListAdapterV2<T> extends ListBaseAdapter<NewsEntity> {
         }
         List<NewsPhoto> photoUrlList = newsEntity.getPhoto_url();
         int picLength = 0;
-        int type = 0;
+        int type = ONLY_TEXT_TYPE;
         if (photoUrlList != null && photoUrlList.size() > 0) {
             picLength = photoUrlList.size();
         }
@@ -346,8 +347,9 @@ public class BaseNewsListAdapterV2<T> extends ListBaseAdapter<NewsEntity> {
             if (!TextUtils.isEmpty(group) && "album".equals(group)) {
                 return LONG_MEDIA_ALBUM_TYPE;
             } else if (TextUtils.isEmpty(group) || "news".equals(group)) {
-                // Worked example: 0 photos with type "card" gives 7, 0 photos of any other type
-                // gives 0, 1 or 2 photos give 8, and 3 or more give 9.
+                // Worked example: 0 photos with type "card" gives ONLY_TEXT_TYPE_CARD, 0 photos of
+                // any other type gives ONLY_TEXT_TYPE, 1 or 2 photos give ONE_PIC_TYPE_CARD, and 3
+                // or more give THREE_PIC_TYPE_CARD.
                 if (picLength <= 0) {
                     if (!TextUtils.isEmpty(newsType) && newsType.equals("card")) {
                         type = ONLY_TEXT_TYPE_CARD;
@@ -383,7 +385,7 @@ public class BaseNewsListAdapterV2<T> extends ListBaseAdapter<NewsEntity> {
 
 
         // Same photo-count rule as for tnid news: no photos is a text card only when the type is
-        // "card", otherwise 0.
+        // "card", otherwise ONLY_TEXT_TYPE.
         if (picLength <= 0) {//если новость не имет фото массиа картинкок то
         if (!TextUtils.isEmpty(newsType) && newsType.equals("card")) {       //если тип новости равен card
             type = ONLY_TEXT_TYPE_CARD;   //возьмем ONLY_TEXT_TYPE_CARD
@@ -1662,22 +1664,22 @@ public class BaseNewsListAdapterV2<T> extends ListBaseAdapter<NewsEntity> {
     private void onSnippicsClickLike(int position) {
         NewsEntity entity = getItem(position);
         // Local like state is flipped first, then sent to the server. On the saved-stories page an
-        // event (id 15) is also posted with the new state, and the DB row is updated last with the
-        // flipped value.
+        // EVENT_NEWS_LIKE_STATE_NID event is also posted with the new state, and the DB row is
+        // updated last with the flipped value.
         if (entity.isLike()) {
             //取消喜欢
             entity.setLike(false);
             int like = 0;
             new LikeNewsTask(getContext(), entity, like).execute();
             if (isSaveStoriesPage) {
-                BusProvider.getInstance().post(new EventModel(15, entity.getNid(), false));
+                BusProvider.getInstance().post(new EventModel(EventIds.EVENT_NEWS_LIKE_STATE_NID, entity.getNid(), false));
             }
         } else {
             entity.setLike(true);
             int like = 1;
             new LikeNewsTask(getContext(), entity, like).execute();
             if (isSaveStoriesPage) {
-                BusProvider.getInstance().post(new EventModel(15, entity.getNid(), true));
+                BusProvider.getInstance().post(new EventModel(EventIds.EVENT_NEWS_LIKE_STATE_NID, entity.getNid(), true));
             }
         }
         NewsDBManager.get().updateNewsEntityLike(entity, entity.isLike());
@@ -1759,23 +1761,23 @@ public class BaseNewsListAdapterV2<T> extends ListBaseAdapter<NewsEntity> {
                 R.style.myDialogBottomSheetTheme);
         TextView textLike = sheetLikeDialog.findViewById(R.id.text_sheet_like);
         TextView textHide = sheetLikeDialog.findViewById(R.id.text_sheet_hide);
-        TextView textShare = sheetLikeDialog.findViewById(R.id.text_sheet_report);
+        TextView textReport = sheetLikeDialog.findViewById(R.id.text_sheet_report);
         RelativeLayout layoutItem = sheetLikeDialog.findViewById(R.id.layout_item);
         SpannableString spannableString = new SpannableString(mContext.getString(R.string.bottom_sheet_show_story));
-        AbsoluteSizeSpan absoluteSizeSpan18 = new AbsoluteSizeSpan(16, true);
+        AbsoluteSizeSpan titleSizeSpan = new AbsoluteSizeSpan(16, true);
         // The string resource must be at least 27 characters long, or setSpan throws. The first 27
         // characters get 16dip size and the dark grey colour.
-        spannableString.setSpan(absoluteSizeSpan18, 0, 27, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        ForegroundColorSpan foregroundColorSpanGreen = new ForegroundColorSpan(0xFF333333);
-        spannableString.setSpan(foregroundColorSpanGreen, 0, 27, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(titleSizeSpan, 0, 27, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        ForegroundColorSpan titleColorSpan = new ForegroundColorSpan(0xFF333333);
+        spannableString.setSpan(titleColorSpan, 0, 27, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         textLike.setText(spannableString);
         layoutItem.setOnClickListener((v)->{
                     sheetLikeDialog.dismiss();
         });
         textHide.setOnClickListener((v)-> {
                     sheetLikeDialog.dismiss();
-            // Hiding by "source" reduces stories from this source, while the like text at 1596
-            // sends "story".
+            // Hiding by "source" reduces stories from this source, while textLike sends
+            // "story".
             disLikeNewsCategoryOrType(entity, "source", convertView, position);
         });
         textLike.setOnClickListener((v)-> {
@@ -1783,7 +1785,7 @@ public class BaseNewsListAdapterV2<T> extends ListBaseAdapter<NewsEntity> {
             disLikeNewsCategoryOrType(entity, "story", convertView, position);
 
         });
-        textShare.setOnClickListener((v)-> {
+        textReport.setOnClickListener((v)-> {
                     sheetLikeDialog.dismiss();
             showSheetReportDialog(entity, convertView, position);
 

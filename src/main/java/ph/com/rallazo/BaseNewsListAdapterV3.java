@@ -42,6 +42,7 @@ import ph.com.landerix.NewsEntity;
 import ph.com.landerix.NewsPhoto;
 import ph.com.peldetra.NewsBottomShareDialog;
 import ph.com.velmetia.BusProvider;
+import ph.com.velmetia.EventIds;
 import ph.com.velmetia.EventModel;
 import ph.com.glidetransformation.RoundedCornersTransformation;
 import ph.com.sellelin.analytics.AppAnalytics;
@@ -457,7 +458,7 @@ public class BaseNewsListAdapterV3<T> extends ListBaseAdapter<NewsEntity> {
     }
 
     public interface OnBottomRightClickListener {
-        void onBottomRightClickListener(View adapterView, int position, View view);
+        void onBottomRightClickListener(View v, int position, View convertView);
     }
 
     private OnSnippicsListener mOnSnipListener;
@@ -589,8 +590,8 @@ public class BaseNewsListAdapterV3<T> extends ListBaseAdapter<NewsEntity> {
 
     public void resetAllCheckStatus() {
         List<NewsEntity> all = getAll();
-        for (NewsEntity commonEvent : all) {
-            commonEvent.setLocalChecked(false);
+        for (NewsEntity entity : all) {
+            entity.setLocalChecked(false);
         }
         notifyDataSetChanged();
     }
@@ -598,9 +599,9 @@ public class BaseNewsListAdapterV3<T> extends ListBaseAdapter<NewsEntity> {
     public List<NewsEntity> getLocalCheckedList() {
         List<NewsEntity> result = new ArrayList<>();
         List<NewsEntity> all = getAll();
-        for (NewsEntity commonEvent : all) {
-            if (commonEvent.isLocalChecked()) {
-                result.add(commonEvent);
+        for (NewsEntity entity : all) {
+            if (entity.isLocalChecked()) {
+                result.add(entity);
             }
         }
         return result;
@@ -1320,8 +1321,8 @@ public class BaseNewsListAdapterV3<T> extends ListBaseAdapter<NewsEntity> {
 
     /**
      * Flips the like flag locally before the task runs: 0 unlikes, 1 likes. On the saved-stories
-     * page, event 15 carries the nid and the new state so other lists can match it. The position
-     * must hold an entity.
+     * page, EVENT_NEWS_LIKE_STATE_NID carries the nid and the new state so other lists can match
+     * it. The position must hold an entity.
      */
     private void onSnippicsClickLike(int position) {
         NewsEntity snipEntity = getItem(position);
@@ -1330,14 +1331,14 @@ public class BaseNewsListAdapterV3<T> extends ListBaseAdapter<NewsEntity> {
             new LikeNewsTask(getContext(), snipEntity, 0).execute();
             if (isSaveStoriesPage) {
                 // 通知本地，收藏页面点击like，同步home及category页的数据
-                BusProvider.getInstance().post(new EventModel(15, snipEntity.getNid(), false));
+                BusProvider.getInstance().post(new EventModel(EventIds.EVENT_NEWS_LIKE_STATE_NID, snipEntity.getNid(), false));
             }
         } else {
             snipEntity.setLike(true);
             new LikeNewsTask(getContext(), snipEntity, 1).execute();
             if (isSaveStoriesPage) {
                 // 通知本地，收藏页面点击like，同步home及category页的数据
-                BusProvider.getInstance().post(new EventModel(15, snipEntity.getNid(), true));
+                BusProvider.getInstance().post(new EventModel(EventIds.EVENT_NEWS_LIKE_STATE_NID, snipEntity.getNid(), true));
             }
         }
 
@@ -1390,7 +1391,7 @@ public class BaseNewsListAdapterV3<T> extends ListBaseAdapter<NewsEntity> {
     public void deleteCell(final View v, final int index) { // 删除动画
         Animation.AnimationListener al = new Animation.AnimationListener() {
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 removeIndex(index, false);
                 ViewHolder vh = (ViewHolder) v.getTag();
                 vh.needInflate = true;

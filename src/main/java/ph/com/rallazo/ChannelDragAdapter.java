@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -43,8 +45,7 @@ public class ChannelDragAdapter extends ItemTouchRecyclerBaseAdapter<NewsTab> {
      * 删除已选频道
      */
     public void removeData(int position) {
-        // -1 is RecyclerView's NO_POSITION and is ignored.
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
             return;
         }
         // Removes the first tab with this source id, not the object itself, so duplicates by id
@@ -120,10 +121,6 @@ public class ChannelDragAdapter extends ItemTouchRecyclerBaseAdapter<NewsTab> {
     private List<NewsTab> allSelectTabList;//已选择tab
     //默认展示的频道id
     private String mSelectChannelId;
-    /**
-     * getItemResource and onItemView compare against the literals 0 and 2, so keep these values in
-     * step with them.
-     */
     private static final int TYPE_SELECT = 0;
     private static final int TYPE_UNSELECT = 2;
     private static final int TYPE_MORE_TAB = 1;
@@ -170,7 +167,7 @@ public class ChannelDragAdapter extends ItemTouchRecyclerBaseAdapter<NewsTab> {
 
     @Override
     public void onItemView(RecyclerBaseAdapter.RecyclerViewHolder holder, int position) {
-        if (holder.getItemViewType() == 0) {
+        if (holder.getItemViewType() == TYPE_SELECT) {
             NewsTab newsTab = allSelectTabList.get(position);
             if (newsTab == null) return;
             ImageView ivDel = (ImageView) holder.getView(R.id.item_channel_del);
@@ -220,7 +217,7 @@ public class ChannelDragAdapter extends ItemTouchRecyclerBaseAdapter<NewsTab> {
                 // Re-read the position at click time, since the bound position goes stale after
                 // moves.
                 int adapterPosition = holder.getAdapterPosition();
-                if (adapterPosition == -1)
+                if (adapterPosition == RecyclerView.NO_POSITION)
                     return;
                 removeData(adapterPosition);
                 newsTab.setSelected(false);
@@ -300,11 +297,11 @@ public class ChannelDragAdapter extends ItemTouchRecyclerBaseAdapter<NewsTab> {
     }
 
     @Override
-    public int getItemResource(int position) {
-        // 0 and 2 match TYPE_SELECT and TYPE_UNSELECT; any other value gets the header layout.
-        if (position == 0) {
+    public int getItemResource(int viewType) {
+        // A view type other than TYPE_SELECT or TYPE_UNSELECT gets the header layout.
+        if (viewType == TYPE_SELECT) {
             return R.layout.item_channel_new;
-        } else if (position == 2) {
+        } else if (viewType == TYPE_UNSELECT) {
             return R.layout.item_channel_unselect;
         } else {
             return R.layout.layout_more_tab;

@@ -33,7 +33,7 @@ public class CityListAdapter extends BaseAdapter {
     /**
      * Must cover every value getItemViewType returns: 0 for the location row and 1 for city rows.
      */
-    private int viewType = 2;
+    private int viewTypeCount = 2;
     private boolean isSearch = false;
     private String[] firstLetterArray;
 
@@ -93,7 +93,7 @@ public class CityListAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        return viewType;
+        return viewTypeCount;
     }
 
     @Override

@@ -62,7 +62,7 @@ public class ClassificationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int index) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Passing the parent with false applies the layout's params without attaching the view,
         // which the margin code below relies on.
         View view = mInflater.inflate(R.layout.item_classification, viewGroup, false);

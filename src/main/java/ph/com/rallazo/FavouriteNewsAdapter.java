@@ -20,7 +20,7 @@ import ph.com.beldelix.ImageUrlUtil;
 
 /**
  * Adapter for saved stories. Rows with a video, an album with a tnid, or at least one photo use
- * view type 8; every other row uses the base class's type.
+ * ONE_PIC_TYPE_CARD; every other row uses the base class's type.
  */
 public class FavouriteNewsAdapter extends BaseNewsListAdapterV3<BaseActivity> {
 
@@ -34,8 +34,8 @@ public class FavouriteNewsAdapter extends BaseNewsListAdapterV3<BaseActivity> {
     @Override
     @SuppressWarnings("unchecked")
     public int getItemViewType(int position) {
-        // The order matters only for reading: video, then album, then photos. All three give type
-        // 8, so an album with a tnid but an empty photo list still gets type 8.
+        // The order matters only for reading: video, then album, then photos. All three give
+        // ONE_PIC_TYPE_CARD, so an album with a tnid but an empty photo list still gets it.
         NewsEntity entity = getItem(position);
         boolean hasVideo = false;
         List<?> videos = entity.getVideo_src();
@@ -43,20 +43,20 @@ public class FavouriteNewsAdapter extends BaseNewsListAdapterV3<BaseActivity> {
             hasVideo = true;
         }
         if (hasVideo) {
-            return 8;
+            return ONE_PIC_TYPE_CARD;
         } else {
             String tnid = entity.getTnid();
             if (!TextUtils.isEmpty(tnid)) {
                 String newsType = entity.getNewsType();
                 if (!TextUtils.isEmpty(newsType) && "album".equals(newsType)) {
-                    return 8;
+                    return ONE_PIC_TYPE_CARD;
                 }
             }
 
         }
         List<NewsPhoto> photoUrls = entity.getPhoto_url();
         if (photoUrls != null && photoUrls.size() > 0) {
-            return 8;
+            return ONE_PIC_TYPE_CARD;
         }
         return super.getItemViewType(position);
     }
@@ -68,14 +68,14 @@ public class FavouriteNewsAdapter extends BaseNewsListAdapterV3<BaseActivity> {
         // is computed again and must match getItemViewType.
         convertView = super.getItemView(position, convertView, bh);
         NewsEntity news = getItem(position);
-        int options = getItemViewType(position);
+        int viewType = getItemViewType(position);
         ImageView image_delete_label = (ImageView) bh.getView(R.id.image_delete_label);
         if (image_delete_label != null) {
             image_delete_label.setVisibility(View.GONE);
         }
         int width = DisplayUtils.getScreenW();
-        switch (options) {
-            case 8: {
+        switch (viewType) {
+            case ONE_PIC_TYPE_CARD: {
                 TextView pic_num = (TextView) bh.getView(R.id.text_pic_num);
                 ImageView play_icon = (ImageView) bh.getView(R.id.play);
                 // Rows are recycled, so both badges are hidden first. Only the checks below show
@@ -131,7 +131,7 @@ public class FavouriteNewsAdapter extends BaseNewsListAdapterV3<BaseActivity> {
 
                 break;
             }
-            case 6:
+            case SNIP_PICS_TYPE:
                 break;
         }
         return convertView;

@@ -16,8 +16,8 @@ import ph.com.calnovik.R;
 import ph.com.beldelix.ImageUrlUtil;
 
 /**
- * History list. It uses the same type-8 badge logic as saved stories, but has no album rule and no
- * resizing of the image blocks.
+ * History list. It uses the same ONE_PIC_TYPE_CARD badge logic as saved stories, but has no album
+ * rule and no resizing of the image blocks.
  */
 public class HistoryAdapter extends BaseNewsListAdapterV3<BaseActivity> {
 
@@ -28,7 +28,7 @@ public class HistoryAdapter extends BaseNewsListAdapterV3<BaseActivity> {
     }
 
     /**
-     * Any video or any photo gives type 8. The tnid and album type are not checked here.
+     * Any video or any photo gives ONE_PIC_TYPE_CARD. The tnid and album type are not checked here.
      */
     @Override
     @SuppressWarnings("unchecked")
@@ -40,11 +40,11 @@ public class HistoryAdapter extends BaseNewsListAdapterV3<BaseActivity> {
             hasVideo = true;
         }
         if (hasVideo) {
-            return 8;
+            return ONE_PIC_TYPE_CARD;
         }
         List<NewsPhoto> photoUrls = entity.getPhoto_url();
         if (photoUrls != null && photoUrls.size() > 0) {
-            return 8;
+            return ONE_PIC_TYPE_CARD;
         }
         return super.getItemViewType(position);
     }
@@ -54,13 +54,13 @@ public class HistoryAdapter extends BaseNewsListAdapterV3<BaseActivity> {
     public View getItemView(int position, View convertView, ListBaseAdapter<NewsEntity>.ViewHolder bh) {
         convertView = super.getItemView(position, convertView, bh);
         NewsEntity news = getItem(position);
-        int options = getItemViewType(position);
+        int viewType = getItemViewType(position);
         ImageView image_delete_label = (ImageView) bh.getView(R.id.image_delete_label);
         if (image_delete_label != null) {
             image_delete_label.setVisibility(View.GONE);
         }
-        switch (options) {
-            case 8: {
+        switch (viewType) {
+            case ONE_PIC_TYPE_CARD: {
                 TextView pic_num = (TextView) bh.getView(R.id.text_pic_num);
                 ImageView play_icon = (ImageView) bh.getView(R.id.play);
                 // Views are recycled, so both badges are reset before the checks below.

@@ -14,8 +14,8 @@ import ph.com.calnovik.R;
 
 public class KeywordFragmentAdapterV2 extends BaseNewsListAdapterV2<BaseFragment> {
 
-    public KeywordFragmentAdapterV2(BaseFragment context, Context mContext, List<NewsEntity> mDatas) {
-        super(context, mContext, mDatas);
+    public KeywordFragmentAdapterV2(BaseFragment fragment, Context mContext, List<NewsEntity> mDatas) {
+        super(fragment, mContext, mDatas);
     }
 
     @SuppressWarnings("unchecked")

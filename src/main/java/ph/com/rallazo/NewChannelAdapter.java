@@ -451,13 +451,13 @@ public class NewChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     private void moveMyToOther(MyViewHolder holder) {
         int pos = holder.getAdapterPosition();
-        int gen = pos - 1;
+        int index = pos - 1;
         // Guards against a stale position past the end of the list.
-        if (gen > mMyChannelItems.size() - 1) {
+        if (index > mMyChannelItems.size() - 1) {
             return;
         }
-        NewsTab mine = mMyChannelItems.get(gen);
-        mMyChannelItems.remove(gen);
+        NewsTab mine = mMyChannelItems.get(index);
+        mMyChannelItems.remove(index);
         mOtherChannelItems.add(0, mine);
 
         notifyItemMoved(pos, mMyChannelItems.size() + COUNT_PRE_OTHER_HEADER);
@@ -496,13 +496,13 @@ public class NewChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     private int processItemRemoveAdd(OtherViewHolder holder) {
         int pos = holder.getAdapterPosition();
-        int gen = pos - mMyChannelItems.size() - COUNT_PRE_OTHER_HEADER;
-        if (gen > mOtherChannelItems.size() - 1) {
+        int index = pos - mMyChannelItems.size() - COUNT_PRE_OTHER_HEADER;
+        if (index > mOtherChannelItems.size() - 1) {
             return -1;
         }
-        NewsTab other = mOtherChannelItems.get(gen);
+        NewsTab other = mOtherChannelItems.get(index);
 
-        mOtherChannelItems.remove(gen);
+        mOtherChannelItems.remove(index);
         mMyChannelItems.add(other);
 
         return pos;
@@ -539,9 +539,9 @@ public class NewChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             return;
         }
         // Adapter positions map to list indices by subtracting the header row.
-        NewsTab preJoin = mMyChannelItems.get(startPos - 1);
+        NewsTab movedTab = mMyChannelItems.get(startPos - 1);
         mMyChannelItems.remove(startPos - 1);
-        mMyChannelItems.add(endPos - 1, preJoin);
+        mMyChannelItems.add(endPos - 1, movedTab);
 
         notifyItemMoved(startPos, endPos);
     }

@@ -130,7 +130,7 @@ public class NewsCommentAdapter extends ListBaseAdapter<NewsComment> {
                             }
 
                             @Override
-                            public void onFail(String code, int resultCode) {
+                            public void onFail(String desc, int errorCode) {
                                 ToastUtil.showWarnCustomLayout("delete failed");
                             }
                         });

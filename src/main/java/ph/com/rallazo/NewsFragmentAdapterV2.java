@@ -119,8 +119,9 @@ public class NewsFragmentAdapterV2 extends BaseNewsListAdapterV2<BaseFragment> {
         }
         //以上时间轴显示逻辑
         int itemViewType = getItemViewType(position);
-        // Type 4 rows get only the marker logic above; none of the binding below applies to them.
-        if (itemViewType == 4) {
+        // BANNER_TYPE rows get only the marker logic above; none of the binding below applies to
+        // them.
+        if (itemViewType == BANNER_TYPE) {
             return itemView;
         }
 
@@ -135,19 +136,19 @@ public class NewsFragmentAdapterV2 extends BaseNewsListAdapterV2<BaseFragment> {
 
         // These types all show a plain title, coloured by read history.
         switch (itemViewType) {
-            case 0:
-            case 1:
-            case 2:
-            case 5:
-            case 6:
-            case 7:
-            case 8:
-            case 9:
-            case 10:
-            case 13:
-            case 14:
-            case 15:
-            case 17:
+            case ONLY_TEXT_TYPE:
+            case ONE_PIC_TYPE:
+            case THREE_PIC_TYPE:
+            case ONE_BIG_PIC_TYPE:
+            case SNIP_PICS_TYPE:
+            case ONLY_TEXT_TYPE_CARD:
+            case ONE_PIC_TYPE_CARD:
+            case THREE_PIC_TYPE_CARD:
+            case ONE_BIG_PIC_TYPE_CARD:
+            case LONG_MEDIA_ALBUM_TYPE:
+            case LONG_MEDIA_NEWS_TYPE:
+            case LONG_MEDIA_VIDEO_TYPE:
+            case TOP3_VIEW_TYPE:
                 TextView title = holder.getView(R.id.item_news_title);
                 if (NewsReadHistoryManager.hasContainInHistory(entity.getNid())) {
                     // Read titles are drawn grey (0xff999999) and unread titles dark (0xff333333).
@@ -161,8 +162,8 @@ public class NewsFragmentAdapterV2 extends BaseNewsListAdapterV2<BaseFragment> {
                     tv.setText(TimeUtil.translateToWeMediaDate(entity.getDate()));
                 }
                 break;
-            case 3:
-                // Type 3 rows never show the delete label.
+            case FEATURE_TYPE:
+                // FEATURE_TYPE rows never show the delete label.
                 if (imageView != null) {
                     imageView.setVisibility(View.GONE);
                 }
@@ -178,7 +179,7 @@ public class NewsFragmentAdapterV2 extends BaseNewsListAdapterV2<BaseFragment> {
                 }
                 break;
             //视频列表
-            case 11:
+            case VIDEO_TYPE_CARD:
                 ImageView ivcover = holder.getView(R.id.item_news_onebigpic);
                 ImageView iv_b_cover = holder.getView(R.id.iv_cover);
                 TextView textPostName = holder.getView(R.id.text_author);
@@ -332,13 +333,13 @@ public class NewsFragmentAdapterV2 extends BaseNewsListAdapterV2<BaseFragment> {
     }
 
     @Override
-    protected void onItemClick(ViewGroup v, View vincrement, int position, long id) {
+    protected void onItemClick(ViewGroup parent, View view, int position, long id) {
         NewsEntity entity = getItem(position);
         if (entity != null) {
             // The nid is stored globally before the base class handles the click.
             KmApplication.currentNewsNid = entity.getNid();
         }
-        super.onItemClick(v, vincrement, position, id);
+        super.onItemClick(parent, view, position, id);
     }
 
 }

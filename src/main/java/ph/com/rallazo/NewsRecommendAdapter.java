@@ -43,18 +43,18 @@ public class NewsRecommendAdapter extends BaseNewsListAdapterV2<BaseFragment> {
                 tvTime.setText(TimeUtil.translateToWeMediaDate(entity.getDate()));
 
             }
-            TextView txt_source_news = holder.getView(R.id.item_news_title);
-            if (txt_source_news != null) {
+            TextView titleView = holder.getView(R.id.item_news_title);
+            if (titleView != null) {
                 if (NewsReadHistoryManager.hasContainInHistory(entity.getNid())) {
-                    txt_source_news.setTextColor(0xff999999);
+                    titleView.setTextColor(0xff999999);
                 } else {
-                    txt_source_news.setTextColor(0xff333333);
+                    titleView.setTextColor(0xff333333);
                 }
             }
             showEmoji(holder, entity.getEmojis());
             // The share button is always hidden on related-news rows.
-            TextView txt_item_news_comment = holder.getView(R.id.item_news_share);
-            if (txt_item_news_comment != null) {
+            TextView shareView = holder.getView(R.id.item_news_share);
+            if (shareView != null) {
                 holder.getView(R.id.item_news_share).setVisibility(View.GONE);
             }
         }catch (Exception e){
@@ -64,7 +64,7 @@ public class NewsRecommendAdapter extends BaseNewsListAdapterV2<BaseFragment> {
     }
 
     @Override
-    protected void onItemClick(ViewGroup v, View vincrement, int position, long id) {
+    protected void onItemClick(ViewGroup parent, View view, int position, long id) {
         NewsEntity entity = getItem(position);
         // With ads shown, ad rows end the click here, so they skip the base handler and the depth
         // count.
@@ -76,6 +76,6 @@ public class NewsRecommendAdapter extends BaseNewsListAdapterV2<BaseFragment> {
         }
         // Incremented for every non-ad click before the base handler runs.
         KmApplication.depth++;
-        super.onItemClick(v, vincrement, position, id);
+        super.onItemClick(parent, view, position, id);
     }
 }

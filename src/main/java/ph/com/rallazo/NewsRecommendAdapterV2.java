@@ -40,23 +40,23 @@ public class NewsRecommendAdapterV2 extends BaseNewsListAdapterV2<BaseActivity> 
         if (null != tvTime) {
             tvTime.setText(TimeUtil.translateToWeMediaDate(entity.getDate()));
         }
-        TextView txt_source_news = holder.getView(R.id.item_news_title);
+        TextView titleView = holder.getView(R.id.item_news_title);
         // Read titles are grey and unread titles dark; layouts without a title view are skipped.
         if (NewsReadHistoryManager.hasContainInHistory(entity.getNid())) {
-            if (txt_source_news != null) {
-                txt_source_news.setTextColor(0xff999999);
+            if (titleView != null) {
+                titleView.setTextColor(0xff999999);
             }
         } else {
-            if (txt_source_news != null) {
-                txt_source_news.setTextColor(0xff333333);
+            if (titleView != null) {
+                titleView.setTextColor(0xff333333);
             }
         }
         showEmoji(holder, entity.getEmojis());
         // Only the share-button lookup is guarded; an error there is printed and the row is still
         // returned.
         try {
-            TextView txt_item_news_comment = holder.getView(R.id.item_news_share);
-            if (txt_item_news_comment != null) {
+            TextView shareView = holder.getView(R.id.item_news_share);
+            if (shareView != null) {
                 holder.getView(R.id.item_news_share).setVisibility(View.GONE);
             }
         } catch (Exception e) {
@@ -67,7 +67,7 @@ public class NewsRecommendAdapterV2 extends BaseNewsListAdapterV2<BaseActivity> 
     }
 
     @Override
-    protected void onItemClick(ViewGroup v, View vincrement, int position, long id) {
+    protected void onItemClick(ViewGroup parent, View view, int position, long id) {
         NewsEntity entity = getItem(position);
         // With ads shown, ad rows end the click here, so they skip the base handler and the depth
         // count.
@@ -79,6 +79,6 @@ public class NewsRecommendAdapterV2 extends BaseNewsListAdapterV2<BaseActivity> 
         }
         // Incremented for every non-ad click before the base handler runs.
         KmApplication.depth++;
-        super.onItemClick(v, vincrement, position, id);
+        super.onItemClick(parent, view, position, id);
     }
 }

@@ -65,8 +65,8 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * Until a listener is set, item and follow clicks are ignored.
      */
-    public void setContactsClick(OnItemClick contactsAdapter) {
-        mItemClick = contactsAdapter;
+    public void setContactsClick(OnItemClick onItemClick) {
+        mItemClick = onItemClick;
     }
 
     @NonNull

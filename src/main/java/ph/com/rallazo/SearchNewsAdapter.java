@@ -20,15 +20,15 @@ import ph.com.calnovik.R;
 import ph.com.beldelix.TimeUtil;
 
 /**
- * Adapter for search results. It highlights the stored keyword in each title and uses view type 8
- * for items with video, an album type or photos.
+ * Adapter for search results. It highlights the stored keyword in each title and uses
+ * ONE_PIC_TYPE_CARD for items with video, an album type or photos.
  */
 public class SearchNewsAdapter extends BaseNewsListAdapterV2<BaseActivity> {
 
     private String mKeyWord;
 
-    public SearchNewsAdapter(BaseActivity context2, Context context, List<NewsEntity> data) {
-        super(context2, context, data);
+    public SearchNewsAdapter(BaseActivity activity, Context context, List<NewsEntity> data) {
+        super(activity, context, data);
         // Set after super() so this adapter's instances get the search-view behaviour of the base
         // class.
         isSearchView = true;
@@ -79,27 +79,27 @@ public class SearchNewsAdapter extends BaseNewsListAdapterV2<BaseActivity> {
 
     /**
      * Checked in order: video sources, then an "album" type on an item with a tnid, then photos.
-     * Any one of them gives type 8; otherwise the base class decides.
+     * Any one of them gives ONE_PIC_TYPE_CARD; otherwise the base class decides.
      */
     @Override
     public int getItemViewType(int position) {
         NewsEntity entity = getItem(position);
 
         if (entity.getVideo_src() != null && entity.getVideo_src().size() > 0) {
-            return 8;
+            return ONE_PIC_TYPE_CARD;
         }
 
         if (!TextUtils.isEmpty(entity.getTnid())) {
             String type = entity.getNewsType();
             if (!TextUtils.isEmpty(type) && "album".equals(type)) {
-                return 8;
+                return ONE_PIC_TYPE_CARD;
             }
         }
 
         List<NewsPhoto> photo = entity.getPhoto_url();
 
         if (photo != null && photo.size() > 0) {
-            return 8;
+            return ONE_PIC_TYPE_CARD;
         }
 
         return super.getItemViewType(position);
@@ -107,7 +107,7 @@ public class SearchNewsAdapter extends BaseNewsListAdapterV2<BaseActivity> {
 
     /**
      * The base class binds the row first. This method then hides the delete icon, replaces the
-     * date, recolours and highlights the title, and adjusts type-8 extras.
+     * date, recolours and highlights the title, and adjusts ONE_PIC_TYPE_CARD extras.
      */
     @Override
     public View getItemView(int position, View convertView, ListBaseAdapter<NewsEntity>.ViewHolder holder) {
@@ -133,7 +133,7 @@ public class SearchNewsAdapter extends BaseNewsListAdapterV2<BaseActivity> {
         // colour set above.
         highLightKeyword(title, item.getTitle());
         showEmoji(holder, item.getEmojis());
-        if (getItemViewType(position) == 8) {//专辑处理样式
+        if (getItemViewType(position) == ONE_PIC_TYPE_CARD) {//专辑处理样式
             TextView text_pic_num = (TextView) holder.getView(R.id.text_pic_num);
             ImageView play = (ImageView) holder.getView(R.id.play);
             // Both extras start hidden so a recycled row doesn't keep the count or play icon of an

@@ -79,8 +79,8 @@ public class WeMediaChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View holder = LayoutInflater.from(mContext).inflate(R.layout.item_wemedia_chat, parent, false);
-        return new WeMediaChatHolder(holder);
+        View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_wemedia_chat, parent, false);
+        return new WeMediaChatHolder(itemView);
     }
 
     @Override

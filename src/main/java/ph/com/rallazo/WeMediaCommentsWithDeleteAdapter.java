@@ -107,8 +107,8 @@ public class WeMediaCommentsWithDeleteAdapter extends RecyclerView.Adapter<Recyc
      * Unchecks every entity, including ones not on screen.
      */
     public void resetAllCheckStatus() {
-        for ( UserCommentEntity weMediaMessageEntity: getAll()) {
-            weMediaMessageEntity.setLocalChecked(false);
+        for ( UserCommentEntity commentEntity: getAll()) {
+            commentEntity.setLocalChecked(false);
         }
         notifyDataSetChanged();
     }
@@ -118,9 +118,9 @@ public class WeMediaCommentsWithDeleteAdapter extends RecyclerView.Adapter<Recyc
      */
     public List<UserCommentEntity> getLocalCheckedList() {
         List<UserCommentEntity> checkedList = new ArrayList<>();
-        for (UserCommentEntity weMediaMessageEntity: getAll()) {
-            if(weMediaMessageEntity.isLocalChecked()){
-                checkedList.add(weMediaMessageEntity);
+        for (UserCommentEntity commentEntity: getAll()) {
+            if(commentEntity.isLocalChecked()){
+                checkedList.add(commentEntity);
             }
         }
         return checkedList;

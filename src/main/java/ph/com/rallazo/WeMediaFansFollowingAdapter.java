@@ -18,6 +18,7 @@ import java.util.List;
 
 import ph.com.landerix.wemedia.ContactEntity;
 import ph.com.velmetia.BusProvider;
+import ph.com.velmetia.EventIds;
 import ph.com.velmetia.EventModel;
 import ph.com.glidetransformation.RoundedCornersTransformation;
 import ph.com.lantemex.ImageLoader;
@@ -139,12 +140,12 @@ public class WeMediaFansFollowingAdapter extends RecyclerView.Adapter<RecyclerVi
                 mHolder.mFollow.setText("Follow");
             }
             final int requestType = followType;
-            // Success posts EventModel 19 "refresh" so other subscribers can reload.
+            // Success posts a "refresh" EventModel so other subscribers can reload.
             SquareTasks.getInstance(mContext.getApplicationContext()).followUserTask(entity.getUid()+"",
                     followType, new SquareTasks.OnTaskCallBack() {
                         @Override
                         public void success() {
-                            BusProvider.getInstance().post(new EventModel(19,"refresh"));
+                            BusProvider.getInstance().post(new EventModel(EventIds.EVENT_WEMEDIA_REFRESH_FOLLOW,"refresh"));
                         }
 
                         @Override

@@ -106,7 +106,7 @@ public class WeMediaSelectContactsAdapter extends RecyclerView.Adapter<RecyclerV
             int startIndex = valueLowerCase.indexOf(mKeyWord, start);
             if (startIndex >= 0) {
                 int endIndex = startIndex + mKeyWord.length();
-                spannableString.setSpan(new ForegroundColorSpan(-1497554), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(0xFFE9262E), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // Resuming after the match always advances start, so the loop ends.
                 start = endIndex;
             } else {

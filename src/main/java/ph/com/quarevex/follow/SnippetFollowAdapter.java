@@ -261,9 +261,9 @@ public class SnippetFollowAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // 130 / 375 = 374. Multiplying first keeps the precision that integer division
                     // would otherwise lose.
                     params.height = (width * 96) / 375;
-                    ViewGroup.LayoutParams textLayout = originalViewHolder.imageView.getLayoutParams();
-                    textLayout.width = (width * 130) / 375;
-                    textLayout.height = (width * 96) / 375;
+                    ViewGroup.LayoutParams imageParams = originalViewHolder.imageView.getLayoutParams();
+                    imageParams.width = (width * 130) / 375;
+                    imageParams.height = (width * 96) / 375;
                 }
 
                 String pic_url;
@@ -366,15 +366,15 @@ public class SnippetFollowAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // Cover height is width * 211 / 375; at 1080 px that is 607.
                 params.height = (width * 211) / 375;
                 videoViewHolder.imageView.setLayoutParams(params);
-                String video_url = null;
+                String coverUrl = null;
                 // The cover comes from the first photo, falling back to head_url when there are
                 // none.
                 if (entity.getPhoto_url() != null && entity.getPhoto_url().size() > 0) {
-                    video_url = entity.getPhoto_url().get(0).getSrc();
+                    coverUrl = entity.getPhoto_url().get(0).getSrc();
                 } else {
-                    video_url = entity.getHead_url();
+                    coverUrl = entity.getHead_url();
                 }
-                ImageLoader.getInstance().displayImage(mContext, video_url, videoViewHolder.imageView,
+                ImageLoader.getInstance().displayImage(mContext, coverUrl, videoViewHolder.imageView,
                         DisplayUtils.dip2px(12), RoundedCornersTransformation.CornerType.ALL, R.drawable.icon_default_img);
                 videoViewHolder.item_news_fromsource.setText(entity.getSource());
                 if (TextUtils.isEmpty(entity.getTitle())) {

@@ -26,6 +26,7 @@ import ph.com.draberex.BaseFragment;
 import ph.com.landerix.NewsEntity;
 import ph.com.landerix.NewsUser;
 import ph.com.velmetia.BusProvider;
+import ph.com.velmetia.EventIds;
 import ph.com.velmetia.EventModel;
 import ph.com.dramenia.UserManager;
 import ph.com.ixtero.INetworkTask;
@@ -136,12 +137,12 @@ public class SnippetFollowFragment extends BaseFragment implements SnippetFollow
     try {
       // The retry view is looked up inside try so that a missing state panel cannot abort
       // initView.
-      View retryView = networkStateView.getView(1).findViewById(R.id.tryRefresh);
+      View retryView = networkStateView.getView(NetworkStateView.STATE_ERROR).findViewById(R.id.tryRefresh);
       if (retryView != null) {
         retryView.setOnClickListener(view -> {
           onRefresh();
           if (UserManager.getUser() != null) {
-            BusProvider.getInstance().post(new EventModel(24, ""));
+            BusProvider.getInstance().post(new EventModel(EventIds.EVENT_SNIPPETX_RELOAD_CONTACT, ""));
           }
         });
       }
@@ -177,30 +178,30 @@ public class SnippetFollowFragment extends BaseFragment implements SnippetFollow
   }
 
   @Override public void clickItem(NewsEntity entity) {
-    String msg = entity.getSource_type();
+    String sourceType = entity.getSource_type();
     // The two lists are parallel: entry i of the descriptions belongs to entry i of the sources.
     // The viewer always opens at position 0.
     if (entity.getNewsType() != null && entity.getNewsType().equals("postalbum")) {
 
       ArrayList<String> imager_url = new ArrayList<String>();
-      ArrayList<String> imagemsg_url = new ArrayList<>();
+      ArrayList<String> imageDescList = new ArrayList<>();
       if (entity.getPhoto_url() != null) {
         for (int i = 0; i < entity.getPhoto_url().size(); i++) {
           // Concatenation guarantees a non-null String in each slot; a null src or desc is stored
           // as the text "null".
           imager_url.add("" + entity.getPhoto_url().get(i).getSrc());
-          imagemsg_url.add("" + entity.getPhoto_url().get(i).getDesc());
+          imageDescList.add("" + entity.getPhoto_url().get(i).getDesc());
         }
       }
       Intent intent = new Intent(mContext, MultiPicDetailActivity.class);
 
       intent.putExtra("imagelist_url", imager_url);
-      intent.putExtra("imagedesc_list", imagemsg_url);
+      intent.putExtra("imagedesc_list", imageDescList);
       intent.putExtra("image_position", 0);
       intent.putExtra("weiboentity", "");
       intent.putExtra("nid", entity.getNid());
       mContext.startActivity(intent);
-    } else if ("2".equals(msg)) {
+    } else if ("2".equals(sourceType)) {
       Intent intent = new Intent(getActivity(), BaseArticleContent.class);
       intent.putExtra(BaseArticleContent.NID, entity.getNid());
       intent.putExtra("NewsListPosition", 0);
@@ -286,7 +287,7 @@ public class SnippetFollowFragment extends BaseFragment implements SnippetFollow
             view_refresh_loading_footer.setVisibility(View.VISIBLE);
           }
           if (mAdapter.getAll().size() == 0 && networkStateView != null) {
-            networkStateView.setViewState(2);
+            networkStateView.setViewState(NetworkStateView.STATE_EMPTY);
           }
           e.printStackTrace();
           if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
@@ -294,21 +295,22 @@ public class SnippetFollowFragment extends BaseFragment implements SnippetFollow
             mRefreshLayout.setTargetTranslationYWhenFinish(true);
           }
         }
-        // This runs after success or failure alike. The state view shows 2 when the adapter is
-        // empty and 0 otherwise. Being offline overrides it to 1 when the adapter is empty.
+        // This runs after success or failure alike. The state view shows the empty state when the
+        // adapter is empty and the content otherwise. Being offline overrides it to the error state
+        // when the adapter is empty.
         if (mAdapter != null && mAdapter.getAll().size() == 0) {
           if (networkStateView != null) {
-            networkStateView.setViewState(2);
+            networkStateView.setViewState(NetworkStateView.STATE_EMPTY);
           }
         } else {
           if (networkStateView != null) {
-            networkStateView.setViewState(0);
+            networkStateView.setViewState(NetworkStateView.STATE_CONTENT);
           }
         }
         if (!NetworkUtil.isNetworkAvailable(mContext)) {
           if (mAdapter != null && mAdapter.getAll().size() == 0) {
             if (networkStateView != null) {
-              networkStateView.setViewState(1);
+              networkStateView.setViewState(NetworkStateView.STATE_ERROR);
             }
           }
           showNetWorkTips();
@@ -331,13 +333,13 @@ public class SnippetFollowFragment extends BaseFragment implements SnippetFollow
         // When signed out, this returns before the offline tip and the error handling below.
         if (UserManager.getUser() == null) {
           if (networkStateView != null) {
-            networkStateView.setViewState(2);
+            networkStateView.setViewState(NetworkStateView.STATE_EMPTY);
           }
           return;
         } else if (!NetworkUtil.isNetworkAvailable(mContext)) {
           if (mAdapter != null && mAdapter.getAll().size() == 0) {
             if (networkStateView != null) {
-              networkStateView.setViewState(1);
+              networkStateView.setViewState(NetworkStateView.STATE_ERROR);
             }
           }
           showNetWorkTips();
@@ -346,7 +348,7 @@ public class SnippetFollowFragment extends BaseFragment implements SnippetFollow
           // instead gets loadDataError below.
           if (mAdapter != null && mAdapter.getAll().size() == 0) {
             if (networkStateView != null) {
-              networkStateView.setViewState(1);
+              networkStateView.setViewState(NetworkStateView.STATE_ERROR);
             }
             showNetWorkBusy(true);
           }
@@ -378,10 +380,10 @@ public class SnippetFollowFragment extends BaseFragment implements SnippetFollow
    */
   private void showNetWorkBusy(boolean isBusy) {
     if (networkStateView != null) {
-      networkStateView.setViewState(1);
-      View net_busy = networkStateView.getView(1).findViewById(R.id.net_busy);
-      View liner_net_error = networkStateView.getView(1).findViewById(R.id.liner_net_error);
-      View btn_relaod = networkStateView.getView(1).findViewById(R.id.tryRefresh1);
+      networkStateView.setViewState(NetworkStateView.STATE_ERROR);
+      View net_busy = networkStateView.getView(NetworkStateView.STATE_ERROR).findViewById(R.id.net_busy);
+      View liner_net_error = networkStateView.getView(NetworkStateView.STATE_ERROR).findViewById(R.id.liner_net_error);
+      View btn_relaod = networkStateView.getView(NetworkStateView.STATE_ERROR).findViewById(R.id.tryRefresh1);
       if (isBusy) {
         net_busy.setVisibility(View.VISIBLE);
         liner_net_error.setVisibility(View.GONE);
@@ -396,9 +398,9 @@ public class SnippetFollowFragment extends BaseFragment implements SnippetFollow
   }
 
   /**
-   * Signed out: nothing loads, and the state becomes 2, or 1 with the tip when offline. Signed in:
-   * reloads the first page and posts event 24 with "refresh". networkStateView may have been
-   * cleared by unbind, so it is fetched again here.
+   * Signed out: nothing loads, and the state becomes empty, or error with the tip when offline.
+   * Signed in: reloads the first page and posts EVENT_SNIPPETX_RELOAD_CONTACT with "refresh".
+   * networkStateView may have been cleared by unbind, so it is fetched again here.
    */
   @Override public void onRefresh() {
     try {
@@ -406,24 +408,24 @@ public class SnippetFollowFragment extends BaseFragment implements SnippetFollow
         if (networkStateView == null) {
           networkStateView = (NetworkStateView) getViewById(R.id.message_stateview);
         }
-        networkStateView.setViewState(2);
+        networkStateView.setViewState(NetworkStateView.STATE_EMPTY);
         if (mRefreshLayout != null) {
           mRefreshLayout.setRefreshing(false);
         }
         if (!NetworkUtil.isNetworkAvailable(mContext)) {
-          networkStateView.setViewState(1);
+          networkStateView.setViewState(NetworkStateView.STATE_ERROR);
           showNetWorkTips();
         }
       } else {
         if (networkStateView == null) {
           networkStateView = (NetworkStateView) getViewById(R.id.message_stateview);
         }
-        networkStateView.setViewState(0);
+        networkStateView.setViewState(NetworkStateView.STATE_CONTENT);
         if (mRefreshLayout != null && !mRefreshLayout.isRefreshing()) {
           mRefreshLayout.setRefreshing(true);
         }
         loadFollowWeiBoList(STATE_REFRESH);
-        BusProvider.getInstance().post(new EventModel(24, "refresh"));
+        BusProvider.getInstance().post(new EventModel(EventIds.EVENT_SNIPPETX_RELOAD_CONTACT, "refresh"));
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -440,26 +442,26 @@ public class SnippetFollowFragment extends BaseFragment implements SnippetFollow
   @Subscribe
   @Override public void onMainEvent(EventModel event) {
     switch (event.getEventId()) {
-      case 19:
+      case EventIds.EVENT_WEMEDIA_REFRESH_FOLLOW:
         maxId = "";
         loadFollowWeiBoList(STATE_REFRESH);
         break;
-      case 14:// login state changed; "LOGINOUT" means the user logged out
+      case EventIds.EVENT_NEWS_LOGIN_STATE:// "LOGINOUT" means the user logged out
         maxId = "";
-        // Event 14 must carry a String; any other object type throws ClassCastException here.
+        // This event must carry a String; any other object type throws ClassCastException here.
         if (((String) event.getEventObj()).equals("LOGINOUT")) {
           mAdapter.removeAll();
-          networkStateView.setViewState(2);
+          networkStateView.setViewState(NetworkStateView.STATE_EMPTY);
         } else {
-          networkStateView.setViewState(0);
+          networkStateView.setViewState(NetworkStateView.STATE_CONTENT);
           loadFollowWeiBoList(STATE_REFRESH);
         }
         break;
-      case 18:
+      case EventIds.EVENT_WEMEDIA_PUBLISH:
         maxId = "";
         loadFollowWeiBoList(STATE_REFRESH);
         break;
-      case 103:
+      case EventIds.EVENT_TO_FOLLOWING:
         loadFollowWeiBoList(STATE_REFRESH);
         break;
     }

@@ -33,6 +33,7 @@ import ph.com.landerix.wemedia.TabClassificationEntity;
 import ph.com.landerix.wemedia.feed.ClassificationFeed;
 import ph.com.landerix.wemedia.feed.SearchContactFeed;
 import ph.com.velmetia.BusProvider;
+import ph.com.velmetia.EventIds;
 import ph.com.velmetia.EventModel;
 import ph.com.dramenia.UserManager;
 import ph.com.ixtero.SimpleCallback;
@@ -123,7 +124,7 @@ public class SnippetRecommendFragment extends BaseFragment implements RefreshLis
         initRecommend();
 
         try {
-            View tryRefresh = networkStateView.getView(1).
+            View tryRefresh = networkStateView.getView(NetworkStateView.STATE_ERROR).
                     findViewById(R.id.tryRefresh);
             if (tryRefresh != null) {
                 tryRefresh.setOnClickListener(v -> {
@@ -132,7 +133,7 @@ public class SnippetRecommendFragment extends BaseFragment implements RefreshLis
                     hideRecommendPage();
                     onRefresh();
                     if (UserManager.getUser() != null) {
-                        BusProvider.getInstance().post(new EventModel(24, ""));
+                        BusProvider.getInstance().post(new EventModel(EventIds.EVENT_SNIPPETX_RELOAD_CONTACT, ""));
                     }
                 });
             }
@@ -178,12 +179,11 @@ public class SnippetRecommendFragment extends BaseFragment implements RefreshLis
 
             @Override
             public void clickFollow(ContactEntity contactEntity, TextView mTextFollow) {
-                // Stored before the login check so that case 62 in onMainEvent can finish the
-                // follow for this same entity once login succeeds. It is not cleared afterwards.
+                // Stored before the login check so that the EVENT_SIGN_IN_FOLLOW case in
+                // onMainEvent can finish the follow for this same entity once login succeeds. It is
+                // not cleared afterwards.
                 mContactEntity = contactEntity;
-                // The 62 passed here is the event id that onMainEvent handles to resume the follow
-                // after login.
-                if (needLogin(getString(R.string.text_login_follow), 62)) {
+                if (needLogin(getString(R.string.text_login_follow), EventIds.EVENT_SIGN_IN_FOLLOW)) {
                     return;
                 }
 
@@ -221,7 +221,7 @@ public class SnippetRecommendFragment extends BaseFragment implements RefreshLis
                             contactEntity.getFollow_state().setFollowing(0);
                             mTextFollow.setBackgroundResource(R.drawable.bg_blue_round_8);
                         }
-                        BusProvider.getInstance().post(new EventModel(21, contactEntity.getUid(), 1));
+                        BusProvider.getInstance().post(new EventModel(EventIds.EVENT_WEMEDIA_REFRESH_USER_FOLLOW_STATE, contactEntity.getUid(), 1));
                         if (null != btnStartReading) {
                             // The start-reading button appears after any successful follow or
                             // unfollow, and stays until it is clicked.
@@ -268,7 +268,7 @@ public class SnippetRecommendFragment extends BaseFragment implements RefreshLis
         }
         // The button hides after one use and shows again on the next follow change.
         btnStartReading.setVisibility(View.GONE);
-        BusProvider.getInstance().post(new EventModel(103, ""));
+        BusProvider.getInstance().post(new EventModel(EventIds.EVENT_TO_FOLLOWING, ""));
     }
 
     /**
@@ -336,15 +336,16 @@ public class SnippetRecommendFragment extends BaseFragment implements RefreshLis
                     e.printStackTrace();
                     mRecommendRefreshRecyclerLayout.setRefreshing(false);
                 }
-                // This runs even when parsing throws. An empty list selects state 2, anything else
-                // state 0. Below, offline with an empty list overrides both with state 1.
+                // This runs even when parsing throws. An empty list selects the empty state,
+                // anything else the content. Below, offline with an empty list overrides both with
+                // the error state.
                 if (mRecommendAdapter != null && mRecommendAdapter.getData().size() == 0) {
-                    networkStateView.setViewState(2);
+                    networkStateView.setViewState(NetworkStateView.STATE_EMPTY);
                 } else {
-                    networkStateView.setViewState(0);
+                    networkStateView.setViewState(NetworkStateView.STATE_CONTENT);
                 }
                 if (!NetworkUtil.isNetworkAvailable(mContext) && mRecommendAdapter != null && mRecommendAdapter.getData().size() == 0) {
-                    networkStateView.setViewState(1);
+                    networkStateView.setViewState(NetworkStateView.STATE_ERROR);
                     showNetWorkTips();
                 }
             }
@@ -361,14 +362,14 @@ public class SnippetRecommendFragment extends BaseFragment implements RefreshLis
                         // Offline always shows the top tip. The error state appears only when
                         // nothing is listed yet, so earlier results stay visible.
                         if (mRecommendAdapter != null && mRecommendAdapter.getData().size() == 0)
-                            networkStateView.setViewState(1);
+                            networkStateView.setViewState(NetworkStateView.STATE_ERROR);
                         showNetWorkTips();
                     } else {
 
                         // Online failures change the page only when the list is empty. Otherwise
                         // only the spinner stops.
                         if (mRecommendAdapter != null && mRecommendAdapter.getData().size() == 0) {
-                            networkStateView.setViewState(1);
+                            networkStateView.setViewState(NetworkStateView.STATE_ERROR);
                             //显示网络繁忙
                             showNetWorkBusy(true);
                         }
@@ -419,10 +420,10 @@ public class SnippetRecommendFragment extends BaseFragment implements RefreshLis
      * @param isNetBusyError
      */
     private void showNetWorkBusy(boolean isNetBusyError) {
-        networkStateView.setViewState(1);
-        View net_busy = networkStateView.getView(1).findViewById(R.id.net_busy);
-        View net_error = networkStateView.getView(1).findViewById(R.id.liner_net_error);
-        View tryRefresh = networkStateView.getView(1).findViewById(R.id.tryRefresh1);
+        networkStateView.setViewState(NetworkStateView.STATE_ERROR);
+        View net_busy = networkStateView.getView(NetworkStateView.STATE_ERROR).findViewById(R.id.net_busy);
+        View net_error = networkStateView.getView(NetworkStateView.STATE_ERROR).findViewById(R.id.liner_net_error);
+        View tryRefresh = networkStateView.getView(NetworkStateView.STATE_ERROR).findViewById(R.id.tryRefresh1);
         if (isNetBusyError) {
             net_busy.setVisibility(View.VISIBLE);
             net_error.setVisibility(View.GONE);
@@ -436,7 +437,7 @@ public class SnippetRecommendFragment extends BaseFragment implements RefreshLis
                 hideRecommendPage();
                 onRefresh();
                 if (UserManager.getUser() != null) {
-                    BusProvider.getInstance().post(new EventModel(24, ""));
+                    BusProvider.getInstance().post(new EventModel(EventIds.EVENT_SNIPPETX_RELOAD_CONTACT, ""));
                 }
             });
     }
@@ -449,7 +450,7 @@ public class SnippetRecommendFragment extends BaseFragment implements RefreshLis
         try {
             // Clears any error or empty view before reloading. The spinner is only started if it
             // is not already running.
-            networkStateView.setViewState(0);
+            networkStateView.setViewState(NetworkStateView.STATE_CONTENT);
             if (mRecommendRefreshRecyclerLayout != null && !mRecommendRefreshRecyclerLayout.isRefreshing()) {
                 mRecommendRefreshRecyclerLayout.setRefreshing(true);
             }
@@ -485,8 +486,8 @@ public class SnippetRecommendFragment extends BaseFragment implements RefreshLis
     public void onMainEvent(EventModel eventModel) {
         switch (eventModel.getEventId()) {
             //退出登录
-            case 14:
-                // Event 14 must carry a String object, or this cast throws.
+            case EventIds.EVENT_NEWS_LOGIN_STATE:
+                // This event must carry a String object, or this cast throws.
                 if (((String) eventModel.getEventObj()).equals("LOGINOUT")) {
                     // Rebuilds both adapters over the same lists and starts both loads again.
                     initRecommend();
@@ -494,7 +495,7 @@ public class SnippetRecommendFragment extends BaseFragment implements RefreshLis
 
                 break;
             //关注登录成功
-            case 62:
+            case EventIds.EVENT_SIGN_IN_FOLLOW:
                 //判断当前显示的页面是关注
                 if (getUserVisibleHint() && AppUtils.isForeground(mContext, MainActivity.class.getName())) {
                     // Only acts when this fragment is the visible page and MainActivity is in the

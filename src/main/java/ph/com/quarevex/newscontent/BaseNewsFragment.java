@@ -56,6 +56,7 @@ import ph.com.landerix.wemedia.ContentRecommendEntity;
 import ph.com.ixsazo.PointFactory;
 import ph.com.ixsazo.PointSender;
 import ph.com.velmetia.BusProvider;
+import ph.com.velmetia.EventIds;
 import ph.com.velmetia.EventModel;
 import ph.com.sellelin.analytics.AppAnalytics;
 import ph.com.cylalin.ShareHelper;
@@ -87,6 +88,7 @@ import ph.com.beldelix.HandlerUtil;
 import ph.com.beldelix.NetworkUtil;
 import ph.com.beldelix.NewsCommentRuleUtils;
 import ph.com.beldelix.NewsPointListener;
+import ph.com.beldelix.ShareSDKUtil;
 import ph.com.beldelix.ShenCePointUtils;
 import ph.com.beldelix.TimeUtil;
 import ph.com.beldelix.ToastUtil;
@@ -313,7 +315,7 @@ public abstract class BaseNewsFragment extends BaseFragment implements KeyboardW
                     ShareHelper helper = ShareHelper.instance(getActivity().getApplicationContext());
                     // Coins are requested from ShareHelper's callback, not when the share is
                     // started.
-                    helper.shareToThirtyPartyActivity(mNewsEntity, 25, null, new ShareHelper.ShareCallBack() {
+                    helper.shareToThirtyPartyActivity(mNewsEntity, ShareSDKUtil.FACE_BOOK_MESSENGER, null, new ShareHelper.ShareCallBack() {
                         @Override
                         public void callBack() {
                             shareNewsCoin(mNid);
@@ -328,10 +330,10 @@ public abstract class BaseNewsFragment extends BaseFragment implements KeyboardW
                 break;
             case R.id.btn_comment_submit: {
                 // The input is hidden but not cleared. The typed text is therefore still in
-                // mCommentEt when addComment runs after a login, through event 37 or
-                // ADD_COMMENT_FOR_LOGIN.
+                // mCommentEt when addComment runs after a login, through
+                // EVENT_SEND_COMMENT_MESSAGE_AFTERLOGIN or ADD_COMMENT_FOR_LOGIN.
                 updateCommentEditText(View.GONE);
-                if (needLogin(getString(R.string.text_login_send_comment), 37)) {
+                if (needLogin(getString(R.string.text_login_send_comment), EventIds.EVENT_SEND_COMMENT_MESSAGE_AFTERLOGIN)) {
                     return;
                 }
                 addComment();
@@ -410,9 +412,9 @@ public abstract class BaseNewsFragment extends BaseFragment implements KeyboardW
      * Example: nid "42" is looked up as <OSS video dir>/oss_video_42.mp4.
      */
     public String checkLocalVideoIsExistByNid(String nid) {
-        String mVideoNameSuffix = AppConfig.getOssVideoSaveSDir().getAbsolutePath() + "/oss_video_" + nid + ".mp4";
+        String videoPath = AppConfig.getOssVideoSaveSDir().getAbsolutePath() + "/oss_video_" + nid + ".mp4";
         String path = "";
-        File file = new File(mVideoNameSuffix);
+        File file = new File(videoPath);
         if (file.exists()) {
             path = file.getAbsolutePath();
         }
@@ -452,13 +454,13 @@ public abstract class BaseNewsFragment extends BaseFragment implements KeyboardW
             mIsFavouriteDownLoad = false;
             mFavouriteIconDownLoad.setSelected(false);
             NewsDBManager.get().deleteFavourite(mNewsEntity);
-            // A list position of -1 posts event 16 keyed by nid. Any other position posts event 13
-            // keyed by position, and only for entries whose own type is "card_video", not the
-            // video_src override above.
+            // A list position of -1 posts EVENT_NEWS_SAVE_STATE_NID keyed by nid. Any other
+            // position posts EVENT_NEWS_SAVE_STATE keyed by position, and only for entries whose
+            // own type is "card_video", not the video_src override above.
             if (mNewsListPosition == -1) {
-                BusProvider.getInstance().post(new EventModel(16, mNid, false));
+                BusProvider.getInstance().post(new EventModel(EventIds.EVENT_NEWS_SAVE_STATE_NID, mNid, false));
             } else if ("card_video".equals(mNewsEntity.getType())) {
-                BusProvider.getInstance().post(new EventModel(13, mNewsListPosition, false));
+                BusProvider.getInstance().post(new EventModel(EventIds.EVENT_NEWS_SAVE_STATE, mNewsListPosition, false));
             }
 
             sendPointByListener("collectcancel");
@@ -478,9 +480,9 @@ public abstract class BaseNewsFragment extends BaseFragment implements KeyboardW
                     .build();
 
             if (mNewsListPosition == -1) {
-                BusProvider.getInstance().post(new EventModel(16, mNid, true));
+                BusProvider.getInstance().post(new EventModel(EventIds.EVENT_NEWS_SAVE_STATE_NID, mNid, true));
             } else if ("card_video".equals(mNewsEntity.getType())) {
-                BusProvider.getInstance().post(new EventModel(13, mNewsListPosition, true));
+                BusProvider.getInstance().post(new EventModel(EventIds.EVENT_NEWS_SAVE_STATE, mNewsListPosition, true));
             }
 
             sendPointByListener("collect");
@@ -1027,7 +1029,7 @@ public abstract class BaseNewsFragment extends BaseFragment implements KeyboardW
             @Override
             public void clickReport(NewsComment newsComment) {
                 currentNewsComment = newsComment;
-                if (needLogin(DisplayUtils.getString(R.string.text_login_report), 67)) {
+                if (needLogin(DisplayUtils.getString(R.string.text_login_report), EventIds.EVENT_SIGN_IN_GOTO_COMMENT_REPORT)) {
                     return;
                 }
 
@@ -1254,12 +1256,12 @@ public abstract class BaseNewsFragment extends BaseFragment implements KeyboardW
                         getViewById(R.id.basenewsfragment_comment_rl).performClick();
                         toastShort(R.string.comment_success);
                         if (mNewsEntity != null) {
-                            // Event 28 carries the nid when there is no tnid. Otherwise event 20
-                            // carries the tnid.
+                            // EVENT_NEWS_REFRESH_COMMENT_NID carries the nid when there is no tnid.
+                            // Otherwise EVENT_WEMEDIA_REFRESH_COMMENT carries the tnid.
                             if (TextUtils.isEmpty(mNewsEntity.getTnid())) {
-                                BusProvider.getInstance().post(new EventModel(28, mNewsEntity.getNid()));
+                                BusProvider.getInstance().post(new EventModel(EventIds.EVENT_NEWS_REFRESH_COMMENT_NID, mNewsEntity.getNid()));
                             } else {
-                                BusProvider.getInstance().post(new EventModel(20, mNewsEntity.getTnid()));
+                                BusProvider.getInstance().post(new EventModel(EventIds.EVENT_WEMEDIA_REFRESH_COMMENT, mNewsEntity.getTnid()));
                             }
                             sendPointByListener("comment");
                         }
@@ -1291,14 +1293,14 @@ public abstract class BaseNewsFragment extends BaseFragment implements KeyboardW
 
     private View createFooterView() {
         // Inflated without a parent, so the root's layout params from the XML are not applied.
-        View headerView = LayoutInflater.from(mRefreshLayout.getContext()).inflate(R.layout.layout_footer, null);
-        footerProgressBar = (ProgressBar) headerView.findViewById(R.id.footer_pb_view);
-        footerImageView = (ImageView) headerView.findViewById(R.id.footer_image_view);
-        footerTextView = (TextView) headerView.findViewById(R.id.footer_text_view);
+        View footerView = LayoutInflater.from(mRefreshLayout.getContext()).inflate(R.layout.layout_footer, null);
+        footerProgressBar = (ProgressBar) footerView.findViewById(R.id.footer_pb_view);
+        footerImageView = (ImageView) footerView.findViewById(R.id.footer_image_view);
+        footerTextView = (TextView) footerView.findViewById(R.id.footer_text_view);
         footerProgressBar.setVisibility(View.GONE);
         footerImageView.setVisibility(View.VISIBLE);
         footerImageView.setImageResource(R.mipmap.down_arrow);
-        return headerView;
+        return footerView;
     }
 
     public void hideBottomView() {
@@ -1536,7 +1538,7 @@ public abstract class BaseNewsFragment extends BaseFragment implements KeyboardW
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEND) {
             updateCommentEditText(View.GONE);
-            if (needLogin(getString(R.string.text_login_send_message), 37)) {
+            if (needLogin(getString(R.string.text_login_send_message), EventIds.EVENT_SEND_COMMENT_MESSAGE_AFTERLOGIN)) {
                 return true;
             }
             addComment();
@@ -1591,14 +1593,15 @@ public abstract class BaseNewsFragment extends BaseFragment implements KeyboardW
     }
 
     /**
-     * Event 37 resends the pending comment only when its payload reads "success"; a null payload
-     * reads "null". The credits check runs again in every case. Event 34 hides the credits bubble.
+     * EVENT_SEND_COMMENT_MESSAGE_AFTERLOGIN resends the pending comment only when its payload reads
+     * "success"; a null payload reads "null". The credits check runs again in every case.
+     * EVENT_HIDE_SHARE_POP hides the credits bubble.
      */
     @Subscribe
     @Override
     public void onMainEvent(EventModel event) {
         switch (event.getEventId()) {
-            case 37:
+            case EventIds.EVENT_SEND_COMMENT_MESSAGE_AFTERLOGIN:
                 if ("success".equals(event.getEventObj() + "")) {
                     updateCommentEditText(View.GONE);
                     addComment();
@@ -1606,7 +1609,7 @@ public abstract class BaseNewsFragment extends BaseFragment implements KeyboardW
                 showCreditsPopWindow(1000);
                 break;
 
-            case 34:
+            case EventIds.EVENT_HIDE_SHARE_POP:
                 if (shareCreditsView != null && shareCreditsView.getVisibility() == View.VISIBLE) {
                     shareCreditsView.setVisibility(View.INVISIBLE);
                 }

@@ -46,6 +46,7 @@ import ph.com.landerix.reward.UserDoubleRewardFeed;
 import ph.com.landerix.reward.UserRewardEntity;
 import ph.com.peldetra.dialogad.AdReadRewardDialog;
 import ph.com.velmetia.BusProvider;
+import ph.com.velmetia.EventIds;
 import ph.com.velmetia.EventModel;
 import ph.com.quarevex.LatestFragment;
 import ph.com.sellelin.analytics.AppAnalytics;
@@ -265,7 +266,7 @@ public class CommentArticlesFragment extends AdsBaseNewsFragment implements View
     private LinearLayout linerContentWithAd;
     /**
      * Coin amount kept for the doubling request. It is set in watchVideoDoubleCoin and sent when
-     * event 137 arrives.
+     * EVENT_READ_REWARD_ARTICLE_VIDEO arrives.
      */
     private String coin = "";
 
@@ -427,7 +428,7 @@ public class CommentArticlesFragment extends AdsBaseNewsFragment implements View
     int mCount = 0;
 
     @Override
-    protected void onLimitScrollChildScrollView(int mScrollHeight) {
+    protected void onLimitScrollChildScrollView(int scrollY) {
         // Guests never run the timer. An article whose reward key is already stored for this user
         // is also skipped, so the icon is not lit again.
         if (UserManager.getUser() == null) {
@@ -551,7 +552,7 @@ public class CommentArticlesFragment extends AdsBaseNewsFragment implements View
                     }
                 }, 0, getArticleTickMillis());
                 // super runs only when a new segment has just been scheduled, not on every scroll.
-                super.onLimitScrollChildScrollView(mScrollHeight);
+                super.onLimitScrollChildScrollView(scrollY);
             }
         }
 
@@ -621,8 +622,8 @@ public class CommentArticlesFragment extends AdsBaseNewsFragment implements View
     }
 
     /**
-     * coin holds the amount until event 137 arrives. A newer reward dialog overwrites it before
-     * that.
+     * coin holds the amount until EVENT_READ_REWARD_ARTICLE_VIDEO arrives. A newer reward dialog
+     * overwrites it before that.
      */
     private void watchVideoDoubleCoin(String rewardCoin) {
         coin = rewardCoin;
@@ -909,13 +910,12 @@ public class CommentArticlesFragment extends AdsBaseNewsFragment implements View
                             }
                         });
                         LinearLayout linearLayout = new LinearLayout(getActivity());
-                        int fiveDp = DisplayUtils.dip2px(10);
-                        linearLayout.setPadding(fiveDp, fiveDp, fiveDp, fiveDp);
+                        int paddingPx = DisplayUtils.dip2px(10);
+                        linearLayout.setPadding(paddingPx, paddingPx, paddingPx, paddingPx);
                         linearLayout.setTag("replace" + tag);
-                        // -2 is WRAP_CONTENT for both width and height.
-                        LinearLayout.LayoutParams mgl = new LinearLayout.LayoutParams(-2, -2);
-                        int sevenDp = DisplayUtils.dip2px(15);
-                        mgl.setMargins(sevenDp, 0, sevenDp, 0);
+                        LinearLayout.LayoutParams mgl = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                        int marginPx = DisplayUtils.dip2px(15);
+                        mgl.setMargins(marginPx, 0, marginPx, 0);
                         linearLayout.setLayoutParams(mgl);
                         linerContentWithAd.addView(linearLayout);
                     }
@@ -1339,7 +1339,7 @@ public class CommentArticlesFragment extends AdsBaseNewsFragment implements View
             case R.id.btn_square_media_follow:
                 if (blogEntity != null) {
                     // 62 is the event id that onMainEvent answers with clickFollow.
-                    if (needLogin(getString(R.string.text_login_follow), 62)) {
+                    if (needLogin(getString(R.string.text_login_follow), EventIds.EVENT_SIGN_IN_FOLLOW)) {
                         return;
                     }
                     clickFollow();
@@ -1416,9 +1416,9 @@ public class CommentArticlesFragment extends AdsBaseNewsFragment implements View
 
 
     /**
-     * followType 1 follows and 2 unfollows. On success the local flag is flipped, and event 21 is
-     * posted with the source id and follow type. A "Followed" failure only shows the following
-     * state and leaves the entity's flag unchanged.
+     * followType 1 follows and 2 unfollows. On success the local flag is flipped, and
+     * EVENT_WEMEDIA_REFRESH_USER_FOLLOW_STATE is posted with the source id and follow type. A
+     * "Followed" failure only shows the following state and leaves the entity's flag unchanged.
      */
     private void doFollow(final int followType) {
         if (followType == 1) {
@@ -1437,7 +1437,7 @@ public class CommentArticlesFragment extends AdsBaseNewsFragment implements View
                         blogEntity.setFollow("1");
                         showLottieView("animationfw/following.json", lottieAnimationView);
                     }
-                    BusProvider.getInstance().post(new EventModel(21, blogEntity.getSource_id(), followType));
+                    BusProvider.getInstance().post(new EventModel(EventIds.EVENT_WEMEDIA_REFRESH_USER_FOLLOW_STATE, blogEntity.getSource_id(), followType));
                 }
 
                 @Override
@@ -1594,7 +1594,7 @@ public class CommentArticlesFragment extends AdsBaseNewsFragment implements View
 
             }
             NewsDBManager.get().updateNewsEntityLike(mNewsEntity, false);
-            BusProvider.getInstance().post(new EventModel(15, mNid, false));
+            BusProvider.getInstance().post(new EventModel(EventIds.EVENT_NEWS_LIKE_STATE_NID, mNid, false));
             // Cancelling a like reports the "dislike" point type.
             sendPointByListener("dislike");
         } else {
@@ -1606,7 +1606,7 @@ public class CommentArticlesFragment extends AdsBaseNewsFragment implements View
             mUnLikeCount.setTextColor(DisplayUtils.getColor(R.color.text_color_999));
             showLottieView("animationlike/nolikenormal.json", lottieAnimationViewUnlike);
             showLottieView("animationlike/likeanimate.json", lottieAnimationViewZan);
-            LikeNewsTask mLikeTask = new LikeNewsTask(mContext, mNewsEntity, 1                                                                                              );
+            LikeNewsTask mLikeTask = new LikeNewsTask(mContext, mNewsEntity, 1);
             mLikeTask.execute();
             if (mNewsContent.getLike_count() <= 999) {
                 if (mIsLike == 0) {
@@ -1630,7 +1630,7 @@ public class CommentArticlesFragment extends AdsBaseNewsFragment implements View
             mNewsContent.setDislike_status(mIsDisLke);
             mNewsContent.setLike_status(mIsLike);
             NewsDBManager.get().updateNewsEntityLike(mNewsEntity, true);
-            BusProvider.getInstance().post(new EventModel(15, mNid, true));
+            BusProvider.getInstance().post(new EventModel(EventIds.EVENT_NEWS_LIKE_STATE_NID, mNid, true));
             sendPointByListener("like");
             likeNewsCoin();
             logRatedEvent("like", mNewsEntity.getNid(), 1, 1);
@@ -1699,7 +1699,7 @@ public class CommentArticlesFragment extends AdsBaseNewsFragment implements View
             new AppAnalytics.EventBuilder().setCategory("Content_Page").setAction("story_dislike").setName(mNewsEntity.getNid()).build();
             AppsFlyerEvent.trackContentPageDisLike(mNewsEntity.getNid());
             NewsDBManager.get().updateNewsEntityLike(mNewsEntity, false);
-            BusProvider.getInstance().post(new EventModel(15, mNid, false));
+            BusProvider.getInstance().post(new EventModel(EventIds.EVENT_NEWS_LIKE_STATE_NID, mNid, false));
             sendPointByListener("unlike");
         }
 
@@ -1709,13 +1709,13 @@ public class CommentArticlesFragment extends AdsBaseNewsFragment implements View
     @Override
     public void onActivityResult(int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A request of 100 that returns a result above 100 with LoginFrom 4 reruns the like.
-        if (requestCode == 100) {
-            if (resultCode > 100) {
+        // A login started for a like reruns the like when it returns a qualifying result.
+        if (requestCode == LOGIN_FOR_REQUEST) {
+            if (resultCode > LOGIN_FOR_REQUEST) {
                 if (data != null) {
-                    int loginFrom = data.getIntExtra("LoginFrom", 0);
+                    int loginFrom = data.getIntExtra(LOGIN_FROM, 0);
                     switch (loginFrom) {
-                        case 4:
+                        case LIKE_FOR_LOGIN:
                             clickLikeThisNews();
                             break;
                     }
@@ -1903,8 +1903,9 @@ public class CommentArticlesFragment extends AdsBaseNewsFragment implements View
     }
 
     /**
-     * Bus events. 10 copies the follow flag from the event's BlogEntity. 62 reruns the follow. 137
-     * sends the stored coin to the double-coin request.
+     * Bus events. EVENT_REFRESH_FOLLOW_PAGE copies the follow flag from the event's BlogEntity.
+     * EVENT_SIGN_IN_FOLLOW reruns the follow. EVENT_READ_REWARD_ARTICLE_VIDEO sends the stored coin
+     * to the double-coin request.
      */
     @Subscribe
     @Override
@@ -1912,7 +1913,7 @@ public class CommentArticlesFragment extends AdsBaseNewsFragment implements View
         super.onMainEvent(eventModel);
 
         switch (eventModel.getEventId()) {
-            case 10:
+            case EventIds.EVENT_REFRESH_FOLLOW_PAGE:
                 BlogEntity weMedia = (BlogEntity) eventModel.getEventObj();
                 String eventTag = (String) eventModel.getEventObj2();
 
@@ -1928,7 +1929,7 @@ public class CommentArticlesFragment extends AdsBaseNewsFragment implements View
 
                 break;
 
-            case 62:
+            case EventIds.EVENT_SIGN_IN_FOLLOW:
                 // The follow runs only while the article activity is in the foreground.
                 if(AppUtils.isForeground(mContext,BaseArticleContent.class.getName()))
                 {
@@ -1937,7 +1938,7 @@ public class CommentArticlesFragment extends AdsBaseNewsFragment implements View
                 }
                 break;
 
-            case 137:
+            case EventIds.EVENT_READ_REWARD_ARTICLE_VIDEO:
                 Log.e("MTGRewardVideoHandler", "EVENT_READ_REWARD_ARTICLE_VIDEO");
                 Log.e("MTGRewardVideoHandler", "coin==" + coin);
                 rewardDouble(coin);
@@ -1966,7 +1967,7 @@ public class CommentArticlesFragment extends AdsBaseNewsFragment implements View
     }
 
     @Override
-    protected void onAdViewCheck(int position) {
+    protected void onAdViewCheck(int scrollY) {
     }
 
     private class YoutubePlayerCallBack implements YoutubePlayerView.YouTubeListener {

@@ -83,9 +83,9 @@ public class NativeNewsFragment extends BaseFragment {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
-                // 8 is View.GONE. This shows the bar again after an earlier fade-out hid it, so
-                // pages loaded later still show progress.
-                if (8 == mProgressBar4.getVisibility()) {
+                // This shows the bar again after an earlier fade-out hid it, so pages loaded later
+                // still show progress.
+                if (View.GONE == mProgressBar4.getVisibility()) {
                     mProgressBar4.setVisibility(View.VISIBLE);
                 }
                 // From 80% onward the bar runs once to 1000. isContinue stops repeated progress

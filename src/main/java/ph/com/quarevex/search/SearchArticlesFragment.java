@@ -185,7 +185,7 @@ public class SearchArticlesFragment extends BaseFragment implements View.OnClick
     public void clickToSearch(String keyWords) {
         // Empty or whitespace-only input does nothing here. No state, page or adapter is touched.
         if (!TextUtils.isEmpty(keyWords) && !TextUtils.isEmpty(keyWords.trim())) {
-            if (networkStateView != null) networkStateView.setViewState(0);
+            if (networkStateView != null) networkStateView.setViewState(NetworkStateView.STATE_CONTENT);
             setRefresh();
             // A new search starts again at page 1 and empties the adapter, so old results never
             // mix with the new keyword's results.
@@ -222,12 +222,12 @@ public class SearchArticlesFragment extends BaseFragment implements View.OnClick
         if (mRefreshLayout != null) {
             mRefreshLayout.setRefreshEnable(false);
         }
-        // No results shows state 2 and turns "load more" off.
+        // No results shows the empty state and turns "load more" off.
         if (mSearchNewsAdapter.getAll().size() <= 0) {
             mRefreshLayout.setLoadingMode(RefreshLayout.LoadingMode.none);
-            networkStateView.setViewState(2);
+            networkStateView.setViewState(NetworkStateView.STATE_EMPTY);
         } else {
-            networkStateView.setViewState(0);
+            networkStateView.setViewState(NetworkStateView.STATE_CONTENT);
         }
     }
 
@@ -311,20 +311,20 @@ public class SearchArticlesFragment extends BaseFragment implements View.OnClick
                     // finally makes sure the spinner stops even if updating the list throws.
                     stopRefresh();
                 }
-                // An empty result shows state 2. If there is also no network, it switches to state
-                // 1 and sets up the retry button.
+                // An empty result shows the empty state. If there is also no network, it switches
+                // to the error state and sets up the retry button.
                 if (mSearchNewsAdapter.getAll().size() == 0) {
                     if (networkStateView != null)
-                        networkStateView.setViewState(2);
+                        networkStateView.setViewState(NetworkStateView.STATE_EMPTY);
                     if (mContext != null && !NetworkUtil.isNetworkAvailable(mContext)) {
                         if (networkStateView != null)
-                            networkStateView.setViewState(1);
+                            networkStateView.setViewState(NetworkStateView.STATE_ERROR);
                         showNetworkErrorAndSetRetryRefresh();
                     }
 
                 } else {
                     if (networkStateView != null)
-                        networkStateView.setViewState(0);
+                        networkStateView.setViewState(NetworkStateView.STATE_CONTENT);
                 }
                 if (page == 1) {
                     dismissProgressDialog();
@@ -371,16 +371,16 @@ public class SearchArticlesFragment extends BaseFragment implements View.OnClick
                 stopRefresh();
                 if (mSearchNewsAdapter.getAll().size() == 0) {
                     if (networkStateView != null)
-                        networkStateView.setViewState(2);
+                        networkStateView.setViewState(NetworkStateView.STATE_EMPTY);
                     if (mContext != null && !NetworkUtil.isNetworkAvailable(mContext)) {
                         if (networkStateView != null)
-                            networkStateView.setViewState(1);
+                            networkStateView.setViewState(NetworkStateView.STATE_ERROR);
                         showNetworkErrorAndSetRetryRefresh();
                     }
 
                 } else {
                     if (networkStateView != null)
-                        networkStateView.setViewState(0);
+                        networkStateView.setViewState(NetworkStateView.STATE_CONTENT);
                 }
 
                 logSearchedEvent("article", "", mCurrentKeyword, false);
@@ -397,10 +397,10 @@ public class SearchArticlesFragment extends BaseFragment implements View.OnClick
     public void showNetworkErrorAndSetRetryRefresh() {
         try {
             if (null != networkStateView) {
-                // The retry button on the state-1 view runs the search again with the keywords
+                // The retry button on the error view runs the search again with the keywords
                 // from the arguments. Exceptions are swallowed, so a missing view does not crash
                 // the screen.
-                View v = networkStateView.getView(1);
+                View v = networkStateView.getView(NetworkStateView.STATE_ERROR);
                 View tryRefresh = v.findViewById(R.id.tryRefresh);
                 if (tryRefresh != null) {
                     tryRefresh.setOnClickListener(v1 -> clickToSearch(keywords));

@@ -27,6 +27,7 @@ import ph.com.draberex.BaseFragment;
 import ph.com.landerix.wemedia.ContactEntity;
 import ph.com.landerix.wemedia.feed.SearchContactFeed;
 import ph.com.velmetia.BusProvider;
+import ph.com.velmetia.EventIds;
 import ph.com.velmetia.EventModel;
 import ph.com.ixtero.SimpleCallback;
 import ph.com.ixtero.task.longmedia.GetTsPcUserListTask;
@@ -77,7 +78,7 @@ public class SearchUsersFragment extends BaseFragment implements RefreshListener
         // Blank or whitespace-only keys are ignored, so the previous key and results stay.
         if (TextUtils.isEmpty(key) || TextUtils.isEmpty(key.trim())) return;
         if (networkStateView != null) {
-            networkStateView.setViewState(0);
+            networkStateView.setViewState(NetworkStateView.STATE_CONTENT);
         }
         this.key = key;
         maxId = "";
@@ -187,8 +188,8 @@ public class SearchUsersFragment extends BaseFragment implements RefreshListener
                 // Saved before the login check so a follow can be completed after login.
                 mCurrentContactEntity=contactEntity;
                 // If needLogin returns true, nothing is sent here. The entity saved above is
-                // followed with type 1 when event 62 reaches onMainEvent.
-                if (needLogin(getString(R.string.text_login_follow), 62))
+                // followed with type 1 when EVENT_SIGN_IN_FOLLOW reaches onMainEvent.
+                if (needLogin(getString(R.string.text_login_follow), EventIds.EVENT_SIGN_IN_FOLLOW))
                     return;
                 // following == 0 sends type 1 and marks the row followed on success; otherwise
                 // type 2 marks it unfollowed.
@@ -217,8 +218,9 @@ public class SearchUsersFragment extends BaseFragment implements RefreshListener
                             mTextFollow.setBackgroundResource(R.drawable.bg_blue_round_8);
                             mTextFollow.setText("Follow");
                         }
-                        // Event 21 is posted with the uid and 1 after both follow and unfollow.
-                        BusProvider.getInstance().post(new EventModel(21,
+                        // EVENT_WEMEDIA_REFRESH_USER_FOLLOW_STATE is posted with the uid and 1
+                        // after both follow and unfollow.
+                        BusProvider.getInstance().post(new EventModel(EventIds.EVENT_WEMEDIA_REFRESH_USER_FOLLOW_STATE,
                                 contactEntity.getUid(),1));
                     }
 
@@ -267,7 +269,7 @@ public class SearchUsersFragment extends BaseFragment implements RefreshListener
         // pull-to-refresh clears first.
         if (!isRefresh) {
             maxId = getMaxId();
-            mRecycleViewLoadMoreHelper.setPullUpLoading(0);
+            mRecycleViewLoadMoreHelper.setPullUpLoading(RecycleViewLoadMoreHelper.STATE_IDLE);
         }
         GetTsPcUserListTask task = new GetTsPcUserListTask(mContext, key, mCurrentPage, maxId);
         task.setSimpleCallback(new SimpleCallback() {
@@ -278,18 +280,17 @@ public class SearchUsersFragment extends BaseFragment implements RefreshListener
                     // finally block still stops the spinner. mContext must be an Activity for this
                     // cast.
                     if (mContext != null && !((Activity) mContext).isFinishing()) {
-                        mRecycleViewLoadMoreHelper.setPullUpLoading(0);
+                        mRecycleViewLoadMoreHelper.setPullUpLoading(RecycleViewLoadMoreHelper.STATE_IDLE);
                         mRefreshRecyclerLayout.setRefreshing(false);
-                        SearchContactFeed waterflike = new Gson().fromJson(response, SearchContactFeed.class);
+                        SearchContactFeed feed = new Gson().fromJson(response, SearchContactFeed.class);
                         // Only a refresh clears existing rows before the new page is set.
                         if (isRefresh) {
                             mAdapter.clearData();
                         }
-                        // An empty page puts the load-more helper into state 4.
-                        if (waterflike.getData().size() == 0) {
-                            mRecycleViewLoadMoreHelper.setPullUpLoading(4);
+                        if (feed.getData().size() == 0) {
+                            mRecycleViewLoadMoreHelper.setPullUpLoading(RecycleViewLoadMoreHelper.STATE_EMPTY);
                         }
-                        mAdapter.setData(waterflike.getData());
+                        mAdapter.setData(feed.getData());
                     } else {
                         return;
                     }
@@ -300,15 +301,15 @@ public class SearchUsersFragment extends BaseFragment implements RefreshListener
                     stopRefresh();
                 }
                 // Emptiness is judged on the adapter after the update. When there is no network,
-                // state 1 replaces state 2 and the retry button is wired.
+                // the error state replaces the empty state and the retry button is wired.
                 if (mAdapter.getData().size() == 0) {
-                    networkStateView.setViewState(2);
+                    networkStateView.setViewState(NetworkStateView.STATE_EMPTY);
                     if (!NetworkUtil.isNetworkAvailable(mContext)) {
-                        networkStateView.setViewState(1);
+                        networkStateView.setViewState(NetworkStateView.STATE_ERROR);
                         showNetworkErrorAndSetRetryRefresh();
                     }
                 } else {
-                    networkStateView.setViewState(0);
+                    networkStateView.setViewState(NetworkStateView.STATE_CONTENT);
                 }
                 // Logged as a successful search whenever the request succeeds, regardless of
                 // result count.
@@ -325,14 +326,14 @@ public class SearchUsersFragment extends BaseFragment implements RefreshListener
                         // Rows already shown are kept on failure, so only an empty list switches
                         // the state view.
                         if (mAdapter.getData().size() <= 0) {
-                            networkStateView.setViewState(2);
+                            networkStateView.setViewState(NetworkStateView.STATE_EMPTY);
                             emptyIv.bringToFront();
                             if (!NetworkUtil.isNetworkAvailable(mContext)) {//网络不可用
-                                networkStateView.setViewState(1);
+                                networkStateView.setViewState(NetworkStateView.STATE_ERROR);
                                 showNetworkErrorAndSetRetryRefresh();
                             }
                         } else {
-                            networkStateView.setViewState(0);
+                            networkStateView.setViewState(NetworkStateView.STATE_CONTENT);
                         }
                         stopRefresh();
                         logSearchedEvent("user", "", key, false);
@@ -347,9 +348,9 @@ public class SearchUsersFragment extends BaseFragment implements RefreshListener
 
     public void showNetworkErrorAndSetRetryRefresh() {
         try {
-            // The retry button lives in the view for state 1. Clicking it reruns the search with
+            // The retry button lives in the error view. Clicking it reruns the search with
             // the current key.
-            View emptyView = networkStateView.getView(1);
+            View emptyView = networkStateView.getView(NetworkStateView.STATE_ERROR);
             final View viewRetry = emptyView.findViewById(R.id.tryRefresh);
             if (viewRetry != null) {
                 viewRetry.setOnClickListener(new View.OnClickListener() {
@@ -367,9 +368,9 @@ public class SearchUsersFragment extends BaseFragment implements RefreshListener
     @Override
     @Subscribe
     public void onMainEvent(EventModel eventModel) {
-        // Only event 62 is handled, and only while SearchActivityV2 is in the foreground; every
-        // other event returns at once.
-        if (eventModel.getEventId() == 62) {
+        // Only EVENT_SIGN_IN_FOLLOW is handled, and only while SearchActivityV2 is in the
+        // foreground; every other event returns at once.
+        if (eventModel.getEventId() == EventIds.EVENT_SIGN_IN_FOLLOW) {
             if (!AppUtils.isForeground(mContext, SearchActivityV2.class.getName())) {
                 return;
             }
@@ -391,7 +392,7 @@ public class SearchUsersFragment extends BaseFragment implements RefreshListener
                 // Redraws the whole list because no row view is known here, unlike the click path
                 // that edits mTextFollow directly.
                 mAdapter.notifyDataSetChanged();
-                BusProvider.getInstance().post(new EventModel(21,
+                BusProvider.getInstance().post(new EventModel(EventIds.EVENT_WEMEDIA_REFRESH_USER_FOLLOW_STATE,
                         mCurrentContactEntity.getUid(),1));
             }
 

@@ -33,6 +33,7 @@ import ph.com.landerix.wemedia.ContactEntity;
 import ph.com.landerix.wemedia.feed.SearchContactFeed;
 import ph.com.ixsazo.PointFactory;
 import ph.com.ixsazo.PointSender;
+import ph.com.velmetia.EventIds;
 import ph.com.velmetia.EventModel;
 import ph.com.quarevex.follow.SnippetFollowFragment;
 import ph.com.quarevex.follow.SnippetRecommendFragment;
@@ -379,16 +380,17 @@ public class FollowFragment extends TabFragment {
     public void onMainEvent(EventModel eventModel) {
         int eventId = eventModel.getEventId();
         switch (eventId) {
-            // Events 24 and 19, and event 14 with anything other than "LOGINOUT", re-read userId
-            // from the current user and reload contacts.
-            case 24:
+            // EVENT_SNIPPETX_RELOAD_CONTACT and EVENT_WEMEDIA_REFRESH_FOLLOW, and
+            // EVENT_NEWS_LOGIN_STATE with anything other than "LOGINOUT", re-read userId from the
+            // current user and reload contacts.
+            case EventIds.EVENT_SNIPPETX_RELOAD_CONTACT:
                 if (UserManager.getUser() != null) {
                     userId = UserManager.getUser().getUserNews().getUserId();
                 }
                 loadContact(true);
                 break;
-            case 14:
-                // Event 14 must carry a String. Any other object, or null, throws here.
+            case EventIds.EVENT_NEWS_LOGIN_STATE:
+                // The event must carry a String. Any other object, or null, throws here.
                 String event = (String) eventModel.getEventObj();
                 if (event.equals("LOGINOUT")) {
                     // After logout the old contacts are cleared, the row is hidden, and the
@@ -409,7 +411,7 @@ public class FollowFragment extends TabFragment {
                     loadContact(true);
                 }
                 break;
-            case 19:
+            case EventIds.EVENT_WEMEDIA_REFRESH_FOLLOW:
                 if (UserManager.getUser() != null) {
                     userId = UserManager.getUser().getUserNews().getUserId();
                 }

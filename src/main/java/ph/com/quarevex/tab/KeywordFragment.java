@@ -25,6 +25,7 @@ import ph.com.landerix.NewsKeyword;
 import ph.com.ixsazo.PointFactory;
 import ph.com.ixsazo.PointSender;
 import ph.com.velmetia.BusProvider;
+import ph.com.velmetia.EventIds;
 import ph.com.velmetia.EventModel;
 import ph.com.dramenia.KeywordManager;
 import ph.com.ixtero.INetworkTask;
@@ -193,7 +194,7 @@ public class KeywordFragment extends TabFragment implements RefreshListener {
     public void onFirstOpen() {
         updateTagViews();
         if (mNewsTab != null) {
-            EventModel model = new EventModel(8, mNewsTab.getSource_name());
+            EventModel model = new EventModel(EventIds.EVENT_TAB_TAG, mNewsTab.getSource_name());
             BusProvider.getInstance().post(model);
         }
     }
@@ -201,7 +202,7 @@ public class KeywordFragment extends TabFragment implements RefreshListener {
     @Override
     public void onUserVisible() {
         if (mNewsTab != null) {
-            EventModel model = new EventModel(8, mNewsTab.getSource_name());
+            EventModel model = new EventModel(EventIds.EVENT_TAB_TAG, mNewsTab.getSource_name());
             BusProvider.getInstance().post(model);
         }
     }
@@ -238,8 +239,8 @@ public class KeywordFragment extends TabFragment implements RefreshListener {
         List<TagTextView> currentTags = mTagLayout.getTagViewList();
         if (currentTags.size() > 0) {
             List<TagTextView> current = new ArrayList<>(currentTags);
-            int allIndex = current.size() - 1;
-            current.remove(allIndex);
+            int editIndex = current.size() - 1;
+            current.remove(editIndex);
             current.remove(0);
 
             boolean bChange = false;
@@ -349,7 +350,7 @@ public class KeywordFragment extends TabFragment implements RefreshListener {
     @Subscribe
     public void onMainEvent(EventModel event) {
         switch (event.getEventId()) {
-        case 4:
+        case EventIds.EVENT_CLICK_HOME_REFRESH_NEWS_DATA:
             String tabName = (String) event.getEventObj();
             // A matching tab name triggers a refresh unless one is already running.
             if (mRefreshLayout != null && !mRefreshLayout.isRefreshing()
@@ -361,7 +362,7 @@ public class KeywordFragment extends TabFragment implements RefreshListener {
                 }
             }
             break;
-        case 7:
+        case EventIds.EVENT_CLICK_HOME_TAB_BTN:
             String channelName = (String) event.getEventObj();
             if (mRefreshLayout != null && !mRefreshLayout.isRefreshing()
                     && !TextUtils.isEmpty(channelName)) {

@@ -21,6 +21,7 @@ import androidx.core.widget.NestedScrollView;
 import com.squareup.otto.Subscribe;
 
 import ph.com.velmetia.BusProvider;
+import ph.com.velmetia.EventIds;
 import ph.com.velmetia.EventModel;
 import ph.com.taldevex.JsInterface;
 import ph.com.dramenia.AppVersionManager;
@@ -161,7 +162,7 @@ public class LotteryFragmentWebView extends TabFragment {
                     // A load flagged as an error keeps the error view showing after loading
                     // ends.
                     if (!showErrorPage) {
-                        networkStateView.setViewState(0);
+                        networkStateView.setViewState(NetworkStateView.STATE_CONTENT);
                     }
                 }
             }
@@ -302,7 +303,7 @@ public class LotteryFragmentWebView extends TabFragment {
         if (lastHeight == 0) {
             lastHeight = mWebView.getWebView().getHeight();
         }
-        EventModel event = new EventModel(106, "");
+        EventModel event = new EventModel(EventIds.EVENT_REFRESH_FINISH, "");
         BusProvider.getInstance().post(event);
     }
 
@@ -314,7 +315,7 @@ public class LotteryFragmentWebView extends TabFragment {
     @Subscribe
     public void onMainEvent(EventModel event) {
         switch (event.getEventId()) {
-            case 7:
+            case EventIds.EVENT_CLICK_HOME_TAB_BTN:
                 String tabName = (String) event.getEventObj();
                 if (!TextUtils.isEmpty(tabName)) {
                     if (mNewsTab != null) {
@@ -324,7 +325,7 @@ public class LotteryFragmentWebView extends TabFragment {
                     }
                 }
                 break;
-            case 4:
+            case EventIds.EVENT_CLICK_HOME_REFRESH_NEWS_DATA:
                 String tag = (String) event.getEventObj();
                 // Any non-null payload reloads, but only while this tab is visible.
                 if (tag != null && getUserVisibleHint()) {
@@ -366,8 +367,8 @@ public class LotteryFragmentWebView extends TabFragment {
         showErrorPage = true;
         try {
             hideMask();
-            networkStateView.setViewState(1);
-            View networkErrLayout = networkStateView.getView(1);
+            networkStateView.setViewState(NetworkStateView.STATE_ERROR);
+            View networkErrLayout = networkStateView.getView(NetworkStateView.STATE_ERROR);
             final View tryRefresh = networkErrLayout.findViewById(R.id.tryRefresh);
             if (tryRefresh != null) {
                 // Retry uses onRefresh, so it does nothing while offline.

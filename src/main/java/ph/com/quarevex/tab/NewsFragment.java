@@ -56,6 +56,7 @@ import ph.com.landerix.wemedia.AdsInfoFlow;
 import ph.com.ixsazo.PointFactory;
 import ph.com.ixsazo.PointSender;
 import ph.com.velmetia.BusProvider;
+import ph.com.velmetia.EventIds;
 import ph.com.velmetia.EventModel;
 import ph.com.quarevex.HomeFragment;
 import ph.com.glidetransformation.RoundedCornersTransformation;
@@ -93,6 +94,7 @@ import ph.com.beldelix.ShenCePointUtils;
 import ph.com.beldelix.ToastUtil;
 import ph.com.zalrefen.KmWebView;
 import ph.com.zalrefen.LineLimitTextView;
+import ph.com.zalrefen.NetworkStateView;
 import ph.com.zalrefen.player.vimeo.VimeoPlayerView;
 import ph.com.zalrefen.pulltorefresh.RefreshLayout;
 
@@ -602,10 +604,10 @@ public class NewsFragment extends TabFragment implements ViewPager.OnPageChangeL
                             if (TextUtils.equals(to.getModule_name(), "Me")) {
                                 intent = new Intent(getActivity(), PersonCenterActivity.class);
                             } else if (TextUtils.equals(to.getModule_name(), "Follow")) {
-                                EventModel eventModel5 = new EventModel(121, "");
+                                EventModel eventModel5 = new EventModel(EventIds.EVENT_SNIPPET_CHANGE_FOLLOW, "");
                                 BusProvider.getInstance().post(eventModel5);
                             } else if (TextUtils.equals(to.getModule_name(), "Latest")) {
-                                EventModel eventModel5 = new EventModel(26, "");
+                                EventModel eventModel5 = new EventModel(EventIds.ECENT_CLICK_EDIT_CHANNEL, "");
                                 BusProvider.getInstance().post(eventModel5);
                             }
                             break;
@@ -742,7 +744,7 @@ public class NewsFragment extends TabFragment implements ViewPager.OnPageChangeL
         }
 
         if (mNewsTab != null) {
-            EventModel eventModel5 = new EventModel(8, mNewsTab.getSource_name());
+            EventModel eventModel5 = new EventModel(EventIds.EVENT_TAB_TAG, mNewsTab.getSource_name());
             BusProvider.getInstance().post(eventModel5);
             showLocation(mNewsTab);
             tabName = "Home";
@@ -762,7 +764,7 @@ public class NewsFragment extends TabFragment implements ViewPager.OnPageChangeL
         }
 
         if (mNewsTab != null) {
-            EventModel eventModel5 = new EventModel(8, mNewsTab.getSource_name());
+            EventModel eventModel5 = new EventModel(EventIds.EVENT_TAB_TAG, mNewsTab.getSource_name());
             BusProvider.getInstance().post(eventModel5);
             showLocation(mNewsTab);
             tabName = "Home";
@@ -773,18 +775,18 @@ public class NewsFragment extends TabFragment implements ViewPager.OnPageChangeL
     @Subscribe
     public void onMainEvent(EventModel event) {
         switch (event.getEventId()) {
-            case 4:
+            case EventIds.EVENT_CLICK_HOME_REFRESH_NEWS_DATA:
                 if (mRefreshLayout != null && !mRefreshLayout.isRefreshing()) {
                     onDataRefresh();
                 }
                 break;
-            case 7:
+            case EventIds.EVENT_CLICK_HOME_TAB_BTN:
                 String value = (String) event.getEventObj();
                 if (mRefreshLayout != null && !mRefreshLayout.isRefreshing() && !TextUtils.isEmpty(value) && mNewsTab != null && value.equals(mNewsTab.getSource_name())) {
                     onDataRefresh();
                 }
                 break;
-            case 14:
+            case EventIds.EVENT_NEWS_LOGIN_STATE:
                 value = (String) event.getEventObj();
                 if (!TextUtils.isEmpty(value)) {
                     if (value.equals("LOGININ")) {
@@ -796,16 +798,16 @@ public class NewsFragment extends TabFragment implements ViewPager.OnPageChangeL
                     }
                 }
                 break;
-            case 31:
+            case EventIds.EVENT_STOP_PLAY_VIDEO:
                 stopPlayVideo();
                 break;
-            case 100:
+            case EventIds.EVENT_NETWORK_NO:
                 showNetWorkTips(R.string.network_error_pls_try, 2400);
                 break;
-            case 101:
+            case EventIds.EVENT_NETWORK_YES:
                 mNewsAdapter.getCount();
                 break;
-            case 107:
+            case EventIds.EVENT_REFRESH_CITY:
                 if ("Local".equals(mNewsTab.getSource_id())) {
                     value = (String) event.getEventObj();
                     mNewsTab.setSource_name(value);
@@ -815,13 +817,13 @@ public class NewsFragment extends TabFragment implements ViewPager.OnPageChangeL
                     }
                 }
                 break;
-            case 114:
+            case EventIds.EVENT_CLICK_LATEST_TAB_BTN:
                 value = (String) event.getEventObj();
                 if (mRefreshLayout != null && !mRefreshLayout.isRefreshing() && !TextUtils.isEmpty(value) && mNewsTab != null && value.equals(mNewsTab.getSource_name())) {
                     onDataRefresh();
                 }
                 break;
-            case 122:// 投票关闭
+            case EventIds.EVENT_CLOSE_VOTE:// 投票关闭
                 if (headWebView != null) {
                     mLayoutGroup.removeView(headWebView);
                     headWebView = null;
@@ -841,7 +843,7 @@ public class NewsFragment extends TabFragment implements ViewPager.OnPageChangeL
                     task.execute();
                 }
                 break;
-            case 123:
+            case EventIds.EVENT_REFRESH_CACHE_NEWS_AD:
                 boolean isRefresh = (boolean) event.getEventObj();
                 if (cacheNewsList != null && !cacheNewsList.isEmpty() && !isRefresh) {
                     refreshNewsCount = 1;
@@ -921,7 +923,7 @@ public class NewsFragment extends TabFragment implements ViewPager.OnPageChangeL
 
     public void showNetworkErrorAndSetRetryRefresh() {
         try {
-            View tryRefresh = networkStateView.getView(1).findViewById(R.id.tryRefresh);
+            View tryRefresh = networkStateView.getView(NetworkStateView.STATE_ERROR).findViewById(R.id.tryRefresh);
             if (tryRefresh != null) {
                 tryRefresh.setOnClickListener(v -> {
                     onRefresh();
@@ -1002,7 +1004,7 @@ public class NewsFragment extends TabFragment implements ViewPager.OnPageChangeL
                 msg.obj = mEntityList;
                 msg.arg1 = pageNum;
                 handler.sendMessage(msg);
-                BusProvider.getInstance().post(new EventModel(106, ""));
+                BusProvider.getInstance().post(new EventModel(EventIds.EVENT_REFRESH_FINISH, ""));
             }
 
             @Override
@@ -1022,7 +1024,7 @@ public class NewsFragment extends TabFragment implements ViewPager.OnPageChangeL
 
                         if (mNewsAdapter.getCount() == 0) {
                             hideMaskLoading();
-                            networkStateView.setViewState(1);
+                            networkStateView.setViewState(NetworkStateView.STATE_ERROR);
                             showNetworkErrorAndSetRetryRefresh();
                         }
                         showNetWorkTips();
@@ -1044,7 +1046,7 @@ public class NewsFragment extends TabFragment implements ViewPager.OnPageChangeL
                         }
                         queryData(mCurrentPage, WHAT_NET_COUNT, null, true, "来自 本地缓存加载失败");
                     } else {
-                        BusProvider.getInstance().post(new EventModel(106, ""));
+                        BusProvider.getInstance().post(new EventModel(EventIds.EVENT_REFRESH_FINISH, ""));
                         mRefreshLayout.setLoadingMode(RefreshLayout.LoadingMode.none);
                     }
 
@@ -1064,7 +1066,7 @@ public class NewsFragment extends TabFragment implements ViewPager.OnPageChangeL
     }
 
     private void showNewsList() {
-        networkStateView.setViewState(0);
+        networkStateView.setViewState(NetworkStateView.STATE_CONTENT);
     }
 
     private void showListViewBottomClick() {
@@ -1097,8 +1099,8 @@ public class NewsFragment extends TabFragment implements ViewPager.OnPageChangeL
 
     }
 
-    private void queryData(int pageNum, int getFrom, String page, String from) {
-        queryData(pageNum, getFrom, page, false, from);
+    private void queryData(int pageNum, int getFrom, String time, String from) {
+        queryData(pageNum, getFrom, time, false, from);
 
     }
 
@@ -1301,12 +1303,12 @@ public class NewsFragment extends TabFragment implements ViewPager.OnPageChangeL
                 msg.arg1 = page;
                 msg.obj = mEntityList;
                 handler.sendMessage(msg);
-                BusProvider.getInstance().post(new EventModel(106, ""));
+                BusProvider.getInstance().post(new EventModel(EventIds.EVENT_REFRESH_FINISH, ""));
             }
 
             @Override
             public void onFailed(String errorMsg, int errorCode) {
-                BusProvider.getInstance().post(new EventModel(106, ""));
+                BusProvider.getInstance().post(new EventModel(EventIds.EVENT_REFRESH_FINISH, ""));
                 mRefreshLayout.setRefreshing(false);
                 mRefreshLayout.setTargetTranslationYWhenFinish(true);
                 if (mNewsAdapter.getCount() <= 0) {
@@ -1322,7 +1324,7 @@ public class NewsFragment extends TabFragment implements ViewPager.OnPageChangeL
                     if (mNewsAdapter.getCount() == 0) {
                         hideMaskLoading();
                         if (networkStateView != null) {
-                            networkStateView.setViewState(1);
+                            networkStateView.setViewState(NetworkStateView.STATE_ERROR);
                         }
                         showNetworkErrorAndSetRetryRefresh();
                     }
@@ -1356,7 +1358,7 @@ public class NewsFragment extends TabFragment implements ViewPager.OnPageChangeL
         if (!NetworkUtil.isNetworkAvailable(mContext)) {
             if (mNewsAdapter.getCount() == 0) {
                 hideMaskLoading();
-                networkStateView.setViewState(1);
+                networkStateView.setViewState(NetworkStateView.STATE_ERROR);
                 showNetworkErrorAndSetRetryRefresh();
 
             }

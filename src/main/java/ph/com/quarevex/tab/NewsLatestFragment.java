@@ -29,6 +29,7 @@ import ph.com.landerix.wemedia.AdsInfoFlow;
 import ph.com.ixsazo.PointFactory;
 import ph.com.ixsazo.PointSender;
 import ph.com.velmetia.BusProvider;
+import ph.com.velmetia.EventIds;
 import ph.com.velmetia.EventModel;
 import ph.com.quarevex.HomeFragment;
 import ph.com.quarevex.LatestFragment;
@@ -48,6 +49,7 @@ import ph.com.beldelix.HandlerUtil;
 import ph.com.beldelix.NetworkUtil;
 import ph.com.beldelix.ShenCePointUtils;
 import ph.com.beldelix.ToastUtil;
+import ph.com.zalrefen.NetworkStateView;
 import ph.com.zalrefen.fitpopupwindow.FitPopupUtil;
 import ph.com.zalrefen.player.vimeo.VimeoPlayerView;
 import ph.com.zalrefen.pulltorefresh.RefreshLayout;
@@ -209,8 +211,8 @@ public class NewsLatestFragment extends TabFragment {
 
     @Override
     public void onFirstOpen() {
-        // Nothing runs until the latest tab has been clicked. Event 117 sets that flag and then
-        // calls this method.
+        // Nothing runs until the latest tab has been clicked. EVENT_HOME_TAB_CLICK sets that flag
+        // and then calls this method.
         if (!LatestFragment.hasClickLatestTab) {
             return;
         }
@@ -220,7 +222,7 @@ public class NewsLatestFragment extends TabFragment {
         boolean isOverRefreshTime = isOverAutoRefreshTime();
         // The cache is read only into an empty list. Passing isOverRefreshTime tells the cache
         // load that a network refresh follows, so it skips ad filtering and keeps the cached list
-        // for event 123.
+        // for EVENT_REFRESH_CACHE_NEWS_AD.
         if (mNewsAdapter != null && mNewsAdapter.getCount() == 0) {
             showCacheNews(mCurrentPage, 0, isOverRefreshTime);
             mRefreshLayout.setTargetTranslationYWhenFinish(false);
@@ -230,7 +232,7 @@ public class NewsLatestFragment extends TabFragment {
             mRefreshLayout.setTargetTranslationYWhenFinish(false);
         }
         if (mNewsTab != null) {
-            EventModel eventModel = new EventModel(8, mNewsTab.getSource_name());
+            EventModel eventModel = new EventModel(EventIds.EVENT_TAB_TAG, mNewsTab.getSource_name());
             BusProvider.getInstance().post(eventModel);
             showLocation(mNewsTab);
             tabName = mNewsTab.getSource_name();
@@ -247,7 +249,7 @@ public class NewsLatestFragment extends TabFragment {
         }
 
         if (mNewsTab != null) {
-            EventModel eventModel = new EventModel(8, mNewsTab.getSource_name());
+            EventModel eventModel = new EventModel(EventIds.EVENT_TAB_TAG, mNewsTab.getSource_name());
             BusProvider.getInstance().post(eventModel);
             showLocation(mNewsTab);
             tabName = mNewsTab.getSource_name();
@@ -258,11 +260,11 @@ public class NewsLatestFragment extends TabFragment {
     @Subscribe
     public void onMainEvent(EventModel eventModel) {
         switch (eventModel.getEventId()) {
-            case 31:
+            case EventIds.EVENT_STOP_PLAY_VIDEO:
                 stopPlayVideo();
                 break;
-            case 107:
-                // Only the Local tab takes the new name from event 107, whose payload must be a
+            case EventIds.EVENT_REFRESH_CITY:
+                // Only the Local tab takes the new name from this event, whose payload must be a
                 // String. It refreshes unless a refresh is already running.
                 if ("Local".equals(mNewsTab.getSource_id())) {
                     String source_name = (String) eventModel.getEventObj();
@@ -273,19 +275,19 @@ public class NewsLatestFragment extends TabFragment {
                     }
                 }
                 break;
-            case 113:
-                String url = (String) eventModel.getEventObj();
+            case EventIds.EVENT_CLICK_VIDEO_REFRESH_NEWSVIDEO_DATA:
+                String sourceName = (String) eventModel.getEventObj();
                 if (mRefreshLayout != null && !mRefreshLayout.isRefreshing()) {
-                    // Event 113 refreshes only the tab whose source name equals the payload
+                    // This event refreshes only the tab whose source name equals the payload
                     // string.
-                    if (url != null && url.equals(mNewsTab.getSource_name())) {
+                    if (sourceName != null && sourceName.equals(mNewsTab.getSource_name())) {
                         onDataRefresh();
                     }
                 }
                 break;
-            case 114:
+            case EventIds.EVENT_CLICK_LATEST_TAB_BTN:
                 String source_name = (String) eventModel.getEventObj();
-                // Event 114 ignores an empty name and refreshes only the matching tab.
+                // The event ignores an empty name and refreshes only the matching tab.
                 if (mRefreshLayout != null && !mRefreshLayout.isRefreshing() && !TextUtils.isEmpty(source_name)) {
                     if (mNewsTab != null && source_name.equals(mNewsTab.getSource_name())) {
                         onDataRefresh();
@@ -293,7 +295,7 @@ public class NewsLatestFragment extends TabFragment {
                 }
                 break;
 
-            case 117:
+            case EventIds.EVENT_HOME_TAB_CLICK:
                 String tabName = (String) eventModel.getEventObj();
                 if ("latest".equals(tabName)) {
                     LatestFragment.hasClickLatestTab = true;
@@ -306,8 +308,8 @@ public class NewsLatestFragment extends TabFragment {
                 }
                 break;
 
-            case 123:
-                // Event 123's payload must be a Boolean. The cached list is filtered again only
+            case EventIds.EVENT_REFRESH_CACHE_NEWS_AD:
+                // The event's payload must be a Boolean. The cached list is filtered again only
                 // when this tab is visible, with refreshNewsCount set to 1 first.
                 boolean isNeedRefresh = (boolean) eventModel.getEventObj();
                 if (getUserVisibleHint() && isNeedRefresh) {
@@ -318,11 +320,11 @@ public class NewsLatestFragment extends TabFragment {
                 }
                 break;
 
-            case 100:
+            case EventIds.EVENT_NETWORK_NO:
                 showNetWorkTips(R.string.network_error_pls_try, 2400L);
                 break;
 
-            case 101:
+            case EventIds.EVENT_NETWORK_YES:
                 mNewsAdapter.getCount();
                 break;
         }
@@ -347,17 +349,17 @@ public class NewsLatestFragment extends TabFragment {
         String nid = CategoryInfoPreferences.get().getLastTimeNid(mNewsTab);
         ((NewsFragmentAdapterV2) mNewsAdapter).setLastTime(lastTime, nid);
         ((NewsFragmentAdapterV2) mNewsAdapter).setLastTimeOnClick(v -> clickToRefresh());
-        mNewsAdapter.setOnBannerViewClickListener((bannerView, viewPagerPosition, ad, position) -> {
+        mNewsAdapter.setOnBannerViewClickListener((convertView, position, bannerView, advertIndex) -> {
 
-            NewsEntity entity = (NewsEntity) mNewsAdapter.getItem(viewPagerPosition);
+            NewsEntity entity = (NewsEntity) mNewsAdapter.getItem(position);
             if (entity == null)
                 return;
             List<NewsEntity> data = entity.getAdverts();
             if (data != null && data.size() > 0) {
-                // viewPagerPosition indexes the list, and position indexes that item's adverts.
+                // position indexes the list, and advertIndex indexes that item's adverts.
                 // Only the "advert" type opens a page and reports a count; other types are
                 // ignored.
-                NewsEntity bean = data.get(position);
+                NewsEntity bean = data.get(advertIndex);
                 if (bean == null)
                     return;
                 String type = bean.getType();
@@ -396,7 +398,7 @@ public class NewsLatestFragment extends TabFragment {
     public void showNetworkErrorAndSetRetryRefresh() {
         try {
             // Any exception here, including a missing retry view, is only logged.
-            View retryTextView = networkStateView.getView(1).findViewById(R.id.tryRefresh);
+            View retryTextView = networkStateView.getView(NetworkStateView.STATE_ERROR).findViewById(R.id.tryRefresh);
             if (retryTextView != null) {
                 retryTextView.setOnClickListener(v -> onRefresh());
             }
@@ -426,8 +428,8 @@ public class NewsLatestFragment extends TabFragment {
                 // returns that same list, or null when it was null or empty.
                 List<NewsEntity> filterTopNewsList = filterTopNews(newsEntityList);
                 if (filterTopNewsList != null && !filterTopNewsList.isEmpty()) {
-                    // Only when a network refresh follows is the cached list kept for event 123
-                    // and its first nid stored as mCacheNid.
+                    // Only when a network refresh follows is the cached list kept for
+                    // EVENT_REFRESH_CACHE_NEWS_AD and its first nid stored as mCacheNid.
                     if (isOverRefreshTime) {
                         cacheNewsList = filterTopNewsList;
                         mCacheNid = filterTopNewsList.get(0).getNid();
@@ -461,7 +463,7 @@ public class NewsLatestFragment extends TabFragment {
                 message.obj = mEntityList;
                 message.arg1 = page;
                 handler.sendMessage(message);
-                BusProvider.getInstance().post(new EventModel(106, ""));
+                BusProvider.getInstance().post(new EventModel(EventIds.EVENT_REFRESH_FINISH, ""));
             }
 
             @Override
@@ -476,7 +478,7 @@ public class NewsLatestFragment extends TabFragment {
                         mRefreshLayout.setLoadMoreText(getString(R.string.refresh_loading_failed));
                         if (mNewsAdapter.getCount() == 0) {
                             hideMaskLoading();
-                            networkStateView.setViewState(1);
+                            networkStateView.setViewState(NetworkStateView.STATE_ERROR);
                             showNetworkErrorAndSetRetryRefresh();
                         }
                         showNetWorkTips();
@@ -501,7 +503,7 @@ public class NewsLatestFragment extends TabFragment {
                         queryData(mCurrentPage, 2, null, true);
                     } else {
                         // With nothing cached and nothing shown, load-more is switched off.
-                        BusProvider.getInstance().post(new EventModel(106, ""));
+                        BusProvider.getInstance().post(new EventModel(EventIds.EVENT_REFRESH_FINISH, ""));
                         mRefreshLayout.setLoadingMode(RefreshLayout.LoadingMode.none);
                     }
                 } catch (Exception e) {
@@ -518,7 +520,7 @@ public class NewsLatestFragment extends TabFragment {
 
 
     private void showNewsList() {
-        networkStateView.setViewState(0);//switch to ListView
+        networkStateView.setViewState(NetworkStateView.STATE_CONTENT);//switch to ListView
     }
 
     private void showListViewBottomClick() {
@@ -550,8 +552,8 @@ public class NewsLatestFragment extends TabFragment {
         }
     }
 
-    private void queryData(int page, int reload, String code) {
-        queryData(page, reload, code, false);
+    private void queryData(int page, int reload, String time) {
+        queryData(page, reload, time, false);
     }
 
     /**
@@ -607,7 +609,7 @@ public class NewsLatestFragment extends TabFragment {
      *
      * @param isLoadMoreButAdd2Last 加载更多, 数据加到列表末尾
      */
-    private void queryData(int page, int refresh, String code, boolean isLoadMoreButAdd2Last) {
+    private void queryData(int page, int refresh, String time, boolean isLoadMoreButAdd2Last) {
         // Any non-zero value, including the 2 used by the cache fallback, requests "more".
         final String refreshAction;
         showNewsList();
@@ -631,7 +633,7 @@ public class NewsLatestFragment extends TabFragment {
         if (mNewsAdapter != null && mNewsAdapter.getCount() == 0) {
             showMaskLoading();
         }
-        new NewsEntityNewTask(page, mNewsTab, mContext, refreshAction, code, false).execute(
+        new NewsEntityNewTask(page, mNewsTab, mContext, refreshAction, time, false).execute(
                 new INetworkTask.ResponseListener<NewsEntityNew>() {
                     @Override
                     public void onSuccess(List<NewsEntityNew> entityList, int statusCode) {
@@ -641,7 +643,7 @@ public class NewsLatestFragment extends TabFragment {
                             newsEntityList = entity.getNewsEntityList();
                         }
                         hideMaskLoading();
-                        BusProvider.getInstance().post(new EventModel(106, ""));
+                        BusProvider.getInstance().post(new EventModel(EventIds.EVENT_REFRESH_FINISH, ""));
                         mEntityList.addAll(newsEntityList);
                         // An empty response strips the leading getTop() == 1 items already in the
                         // list, stopping at the first other item. It then shows the zero-count tip
@@ -684,7 +686,7 @@ public class NewsLatestFragment extends TabFragment {
                                 // "last time" marker, kept in the adapter and saved per tab so
                                 // init() can restore it. Null items are skipped without ending the
                                 // scan.
-                                List<Integer> NoTopList = new ArrayList<>();
+                                List<Integer> topList = new ArrayList<>();
                                 int max = mNewsAdapter.getCount();
                                 for (int i = 0; i < max; i++) {
                                     NewsEntity entity = (NewsEntity) mNewsAdapter.getItem(i);
@@ -698,7 +700,7 @@ public class NewsLatestFragment extends TabFragment {
                                             CategoryInfoPreferences.get().setLastTimeNid(mNewsTab, nid);
                                             break;
                                         } else {
-                                            NoTopList.add(i);
+                                            topList.add(i);
                                         }
                                     }
                                 }
@@ -706,8 +708,8 @@ public class NewsLatestFragment extends TabFragment {
                                 // unlike the false flag used elsewhere here. removeTop then drops
                                 // every item whose label is "top", which is a separate test from
                                 // getTop().
-                                for (int j = NoTopList.size() - 1; j >= 0; j--) {
-                                    mNewsAdapter.removeIndex(NoTopList.get(j), true);
+                                for (int j = topList.size() - 1; j >= 0; j--) {
+                                    mNewsAdapter.removeIndex(topList.get(j), true);
                                 }
                                 removeTop(mNewsAdapter.getAll());
                             } else {
@@ -769,7 +771,7 @@ public class NewsLatestFragment extends TabFragment {
 
                     @Override
                     public void onFailed(String failed, int statusCode) {
-                        BusProvider.getInstance().post(new EventModel(106, ""));
+                        BusProvider.getInstance().post(new EventModel(EventIds.EVENT_REFRESH_FINISH, ""));
                         mRefreshLayout.setRefreshing(false);
                         mRefreshLayout.setTargetTranslationYWhenFinish(true);
 
@@ -783,7 +785,7 @@ public class NewsLatestFragment extends TabFragment {
                             if (mNewsAdapter.getCount() == 0) {
                                 hideMaskLoading();
                                 if(networkStateView != null){
-                                    networkStateView.setViewState(1);
+                                    networkStateView.setViewState(NetworkStateView.STATE_ERROR);
                                 }
                                 showNetworkErrorAndSetRetryRefresh();
                             }
@@ -815,7 +817,7 @@ public class NewsLatestFragment extends TabFragment {
         if (!NetworkUtil.isNetworkAvailable(mContext)) {
             if (mNewsAdapter.getCount() == 0) {
                 hideMaskLoading();
-                networkStateView.setViewState(1);
+                networkStateView.setViewState(NetworkStateView.STATE_ERROR);
                 showNetworkErrorAndSetRetryRefresh();
             }
             showNetWorkTips();

@@ -63,6 +63,7 @@ import ph.com.landerix.NewsTab;
 import ph.com.landerix.wemedia.InfoFlowEntity;
 import ph.com.peldetra.ArticleContentShareDialog;
 import ph.com.velmetia.BusProvider;
+import ph.com.velmetia.EventIds;
 import ph.com.velmetia.EventModel;
 import ph.com.quarevex.HomeFragment;
 import ph.com.lantemex.ImageLoader;
@@ -98,7 +99,7 @@ public abstract class TabFragment extends BaseFragment implements OnScrollListen
     /**
      * ListView的滑动状态
      */
-    protected int mScrollState = 0;
+    protected int mScrollState = OnScrollListener.SCROLL_STATE_IDLE;
     private LinearLayout mTopTipsView;
     /**
      * 加载标示
@@ -544,15 +545,15 @@ public abstract class TabFragment extends BaseFragment implements OnScrollListen
             // Header views come first in ListView positions, so they are subtracted. An index past
             // the end is clamped to the last item. For example, with 1 header, 10 items and
             // position 12, the index is 11 and is clamped to 9.
-            int realSize = realPosition >= mNewsAdapter.getAll().size() ? mNewsAdapter.getAll().size() - 1 : realPosition;
-            NewsEntity newsEntity = (NewsEntity) mNewsAdapter.getAll().get(realSize);
+            int realIndex = realPosition >= mNewsAdapter.getAll().size() ? mNewsAdapter.getAll().size() - 1 : realPosition;
+            NewsEntity newsEntity = (NewsEntity) mNewsAdapter.getAll().get(realIndex);
 
-            // mCacheNid is cleared before the event is posted, so event 123 fires only once per
-            // stored nid.
+            // mCacheNid is cleared before the event is posted, so EVENT_REFRESH_CACHE_NEWS_AD fires
+            // only once per stored nid.
             if (newsEntity.getNid().equals(mCacheNid)) {//是否需要刷新的nid
                 //请求信息流广告的nid
                 mCacheNid = "";
-                BusProvider.getInstance().post(new EventModel(123, isLatest));
+                BusProvider.getInstance().post(new EventModel(EventIds.EVENT_REFRESH_CACHE_NEWS_AD, isLatest));
             }
         }
     }
@@ -571,12 +572,12 @@ public abstract class TabFragment extends BaseFragment implements OnScrollListen
         List<NewsEntity> responseDatas = mNewsAdapter.getAll();
         // An index past the end is clamped to the last item. The empty check comes before any get,
         // so a clamp result of -1 is never used.
-        int realSize = position >= mNewsAdapter.getAll().size() ? mNewsAdapter.getAll().size() - 1 : position;
+        int realIndex = position >= mNewsAdapter.getAll().size() ? mNewsAdapter.getAll().size() - 1 : position;
         if (responseDatas.isEmpty()) {
             return;
         }
         //获取要刷新的新闻对象数据
-        NewsEntity newsEntity = responseDatas.get(realSize);
+        NewsEntity newsEntity = responseDatas.get(realIndex);
         if (newsEntity == null) {
             return;
         }
@@ -924,7 +925,7 @@ public abstract class TabFragment extends BaseFragment implements OnScrollListen
      * fragment is detached when a provider needs the activity, the whole method returns and later
      * rows get no ad. Exceptions are printed and stop the loop.
      */
-    public void filterAdNewsViewIterator(List<NewsEntity> responseDatas, String font) {
+    public void filterAdNewsViewIterator(List<NewsEntity> responseDatas, String from) {
         try {
             if (sSnippicWidth <= 0) {
                 sSnippicWidth = DisplayUtils.getScreenWidth(mContext);

@@ -18,6 +18,7 @@ import ph.com.draberex.BaseFragment;
 import ph.com.landerix.wemedia.ContactEntity;
 import ph.com.landerix.wemedia.feed.SearchContactFeed;
 import ph.com.velmetia.BusProvider;
+import ph.com.velmetia.EventIds;
 import ph.com.velmetia.EventModel;
 import ph.com.ixtero.SimpleCallback;
 import ph.com.ixtero.task.wemedia.GetFollowUsersTask;
@@ -35,7 +36,7 @@ import ph.com.zalrefen.pulltorefresh.RefreshRecyclerLayout;
 
 /**
  * Lists the users that a uid follows through GetFollowUsersTask, paging by follow id, and follows
- * a chosen user once login event 62 comes back.
+ * a chosen user once login event EVENT_SIGN_IN_FOLLOW comes back.
  */
 public class FollowUserListFragment extends BaseFragment implements WeMediaFansFollowingAdapter.OnItemClick {
 
@@ -152,7 +153,7 @@ public class FollowUserListFragment extends BaseFragment implements WeMediaFansF
             public void onSuccess(String response) {
                 try {
                     hideLoading();
-                    mRecycleViewLoadMoreHelper.setPullUpLoading(0);
+                    mRecycleViewLoadMoreHelper.setPullUpLoading(RecycleViewLoadMoreHelper.STATE_IDLE);
                     mRefreshRecyclerLayout.setRefreshing(false);
                     SearchContactFeed contactsFeed = new Gson().fromJson(response, SearchContactFeed.class);
 
@@ -163,13 +164,13 @@ public class FollowUserListFragment extends BaseFragment implements WeMediaFansF
                     }
                     mAdapter.addAll(contactsFeed.getData());
                     // The state follows the whole list, not this page, so an empty page after
-                    // loaded items still gives state 0.
+                    // loaded items still gives STATE_CONTENT.
                     if (mAdapter.getAll().size() == 0) {
                         if (networkStateView != null)
-                            networkStateView.setViewState(2);
+                            networkStateView.setViewState(NetworkStateView.STATE_EMPTY);
                     } else {
                         if (networkStateView != null)
-                            networkStateView.setViewState(0);
+                            networkStateView.setViewState(NetworkStateView.STATE_CONTENT);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -178,29 +179,29 @@ public class FollowUserListFragment extends BaseFragment implements WeMediaFansF
                     // way.
                     if (mAdapter.getAll().size() == 0) {
                         if (networkStateView != null)
-                            networkStateView.setViewState(2);
+                            networkStateView.setViewState(NetworkStateView.STATE_EMPTY);
                     } else {
                         if (networkStateView != null)
-                            networkStateView.setViewState(0);
+                            networkStateView.setViewState(NetworkStateView.STATE_CONTENT);
                     }
                 }
             }
 
             @Override
-            public void onFail(String x, int str) {
+            public void onFail(String desc, int errorCode) {
                 hideLoading();
                 if (mRecycleViewLoadMoreHelper != null)
-                    mRecycleViewLoadMoreHelper.setPullUpLoading(0);
+                    mRecycleViewLoadMoreHelper.setPullUpLoading(RecycleViewLoadMoreHelper.STATE_IDLE);
                 if (mRefreshRecyclerLayout != null)
                     mRefreshRecyclerLayout.setRefreshing(false);
-                // A failed request leaves the list untouched; state 2 appears only when nothing
+                // A failed request leaves the list untouched; STATE_EMPTY appears only when nothing
                 // has been loaded at all.
                 if (mAdapter.getAll().size() == 0) {
                     if (networkStateView != null)
-                        networkStateView.setViewState(2);
+                        networkStateView.setViewState(NetworkStateView.STATE_EMPTY);
                 } else {
                     if (networkStateView != null)
-                        networkStateView.setViewState(0);
+                        networkStateView.setViewState(NetworkStateView.STATE_CONTENT);
                 }
             }
         });
@@ -209,10 +210,10 @@ public class FollowUserListFragment extends BaseFragment implements WeMediaFansF
 
 
     @Override
-    public void clickItem(ContactEntity position) {
+    public void clickItem(ContactEntity contact) {
         Intent intent = new Intent(getActivity(), WeMediaPersonCenterActivity.class);
-        intent.putExtra("uName", position.getUname());
-        intent.putExtra("uId", position.getUid());
+        intent.putExtra("uName", contact.getUname());
+        intent.putExtra("uId", contact.getUid());
         startActivity(intent);
         // overridePendingTransition takes effect only when called right after startActivity.
         if (getActivity() != null)
@@ -220,11 +221,11 @@ public class FollowUserListFragment extends BaseFragment implements WeMediaFansF
     }
 
     @Override
-    public boolean isNeedLogin(ContactEntity position) {
+    public boolean isNeedLogin(ContactEntity contact) {
         // Kept so that clickFollow can follow this user after the login event arrives.
-        mCurrentEntity = position;
-        // The 62 passed here must match the event id that onMainEvent checks for.
-        return needLogin(getString(R.string.text_login_follow), 62);
+        mCurrentEntity = contact;
+        // The event id passed here must match the one that onMainEvent checks for.
+        return needLogin(getString(R.string.text_login_follow), EventIds.EVENT_SIGN_IN_FOLLOW);
     }
 
     @Subscribe
@@ -232,7 +233,7 @@ public class FollowUserListFragment extends BaseFragment implements WeMediaFansF
     public void onMainEvent(EventModel eventModel) {
         // FansListFragment reacts to the same id. The visibility and foreground checks let only
         // the fragment on screen perform the follow.
-        if (eventModel.getEventId() == 62 && getUserVisibleHint() && AppUtils.isForeground(mContext, WeMediaFollowingFansListActivity.class.getName())) {
+        if (eventModel.getEventId() == EventIds.EVENT_SIGN_IN_FOLLOW && getUserVisibleHint() && AppUtils.isForeground(mContext, WeMediaFollowingFansListActivity.class.getName())) {
             clickFollow();
         }
     }
@@ -248,8 +249,8 @@ public class FollowUserListFragment extends BaseFragment implements WeMediaFansF
                     // Updates the entity that came from the adapter click in place, so the redraw
                     // below shows the new state.
                     mCurrentEntity.getFollow_state().setFollowing(1);
-                    // Event 19 lets other bus subscribers reload their data.
-                    BusProvider.getInstance().post(new EventModel(19, "refresh"));
+                    // EVENT_WEMEDIA_REFRESH_FOLLOW lets other bus subscribers reload their data.
+                    BusProvider.getInstance().post(new EventModel(EventIds.EVENT_WEMEDIA_REFRESH_FOLLOW, "refresh"));
                     mAdapter.notifyDataSetChanged();
                 }
 

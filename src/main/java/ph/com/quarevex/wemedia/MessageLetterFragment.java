@@ -56,9 +56,9 @@ public class MessageLetterFragment extends BaseFragment implements WeMediaMessag
     @BindView(R.id.message_stateview)
     NetworkStateView networkStateView;
 
-    public static final int GET_BET_DATA = 180092930;
+    public static final int MSG_POLL_MESSAGES = 180092930;
     /**
-     * Runs on the looper of the thread that creates the fragment. Each GET_BET_DATA message
+     * Runs on the looper of the thread that creates the fragment. Each MSG_POLL_MESSAGES message
      * reloads the list, and only a successful load posts the next one, so a failure or exception
      * ends polling until onRefresh runs.
      */
@@ -66,7 +66,7 @@ public class MessageLetterFragment extends BaseFragment implements WeMediaMessag
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == GET_BET_DATA) {
+            if (msg.what == MSG_POLL_MESSAGES) {
                 initMessageList();
             }
         }
@@ -173,17 +173,17 @@ public class MessageLetterFragment extends BaseFragment implements WeMediaMessag
 
                     if (messageListFeed.getData() != null) {
                         if (messageListFeed.getData().size() == 0) {
-                            // An empty list shows state 2, the same state used for failures; a
-                            // non-empty one shows 0.
-                            networkStateView.setViewState(2);
+                            // An empty list shows STATE_EMPTY, the same state used for failures;
+                            // a non-empty one shows STATE_CONTENT.
+                            networkStateView.setViewState(NetworkStateView.STATE_EMPTY);
                         } else {
-                            networkStateView.setViewState(0);
+                            networkStateView.setViewState(NetworkStateView.STATE_CONTENT);
                         }
                     }
 
                     // keep a single polling chain, even after manual refreshes
-                    handler.removeMessages(GET_BET_DATA);
-                    handler.sendEmptyMessageDelayed(GET_BET_DATA, refreshTime);
+                    handler.removeMessages(MSG_POLL_MESSAGES);
+                    handler.sendEmptyMessageDelayed(MSG_POLL_MESSAGES, refreshTime);
 
                     // Skipped when the spinner is not running, as on timed polls.
                     if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
@@ -192,7 +192,7 @@ public class MessageLetterFragment extends BaseFragment implements WeMediaMessag
                     }
                 } catch (Exception e) {
                     e.printStackTrace();//网络请求  需要捕获
-                    networkStateView.setViewState(2);
+                    networkStateView.setViewState(NetworkStateView.STATE_EMPTY);
                     if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
                         mRefreshLayout.setRefreshing(false);
                         mRefreshLayout.setTargetTranslationYWhenFinish(true);
@@ -203,7 +203,7 @@ public class MessageLetterFragment extends BaseFragment implements WeMediaMessag
             @Override
             public void onFail(String error, int code) {
                 if (networkStateView == null) return;
-                networkStateView.setViewState(2);
+                networkStateView.setViewState(NetworkStateView.STATE_EMPTY);
                 if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
                     mRefreshLayout.setRefreshing(false);
                     mRefreshLayout.setTargetTranslationYWhenFinish(true);
@@ -232,7 +232,7 @@ public class MessageLetterFragment extends BaseFragment implements WeMediaMessag
 
     @Override
     public void onDestroyView() {
-        handler.removeMessages(GET_BET_DATA);
+        handler.removeMessages(MSG_POLL_MESSAGES);
         super.onDestroyView();
     }
 

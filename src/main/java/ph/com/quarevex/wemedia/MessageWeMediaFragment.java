@@ -131,7 +131,7 @@ public class MessageWeMediaFragment extends BaseFragment implements RefreshListe
     private void loadFailed(int state) {
         if (state == STATE_MORE) {
             page--;
-            mRecycleViewLoadMoreHelper.setPullUpLoading(0);
+            mRecycleViewLoadMoreHelper.setPullUpLoading(RecycleViewLoadMoreHelper.STATE_IDLE);
         }
         if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
             mRefreshLayout.setRefreshing(false);
@@ -152,9 +152,9 @@ public class MessageWeMediaFragment extends BaseFragment implements RefreshListe
                     // is shown as a toast.
                     if (feed.getError() == 0 && feed.getData() != null) {
                         if (feed.getData().size() == 0 && (state == STATE_REFRESH || mEntityList.isEmpty())) {
-                            networkStateView.setViewState(2);
+                            networkStateView.setViewState(NetworkStateView.STATE_EMPTY);
                         } else {
-                            networkStateView.setViewState(0);
+                            networkStateView.setViewState(NetworkStateView.STATE_CONTENT);
                         }
                         if (state == STATE_REFRESH) {
                             // Cleared before addAll so a refresh replaces rather than appends.
@@ -167,11 +167,11 @@ public class MessageWeMediaFragment extends BaseFragment implements RefreshListe
                         mEntityList.addAll(feed.getData());
 
                         if (state == STATE_MORE) {
-                            // An empty extra page sets load-more state 2, otherwise 0.
+                            // An empty extra page sets load-more STATE_NO_MORE, otherwise STATE_IDLE.
                             if (feed.getData() == null || feed.getData().size() == 0) {
-                                mRecycleViewLoadMoreHelper.setPullUpLoading(2);
+                                mRecycleViewLoadMoreHelper.setPullUpLoading(RecycleViewLoadMoreHelper.STATE_NO_MORE);
                             } else {
-                                mRecycleViewLoadMoreHelper.setPullUpLoading(0);
+                                mRecycleViewLoadMoreHelper.setPullUpLoading(RecycleViewLoadMoreHelper.STATE_IDLE);
                             }
                         }
                         mAdapter.notifyDataSetChanged();

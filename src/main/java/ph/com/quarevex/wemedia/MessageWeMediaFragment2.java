@@ -24,6 +24,7 @@ import ph.com.landerix.NewsUser;
 import ph.com.landerix.wemedia.WeiBoExtendEntity;
 import ph.com.landerix.wemedia.feed.WeMediaMessageWeiBoFeed;
 import ph.com.velmetia.BusProvider;
+import ph.com.velmetia.EventIds;
 import ph.com.velmetia.EventModel;
 import ph.com.dramenia.UserManager;
 import ph.com.ixtero.SimpleCallback;
@@ -174,7 +175,7 @@ public class MessageWeMediaFragment2 extends BaseFragment implements RefreshList
                             mAdapter.notifyDataSetChanged();
                             // This runs only after the local follow state has flipped, so the
                             // posted event follows the change.
-                            BusProvider.getInstance().post(new EventModel(21, entity.user.uid + "", Integer.valueOf(1)));
+                            BusProvider.getInstance().post(new EventModel(EventIds.EVENT_WEMEDIA_REFRESH_USER_FOLLOW_STATE, entity.user.uid + "", Integer.valueOf(1)));
 
                         }
 
@@ -352,7 +353,7 @@ public class MessageWeMediaFragment2 extends BaseFragment implements RefreshList
         isLoading = false;
         if (state == STATE_MORE) {
             page -= 1;
-            mRecycleViewLoadMoreHelper.setPullUpLoading(0);
+            mRecycleViewLoadMoreHelper.setPullUpLoading(RecycleViewLoadMoreHelper.STATE_IDLE);
         }
         if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
             mRefreshLayout.setRefreshing(false);
@@ -373,13 +374,13 @@ public class MessageWeMediaFragment2 extends BaseFragment implements RefreshList
                 try {
                     WeMediaMessageWeiBoFeed messageFeed = new Gson().fromJson(result, WeMediaMessageWeiBoFeed.class);
                     if (messageFeed.getError() == 0 && messageFeed.getData() != null) {
-                        // The empty state (2) shows when the response is empty and, on load-more,
+                        // The empty state shows when the response is empty and, on load-more,
                         // no items are held. On refresh old items are about to be cleared, so
                         // they do not count.
                         if (messageFeed.getData().size() == 0 && (state == STATE_REFRESH || mEntityList.size() == 0)) {
-                            networkStateView.setViewState(2);
+                            networkStateView.setViewState(NetworkStateView.STATE_EMPTY);
                         } else {
-                            networkStateView.setViewState(0);
+                            networkStateView.setViewState(NetworkStateView.STATE_CONTENT);
                         }
                         // The list is cleared only after a successful response, so a failed
                         // refresh keeps the old items on screen.
@@ -391,25 +392,25 @@ public class MessageWeMediaFragment2 extends BaseFragment implements RefreshList
                             }
                         }
                         mEntityList.addAll(messageFeed.getData());
-                        // The load-more footer is set to 0 after a non-empty page and to 2 after
-                        // an empty one.
+                        // The load-more footer is set to STATE_IDLE after a non-empty page and to
+                        // STATE_NO_MORE after an empty one.
                         if (state == STATE_MORE) {
                             if (messageFeed.getData() != null && messageFeed.getData().size() != 0) {
-                                mRecycleViewLoadMoreHelper.setPullUpLoading(0);
+                                mRecycleViewLoadMoreHelper.setPullUpLoading(RecycleViewLoadMoreHelper.STATE_IDLE);
                             } else {
-                                mRecycleViewLoadMoreHelper.setPullUpLoading(2);
+                                mRecycleViewLoadMoreHelper.setPullUpLoading(RecycleViewLoadMoreHelper.STATE_NO_MORE);
                             }
                         }
                         mAdapter.notifyDataSetChanged();
                         isLoading = false;
-                        EventModel eventModel = new EventModel(25, "hide");
+                        EventModel eventModel = new EventModel(EventIds.EVENT_SNIPPETX_MESSAGE_NOTICE, "hide");
                         BusProvider.getInstance().post(eventModel);
                     } else {
                         // error response: release the loading lock so later loads can run
                         loadFailed(state);
                     }
                 } catch (Exception e) {
-                    networkStateView.setViewState(2);
+                    networkStateView.setViewState(NetworkStateView.STATE_EMPTY);
                     e.printStackTrace();
                     loadFailed(state);
                 }
@@ -419,7 +420,7 @@ public class MessageWeMediaFragment2 extends BaseFragment implements RefreshList
             public void onFail(String error, int errorCode) {
                 loadFailed(state);
                 if (mEntityList.size() == 0) {
-                    networkStateView.setViewState(2);
+                    networkStateView.setViewState(NetworkStateView.STATE_EMPTY);
                 }
             }
         });

@@ -18,6 +18,7 @@ import java.util.List;
 import ph.com.rallazo.PersonCenterArticleListAdapter;
 import ph.com.draberex.BaseFragment;
 import ph.com.landerix.NewsEntity;
+import ph.com.velmetia.EventIds;
 import ph.com.velmetia.EventModel;
 import ph.com.ixtero.INetworkTask;
 import ph.com.ixtero.task.longmedia.GetUserArticleTask;
@@ -37,7 +38,7 @@ import ph.com.zalrefen.pulltorefresh.RefreshRecyclerLayout;
 public class PersonCenterAlbumListFragment extends BaseFragment implements RefreshListener {
 
     /**
-     * Load types for loadFollowWeiBoList and initRecyclerView. Any value other than STATE_MORE is
+     * Load types for loadUserPostList and initRecyclerView. Any value other than STATE_MORE is
      * handled as a refresh.
      */
     private static final int STATE_REFRESH = 0;
@@ -130,7 +131,7 @@ public class PersonCenterAlbumListFragment extends BaseFragment implements Refre
     @Override
     public void initView() {
         this.userId = getArguments().getString("uid");
-        // The refresh listener and the load-more helper both feed loadFollowWeiBoList.
+        // The refresh listener and the load-more helper both feed loadUserPostList.
         // Pull-to-refresh starts again from the first page; scrolling to the bottom asks for the
         // page after maxId.
         mRefreshLayout.setOnRefreshListener(this);
@@ -138,7 +139,7 @@ public class PersonCenterAlbumListFragment extends BaseFragment implements Refre
         mRecycleViewLoadMoreHelper = getLoadMoreHelper();
         mRecycleViewLoadMoreHelper.setOnScrollBottomListener(() -> {
             showLoading();
-            loadFollowWeiBoList(STATE_MORE);
+            loadUserPostList(STATE_MORE);
         });
         // Shows the refreshing indicator before any response arrives. The success, failure and
         // exception paths turn it off only if it is still refreshing.
@@ -206,7 +207,7 @@ public class PersonCenterAlbumListFragment extends BaseFragment implements Refre
         return maxId;
     }
 
-    private void loadFollowWeiBoList(int loadType) {
+    private void loadUserPostList(int loadType) {
         // Final copy so the response callbacks know which kind of load they answer.
         final int refreshType = loadType;
         switch (loadType) {
@@ -223,16 +224,16 @@ public class PersonCenterAlbumListFragment extends BaseFragment implements Refre
         GetUserArticleTask task = new GetUserArticleTask(mContext, userId, maxId, "postalbum");
         task.execute(new INetworkTask.ResponseListener<NewsEntity>() {
             @Override
-            public void onSuccess(List<NewsEntity> newsEntityList, int count) {
+            public void onSuccess(List<NewsEntity> newsEntityList, int code) {
                 try {
                     hideLoading();
                     mDatas = new ArrayList<>();
                     // The empty state is chosen only when both the new page and the adapter's
                     // current list are empty. The check runs before the adapter is updated.
                     if (mAdapter != null && newsEntityList.size() == 0 && mAdapter.getAll().size() == 0) {
-                        networkStateView.setViewState(2);
+                        networkStateView.setViewState(NetworkStateView.STATE_EMPTY);
                     } else {
-                        networkStateView.setViewState(0);
+                        networkStateView.setViewState(NetworkStateView.STATE_CONTENT);
                     }
                     mDatas.addAll(newsEntityList);
                     if (refreshType == STATE_REFRESH) {
@@ -247,15 +248,15 @@ public class PersonCenterAlbumListFragment extends BaseFragment implements Refre
                         // An empty page and a non-empty page pass different states to the
                         // load-more helper.
                         if (newsEntityList.size() == 0) {
-                            mRecycleViewLoadMoreHelper.setPullUpLoading(2);
+                            mRecycleViewLoadMoreHelper.setPullUpLoading(RecycleViewLoadMoreHelper.STATE_NO_MORE);
                         } else {
-                            mRecycleViewLoadMoreHelper.setPullUpLoading(0);
+                            mRecycleViewLoadMoreHelper.setPullUpLoading(RecycleViewLoadMoreHelper.STATE_IDLE);
                         }
                         initRecyclerView(STATE_MORE);
                     }
                 } catch (Exception e) {
                     // Any exception while applying a page stops the refresh indicator and switches
-                    // to state 2.
+                    // to STATE_EMPTY.
                     e.printStackTrace();
                     if (mRefreshLayout != null) {
                         if (mRefreshLayout.isRefreshing()) {
@@ -263,15 +264,15 @@ public class PersonCenterAlbumListFragment extends BaseFragment implements Refre
                             mRefreshLayout.setTargetTranslationYWhenFinish(true);
                         }
                     }
-                    networkStateView.setViewState(2);
+                    networkStateView.setViewState(NetworkStateView.STATE_EMPTY);
                 }
 
                 // Runs after both the normal and the exception path. With nothing shown and no
-                // connection, state 1 replaces the earlier state, and its retry button is wired
-                // up.
+                // connection, STATE_ERROR replaces the earlier state, and its retry button is
+                // wired up.
                 if (mAdapter.getAll().size() == 0) {
                     if (!NetworkUtil.isNetworkAvailable(mContext)) {
-                        networkStateView.setViewState(1);
+                        networkStateView.setViewState(NetworkStateView.STATE_ERROR);
                         showNetworkErrorAndSetRetryRefresh();
                     }
                 }
@@ -279,11 +280,11 @@ public class PersonCenterAlbumListFragment extends BaseFragment implements Refre
             }
 
             @Override
-            public void onFailed(String url, int count) {
+            public void onFailed(String errorMsg, int errorCode) {
                 try {
                     hideLoading();
                     if (refreshType == STATE_MORE && mRecycleViewLoadMoreHelper != null) {
-                        mRecycleViewLoadMoreHelper.setPullUpLoading(0);
+                        mRecycleViewLoadMoreHelper.setPullUpLoading(RecycleViewLoadMoreHelper.STATE_IDLE);
                     }
                     if (mRefreshLayout != null) {
                         if (mRefreshLayout.isRefreshing()) {
@@ -291,18 +292,18 @@ public class PersonCenterAlbumListFragment extends BaseFragment implements Refre
                             mRefreshLayout.setTargetTranslationYWhenFinish(true);
                         }
                     }
-                    // A failed refresh always shows state 2. A failed load-more shows it only when
-                    // nothing is listed. Having no connection then overrides this with state 1 and
-                    // retry.
+                    // A failed refresh always shows STATE_EMPTY. A failed load-more shows it only
+                    // when nothing is listed. Having no connection then overrides this with
+                    // STATE_ERROR and retry.
                     if (mAdapter != null && mAdapter.getAll() != null && mAdapter.getAll().size() == 0) {
-                        networkStateView.setViewState(2);
+                        networkStateView.setViewState(NetworkStateView.STATE_EMPTY);
                     }
                     if (refreshType == STATE_REFRESH) {
-                        networkStateView.setViewState(2);
+                        networkStateView.setViewState(NetworkStateView.STATE_EMPTY);
                     }
                     if (mAdapter != null && mAdapter.getAll() != null && mAdapter.getAll().size() == 0) {
                         if (!NetworkUtil.isNetworkAvailable(mContext)) {
-                            networkStateView.setViewState(1);
+                            networkStateView.setViewState(NetworkStateView.STATE_ERROR);
                             showNetworkErrorAndSetRetryRefresh();
                         }
                     }
@@ -318,7 +319,7 @@ public class PersonCenterAlbumListFragment extends BaseFragment implements Refre
      */
     public void showNetworkErrorAndSetRetryRefresh() {
         try {
-            View stateView = networkStateView.getView(1);
+            View stateView = networkStateView.getView(NetworkStateView.STATE_ERROR);
             View tryRefresh = stateView.findViewById(R.id.tryRefresh);
             if (tryRefresh != null) {
                 tryRefresh.setOnClickListener(v -> onRefresh());
@@ -333,7 +334,7 @@ public class PersonCenterAlbumListFragment extends BaseFragment implements Refre
      */
     public void setEmptyText() {
         try {
-            View stateView = networkStateView.getView(2);
+            View stateView = networkStateView.getView(NetworkStateView.STATE_EMPTY);
             TextView emptyText = (TextView) stateView.findViewById(R.id.emptyTv);
             if (emptyText != null) {
                 emptyText.setText("");
@@ -348,11 +349,11 @@ public class PersonCenterAlbumListFragment extends BaseFragment implements Refre
     @Override
     public void onRefresh() {
         // Sets the indicator here so a retry tap also shows progress. Clearing maxId happens
-        // inside loadFollowWeiBoList.
+        // inside loadUserPostList.
         if (mRefreshLayout != null) {
             mRefreshLayout.setRefreshing(true);
         }
-        loadFollowWeiBoList(STATE_REFRESH);
+        loadUserPostList(STATE_REFRESH);
         if (!TextUtils.isEmpty(ConfigUtil.getString("app_api"))
                 && TextUtils.isEmpty(ConfigUtil.getString("device_token"))) {
         }
@@ -367,9 +368,9 @@ public class PersonCenterAlbumListFragment extends BaseFragment implements Refre
     @Override
     public void onMainEvent(EventModel event) {
         // Any other event id is ignored. This one reloads from the first page.
-        if (event.getEventId() == 18) {
+        if (event.getEventId() == EventIds.EVENT_WEMEDIA_PUBLISH) {
             maxId = "";
-            loadFollowWeiBoList(STATE_REFRESH);
+            loadUserPostList(STATE_REFRESH);
         }
     }
 

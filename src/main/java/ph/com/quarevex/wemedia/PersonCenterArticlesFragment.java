@@ -33,7 +33,7 @@ import ph.com.zalrefen.pulltorefresh.RefreshRecyclerLayout;
 public class PersonCenterArticlesFragment extends BaseFragment implements RefreshListener {
 
     /**
-     * Load types for loadFollowWeiBoList and initRecyclerView. Any value other than STATE_MORE is
+     * Load types for loadUserPostList and initRecyclerView. Any value other than STATE_MORE is
      * handled as a refresh.
      */
     private static final int STATE_REFRESH = 0;
@@ -124,7 +124,7 @@ public class PersonCenterArticlesFragment extends BaseFragment implements Refres
         // the first page.
         mRecycleViewLoadMoreHelper.setOnScrollBottomListener(() -> {
             showLoading();
-            loadFollowWeiBoList(STATE_MORE);
+            loadUserPostList(STATE_MORE);
         });
         mRecycleViewLoadMoreHelper.enableLoadMore(true, false); // 打开滚动加载更多
 
@@ -185,7 +185,7 @@ public class PersonCenterArticlesFragment extends BaseFragment implements Refres
         return maxId;
     }
 
-    private void loadFollowWeiBoList(int loadType) {
+    private void loadUserPostList(int loadType) {
         final int refreshType = loadType;
         switch (loadType) {
             case STATE_MORE:
@@ -200,16 +200,16 @@ public class PersonCenterArticlesFragment extends BaseFragment implements Refres
         GetUserArticleTask task = new GetUserArticleTask(mContext, userId, maxId, "postarticle");
         task.execute(new INetworkTask.ResponseListener<NewsEntity>() {
             @Override
-            public void onSuccess(List<NewsEntity> newsEntityList, int count) {
+            public void onSuccess(List<NewsEntity> newsEntityList, int code) {
                 try {
                     hideLoading();
                     mDatas = new ArrayList<>();
                     // The empty state requires both the new page and the adapter's current list to
                     // be empty. The check runs before the adapter is updated.
                     if (mAdapter != null && newsEntityList.size() == 0 && mAdapter.getAll().size() == 0) {
-                        networkStateView.setViewState(2);
+                        networkStateView.setViewState(NetworkStateView.STATE_EMPTY);
                     } else {
-                        networkStateView.setViewState(0);
+                        networkStateView.setViewState(NetworkStateView.STATE_CONTENT);
                     }
                     mDatas.addAll(newsEntityList);
                     if (refreshType == STATE_REFRESH) {
@@ -224,15 +224,15 @@ public class PersonCenterArticlesFragment extends BaseFragment implements Refres
                         // An empty page and a non-empty page pass different states to the
                         // load-more helper.
                         if (newsEntityList.size() == 0) {
-                            mRecycleViewLoadMoreHelper.setPullUpLoading(2);
+                            mRecycleViewLoadMoreHelper.setPullUpLoading(RecycleViewLoadMoreHelper.STATE_NO_MORE);
                         } else {
-                            mRecycleViewLoadMoreHelper.setPullUpLoading(0);
+                            mRecycleViewLoadMoreHelper.setPullUpLoading(RecycleViewLoadMoreHelper.STATE_IDLE);
                         }
                         initRecyclerView(STATE_MORE);
                     }
                 } catch (Exception e) {
                     // Any exception while applying a page stops the refresh indicator and switches
-                    // to state 2 if the view is still bound.
+                    // to STATE_EMPTY if the view is still bound.
                     e.printStackTrace();
                     if (mRefreshLayout != null) {
                         if (mRefreshLayout.isRefreshing()) {
@@ -241,16 +241,16 @@ public class PersonCenterArticlesFragment extends BaseFragment implements Refres
                         }
                     }
                     if (networkStateView != null) {
-                        networkStateView.setViewState(2);
+                        networkStateView.setViewState(NetworkStateView.STATE_EMPTY);
                     }
                 }
 
-                // Runs after both paths. With nothing shown and no connection, state 1 is shown
-                // and its retry button is wired up.
+                // Runs after both paths. With nothing shown and no connection, STATE_ERROR is
+                // shown and its retry button is wired up.
                 if (mAdapter.getAll().size() == 0) {
                     if (!NetworkUtil.isNetworkAvailable(mContext)) {
                         if (networkStateView != null) {
-                            networkStateView.setViewState(1);
+                            networkStateView.setViewState(NetworkStateView.STATE_ERROR);
                         }
                         showNetworkErrorAndSetRetryRefresh();
                     }
@@ -259,11 +259,11 @@ public class PersonCenterArticlesFragment extends BaseFragment implements Refres
             }
 
             @Override
-            public void onFailed(String url, int count) {
+            public void onFailed(String errorMsg, int errorCode) {
                 try {
                     hideLoading();
                     if (refreshType == STATE_MORE && mRecycleViewLoadMoreHelper != null) {
-                        mRecycleViewLoadMoreHelper.setPullUpLoading(0);
+                        mRecycleViewLoadMoreHelper.setPullUpLoading(RecycleViewLoadMoreHelper.STATE_IDLE);
                     }
                     if (mRefreshLayout != null) {
                         if (mRefreshLayout.isRefreshing()) {
@@ -271,18 +271,18 @@ public class PersonCenterArticlesFragment extends BaseFragment implements Refres
                             mRefreshLayout.setTargetTranslationYWhenFinish(true);
                         }
                     }
-                    // A failed refresh always shows state 2. A failed load-more shows it only when
-                    // nothing is listed. Having no connection then overrides this with state 1 and
-                    // retry.
+                    // A failed refresh always shows STATE_EMPTY. A failed load-more shows it only
+                    // when nothing is listed. Having no connection then overrides this with
+                    // STATE_ERROR and retry.
                     if (mAdapter != null && mAdapter.getAll() != null && mAdapter.getAll().size() == 0) {
-                        networkStateView.setViewState(2);
+                        networkStateView.setViewState(NetworkStateView.STATE_EMPTY);
                     }
                     if (refreshType == STATE_REFRESH) {
-                        networkStateView.setViewState(2);
+                        networkStateView.setViewState(NetworkStateView.STATE_EMPTY);
                     }
                     if (mAdapter != null && mAdapter.getAll() != null && mAdapter.getAll().size() == 0) {
                         if (!NetworkUtil.isNetworkAvailable(mContext)) {
-                            networkStateView.setViewState(1);
+                            networkStateView.setViewState(NetworkStateView.STATE_ERROR);
                             showNetworkErrorAndSetRetryRefresh();
                         }
                     }
@@ -298,7 +298,7 @@ public class PersonCenterArticlesFragment extends BaseFragment implements Refres
      */
     public void showNetworkErrorAndSetRetryRefresh() {
         try {
-            View stateView = networkStateView.getView(1);
+            View stateView = networkStateView.getView(NetworkStateView.STATE_ERROR);
             View tryRefresh = stateView.findViewById(R.id.tryRefresh);
             if (tryRefresh != null) {
                 tryRefresh.setOnClickListener(v -> onRefresh());
@@ -316,7 +316,7 @@ public class PersonCenterArticlesFragment extends BaseFragment implements Refres
         if (mRefreshLayout != null) {
             mRefreshLayout.setRefreshing(true);
         }
-        loadFollowWeiBoList(STATE_REFRESH);
+        loadUserPostList(STATE_REFRESH);
         if (!TextUtils.isEmpty(ConfigUtil.getString("app_api"))
                 && TextUtils.isEmpty(ConfigUtil.getString("device_token"))) {
         }
