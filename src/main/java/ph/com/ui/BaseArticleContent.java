@@ -45,6 +45,7 @@ import ph.com.peldetra.ArticleContentShareDialog;
 import ph.com.peldetra.ChatReportBottomDialog;
 import ph.com.peldetra.NewsContentDialog;
 import ph.com.velmetia.BusProvider;
+import ph.com.velmetia.EventIds;
 import ph.com.velmetia.EventModel;
 import ph.com.quarevex.newscontent.CommentArticlesFragment;
 import ph.com.quarevex.newscontent.NativeNewsFragment;
@@ -69,6 +70,7 @@ import ph.com.beldelix.FlurryAgentUtils;
 import ph.com.beldelix.NetworkUtil;
 import ph.com.beldelix.NewsCommentRuleUtils;
 import ph.com.beldelix.NewsPointListener;
+import ph.com.beldelix.ShareSDKUtil;
 import ph.com.beldelix.ShenCePointUtils;
 import ph.com.zalrefen.LoopFrameLayout;
 import ph.com.zalrefen.NetworkStateView;
@@ -330,13 +332,13 @@ public class BaseArticleContent extends AutoSkipActivity {
             public void shareFaceBook() {
                 if (mNewsEntity != null) {
                     articleContentShareDialog.dismiss();
-                    // After sharing, event 23 is posted with the tnid when present, otherwise
-                    // event 27 with the nid.
-                    ShareHelper.instance(getApplicationContext()).shareToThirtyPartyActivity(mNewsEntity, 10, null, () -> {
+                    // After sharing, EVENT_WEMEDIA_REFRESH_ZHUANFA is posted with the tnid when
+                    // present, otherwise EVENT_NEWS_REFRESH_SHARE_COUNT_NID with the nid.
+                    ShareHelper.instance(getApplicationContext()).shareToThirtyPartyActivity(mNewsEntity, ShareSDKUtil.FACEBOOK_TYPE, null, () -> {
                         if (!TextUtils.isEmpty(mNewsEntity.getTnid())) {
-                            BusProvider.getInstance().post(new EventModel(23, mNewsEntity.getTnid()));
+                            BusProvider.getInstance().post(new EventModel(EventIds.EVENT_WEMEDIA_REFRESH_ZHUANFA, mNewsEntity.getTnid()));
                         } else {
-                            BusProvider.getInstance().post(new EventModel(27, mNewsEntity.getNid()));
+                            BusProvider.getInstance().post(new EventModel(EventIds.EVENT_NEWS_REFRESH_SHARE_COUNT_NID, mNewsEntity.getNid()));
                         }
                         //发送神策数据
                         sendShenCePointContentPageInteractionShare("facebook");
@@ -353,11 +355,11 @@ public class BaseArticleContent extends AutoSkipActivity {
             public void shareTwitter() {
                 if (mNewsEntity != null) {
                     articleContentShareDialog.dismiss();
-                    ShareHelper.instance(getApplicationContext()).shareToThirtyPartyActivity(mNewsEntity, 11, null, () -> {
+                    ShareHelper.instance(getApplicationContext()).shareToThirtyPartyActivity(mNewsEntity, ShareSDKUtil.TWITTER_TYPE, null, () -> {
                         if (!TextUtils.isEmpty(mNewsEntity.getTnid())) {
-                            BusProvider.getInstance().post(new EventModel(23, mNewsEntity.getTnid()));
+                            BusProvider.getInstance().post(new EventModel(EventIds.EVENT_WEMEDIA_REFRESH_ZHUANFA, mNewsEntity.getTnid()));
                         } else {
-                            BusProvider.getInstance().post(new EventModel(27, mNewsEntity.getNid()));
+                            BusProvider.getInstance().post(new EventModel(EventIds.EVENT_NEWS_REFRESH_SHARE_COUNT_NID, mNewsEntity.getNid()));
                         }
                         //发送神策数据
                         sendShenCePointContentPageInteractionShare("twitter");
@@ -372,7 +374,7 @@ public class BaseArticleContent extends AutoSkipActivity {
             public void shareFaceBookMessenger() {
                 if (mNewsEntity != null) {
                     articleContentShareDialog.dismiss();
-                    ShareHelper.instance(getApplicationContext()).shareToThirtyPartyActivity(mNewsEntity, 25, null, () -> {
+                    ShareHelper.instance(getApplicationContext()).shareToThirtyPartyActivity(mNewsEntity, ShareSDKUtil.FACE_BOOK_MESSENGER, null, () -> {
                         //发送神策数据
                         sendShenCePointContentPageInteractionShare("fbmessenger");
                         shareNewsCoin(mNid);
@@ -710,14 +712,14 @@ public class BaseArticleContent extends AutoSkipActivity {
     }
 
     /**
-     * State 1 serves both network busy and network error; this shows the busy view and wires its
-     * own retry button.
+     * STATE_ERROR serves both network busy and network error; this shows the busy view and wires
+     * its own retry button.
      */
     private void showNetWorkBusy() {
-        mNetworkStateView.setViewState(1);
-        View normalBusy = mNetworkStateView.getView(1).findViewById(R.id.net_busy);
-        View errorBusy = mNetworkStateView.getView(1).findViewById(R.id.liner_net_error);
-        View errorBusyRefresh = mNetworkStateView.getView(1).findViewById(R.id.tryRefresh1);
+        mNetworkStateView.setViewState(NetworkStateView.STATE_ERROR);
+        View normalBusy = mNetworkStateView.getView(NetworkStateView.STATE_ERROR).findViewById(R.id.net_busy);
+        View errorBusy = mNetworkStateView.getView(NetworkStateView.STATE_ERROR).findViewById(R.id.liner_net_error);
+        View errorBusyRefresh = mNetworkStateView.getView(NetworkStateView.STATE_ERROR).findViewById(R.id.tryRefresh1);
         //显示正常服务器繁忙
         normalBusy.setVisibility(View.VISIBLE);
         errorBusy.setVisibility(View.GONE);
@@ -733,12 +735,12 @@ public class BaseArticleContent extends AutoSkipActivity {
      */
     public void showNetworkErrorAndSetRetryRefresh() {
         try {
-            mNetworkStateView.setViewState(1);
-            View refreshBtn = mNetworkStateView.getView(1).findViewById(R.id.tryRefresh);
+            mNetworkStateView.setViewState(NetworkStateView.STATE_ERROR);
+            View refreshBtn = mNetworkStateView.getView(NetworkStateView.STATE_ERROR).findViewById(R.id.tryRefresh);
             if (refreshBtn != null) {
                 refreshBtn.setOnClickListener(v -> {
-                    // State 3 is set before the reload starts.
-                    mNetworkStateView.setViewState(3);
+                    // The loading state is set before the reload starts.
+                    mNetworkStateView.setViewState(NetworkStateView.STATE_LOADING);
                     loadNewsContent();
                 });
             }
@@ -749,17 +751,17 @@ public class BaseArticleContent extends AutoSkipActivity {
 
     /**
      * The stay timer starts the first time content is shown and is never recreated. The view state
-     * is set to 0 only when it differs.
+     * is set to STATE_CONTENT only when it differs.
      */
     private void showPage() {
         if (mKmTimer == null) {
             mKmTimer = new KmTimer();
             mKmTimer.startTimer();
         }
-        if (mNetworkStateView.getViewState() == 0) {
+        if (mNetworkStateView.getViewState() == NetworkStateView.STATE_CONTENT) {
             return;
         }
-        mNetworkStateView.setViewState(0);
+        mNetworkStateView.setViewState(NetworkStateView.STATE_CONTENT);
     }
 
 
@@ -998,7 +1000,7 @@ public class BaseArticleContent extends AutoSkipActivity {
         mRetryBtn = (Button) getViewById(R.id.tryRefresh);
         // This button is the retry in the base layout, separate from the one on the error view.
         mRetryBtn.setOnClickListener(view -> {
-            mNetworkStateView.setViewState(3);
+            mNetworkStateView.setViewState(NetworkStateView.STATE_LOADING);
             loadNewsContent();
         });
     }
@@ -1058,13 +1060,13 @@ public class BaseArticleContent extends AutoSkipActivity {
     @Subscribe
     public void onMainEvent(EventModel eventModel) {
         switch (eventModel.getEventId()) {
-            case 30:
-                // The payload is cast to String for event 30 and BindPhoneEntity for event 33;
-                // another payload type throws ClassCastException.
+            case EventIds.EVENT_INTENT_RECEIVE_REWARD:
+                // The payload is cast to String for EVENT_INTENT_RECEIVE_REWARD and BindPhoneEntity
+                // for EVENT_BIND_MOBILE; another payload type throws ClassCastException.
                 String data = (String) eventModel.getEventObj();
                 showCoinTipsDialog(data);
                 break;
-            case 33:
+            case EventIds.EVENT_BIND_MOBILE:
                 BindPhoneEntity bindPhoneEntity = (BindPhoneEntity) eventModel.getEventObj();
                 BindMobileUtils.getInstance().showBindPhoneDialog(BaseArticleContent.this,bindPhoneEntity);
                 break;

@@ -21,6 +21,7 @@ import ph.com.rallazo.ChannelDragAdapter;
 import ph.com.draberex.BaseActivity;
 import ph.com.landerix.NewsTab;
 import ph.com.velmetia.BusProvider;
+import ph.com.velmetia.EventIds;
 import ph.com.velmetia.EventModel;
 import ph.com.cylalin.DefaultItemTouchCallback;
 import ph.com.cylalin.DefaultItemTouchHelper;
@@ -149,7 +150,7 @@ public class ChannelActivity extends BaseActivity {
      */
     private void showChannel(String sourceId) {
         saveTabs();
-        BusProvider.getInstance().post(new EventModel(26, sourceId));
+        BusProvider.getInstance().post(new EventModel(EventIds.ECENT_CLICK_EDIT_CHANNEL, sourceId));
         if (mFromSetting) {
             Intent intent = new Intent(this, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

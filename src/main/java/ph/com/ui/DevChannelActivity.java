@@ -3,7 +3,6 @@ package ph.com.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ListView;
 
 import java.util.List;
@@ -35,9 +34,8 @@ public class DevChannelActivity extends BaseActivity {
         mChannelAdapter = new DevChannelAdapter(mContext, null);
         // mListView comes from initView, which must have run first.
         mListView.setAdapter(mChannelAdapter);
-        mChannelAdapter.setOnItemClickListener((AdapterView.OnItemClickListener) (adapterView, itemView, position, id) -> {
-            NewsTab dev;
-            dev = mChannelAdapter.getItem(position);
+        mChannelAdapter.setOnItemClickListener((adapterView, itemView, position, id) -> {
+            NewsTab dev = mChannelAdapter.getItem(position);
             // A position without an item is ignored.
             if (dev == null) {
                 return;

@@ -183,9 +183,9 @@ public class EditProfileActivity extends BaseActivity {
             case R.id.avatar:
                 // CAMERA is a runtime permission only from API 23. Below that it is granted at
                 // install, and the picker opens directly.
-                if (Build.VERSION.SDK_INT >= 23){
-                    int checkCallPhonePermission = ActivityCompat.checkSelfPermission(EditProfileActivity.this,Manifest.permission.CAMERA);
-                    if (checkCallPhonePermission == PackageManager.PERMISSION_GRANTED) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
+                    int cameraPermission = ActivityCompat.checkSelfPermission(EditProfileActivity.this,Manifest.permission.CAMERA);
+                    if (cameraPermission == PackageManager.PERMISSION_GRANTED) {
 
                         showChoosePicViaPop();
                         return;

@@ -19,6 +19,7 @@ import ph.com.draberex.BaseActivity;
 import ph.com.landerix.NewsEntity;
 import ph.com.landerix.NewsTab;
 import ph.com.velmetia.BusProvider;
+import ph.com.velmetia.EventIds;
 import ph.com.velmetia.EventModel;
 import ph.com.dramenia.NewsDBManager;
 import ph.com.calnovik.R;
@@ -69,7 +70,7 @@ public class FavouriteActivity extends BaseActivity implements RefreshListener {
             View bringHome = mStateView.getView(NetworkStateView.STATE_EMPTY).findViewById(R.id.bringHome);
             if (bringHome != null) {
                 bringHome.setOnClickListener(v -> {
-                    BusProvider.getInstance().post(new EventModel(29, null));
+                    BusProvider.getInstance().post(new EventModel(EventIds.EVENT_INTENT_HOME_TAB, null));
                     Intent intent = new Intent(mContext, MainActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);

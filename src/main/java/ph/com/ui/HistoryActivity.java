@@ -20,6 +20,7 @@ import ph.com.rallazo.HistoryAdapter;
 import ph.com.draberex.BaseActivity;
 import ph.com.landerix.NewsEntity;
 import ph.com.velmetia.BusProvider;
+import ph.com.velmetia.EventIds;
 import ph.com.velmetia.EventModel;
 import ph.com.ixtero.INetworkTask;
 import ph.com.ixtero.SimpleCallback;
@@ -81,7 +82,7 @@ public class HistoryActivity extends BaseActivity implements RefreshListener {
             View bringHome = mStateView.getView(NetworkStateView.STATE_EMPTY).findViewById(R.id.bringHome);
             if (bringHome != null) {
                 bringHome.setOnClickListener(v -> {
-                    BusProvider.getInstance().post(new EventModel(29, null));
+                    BusProvider.getInstance().post(new EventModel(EventIds.EVENT_INTENT_HOME_TAB, null));
                     Intent intent = new Intent(mContext, MainActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);

@@ -27,6 +27,7 @@ import ph.com.ixsazo.PointFactory;
 import ph.com.ixsazo.PointSender;
 import ph.com.peldetra.ArticleContentShareDialog;
 import ph.com.velmetia.BusProvider;
+import ph.com.velmetia.EventIds;
 import ph.com.velmetia.EventModel;
 import ph.com.sellelin.analytics.AppAnalytics;
 import ph.com.cylalin.ShareHelper;
@@ -40,6 +41,7 @@ import ph.com.calnovik.R;
 import ph.com.obdelin.TabThemeManager;
 import ph.com.beldelix.AndTool;
 import ph.com.beldelix.DisplayUtils;
+import ph.com.beldelix.ShareSDKUtil;
 import ph.com.beldelix.ShenCePointUtils;
 import ph.com.zalrefen.HackyViewPager;
 
@@ -237,13 +239,13 @@ public class ImagePagerActivity extends BaseActivity {
                     articleContentShareDialog.dismiss();
                     // The callback runs after the share completes. It records the share and
                     // notifies other screens through the bus.
-                    ShareHelper.instance(getApplicationContext()).shareToThirtyPartyPic(mNewsEntity, shareOriginalUrl, 10, null, () -> {
+                    ShareHelper.instance(getApplicationContext()).shareToThirtyPartyPic(mNewsEntity, shareOriginalUrl, ShareSDKUtil.FACEBOOK_TYPE, null, () -> {
 
                         // trend news report the share by tnid, other news by nid
                         if (!TextUtils.isEmpty(mNewsEntity.getTnid())) {
-                            BusProvider.getInstance().post(new EventModel(23, mNewsEntity.getTnid()));
+                            BusProvider.getInstance().post(new EventModel(EventIds.EVENT_WEMEDIA_REFRESH_ZHUANFA, mNewsEntity.getTnid()));
                         } else {
-                            BusProvider.getInstance().post(new EventModel(27, mNewsEntity.getNid()));
+                            BusProvider.getInstance().post(new EventModel(EventIds.EVENT_NEWS_REFRESH_SHARE_COUNT_NID, mNewsEntity.getNid()));
                         }
 
                         sendShenCePointContentPageInteractionShare("facebook");
@@ -255,7 +257,7 @@ public class ImagePagerActivity extends BaseActivity {
             public void shareFaceBookMessenger() {
                 if (mNewsEntity != null) {
                     articleContentShareDialog.dismiss();
-                    ShareHelper.instance(getApplicationContext()).shareToThirtyPartyActivity(mNewsEntity, 25, null, () -> {
+                    ShareHelper.instance(getApplicationContext()).shareToThirtyPartyActivity(mNewsEntity, ShareSDKUtil.FACE_BOOK_MESSENGER, null, () -> {
                         sendShenCePointContentPageInteractionShare("fbmessenger");
                     });
                 }
@@ -266,13 +268,13 @@ public class ImagePagerActivity extends BaseActivity {
                 if (mNewsEntity != null) {
                     articleContentShareDialog.dismiss();
                     ShareHelper.instance(getApplicationContext())
-                            .shareToThirtyPartyPic(mNewsEntity, shareOriginalUrl, 11, null, () -> {
+                            .shareToThirtyPartyPic(mNewsEntity, shareOriginalUrl, ShareSDKUtil.TWITTER_TYPE, null, () -> {
 
                                 // trend news report the share by tnid, other news by nid
                                 if (!TextUtils.isEmpty(mNewsEntity.getTnid())) {
-                                    BusProvider.getInstance().post(new EventModel(23, mNewsEntity.getTnid()));
+                                    BusProvider.getInstance().post(new EventModel(EventIds.EVENT_WEMEDIA_REFRESH_ZHUANFA, mNewsEntity.getTnid()));
                                 } else {
-                                    BusProvider.getInstance().post(new EventModel(27, mNewsEntity.getNid()));
+                                    BusProvider.getInstance().post(new EventModel(EventIds.EVENT_NEWS_REFRESH_SHARE_COUNT_NID, mNewsEntity.getNid()));
                                 }
                                 sendShenCePointContentPageInteractionShare("twitter");
                             });
@@ -330,8 +332,8 @@ public class ImagePagerActivity extends BaseActivity {
 
         /**
          * Toggles the like state. mIsLike > 0 means liked. Each toggle updates the icon and text
-         * colour, sends the server request, updates the local database, and posts bus event 15 so
-         * other lists stay in sync.
+         * colour, sends the server request, updates the local database, and posts
+         * EVENT_NEWS_LIKE_STATE_NID so other lists stay in sync.
          */
         private void clickLikeThisNews() {
         if (mNewsEntity == null) return;
@@ -358,7 +360,7 @@ public class ImagePagerActivity extends BaseActivity {
             }
             mNewsEntity.setLike(false);
             NewsDBManager.get().updateNewsEntityLike(mNewsEntity, false);
-            BusProvider.getInstance().post(new EventModel(15, mNewsEntity.getNid(), false));
+            BusProvider.getInstance().post(new EventModel(EventIds.EVENT_NEWS_LIKE_STATE_NID, mNewsEntity.getNid(), false));
         } else { // likeStatus ==0
             mIsLike = 1;
             showLottieView("animationlike/likeanimateablum.json", lottieAnimationViewZan);
@@ -373,7 +375,7 @@ public class ImagePagerActivity extends BaseActivity {
             mNewsEntity.setLike(true);
             NewsDBManager.get().updateNewsEntityLike(mNewsEntity, true);
             sendShenCePointContentPageInteractionAction("like");
-            BusProvider.getInstance().post(new EventModel(15, mNewsEntity.getNid(), true));
+            BusProvider.getInstance().post(new EventModel(EventIds.EVENT_NEWS_LIKE_STATE_NID, mNewsEntity.getNid(), true));
         }
         // Caps the displayed count in both branches. The stored like_count keeps the exact number.
         if (likeCount > 999) {

@@ -477,8 +477,8 @@ public class LaunchActivity extends AppCompatActivity {
         // Resumes are ignored until the privacy policy is agreed. The first resume after that only
         // sets the gate, and a later resume with the gate still set goes on through jumpHome to
         // MainActivity.
-        boolean isShowPrivacyPolicy = ConfigUtil.getBoolean(ConfigUtil.mPref, "is_show_privacy_policy", false);
-        if (isShowPrivacyPolicy) {
+        boolean isPrivacyAgreed = ConfigUtil.getBoolean(ConfigUtil.mPref, "is_show_privacy_policy", false);
+        if (isPrivacyAgreed) {
             if (isJumped) {
                 jumpHome();
             }

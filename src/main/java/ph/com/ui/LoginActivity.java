@@ -21,6 +21,7 @@ import java.util.Map;
 import ph.com.draberex.BaseActivity;
 import ph.com.landerix.NewsUser;
 import ph.com.velmetia.BusProvider;
+import ph.com.velmetia.EventIds;
 import ph.com.velmetia.EventModel;
 import ph.com.jlog.JLog;
 import ph.com.dramenia.SystemBarHelper;
@@ -93,16 +94,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 finish();
                 break;
             case R.id.login_facebook_btn:
-                // The codes 10, 11 and 14 are also sent to SnsLoginTask and used to pick the
+                // The platform codes are also sent to SnsLoginTask and used to pick the
                 // result code, so they must match the switches in loginWithSns and
                 // loginAccountSystem.
-                loginWithSns(10);
+                loginWithSns(ShareSDKUtil.FACEBOOK_TYPE);
                 break;
             case R.id.login_twitter_btn:
-                loginWithSns(11);
+                loginWithSns(ShareSDKUtil.TWITTER_TYPE);
                 break;
             case R.id.login_googleplus_btn:
-                loginWithSns(14);
+                loginWithSns(ShareSDKUtil.GOOGLE_PLUS_TYPE);
                 break;
             default:
                 break;
@@ -120,13 +121,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         ShareSDKUtil.init();
         final Platform platform;
         switch (platformType){
-            case 10:
+            case ShareSDKUtil.FACEBOOK_TYPE:
                 platform = ShareSDK.getPlatform(Facebook.NAME);
                 break;
-            case 11:
+            case ShareSDKUtil.TWITTER_TYPE:
                 platform = ShareSDK.getPlatform(Twitter.NAME);
                 break;
-            case 14:
+            case ShareSDKUtil.GOOGLE_PLUS_TYPE:
                 platform = ShareSDK.getPlatform(GooglePlus.NAME);
                 break;
             default:platform = null;
@@ -160,7 +161,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             // For Twitter the name comes from the response map's "name" entry.
                             // Other platforms, or an empty value, fall back to the name stored in
                             // the platform database.
-                            if(platformType == 11){
+                            if(platformType == ShareSDKUtil.TWITTER_TYPE){
                                 for (Map.Entry<String, Object> entry : map.entrySet()) {
                                     if (!TextUtils.isEmpty(entry.getKey())) {
                                         if ("name".equals(entry.getKey())){
@@ -178,21 +179,21 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             // Each tracking call is caught on its own, so a failed event does not
                             // stop the server login below.
                             switch (platformType) {
-                                case 10:
+                                case ShareSDKUtil.FACEBOOK_TYPE:
                                     try{
                                         sendPointSc("User_login", "facebook", -1);
                                     }catch (Exception e){
                                         e.printStackTrace();
                                     }
                                     break;
-                                case 11:
+                                case ShareSDKUtil.TWITTER_TYPE:
                                     try{
                                         sendPointSc("User_login", "twitter", -1);
                                     }catch (Exception e){
                                         e.printStackTrace();
                                     }
                                     break;
-                                case 14:
+                                case ShareSDKUtil.GOOGLE_PLUS_TYPE:
                                     try{
                                         sendPointSc("User_login", "google", -1);
                                     }catch (Exception e){
@@ -253,22 +254,22 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 Bundle extras = getIntent().getExtras();
                 if (extras != null) {
                     switch (platformType) {
-                        case 10:
+                        case ShareSDKUtil.FACEBOOK_TYPE:
                             setResult(LOGIN_FACEBOOK_RESULT, new Intent().putExtras(extras));
                             break;
-                        case 11:
+                        case ShareSDKUtil.TWITTER_TYPE:
                             setResult(LOGIN_TWITTER_RESULT, new Intent().putExtras(extras));
                             break;
-                        case 14:
+                        case ShareSDKUtil.GOOGLE_PLUS_TYPE:
                             setResult(LOGIN_GOOGLE_RESULT, new Intent().putExtras(extras));
                             break;
                     }
                 }
                 dimissProgressDialog();
                 ToastUtil.showCustomLayout(mContext, getString(R.string.login_success));
-                // The login event is posted after finish, with event type 14 and LOGIN_IN.
+                // The login event is posted after finish, with EVENT_NEWS_LOGIN_STATE and LOGIN_IN.
                 finish();
-                EventModel eventModel = new EventModel(14, LOGIN_IN);
+                EventModel eventModel = new EventModel(EventIds.EVENT_NEWS_LOGIN_STATE, LOGIN_IN);
                 BusProvider.getInstance().post(eventModel);
 
                 if (mLoginStateListener != null) {

@@ -64,6 +64,7 @@ import ph.com.ixsazo.PointSender;
 import ph.com.peldetra.NotificationTipDialog;
 import ph.com.peldetra.nologinaction.InvitationDialog;
 import ph.com.velmetia.BusProvider;
+import ph.com.velmetia.EventIds;
 import ph.com.velmetia.EventModel;
 import ph.com.quarevex.HomeFragment;
 import ph.com.quarevex.LatestFragment;
@@ -195,8 +196,8 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
     public void onCreate(Bundle savedInstanceState, View view) {
         createTime = System.currentTimeMillis();
         sMainActivity = this;
-        // The launch ad is shown here only if it is already cached. Otherwise event 124 gets one
-        // later chance.
+        // The launch ad is shown here only if it is already cached. Otherwise
+        // EVENT_LOAD_LAUNCH_AD_SUCCESS gets one later chance.
         if (AdInterstitialUtils.getInstance().hasCache("launch_app")) {
             hasShowLaunchAd = true;
             AdInterstitialUtils.getInstance().showCacheInterstitial(getApplicationContext(), "launch_app");
@@ -429,7 +430,7 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
             trackTabPageStayTime();
             mCurrentFragment = mMissionsFragment;
 
-            BusProvider.getInstance().post(new EventModel(117, "missions"));
+            BusProvider.getInstance().post(new EventModel(EventIds.EVENT_HOME_TAB_CLICK, "missions"));
             sendTabClickShenCePoint("missions");
             showHomeRefresh(false);
             showMissionRefresh(true);
@@ -453,8 +454,8 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
 
             isRefreshPage(HOME_TAB);
             sendTabClickShenCePoint("home");
-            BusProvider.getInstance().post(new EventModel(31, ""));
-            BusProvider.getInstance().post(new EventModel(117, "home"));
+            BusProvider.getInstance().post(new EventModel(EventIds.EVENT_STOP_PLAY_VIDEO, ""));
+            BusProvider.getInstance().post(new EventModel(EventIds.EVENT_HOME_TAB_CLICK, "home"));
 
             // The feedback check is posted to run after the current tap is handled, and only for a
             // user with news data.
@@ -473,8 +474,8 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
         View.OnClickListener toMallListener = v -> {
             trackTabPageStayTime();
             mCurrentFragment = mMallFragment;
-            BusProvider.getInstance().post(new EventModel(31, ""));
-            BusProvider.getInstance().post(new EventModel(117, "mall"));
+            BusProvider.getInstance().post(new EventModel(EventIds.EVENT_STOP_PLAY_VIDEO, ""));
+            BusProvider.getInstance().post(new EventModel(EventIds.EVENT_HOME_TAB_CLICK, "mall"));
 
             sendTabClickShenCePoint("mall");
             showHomeRefresh(false);
@@ -646,37 +647,37 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
      * 展示弹窗
      */
     private void showFeedBackDialog(FeedBackTo feedBackTo) {
-        CustomDialog loadingDialog = new CustomDialog(this, R.layout.dialog_feed_back, R.style.myDialogTheme1);
+        CustomDialog feedBackDialog = new CustomDialog(this, R.layout.dialog_feed_back, R.style.myDialogTheme1);
 
-        ImageView closeBtn = loadingDialog.findViewById(R.id.img_close);
-        TextView smileBtn = loadingDialog.findViewById(R.id.img_smile);
-        TextView cryBtn = loadingDialog.findViewById(R.id.img_cry);
-        TextView questionTv = loadingDialog.findViewById(R.id.text_question);
+        ImageView closeBtn = feedBackDialog.findViewById(R.id.img_close);
+        TextView smileBtn = feedBackDialog.findViewById(R.id.img_smile);
+        TextView cryBtn = feedBackDialog.findViewById(R.id.img_cry);
+        TextView questionTv = feedBackDialog.findViewById(R.id.text_question);
 
         if (feedBackTo != null) {
             questionTv.setText(feedBackTo.getQuestion());
         }
 
         closeBtn.setOnClickListener(view -> {
-            loadingDialog.dismiss();
+            feedBackDialog.dismiss();
             sendRatePoint("close");
         });
 
         cryBtn.setOnClickListener(view -> {
-            loadingDialog.dismiss();
+            feedBackDialog.dismiss();
             //reate_type 1/2 ,   1是反馈 2是评分弹框
             showRateDialog(1, feedBackTo);
             sendRatePoint("no like the app");
         });
 
         smileBtn.setOnClickListener(view -> {
-            loadingDialog.dismiss();
+            feedBackDialog.dismiss();
             //reate_type 1/2 ,   1是反馈 2是评分弹框
             showRateDialog(2, feedBackTo);
             sendRatePoint("like the app");
         });
 
-        loadingDialog.show();
+        feedBackDialog.show();
     }
 
     /**
@@ -684,11 +685,11 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
      */
     private void showRateDialog(int rateType, FeedBackTo feedBackTo) {
         // rate_type 1/2  1是反馈 2是评分弹框
-        CustomDialog loadingDialog = new CustomDialog(this, R.layout.dialog_item_go_comment, R.style.myDialogTheme1);
+        CustomDialog rateDialog = new CustomDialog(this, R.layout.dialog_item_go_comment, R.style.myDialogTheme1);
 
-        TextView desc = loadingDialog.findViewById(R.id.text_desc);
-        TextView rateButton = loadingDialog.findViewById(R.id.text_rate);
-        TextView cancelButton = loadingDialog.findViewById(R.id.text_no);
+        TextView desc = rateDialog.findViewById(R.id.text_desc);
+        TextView rateButton = rateDialog.findViewById(R.id.text_rate);
+        TextView cancelButton = rateDialog.findViewById(R.id.text_no);
 
         // Without feedback data the description keeps its layout text, while the button labels are
         // still set by type.
@@ -709,7 +710,7 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
         }
 
         rateButton.setOnClickListener(view -> {
-            loadingDialog.dismiss();
+            rateDialog.dismiss();
 
             if (rateType == 1) {
                 // rate_type 1/2  1是反馈 2是评分弹框
@@ -722,7 +723,7 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
         });
 
         cancelButton.setOnClickListener(view -> {
-            loadingDialog.dismiss();
+            rateDialog.dismiss();
 
             if (rateType == 1) {
                 // rate_type 1/2  1是反馈 2是评分弹框
@@ -733,7 +734,7 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
             }
         });
 
-        loadingDialog.show();
+        rateDialog.show();
     }
 
     private void sendRatePoint(String action) {
@@ -912,7 +913,7 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
 
         KmApplication.currentBottomTab = "Home";
 
-        BusProvider.getInstance().post(new EventModel(117, "home"));
+        BusProvider.getInstance().post(new EventModel(EventIds.EVENT_HOME_TAB_CLICK, "home"));
     }
 
     private void toFollow() {
@@ -928,7 +929,7 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
         isRefreshPage(FOLLOW_TAB);
         KmApplication.currentBottomTab = "Home";
 
-        BusProvider.getInstance().post(new EventModel(117, "home"));
+        BusProvider.getInstance().post(new EventModel(EventIds.EVENT_HOME_TAB_CLICK, "home"));
     }
 
     private void toMissions() {
@@ -944,7 +945,7 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
         isRefreshPage(MISSIONS_TAB);
         KmApplication.currentBottomTab = "Home";
 
-        BusProvider.getInstance().post(new EventModel(117, "home"));
+        BusProvider.getInstance().post(new EventModel(EventIds.EVENT_HOME_TAB_CLICK, "home"));
     }
 
     private void toMall() {
@@ -961,21 +962,21 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
 
         KmApplication.currentBottomTab = "Home";
 
-        BusProvider.getInstance().post(new EventModel(117, "home"));
+        BusProvider.getInstance().post(new EventModel(EventIds.EVENT_HOME_TAB_CLICK, "home"));
     }
 
     @Subscribe
     @Override
     public void onMainEvent(EventModel eventModel) {
         switch (eventModel.getEventId()) {
-            case 2:
+            case EventIds.EVENT_CHECKUP_UP_APP:
                 AppUpdateManager.checkUpdate();
                 break;
-            case 8:
+            case EventIds.EVENT_TAB_TAG:
                 // mSourceName is sent with the home and latest refresh events.
                 mSourceName = (String) eventModel.getEventObj();
                 break;
-            case 26:
+            case EventIds.ECENT_CLICK_EDIT_CHANNEL:
                 mViewPager.setCurrentItem(0, false);
                 mHome.setChecked(true);
                 mMall.setChecked(false);
@@ -986,12 +987,12 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
 
                 KmApplication.currentBottomTab = "home";
 
-                BusProvider.getInstance().post(new EventModel(117, "home"));
+                BusProvider.getInstance().post(new EventModel(EventIds.EVENT_HOME_TAB_CLICK, "home"));
                 break;
-            case 29:
+            case EventIds.EVENT_INTENT_HOME_TAB:
                 toHome();
                 break;
-            case 33:
+            case EventIds.EVENT_BIND_MOBILE:
                 // The bind-phone dialog is shown only while this screen is in front; otherwise the
                 // event is dropped.
                 if (AppUtils.isForeground(mContext, MainActivity.class.getName())) {
@@ -999,7 +1000,7 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
                     BindMobileUtils.getInstance().showBindPhoneDialog(this, binaPhoneEntity);
                 }
                 break;
-            case 102:
+            case EventIds.EVENT_VIEW_VIDEO:
                 mViewPager.setCurrentItem(1, false);
                 mLatest.setChecked(true);
                 mMall.setChecked(false);
@@ -1010,9 +1011,9 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
 
                 KmApplication.currentBottomTab = "latest";
 
-                BusProvider.getInstance().post(new EventModel(117, "latest"));
+                BusProvider.getInstance().post(new EventModel(EventIds.EVENT_HOME_TAB_CLICK, "latest"));
                 break;
-            case 106:
+            case EventIds.EVENT_REFRESH_FINISH:
                 if (mCurrentFragment instanceof HomeFragment) {
                     // The icon stops only while home is the current tab. showHomeRefresh then
                     // reinstalls the icon and replaces the kept drawable.
@@ -1022,20 +1023,20 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
                     }
                 }
                 break;
-            case 110:
+            case EventIds.EVENT_CLICK_SKIP:
                 showSkipDialog();
                 break;
-            case 112:
+            case EventIds.EVENT_VIDEO_TAB_TAG:
                 mVideoSourceName = (String) eventModel.getEventObj();
                 break;
-            case 115:
+            case EventIds.EVENT_REFRESH_VIDEO_NEWS_FINISH:
                 if (mCurrentFragment instanceof LatestFragment) {
                     if (refreshDrawableMission != null) {
                         ((Animatable) refreshDrawableMission).stop();
                     }
                 }
                 break;
-            case 121:
+            case EventIds.EVENT_SNIPPET_CHANGE_FOLLOW:
                 // Follow's position shifts up by one when missions is present.
                 if (mMissionsFragment != null) {
                     mViewPager.setCurrentItem(3, false);
@@ -1053,7 +1054,7 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
 
                 KmApplication.currentBottomTab = "Follow";
                 break;
-            case 124:
+            case EventIds.EVENT_LOAD_LAUNCH_AD_SUCCESS:
                 // The launch ad is shown at most once: it is skipped if it already appeared in
                 // onCreate, and it is shown only within 2000 ms of onCreate. For example, with
                 // creation at t, an event at t+1500 shows it and one at t+2500 does not.
@@ -1064,15 +1065,15 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
                     AdInterstitialUtils.getInstance().showCacheInterstitial(getApplicationContext(), "launch_app");
                 }
                 break;
-            case 129:
+            case EventIds.EVENT_DIALOG_DISMISS:
                 getPopupNoticeData();
                 break;
-            case 133:
+            case EventIds.EVENT_RELOAD_MALL_PAGE_FINISH:
                 if (refreshDrawableMall != null) {
                     ((Animatable) refreshDrawableMall).stop();
                 }
                 break;
-            case 134:
+            case EventIds.EVENT_RELOAD_MISSION_PAGE_FINISH:
                 if (refreshDrawableMission != null) {
                     ((Animatable) refreshDrawableMission).stop();
                 }
@@ -1091,7 +1092,7 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
                 mIsHomeClick = false;
                 return;
             }
-            EventModel eventModel = new EventModel(4, mSourceName);
+            EventModel eventModel = new EventModel(EventIds.EVENT_CLICK_HOME_REFRESH_NEWS_DATA, mSourceName);
             BusProvider.getInstance().post(eventModel);
 
             if (refreshDrawable != null) {
@@ -1104,7 +1105,7 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
                 mIsLatestClick = false;
                 return;
             }
-            EventModel eventModel = new EventModel(113, mSourceName);
+            EventModel eventModel = new EventModel(EventIds.EVENT_CLICK_VIDEO_REFRESH_NEWSVIDEO_DATA, mSourceName);
             BusProvider.getInstance().post(eventModel);
 
             if (refreshDrawableMission != null) {
@@ -1117,7 +1118,7 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
                 mIsMallClick = false;
                 return;
             }
-            BusProvider.getInstance().post(new EventModel(131, ""));
+            BusProvider.getInstance().post(new EventModel(EventIds.EVENT_RELOAD_MALL_PAGE, ""));
 
             if (refreshDrawableMall != null) {
                 if (!((Animatable) refreshDrawableMall).isRunning()) {
@@ -1133,7 +1134,7 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
                 mIsMissionClick = false;
                 return;
             }
-            BusProvider.getInstance().post(new EventModel(132, ""));
+            BusProvider.getInstance().post(new EventModel(EventIds.EVENT_RELOAD_MISSION_PAGE, ""));
 
             if (refreshDrawableMission != null) {
                 if (!((Animatable) refreshDrawableMission).isRunning()) {
@@ -1415,10 +1416,10 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
                     notificationTipDialog.dismiss();
                     Intent intent = new Intent();
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    if (Build.VERSION.SDK_INT >= 9) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                         intent.setData(Uri.fromParts("package", mContext.getPackageName(), null));
-                    } else if (Build.VERSION.SDK_INT <= 8) {
+                    } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                         intent.setAction(Intent.ACTION_VIEW);
                         intent.setClassName("com.android.settings",
                                 "com.android.settings.InstalledAppDetails");
@@ -1481,8 +1482,8 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
                                 // 解析失败时按 0 处理，仍继续更新消息角标
                                 int messageNumInt = 0;
                                 int notificationNumInt = 0;
-                                // Event 125 needs all four counts to parse. One bad value skips
-                                // the remaining sums and the event.
+                                // EVENT_NOTIFY_NOTICE_RED_POINT_VIEW needs all four counts to
+                                // parse. One bad value skips the remaining sums and the event.
                                 try {
                                     messageNumInt = Integer.valueOf(messageNum);
                                     mTotalCount += messageNumInt;
@@ -1497,22 +1498,23 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
                                     mTotalCount += unreadSystemNewsInt;
 
                                     if (mTotalCount == 0) {
-                                        BusProvider.getInstance().post(new EventModel(125, false));
+                                        BusProvider.getInstance().post(new EventModel(EventIds.EVENT_NOTIFY_NOTICE_RED_POINT_VIEW, false));
                                     } else {
-                                        BusProvider.getInstance().post(new EventModel(125, true));
+                                        BusProvider.getInstance().post(new EventModel(EventIds.EVENT_NOTIFY_NOTICE_RED_POINT_VIEW, true));
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
 
-                                // Event 25 looks only at the message and notification counts. For
-                                // example, "3" and "x" leave 3 and 0, so 125 is not sent but 25
-                                // says show.
+                                // EVENT_SNIPPETX_MESSAGE_NOTICE looks only at the message and
+                                // notification counts. For example, "3" and "x" leave 3 and 0, so
+                                // EVENT_NOTIFY_NOTICE_RED_POINT_VIEW is not sent but
+                                // EVENT_SNIPPETX_MESSAGE_NOTICE says show.
                                 if (messageNumInt == 0 && notificationNumInt == 0) {
-                                    EventModel eventModel = new EventModel(25, "hide");
+                                    EventModel eventModel = new EventModel(EventIds.EVENT_SNIPPETX_MESSAGE_NOTICE, "hide");
                                     BusProvider.getInstance().post(eventModel);
                                 } else {
-                                    EventModel eventModel = new EventModel(25, "show");
+                                    EventModel eventModel = new EventModel(EventIds.EVENT_SNIPPETX_MESSAGE_NOTICE, "show");
                                     BusProvider.getInstance().post(eventModel);
                                 }
 

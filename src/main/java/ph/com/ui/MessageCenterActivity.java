@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 import ph.com.draberex.BaseActivity;
 import ph.com.landerix.UnReadMessageCountResp;
 import ph.com.velmetia.BusProvider;
+import ph.com.velmetia.EventIds;
 import ph.com.velmetia.EventModel;
 import ph.com.ixtero.SimpleCallback;
 import ph.com.ixtero.task.UnReadMessageCountTask;
@@ -138,7 +139,7 @@ public class MessageCenterActivity extends BaseActivity {
                             + showCount(mEngagementCountTV, resp.data.notification)
                             + showCount(mSystemMessageCountTV, resp.data.unread_system_message)
                             + showCount(mSystemNoticeCountTV, resp.data.unread_system_notice);
-                    BusProvider.getInstance().post(new EventModel(125, total > 0));
+                    BusProvider.getInstance().post(new EventModel(EventIds.EVENT_NOTIFY_NOTICE_RED_POINT_VIEW, total > 0));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

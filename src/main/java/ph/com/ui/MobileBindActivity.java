@@ -192,7 +192,7 @@ public class MobileBindActivity extends BaseActivity implements View.OnClickList
             ToastUtil.showErrorCustomLayout(getString(R.string.error_mobile_start_9));
             return;
         }
-        if (checkIsMobile(mobile)) {
+        if (isInvalidMobile(mobile)) {
             ToastUtil.showErrorCustomLayout(getString(R.string.error_mobile_not_correct));
             return;
         }
@@ -259,7 +259,7 @@ public class MobileBindActivity extends BaseActivity implements View.OnClickList
      * string must be a 9 followed by exactly nine digits: "9171234567" gives false, while
      * "917123456" or "09171234567" give true.
      */
-    public boolean checkIsMobile(String text) {
+    public boolean isInvalidMobile(String text) {
         String regular = "9[0-9]{9}";
         Pattern pattern = Pattern.compile(regular);
         Matcher m = pattern.matcher(text);
@@ -286,7 +286,7 @@ public class MobileBindActivity extends BaseActivity implements View.OnClickList
             ToastUtil.showErrorCustomLayout(getString(R.string.error_mobile_start_9));
             return;
         }
-        if (checkIsMobile(mobile)) {
+        if (isInvalidMobile(mobile)) {
             ToastUtil.showErrorCustomLayout(getString(R.string.error_mobile_not_correct));
             return;
         }

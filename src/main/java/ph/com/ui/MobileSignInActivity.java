@@ -26,6 +26,7 @@ import ph.com.draberex.BaseActivity;
 import ph.com.landerix.AuthCodeEntity;
 import ph.com.landerix.NewsUser;
 import ph.com.velmetia.BusProvider;
+import ph.com.velmetia.EventIds;
 import ph.com.velmetia.EventModel;
 import ph.com.jlog.JLog;
 import ph.com.ixtero.INetworkTask;
@@ -231,13 +232,13 @@ public class MobileSignInActivity extends BaseActivity implements View.OnClickLi
                 }
                 // An empty user list counts as a failed login even though the request succeeded.
                 if (newsUsers.size() > 0) {
-                    // Both outcomes finish the login; only success also posts event 30 with the
-                    // uid.
+                    // Both outcomes finish the login; only success also posts
+                    // EVENT_INTENT_RECEIVE_REWARD with the uid.
                     firstLoginApiPhone(new LoginCallBack() {
                         @Override
                         public void success(String uid) {
                             loginAfter(true);
-                            BusProvider.getInstance().post(new EventModel(30, uid));
+                            BusProvider.getInstance().post(new EventModel(EventIds.EVENT_INTENT_RECEIVE_REWARD, uid));
                         }
 
                         @Override
@@ -377,10 +378,10 @@ public class MobileSignInActivity extends BaseActivity implements View.OnClickLi
         finish();
         // These events are posted after finish(). finish() does not tear down the activity
         // synchronously, so the posts still run.
-        EventModel eventModel = new EventModel(14, "LOGININ");
+        EventModel eventModel = new EventModel(EventIds.EVENT_NEWS_LOGIN_STATE, "LOGININ");
         BusProvider.getInstance().post(eventModel);
         logCompletedRegistrationEvent("login");
-        BusProvider.getInstance().post(new EventModel(19, "refresh"));
+        BusProvider.getInstance().post(new EventModel(EventIds.EVENT_WEMEDIA_REFRESH_FOLLOW, "refresh"));
         if (afterLoginEvent != -1) {
             BusProvider.getInstance().post(new EventModel(afterLoginEvent, "success"));
         }

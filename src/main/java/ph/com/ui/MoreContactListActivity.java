@@ -25,6 +25,7 @@ import ph.com.landerix.wemedia.feed.SearchContactFeed;
 import ph.com.ixsazo.PointFactory;
 import ph.com.ixsazo.PointSender;
 import ph.com.velmetia.BusProvider;
+import ph.com.velmetia.EventIds;
 import ph.com.velmetia.EventModel;
 import ph.com.dramenia.SystemBarHelper;
 import ph.com.dramenia.UserManager;
@@ -65,7 +66,8 @@ public class MoreContactListActivity extends BaseActivity implements
      */
     private String maxId;
     /**
-     * Remembered before the login prompt so the follow can be completed when event 62 arrives.
+     * Remembered before the login prompt so the follow can be completed when EVENT_SIGN_IN_FOLLOW
+     * arrives.
      */
     private ContactEntity mCurrentEntity;//for notice clickFollow
 
@@ -181,17 +183,17 @@ public class MoreContactListActivity extends BaseActivity implements
 
     private void loadContact(boolean isRefresh) {
         final int requestSeq = isRefresh ? ++mRequestSeq : mRequestSeq;
-        GetFollowUsersTask getFollowersTask = new GetFollowUsersTask(mContext, maxId, uid);
-        getFollowersTask.setSimpleCallback(new SimpleCallback() {
+        GetFollowUsersTask getFollowUsersTask = new GetFollowUsersTask(mContext, maxId, uid);
+        getFollowUsersTask.setSimpleCallback(new SimpleCallback() {
             @Override
             public void onSuccess(String json) {
                 if (requestSeq != mRequestSeq) {
                     return;
                 }
                 try {
-                    networkStateView.setViewState(0);
+                    networkStateView.setViewState(NetworkStateView.STATE_CONTENT);
                     hideLoading();
-                    mRecycleViewLoadMoreHelper.setPullUpLoading(0);
+                    mRecycleViewLoadMoreHelper.setPullUpLoading(RecycleViewLoadMoreHelper.STATE_IDLE);
                     mRefreshRecyclerLayout.setRefreshing(false);
                     final SearchContactFeed feed = new Gson().fromJson(json, SearchContactFeed.class);
                     // A refresh replaces the list; a load-more appends to it.
@@ -202,7 +204,7 @@ public class MoreContactListActivity extends BaseActivity implements
 
                     // The empty state is set only when nothing is left after the merge.
                     if (mAdapter.getAll().size() == 0) {
-                        networkStateView.setViewState(2);
+                        networkStateView.setViewState(NetworkStateView.STATE_EMPTY);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -216,13 +218,13 @@ public class MoreContactListActivity extends BaseActivity implements
             public void onFail(String error, int errorCode) {
                 hideLoading();
                 if (mRecycleViewLoadMoreHelper != null) {
-                    mRecycleViewLoadMoreHelper.setPullUpLoading(0);
+                    mRecycleViewLoadMoreHelper.setPullUpLoading(RecycleViewLoadMoreHelper.STATE_IDLE);
                 }
                 mRefreshRecyclerLayout.setRefreshing(false);
             }
         });
 
-        getFollowersTask.execute();
+        getFollowUsersTask.execute();
     }
 
 
@@ -242,23 +244,22 @@ public class MoreContactListActivity extends BaseActivity implements
     @Override
     public boolean isNeedLogin(ContactEntity entity) {
         mCurrentEntity = entity;
-        // 62 is the event id handled in onMainEvent, which completes the pending follow after
-        // login.
-        return needLogin(getString(R.string.text_login_follow), 62);
+        // The event is handled in onMainEvent, which completes the pending follow after login.
+        return needLogin(getString(R.string.text_login_follow), EventIds.EVENT_SIGN_IN_FOLLOW);
     }
 
     @Override
     @Subscribe
     public void onMainEvent(EventModel eventModel) {
         switch (eventModel.getEventId()) {
-            case 62:
+            case EventIds.EVENT_SIGN_IN_FOLLOW:
                 // Only the foreground instance performs the follow, so it runs once per login.
                 if (AppUtils.isForeground(mContext, MoreContactListActivity.class.getName())) {
                     clickFollow();
                 }
                 break;
-            case 104:
-                // Event 104 reloads from the first page.
+            case EventIds.EVENT_NO_FOLLOWING:
+                // Reloads from the first page.
                 maxId = "";
                 loadContact(true);
                 break;
@@ -273,7 +274,7 @@ public class MoreContactListActivity extends BaseActivity implements
                 @Override
                 public void success() {
                     ToastUtil.showCustomLayout(mContext, "Following");
-                    BusProvider.getInstance().post(new EventModel(19, "refresh"));
+                    BusProvider.getInstance().post(new EventModel(EventIds.EVENT_WEMEDIA_REFRESH_FOLLOW, "refresh"));
                     mAdapter.notifyDataSetChanged();
                 }
 

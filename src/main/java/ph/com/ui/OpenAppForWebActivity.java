@@ -32,8 +32,8 @@ public class OpenAppForWebActivity extends AppCompatActivity {
         Uri uri = getIntent().getData();
         if (uri != null) {
             String url = uri.toString();
-            boolean isNeedhandleUrl = TextUtils.isEmpty(url);
-            if (isNeedhandleUrl) {
+            boolean isUrlEmpty = TextUtils.isEmpty(url);
+            if (isUrlEmpty) {
                 return;
             }
             String appApi = ConfigUtil.getString("app_api");

@@ -32,6 +32,7 @@ import ph.com.ixsazo.PointFactory;
 import ph.com.ixsazo.PointSender;
 import ph.com.peldetra.MeDayActivityDialog;
 import ph.com.velmetia.BusProvider;
+import ph.com.velmetia.EventIds;
 import ph.com.velmetia.EventModel;
 import ph.com.lantemex.ImageLoader;
 import ph.com.jlog.JLog;
@@ -396,9 +397,9 @@ public class PersonCenterActivity extends BaseActivity {
     @Override
     public void onMainEvent(EventModel eventModel) {
 
-        // Event 117 carries a String. "me" allows the dialog and tries to show it. Any other value
-        // blocks it, so a fetch still in flight will not show it.
-        if (eventModel.getEventId() == 117) {
+        // EVENT_HOME_TAB_CLICK carries a String. "me" allows the dialog and tries to show it. Any
+        // other value blocks it, so a fetch still in flight will not show it.
+        if (eventModel.getEventId() == EventIds.EVENT_HOME_TAB_CLICK) {
             String event = (String) eventModel.getEventObj();
             if ("me".equals(event)) {
                 canShowDialog = true;
@@ -406,29 +407,29 @@ public class PersonCenterActivity extends BaseActivity {
             } else {
                 canShowDialog = false;
             }
-        } else if (eventModel.getEventId() == 64) {
+        } else if (eventModel.getEventId() == EventIds.EVENT_SING_IN_VIEW_MESSAGE) {
             Intent intent2 = new Intent(this, MessageChatListActivity.class);
             startActivity(intent2);
             sendShenCePoint("message");
-        } else if (eventModel.getEventId() == 65) {
+        } else if (eventModel.getEventId() == EventIds.EVENT_SIGN_IN_VIEW_NOTIFICATION) {
             Intent intent2 = new Intent(this, SnippetXMessageActivity.class);
             startActivity(intent2);
 
             sendShenCePoint("snippetx");
-        } else if (eventModel.getEventId() == 63) {
+        } else if (eventModel.getEventId() == EventIds.EVENT_SIGN_IN_COMMENT) {
             Intent intent2 = new Intent(this, WeMediaCommentActivity.class);
             startActivity(intent2);
-        } else if (eventModel.getEventId() == 14) {
-            // Event 14 refreshes name and avatar. The banner is re-requested only while
-            // activityList is still empty.
+        } else if (eventModel.getEventId() == EventIds.EVENT_NEWS_LOGIN_STATE) {
+            // EVENT_NEWS_LOGIN_STATE refreshes name and avatar. The banner is re-requested only
+            // while activityList is still empty.
             updateUserInfo();
             if (AppConfig.enableIntegral) {
                 getMeActivities();
             }
-        } else if (eventModel.getEventId() == 33) {//绑定手机号
+        } else if (eventModel.getEventId() == EventIds.EVENT_BIND_MOBILE) {//绑定手机号
             JLog.e("绑定---个人中心");
 
-            // Event 33 must carry a BindPhoneEntity, or the cast throws.
+            // EVENT_BIND_MOBILE must carry a BindPhoneEntity, or the cast throws.
             BindPhoneEntity entity = (BindPhoneEntity) eventModel.getEventObj();
             BindMobileUtils.getInstance().showBindPhoneDialog(this, entity);
         }
@@ -437,7 +438,7 @@ public class PersonCenterActivity extends BaseActivity {
 
     /**
      * Requests only while activityList is null or empty. Once a non-empty list is stored, later
-     * calls from onResume or event 14 skip the network.
+     * calls from onResume or EVENT_NEWS_LOGIN_STATE skip the network.
      */
     public void getMeActivities() {
 
@@ -530,9 +531,9 @@ public class PersonCenterActivity extends BaseActivity {
         if (TextUtils.equals("1", entrance.getKind())) {
             String jumpType = entrance.getJump_code();
             if (TextUtils.equals("home", jumpType)) {//回到首页
-                BusProvider.getInstance().post(new EventModel(29, null));
+                BusProvider.getInstance().post(new EventModel(EventIds.EVENT_INTENT_HOME_TAB, null));
             } else if ("snippetx".equals(jumpType)) {//snippetx
-                BusProvider.getInstance().post(new EventModel(32, null));
+                BusProvider.getInstance().post(new EventModel(EventIds.EVENT_INTENT_SNIPPETX_TAB, null));
             } else if ("edit_profile".equals(jumpType)) {//edit profile
                 Intent intent = new Intent(this, EditProfileActivity.class);
                 startActivity(intent);

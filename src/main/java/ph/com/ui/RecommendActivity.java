@@ -30,6 +30,7 @@ import ph.com.landerix.wemedia.TabClassificationEntity;
 import ph.com.landerix.wemedia.feed.ClassificationFeed;
 import ph.com.landerix.wemedia.feed.SearchContactFeed;
 import ph.com.velmetia.BusProvider;
+import ph.com.velmetia.EventIds;
 import ph.com.velmetia.EventModel;
 import ph.com.dramenia.UserManager;
 import ph.com.ixtero.SimpleCallback;
@@ -103,10 +104,10 @@ public class RecommendActivity extends BaseActivity implements RefreshListener {
     public void initView() {
         initRecommend();
 
-        // The retry button lives in the view for state 1. If looking it up throws, the error is
+        // The retry button lives in the view for STATE_ERROR. If looking it up throws, the error is
         // only printed and the button stays unwired.
         try {
-            View tryAgain = networkStateView.getView(1).findViewById(R.id.tryRefresh);
+            View tryAgain = networkStateView.getView(NetworkStateView.STATE_ERROR).findViewById(R.id.tryRefresh);
             if (tryAgain != null) {
                 tryAgain.setOnClickListener(v -> onRefresh());
             }
@@ -121,8 +122,8 @@ public class RecommendActivity extends BaseActivity implements RefreshListener {
     }
 
     /**
-     * This also runs again on logout (event 14). It then builds fresh adapters over the same lists
-     * and reissues both loads.
+     * This also runs again on logout (EVENT_NEWS_LOGIN_STATE). It then builds fresh adapters over
+     * the same lists and reissues both loads.
      */
     public void initRecommend() {
         mRecommendAdapter = new RecommendAdapter(mList, this);
@@ -144,12 +145,12 @@ public class RecommendActivity extends BaseActivity implements RefreshListener {
 
             @Override
             public void clickFollow(ContactEntity contactEntity, TextView tvFollow) {
-                // The entity is stored before the login check so that event 62, posted after a
-                // login, knows which user to follow.
+                // The entity is stored before the login check so that EVENT_SIGN_IN_FOLLOW,
+                // posted after a login, knows which user to follow.
                 RecommendActivity.this.mContactEntity = contactEntity;
-                // 62 is the same event id that onMainEvent handles to finish the follow once the
-                // user has logged in.
-                if (needLogin(getString(R.string.text_login_follow), 62)) return;
+                // onMainEvent handles the same event id to finish the follow once the user has
+                // logged in.
+                if (needLogin(getString(R.string.text_login_follow), EventIds.EVENT_SIGN_IN_FOLLOW)) return;
                 // The entity and button flip before the request is sent, so the screen changes at
                 // once. A following value of 0 sends type 1; any other value sends type 2.
                 if (contactEntity.getFollow_state().getFollowing() == 0) {
@@ -170,14 +171,14 @@ public class RecommendActivity extends BaseActivity implements RefreshListener {
                     public void success() {
                         // This is posted only on success. The third argument is 1 whether the user
                         // was followed or unfollowed.
-                        BusProvider.getInstance().post(new EventModel(21, contactEntity.getUid(), 1));
+                        BusProvider.getInstance().post(new EventModel(EventIds.EVENT_WEMEDIA_REFRESH_USER_FOLLOW_STATE, contactEntity.getUid(), 1));
                     }
 
                     @Override
                     public void fail(String msg) {
                         ToastUtil.showShort(msg);
                         // Reverts the flip. A "Followed" failure means already following, as in
-                        // case 62, so that row stays following.
+                        // the EVENT_SIGN_IN_FOLLOW case, so that row stays following.
                         if (requestType == 1 && !"Followed".equals(msg)) {
                             contactEntity.getFollow_state().setFollowing(0);
                             tvFollow.setText("Follow");
@@ -260,22 +261,22 @@ public class RecommendActivity extends BaseActivity implements RefreshListener {
                     mRecommendRefreshRecyclerLayout.setRefreshing(false);
                 }
 
-                // This runs even after a parse exception. An empty list shows state 2 through
-                // showEmptyView; otherwise state 0 hides the overlay.
+                // This runs even after a parse exception. An empty list shows STATE_EMPTY through
+                // showEmptyView; otherwise STATE_CONTENT hides the overlay.
                 if (mRecommendAdapter != null &&
                         mRecommendAdapter.getData().size() == 0) {
                     /*没有数据*/
                     showEmptyView();
                 } else {
-                    networkStateView.setViewState(0);
+                    networkStateView.setViewState(NetworkStateView.STATE_CONTENT);
                 }
 
-                // When offline with no rows, this overrides the state 2 set just above with state
-                // 1.
+                // When offline with no rows, this overrides the STATE_EMPTY set just above with
+                // STATE_ERROR.
                 if (!NetworkUtil.isNetworkAvailable(mContext) && mRecommendAdapter != null &&
                         (mRecommendAdapter.getData().size() == 0)) {
                     /*没数据 没网络的情况*/
-                    networkStateView.setViewState(1);
+                    networkStateView.setViewState(NetworkStateView.STATE_ERROR);
                 }
             }
 
@@ -287,12 +288,12 @@ public class RecommendActivity extends BaseActivity implements RefreshListener {
                 if (mRecommendAdapter != null &&
                         (mRecommendAdapter.getData().size() == 0)) {
                     /*没数据 加载异常的情况*/
-                    networkStateView.setViewState(1);
+                    networkStateView.setViewState(NetworkStateView.STATE_ERROR);
                     showNetWorkBusy();
                 }
 
-                // When offline and empty, showEmptyView runs last, so state 2 replaces the busy
-                // view.
+                // When offline and empty, showEmptyView runs last, so STATE_EMPTY replaces the
+                // busy view.
                 if (!NetworkUtil.isNetworkAvailable(mContext) && mRecommendAdapter != null &&
                         (mRecommendAdapter.getData().size() == 0)) {
                     /*没数据 没网络的情况*/
@@ -344,7 +345,7 @@ public class RecommendActivity extends BaseActivity implements RefreshListener {
             showRecommendPage();
             mRecommendRefreshRecyclerLayout.setRefreshing(false);
         } else {
-            networkStateView.setViewState(0);
+            networkStateView.setViewState(NetworkStateView.STATE_CONTENT);
             // Starts the spinner only if it is not already running, so a pull gesture and the
             // retry buttons behave the same.
             if (!mRecommendRefreshRecyclerLayout.isRefreshing()) {
@@ -379,25 +380,25 @@ public class RecommendActivity extends BaseActivity implements RefreshListener {
     }
 
     /**
-     * This sets state 2 but attaches the retry listener to a view found under state 1.
+     * This sets STATE_EMPTY but attaches the retry listener to a view found under STATE_ERROR.
      */
     private void showEmptyView() {
-        networkStateView.setViewState(2);
-        View errorView = networkStateView.getView(1).findViewById(R.id.tryRefreshRecommend);
+        networkStateView.setViewState(NetworkStateView.STATE_EMPTY);
+        View errorView = networkStateView.getView(NetworkStateView.STATE_ERROR).findViewById(R.id.tryRefreshRecommend);
         if (errorView != null) {
             errorView.setOnClickListener(v -> onRefresh());
         }
     }
 
     /**
-     * net_busy and liner_net_error are used without null checks, so the state-1 layout must
+     * net_busy and liner_net_error are used without null checks, so the STATE_ERROR layout must
      * contain both.
      */
     private void showNetWorkBusy() {
-        networkStateView.setViewState(1);
-        View net_busy_layout = networkStateView.getView(1).findViewById(R.id.net_busy);
-        View liner_net_error = networkStateView.getView(1).findViewById(R.id.liner_net_error);
-        View tryRefreshErrorView = networkStateView.getView(1).findViewById(R.id.tryRefresh1);
+        networkStateView.setViewState(NetworkStateView.STATE_ERROR);
+        View net_busy_layout = networkStateView.getView(NetworkStateView.STATE_ERROR).findViewById(R.id.net_busy);
+        View liner_net_error = networkStateView.getView(NetworkStateView.STATE_ERROR).findViewById(R.id.liner_net_error);
+        View tryRefreshErrorView = networkStateView.getView(NetworkStateView.STATE_ERROR).findViewById(R.id.tryRefresh1);
         net_busy_layout.setVisibility(View.VISIBLE);
         liner_net_error.setVisibility(View.GONE);
         if (tryRefreshErrorView != null) {
@@ -412,15 +413,15 @@ public class RecommendActivity extends BaseActivity implements RefreshListener {
         int eventId = eventModel.getEventId();
         switch (eventId) {
 
-            case 14:
-                // The event object must be a non-null String for case 14. Otherwise the cast or
+            case EventIds.EVENT_NEWS_LOGIN_STATE:
+                // The event object must be a non-null String for this case. Otherwise the cast or
                 // equals throws.
                 String loginState = (String) eventModel.getEventObj();
                 if (loginState.equals("LOGINOUT")) {
                     initRecommend();
                 }
                 break;
-            case 62:
+            case EventIds.EVENT_SIGN_IN_FOLLOW:
                 // This acts only while this screen is in front, so the follow queued before login
                 // runs here and not in other screens.
                 if (AppUtils.isForeground(mContext, RecommendActivity.class.getName())) {

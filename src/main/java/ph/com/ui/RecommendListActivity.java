@@ -24,6 +24,7 @@ import ph.com.landerix.BindPhoneEntity;
 import ph.com.landerix.wemedia.ContactEntity;
 import ph.com.landerix.wemedia.feed.SearchContactFeed;
 import ph.com.velmetia.BusProvider;
+import ph.com.velmetia.EventIds;
 import ph.com.velmetia.EventModel;
 import ph.com.dramenia.SystemBarHelper;
 import ph.com.ixtero.SimpleCallback;
@@ -182,7 +183,7 @@ public class RecommendListActivity extends BaseActivity implements WeMediaSelect
     public void clickFollow(ContactEntity contactEntity, TextView textView) {
         // Kept so that event 62 can follow this user once the login has finished.
         mContactEntity = contactEntity;
-        if (needLogin(getString(R.string.text_login_follow), 62)) {
+        if (needLogin(getString(R.string.text_login_follow), EventIds.EVENT_SIGN_IN_FOLLOW)) {
             return;
         }
         final int followType;
@@ -200,7 +201,7 @@ public class RecommendListActivity extends BaseActivity implements WeMediaSelect
         SquareTasks.getInstance(getApplicationContext()).followUserTask(contactEntity.getUid() + "", followType, new SquareTasks.OnTaskCallBack() {
             @Override
             public void success() {
-                BusProvider.getInstance().post(new EventModel(21, contactEntity.getUid(), 1));
+                BusProvider.getInstance().post(new EventModel(EventIds.EVENT_WEMEDIA_REFRESH_USER_FOLLOW_STATE, contactEntity.getUid(), 1));
             }
 
             @Override
@@ -226,14 +227,14 @@ public class RecommendListActivity extends BaseActivity implements WeMediaSelect
     @Subscribe
     public void onMainEvent(EventModel event) {
         switch (event.getEventId()) {
-            case 33:
+            case EventIds.EVENT_BIND_MOBILE:
                 BindPhoneEntity bindPhoneEntity = (BindPhoneEntity) event.getEventObj();
                 BindMobileUtils.getInstance().showBindPhoneDialog(this, bindPhoneEntity);
                 break;
-            case 30:
+            case EventIds.EVENT_INTENT_RECEIVE_REWARD:
                 showCoinTipsDialog((String) event.getEventObj());
                 break;
-            case 62:
+            case EventIds.EVENT_SIGN_IN_FOLLOW:
                 if (mContactEntity != null && AppUtils.isForeground(mContext, RecommendListActivity.class.getName())) {
                     final ContactEntity entity = mContactEntity;
                     SquareTasks.getInstance(getApplicationContext()).followUserTask(entity.getUid() + "", 1, new SquareTasks.OnTaskCallBack() {
@@ -241,7 +242,7 @@ public class RecommendListActivity extends BaseActivity implements WeMediaSelect
                         public void success() {
                             entity.getFollow_state().setFollowing(1);
                             mAdapter.notifyDataSetChanged();
-                            BusProvider.getInstance().post(new EventModel(21, entity.getUid(), 1));
+                            BusProvider.getInstance().post(new EventModel(EventIds.EVENT_WEMEDIA_REFRESH_USER_FOLLOW_STATE, entity.getUid(), 1));
                         }
 
                         @Override

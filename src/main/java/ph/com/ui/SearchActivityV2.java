@@ -32,6 +32,7 @@ import ph.com.draberex.BaseActivity;
 import ph.com.landerix.BindPhoneEntity;
 import ph.com.ixsazo.PointFactory;
 import ph.com.ixsazo.PointSender;
+import ph.com.velmetia.EventIds;
 import ph.com.velmetia.EventModel;
 import ph.com.quarevex.search.SearchArticlesFragment;
 import ph.com.quarevex.search.SearchUsersFragment;
@@ -360,11 +361,11 @@ public class SearchActivityV2 extends BaseActivity implements View.OnClickListen
         // Only ids 30 and 33 are handled; the casts assume the payload type each id carries.
         switch (eventModel.getEventId()) {
             // coin tips dialog
-            case 30:
+            case EventIds.EVENT_INTENT_RECEIVE_REWARD:
                 showCoinTipsDialog((String) eventModel.getEventObj());
                 break;
             // bind phone tips dialog
-            case 33:
+            case EventIds.EVENT_BIND_MOBILE:
                 BindPhoneEntity bindPhoneEntity = (BindPhoneEntity) eventModel.getEventObj();
                 BindMobileUtils.getInstance().showBindPhoneDialog(this, bindPhoneEntity);
                 break;

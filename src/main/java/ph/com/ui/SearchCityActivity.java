@@ -34,6 +34,7 @@ import ph.com.draberex.BaseActivity;
 import ph.com.landerix.City;
 import ph.com.landerix.CityFeed;
 import ph.com.velmetia.BusProvider;
+import ph.com.velmetia.EventIds;
 import ph.com.velmetia.EventModel;
 import ph.com.dramenia.NewsDBManager;
 import ph.com.ixtero.SimpleCallback;
@@ -132,7 +133,7 @@ public class SearchCityActivity extends BaseActivity implements LetterListView.O
                 LocationUtils.getInstance().initGoogleClient(getApplicationContext(), true);
             } else {
                 ConfigUtil.saveString("localCityName", locationCityName);
-                BusProvider.getInstance().post(new EventModel(107, locationCityName));
+                BusProvider.getInstance().post(new EventModel(EventIds.EVENT_REFRESH_CITY, locationCityName));
                 finish();
             }
         });
@@ -151,14 +152,14 @@ public class SearchCityActivity extends BaseActivity implements LetterListView.O
                         return;
                     } else {
                         ConfigUtil.saveString("localCityName", cityData.getDisplay_name());
-                        BusProvider.getInstance().post(new EventModel(107, cityData.getDisplay_name()));
+                        BusProvider.getInstance().post(new EventModel(EventIds.EVENT_REFRESH_CITY, cityData.getDisplay_name()));
                         finish();
                         return;
                     }
                 }
             }
             ConfigUtil.saveString("localCityName", cityData.getDisplay_name());
-            BusProvider.getInstance().post(new EventModel(107, cityData.getDisplay_name()));
+            BusProvider.getInstance().post(new EventModel(EventIds.EVENT_REFRESH_CITY, cityData.getDisplay_name()));
             finish();
         });
         searchTopEt.addTextChangedListener(new TextWatcher() {
@@ -364,9 +365,9 @@ public class SearchCityActivity extends BaseActivity implements LetterListView.O
         int selectIndex = letterIndex.get(paramString);
         city_container.setSelection(selectIndex);
         // Labels made only of ASCII letters show at size 40, and any other label at 20.
-        Pattern numberPattern = Pattern.compile("^[A-Za-z]+$");
+        Pattern letterPattern = Pattern.compile("^[A-Za-z]+$");
 
-        if (numberPattern.matcher(paramString).matches()) {
+        if (letterPattern.matcher(paramString).matches()) {
             letterOverlay.setTextSize(40);
         } else {
             letterOverlay.setTextSize(20);
@@ -393,7 +394,7 @@ public class SearchCityActivity extends BaseActivity implements LetterListView.O
     @Subscribe
     public void onMainEvent(EventModel eventModel) {
         switch (eventModel.getEventId()) {
-            case 128:
+            case EventIds.EVENT_LOCATION_SUCCESS:
                 isLocating = false;
                 // Event 128 must carry a String. Any other type makes this cast throw.
                 locationCityName = (String) eventModel.getEventObj();
@@ -408,7 +409,7 @@ public class SearchCityActivity extends BaseActivity implements LetterListView.O
      * Edits row 0 of allCities in place on the UI handler. An empty name falls back to the
      * locating text. Nothing happens if the list is empty when called.
      */
-    private void updateLocationName(String country) {
+    private void updateLocationName(String cityName) {
         if (allCities == null || allCities.size() == 0) {
             return;
         }
@@ -416,10 +417,10 @@ public class SearchCityActivity extends BaseActivity implements LetterListView.O
             // The catch covers only posting; exceptions inside the runnable are not caught here.
             HandlerUtil.sUiHandler.post(() -> {
                 City city = allCities.get(0);
-                if (TextUtils.isEmpty(country)) {
+                if (TextUtils.isEmpty(cityName)) {
                     city.setDisplay_name(getString(R.string.text_Locating));
                 } else {
-                    city.setDisplay_name(country);
+                    city.setDisplay_name(cityName);
                 }
                 cityListAdapter.setData(allCities);
             });

@@ -19,6 +19,7 @@ import ph.com.landerix.DeviceToken;
 import ph.com.ixsazo.PointFactory;
 import ph.com.ixsazo.PointSender;
 import ph.com.velmetia.BusProvider;
+import ph.com.velmetia.EventIds;
 import ph.com.velmetia.EventModel;
 import ph.com.quarevex.LatestFragment;
 import ph.com.quarevex.newscontent.CommentArticlesFragment;
@@ -233,7 +234,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
                 mSignoutBtn.setVisibility(View.GONE);
                 // Bus listeners, and the caller through RESULT_OK, learn of the sign-out.
-                EventModel model = new EventModel(14, "LOGINOUT");
+                EventModel model = new EventModel(EventIds.EVENT_NEWS_LOGIN_STATE, "LOGINOUT");
                 BusProvider.getInstance().post(model);
                 setResult(RESULT_OK);
                 finish();

@@ -26,6 +26,7 @@ import ph.com.landerix.NewsUser;
 import ph.com.landerix.wemedia.WeiBoExtendEntity;
 import ph.com.landerix.wemedia.feed.WeMediaMessageWeiBoFeed;
 import ph.com.velmetia.BusProvider;
+import ph.com.velmetia.EventIds;
 import ph.com.velmetia.EventModel;
 import ph.com.quarevex.wemedia.MessageWeMediaFragment2;
 import ph.com.dramenia.UserManager;
@@ -210,7 +211,7 @@ public class SnippetXMessageActivity extends BaseActivity {
                             showLottieView("animationfw/follow_view.json", lottieAnimationView);
                         }
                         mAdapter.notifyDataSetChanged();
-                        BusProvider.getInstance().post(new EventModel(21, weiBoExtendEntity.user.uid+"",1));
+                        BusProvider.getInstance().post(new EventModel(EventIds.EVENT_WEMEDIA_REFRESH_USER_FOLLOW_STATE, weiBoExtendEntity.user.uid+"",1));
                     }
 
                     @Override
@@ -396,7 +397,7 @@ public class SnippetXMessageActivity extends BaseActivity {
             public void onSuccess(String json) {
                 try {
                     WeMediaMessageWeiBoFeed weiBoFeed = new Gson().fromJson(json, WeMediaMessageWeiBoFeed.class);
-                    mRecycleViewLoadMoreHelper.setPullUpLoading(0);
+                    mRecycleViewLoadMoreHelper.setPullUpLoading(RecycleViewLoadMoreHelper.STATE_IDLE);
                     mRefreshLayout.setRefreshing(false);
                     // Only error 0 with non-null data changes the list. Any other response just
                     // releases isLoading. The spinner was already stopped above.
@@ -409,19 +410,19 @@ public class SnippetXMessageActivity extends BaseActivity {
                         mEntityList.addAll(weiBoFeed.getData());
 
                         if (state == STATE_MORE && (weiBoFeed.getData() == null || weiBoFeed.getData().size() == 0)){
-                            mRecycleViewLoadMoreHelper.setPullUpLoading(2);// no more stories
+                            mRecycleViewLoadMoreHelper.setPullUpLoading(RecycleViewLoadMoreHelper.STATE_NO_MORE);
                         }
 
                         mAdapter.notifyDataSetChanged();
                         isLoading = false;
-                        EventModel eventModel = new EventModel(25,"hide");
+                        EventModel eventModel = new EventModel(EventIds.EVENT_SNIPPETX_MESSAGE_NOTICE,"hide");
                         BusProvider.getInstance().post(eventModel);
-                        // State 2 is shown only when both this page and the whole list are empty,
-                        // and state 0 otherwise.
+                        // The empty state is shown only when both this page and the whole list are
+                        // empty, and the content otherwise.
                         if (weiBoFeed.getData().size() == 0 && mEntityList.size() == 0){
-                            networkStateView.setViewState(2);
+                            networkStateView.setViewState(NetworkStateView.STATE_EMPTY);
                         }else {
-                            networkStateView.setViewState(0);
+                            networkStateView.setViewState(NetworkStateView.STATE_CONTENT);
                         }
                     } else {
                         isLoading = false;
@@ -430,7 +431,7 @@ public class SnippetXMessageActivity extends BaseActivity {
                 } catch (Exception e) {
                     if (mAdapter != null){
                         if (mAdapter.getItemCount() == 0){
-                            networkStateView.setViewState(2);
+                            networkStateView.setViewState(NetworkStateView.STATE_EMPTY);
                         }
                     }
 
@@ -442,18 +443,18 @@ public class SnippetXMessageActivity extends BaseActivity {
 
             @Override
             public void onFail(String msg, int code) {
-                // Network failure: existing rows are kept, and state 2 is shown only if nothing is
-                // listed. A failed page is requested again by the next load-more.
+                // Network failure: existing rows are kept, and the empty state is shown only if
+                // nothing is listed. A failed page is requested again by the next load-more.
                 isLoading = false;
                 if (state == STATE_MORE && page > 1) {
                     page--;
                 }
                 if (mRecycleViewLoadMoreHelper != null) {
-                    mRecycleViewLoadMoreHelper.setPullUpLoading(0);
+                    mRecycleViewLoadMoreHelper.setPullUpLoading(RecycleViewLoadMoreHelper.STATE_IDLE);
                 }
                 if (mAdapter != null){
                     if (mAdapter.getItemCount() == 0){
-                        networkStateView.setViewState(2);
+                        networkStateView.setViewState(NetworkStateView.STATE_EMPTY);
                     }
                 }
                 mRefreshLayout.setRefreshing(false);
@@ -500,7 +501,7 @@ public class SnippetXMessageActivity extends BaseActivity {
     @Subscribe
     public void onMainEvent(EventModel baseEvent) {
         switch (baseEvent.getEventId()){
-            case 62:
+            case EventIds.EVENT_SIGN_IN_FOLLOW:
                 // Only the foreground instance sends the follow, so other screens receiving event
                 // 62 do not repeat it.
                 if (AppUtils.isForeground(mContext,SnippetXMessageActivity.class.getName())){
@@ -513,7 +514,7 @@ public class SnippetXMessageActivity extends BaseActivity {
                         public void success() {
                             mCurrentWeiBoExtendEntity.follow_status.setFollowing(1);
                             mAdapter.notifyDataSetChanged();
-                            BusProvider.getInstance().post(new EventModel(21, mCurrentWeiBoExtendEntity.user.uid,1));
+                            BusProvider.getInstance().post(new EventModel(EventIds.EVENT_WEMEDIA_REFRESH_USER_FOLLOW_STATE, mCurrentWeiBoExtendEntity.user.uid,1));
                         }
 
                         @Override
@@ -528,13 +529,13 @@ public class SnippetXMessageActivity extends BaseActivity {
                     });
                 }
                 // falls through to the coin tips dialog
-            case 30:
+            case EventIds.EVENT_INTENT_RECEIVE_REWARD:
                 // Both event 30 and event 62 reach this cast, so their event object must be a
                 // String.
                 String coinTips = (String) baseEvent.getEventObj();
                 showCoinTipsDialog(coinTips);
                 break;
-            case 33:
+            case EventIds.EVENT_BIND_MOBILE:
                 BindPhoneEntity entity = (BindPhoneEntity) baseEvent.getEventObj();
                 BindMobileUtils.getInstance().showBindPhoneDialog(this,entity);
                 break;

@@ -24,6 +24,7 @@ import ph.com.landerix.jifen.DeleteMessageFeed;
 import ph.com.landerix.jifen.SystemMessageEntity;
 import ph.com.landerix.jifen.SystemMessageFeed;
 import ph.com.velmetia.BusProvider;
+import ph.com.velmetia.EventIds;
 import ph.com.velmetia.EventModel;
 import ph.com.ixtero.SimpleCallback;
 import ph.com.ixtero.task.jifen.DeleteSystemMessageTask;
@@ -53,7 +54,7 @@ public class SystemMessageActivity extends BaseActivity implements RefreshListen
      * by one.
      */
     protected volatile int mCurrentPage = 1;
-    private Menu mMenuItem;
+    private Menu mMenu;
     private MessageAlertDialog messageAlertDialog;
     private List<SystemMessageEntity> systemNoticeEntityList = new ArrayList<>();
     private RecycleViewLoadMoreHelper mRecycleViewLoadMoreHelper;
@@ -110,14 +111,14 @@ public class SystemMessageActivity extends BaseActivity implements RefreshListen
         mRecycleViewLoadMoreHelper.setOnScrollBottomListener(() -> initMessageData(false));
         mRecycleViewLoadMoreHelper.enableLoadMore(true,false);
         refreshlayoutList.setRefreshingText(getString(R.string.refreshing));
-        // The list is still empty here, so state 2 is shown and the clear item stays hidden until
-        // data arrives.
+        // The list is still empty here, so the empty state is shown and the clear item stays hidden
+        // until data arrives.
         if (mAdapter != null && mAdapter.getData().size() == 0) {
-            messageStateview.setViewState(2);
+            messageStateview.setViewState(NetworkStateView.STATE_EMPTY);
             hideClearText();
         } else {
             showClearText();
-            messageStateview.setViewState(0);
+            messageStateview.setViewState(NetworkStateView.STATE_CONTENT);
         }
     }
 
@@ -134,14 +135,14 @@ public class SystemMessageActivity extends BaseActivity implements RefreshListen
     }
 
     private void showClearText() {
-        if (mMenuItem != null) {
-            mMenuItem.findItem(R.id.menu_edit).setVisible(true);
+        if (mMenu != null) {
+            mMenu.findItem(R.id.menu_edit).setVisible(true);
         }
     }
 
     private void hideClearText() {
-        if (mMenuItem != null) {
-            mMenuItem.findItem(R.id.menu_edit).setVisible(false);
+        if (mMenu != null) {
+            mMenu.findItem(R.id.menu_edit).setVisible(false);
         }
     }
 
@@ -149,8 +150,8 @@ public class SystemMessageActivity extends BaseActivity implements RefreshListen
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_center_edit, menu);
         menu.findItem(R.id.menu_edit).setTitle(getString(R.string.clear));
-        mMenuItem = menu;
-        // The item starts hidden. showClearText and hideClearText do nothing until mMenuItem is
+        mMenu = menu;
+        // The item starts hidden. showClearText and hideClearText do nothing until mMenu is
         // set here.
         hideClearText();
         return true;
@@ -194,18 +195,18 @@ public class SystemMessageActivity extends BaseActivity implements RefreshListen
                             ToastUtil.showCustomLayout(mContext, getString(R.string.success));
                             mAdapter.clearData();
                             // Notifies BusProvider subscribers with event 35.
-                            BusProvider.getInstance().post(new EventModel(35, ""));
-                            messageStateview.setViewState(2);
+                            BusProvider.getInstance().post(new EventModel(EventIds.EVENT_HIDE_SYSTEM_POINT, ""));
+                            messageStateview.setViewState(NetworkStateView.STATE_EMPTY);
                         }
                     }
                     // Empty state and menu visibility are recomputed from the adapter whether or
                     // not the delete succeeded.
                     if (mAdapter != null && mAdapter.getData().size() == 0) {
-                        messageStateview.setViewState(2);
+                        messageStateview.setViewState(NetworkStateView.STATE_EMPTY);
                         hideClearText();
                     } else {
                         showClearText();
-                        messageStateview.setViewState(0);
+                        messageStateview.setViewState(NetworkStateView.STATE_CONTENT);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -232,8 +233,8 @@ public class SystemMessageActivity extends BaseActivity implements RefreshListen
         else
             mCurrentPage++;
         // Page and page size go out as strings, and the page size is fixed at 10.
-        GetMessageSystemTask matchListTask = new GetMessageSystemTask(mContext, mCurrentPage + "", "10");
-        matchListTask.setSimpleCallback(new SimpleCallback() {
+        GetMessageSystemTask messageListTask = new GetMessageSystemTask(mContext, mCurrentPage + "", "10");
+        messageListTask.setSimpleCallback(new SimpleCallback() {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -242,8 +243,8 @@ public class SystemMessageActivity extends BaseActivity implements RefreshListen
                     if (mContext == null || ((Activity) mContext).isFinishing()) {
                         return;
                     } else {
-                        // Load-more state is reset to 0 before the reply is examined.
-                        mRecycleViewLoadMoreHelper.setPullUpLoading(0);
+                        // Load-more state is reset to idle before the reply is examined.
+                        mRecycleViewLoadMoreHelper.setPullUpLoading(RecycleViewLoadMoreHelper.STATE_IDLE);
                         refreshlayoutList.setRefreshing(false);
                         SystemMessageFeed systemMessageFeed;
                         if (!TextUtils.isEmpty(response)) {
@@ -257,26 +258,27 @@ public class SystemMessageActivity extends BaseActivity implements RefreshListen
                                 }
                                 mAdapter.setData(data);
                             }
-                            // An empty page sets state 4. On a load-more the next check then sets
-                            // 2, so the final state is 4 after a pull and 2 after a load-more.
+                            // An empty page sets STATE_EMPTY. On a load-more the next check then
+                            // sets STATE_NO_MORE, so the final state is STATE_EMPTY after a pull
+                            // and STATE_NO_MORE after a load-more.
                             if (systemMessageFeed != null && systemMessageFeed.getData() != null && systemMessageFeed.getData().size() == 0) {
-                                mRecycleViewLoadMoreHelper.setPullUpLoading(4);
+                                mRecycleViewLoadMoreHelper.setPullUpLoading(RecycleViewLoadMoreHelper.STATE_EMPTY);
                             }
                             if (!isFromPull) {
                                 if (systemMessageFeed != null && systemMessageFeed.getData() != null && systemMessageFeed.getData().size() == 0) {
-                                    mRecycleViewLoadMoreHelper.setPullUpLoading(2);
+                                    mRecycleViewLoadMoreHelper.setPullUpLoading(RecycleViewLoadMoreHelper.STATE_NO_MORE);
                                 }
                             }
                         }
-                        // An empty adapter shows state 2 and hides the clear item. Otherwise state
-                        // 0 is shown along with the item. The same rule is repeated in the catch
-                        // block and in onFail.
+                        // An empty adapter shows the empty state and hides the clear item.
+                        // Otherwise the content is shown along with the item. The same rule is
+                        // repeated in the catch block and in onFail.
                         if (mAdapter != null && mAdapter.getData().size() == 0) {
-                            messageStateview.setViewState(2);
+                            messageStateview.setViewState(NetworkStateView.STATE_EMPTY);
                             hideClearText();
                         } else {
                             showClearText();
-                            messageStateview.setViewState(0);
+                            messageStateview.setViewState(NetworkStateView.STATE_CONTENT);
                         }
                     }
                 } catch (Exception e) {
@@ -286,10 +288,10 @@ public class SystemMessageActivity extends BaseActivity implements RefreshListen
                     refreshlayoutList.setRefreshing(false);
                     if (mAdapter != null && mAdapter.getData().size() == 0) {
                         hideClearText();
-                        messageStateview.setViewState(2);
+                        messageStateview.setViewState(NetworkStateView.STATE_EMPTY);
                     } else {
                         showClearText();
-                        messageStateview.setViewState(0);
+                        messageStateview.setViewState(NetworkStateView.STATE_CONTENT);
                     }
                 }
             }
@@ -298,19 +300,19 @@ public class SystemMessageActivity extends BaseActivity implements RefreshListen
             public void onFail(String response, int errorCode) {
                 if (!isFromPull) {
                     mCurrentPage--;
-                    mRecycleViewLoadMoreHelper.setPullUpLoading(0);
+                    mRecycleViewLoadMoreHelper.setPullUpLoading(RecycleViewLoadMoreHelper.STATE_IDLE);
                 }
                 refreshlayoutList.setRefreshing(false);
                 if (mAdapter != null && mAdapter.getData().size() == 0) {
                     hideClearText();
-                    messageStateview.setViewState(2);
+                    messageStateview.setViewState(NetworkStateView.STATE_EMPTY);
                 } else {
                     showClearText();
-                    messageStateview.setViewState(0);
+                    messageStateview.setViewState(NetworkStateView.STATE_CONTENT);
                 }
             }
         });
-        matchListTask.execute();
+        messageListTask.execute();
     }
 
 

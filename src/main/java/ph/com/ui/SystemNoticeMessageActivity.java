@@ -24,6 +24,7 @@ import ph.com.landerix.jifen.DeleteMessageFeed;
 import ph.com.landerix.jifen.SystemNoticeEntity;
 import ph.com.landerix.jifen.SystemNoticeFeed;
 import ph.com.velmetia.BusProvider;
+import ph.com.velmetia.EventIds;
 import ph.com.velmetia.EventModel;
 import ph.com.ixtero.SimpleCallback;
 import ph.com.ixtero.task.jifen.DeleteNoticeMessageTask;
@@ -61,7 +62,7 @@ public class SystemNoticeMessageActivity extends BaseActivity implements Refresh
      * Stays null until onCreateOptionsMenu runs, so showClearText and hideClearText do nothing
      * before the menu exists.
      */
-    private Menu mMenuItem;
+    private Menu mMenu;
 
     private List<SystemNoticeEntity> systemNoticeEntityList = new ArrayList<>();
     private RecycleViewLoadMoreHelper mRecycleViewLoadMoreHelper;
@@ -113,11 +114,11 @@ public class SystemNoticeMessageActivity extends BaseActivity implements Refresh
         // This runs before any request has returned, so it sets the view state from whatever the
         // adapter holds at creation.
         if (mAdapter != null && mAdapter.getData().size() == 0) {
-            messageStateview.setViewState(2);
+            messageStateview.setViewState(NetworkStateView.STATE_EMPTY);
             hideClearText();
         } else {
             showClearText();
-            messageStateview.setViewState(0);
+            messageStateview.setViewState(NetworkStateView.STATE_CONTENT);
         }
     }
 
@@ -133,15 +134,15 @@ public class SystemNoticeMessageActivity extends BaseActivity implements Refresh
     }
 
     private void showClearText() {
-        if (mMenuItem != null) {
-            MenuItem editItem = mMenuItem.findItem(R.id.menu_edit);
+        if (mMenu != null) {
+            MenuItem editItem = mMenu.findItem(R.id.menu_edit);
             editItem.setVisible(true);
         }
     }
 
     private void hideClearText() {
-        if (mMenuItem != null) {
-            MenuItem item = mMenuItem.findItem(R.id.menu_edit);
+        if (mMenu != null) {
+            MenuItem item = mMenu.findItem(R.id.menu_edit);
             item.setVisible(false);
         }
     }
@@ -153,7 +154,7 @@ public class SystemNoticeMessageActivity extends BaseActivity implements Refresh
         editItem.setTitle(getString(R.string.clear));
         // Kept so later responses can toggle the edit item. It starts hidden until a load finds
         // entries.
-        mMenuItem = menu;
+        mMenu = menu;
         hideClearText();
         return true;
     }
@@ -204,19 +205,19 @@ public class SystemNoticeMessageActivity extends BaseActivity implements Refresh
                                 mAdapter.clearData();
                                 // Posted only after a successful clear, with code 36 and an empty
                                 // string.
-                                BusProvider.getInstance().post(new EventModel(36, ""));
-                                messageStateview.setViewState(2);
+                                BusProvider.getInstance().post(new EventModel(EventIds.EVENT_HIDE_ANNOUNCEMENT_POINT, ""));
+                                messageStateview.setViewState(NetworkStateView.STATE_EMPTY);
                             }
                         }
                     }
                     // Recomputes the empty state and edit-item visibility from the adapter,
                     // whatever the response contained.
                     if (mAdapter != null && mAdapter.getData().size() == 0) {
-                        messageStateview.setViewState(2);
+                        messageStateview.setViewState(NetworkStateView.STATE_EMPTY);
                         hideClearText();
                     } else {
                         showClearText();
-                        messageStateview.setViewState(0);
+                        messageStateview.setViewState(NetworkStateView.STATE_CONTENT);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -252,7 +253,7 @@ public class SystemNoticeMessageActivity extends BaseActivity implements Refresh
                     }
                     // Loading and refresh indicators are stopped before parsing, so they end even
                     // when the body is empty.
-                    mRecycleViewLoadMoreHelper.setPullUpLoading(0);
+                    mRecycleViewLoadMoreHelper.setPullUpLoading(RecycleViewLoadMoreHelper.STATE_IDLE);
                     refreshlayoutList.setRefreshing(false);
                     if (!TextUtils.isEmpty(result)) {
                         Gson gson = new Gson();
@@ -267,23 +268,24 @@ public class SystemNoticeMessageActivity extends BaseActivity implements Refresh
                             }
                             mAdapter.setData(listData);
                         }
-                        // An empty page sets state 4. On a load-more, state 2 overrides it, so an
-                        // empty page 3 ends at 2 while an empty refresh stays at 4.
+                        // An empty page sets STATE_EMPTY. On a load-more, STATE_NO_MORE overrides
+                        // it, so an empty page 3 ends at STATE_NO_MORE while an empty refresh
+                        // stays at STATE_EMPTY.
                         if (systemNoticeFeed != null && systemNoticeFeed.getData().size() == 0) {
-                            mRecycleViewLoadMoreHelper.setPullUpLoading(4);
+                            mRecycleViewLoadMoreHelper.setPullUpLoading(RecycleViewLoadMoreHelper.STATE_EMPTY);
                         }
                         if (!isRefresh && systemNoticeFeed != null && systemNoticeFeed.getData().size() == 0) {
-                            mRecycleViewLoadMoreHelper.setPullUpLoading(2);
+                            mRecycleViewLoadMoreHelper.setPullUpLoading(RecycleViewLoadMoreHelper.STATE_NO_MORE);
                         }
                     }
                     // This same empty-versus-filled rule is repeated in the catch block and in
                     // onFail. Every outcome therefore leaves the view in a final state.
                     if (mAdapter != null && mAdapter.getData().size() == 0) {
                         hideClearText();
-                        messageStateview.setViewState(2);
+                        messageStateview.setViewState(NetworkStateView.STATE_EMPTY);
                     } else {
                         showClearText();
-                        messageStateview.setViewState(0);
+                        messageStateview.setViewState(NetworkStateView.STATE_CONTENT);
                     }
                 } catch (Exception e) {
                     // Parse or data errors still stop the refresh spinner and update the empty
@@ -292,10 +294,10 @@ public class SystemNoticeMessageActivity extends BaseActivity implements Refresh
                     refreshlayoutList.setRefreshing(false);
                     if (mAdapter != null && mAdapter.getData().size() == 0) {
                         hideClearText();
-                        messageStateview.setViewState(2);
+                        messageStateview.setViewState(NetworkStateView.STATE_EMPTY);
                     } else {
                         showClearText();
-                        messageStateview.setViewState(0);
+                        messageStateview.setViewState(NetworkStateView.STATE_CONTENT);
                     }
                 }
             }
@@ -304,15 +306,15 @@ public class SystemNoticeMessageActivity extends BaseActivity implements Refresh
             public void onFail(String errorMsg, int statusCode) {
                 if (!isRefresh) {
                     mCurrentPage--;
-                    mRecycleViewLoadMoreHelper.setPullUpLoading(0);
+                    mRecycleViewLoadMoreHelper.setPullUpLoading(RecycleViewLoadMoreHelper.STATE_IDLE);
                 }
                 refreshlayoutList.setRefreshing(false);
                 if (mAdapter != null && mAdapter.getData().size() == 0) {
                     hideClearText();
-                    messageStateview.setViewState(2);
+                    messageStateview.setViewState(NetworkStateView.STATE_EMPTY);
                 } else {
                     showClearText();
-                    messageStateview.setViewState(0);
+                    messageStateview.setViewState(NetworkStateView.STATE_CONTENT);
                 }
             }
         });

@@ -25,6 +25,7 @@ import ph.com.landerix.BindPhoneEntity;
 import ph.com.landerix.wemedia.ContactEntity;
 import ph.com.landerix.wemedia.feed.SearchContactFeed;
 import ph.com.velmetia.BusProvider;
+import ph.com.velmetia.EventIds;
 import ph.com.velmetia.EventModel;
 import ph.com.dramenia.SystemBarHelper;
 import ph.com.ixtero.SimpleCallback;
@@ -111,8 +112,8 @@ public class TsUserListActivity extends BaseActivity implements WeMediaSelectCon
         // this same entity.
         mContactEntity = contactEntity;
 
-        // The 62 passed here is the event id that onMainEvent waits for to finish the follow.
-        if (needLogin(getString(R.string.text_login_follow), 62)) {
+        // The event id passed here is the one onMainEvent waits for to finish the follow.
+        if (needLogin(getString(R.string.text_login_follow), EventIds.EVENT_SIGN_IN_FOLLOW)) {
             return;
         }
 
@@ -135,7 +136,7 @@ public class TsUserListActivity extends BaseActivity implements WeMediaSelectCon
             @Override
             public void success() {
                 dimissProgressDialog();
-                BusProvider.getInstance().post(new EventModel(21, contactEntity.getUid(), 1));
+                BusProvider.getInstance().post(new EventModel(EventIds.EVENT_WEMEDIA_REFRESH_USER_FOLLOW_STATE, contactEntity.getUid(), 1));
             }
 
             @Override
@@ -186,7 +187,7 @@ public class TsUserListActivity extends BaseActivity implements WeMediaSelectCon
             mCurrentPage = 1;
         } else {
             mCurrentPage++;
-            mRecycleViewLoadMoreHelper.setPullUpLoading(0);
+            mRecycleViewLoadMoreHelper.setPullUpLoading(RecycleViewLoadMoreHelper.STATE_IDLE);
             maxId = getMaxId();
         }
 
@@ -212,7 +213,7 @@ public class TsUserListActivity extends BaseActivity implements WeMediaSelectCon
                     if (mContext == null || ((Activity) mContext).isFinishing()) {
                         return;
                     }
-                    mRecycleViewLoadMoreHelper.setPullUpLoading(0);
+                    mRecycleViewLoadMoreHelper.setPullUpLoading(RecycleViewLoadMoreHelper.STATE_IDLE);
                     mRefreshRecyclerLayout.setRefreshing(false);
                     SearchContactFeed searchContactFeed = new Gson().fromJson(response, SearchContactFeed.class);
                     // Rows are cleared only on refresh, so a later page adds to the existing rows.
@@ -224,7 +225,7 @@ public class TsUserListActivity extends BaseActivity implements WeMediaSelectCon
 
                     // an empty page means there is nothing more to load
                     if (searchContactFeed.getData().size() == 0)
-                        mRecycleViewLoadMoreHelper.setPullUpLoading(4);
+                        mRecycleViewLoadMoreHelper.setPullUpLoading(RecycleViewLoadMoreHelper.STATE_EMPTY);
 
                 } catch (Exception e) {
                     // A response Gson cannot parse, or one whose data is null, ends up here.
@@ -332,18 +333,18 @@ public class TsUserListActivity extends BaseActivity implements WeMediaSelectCon
 
         switch (event.getEventId()) {
 
-            case 33:
+            case EventIds.EVENT_BIND_MOBILE:
                 // The cast throws if the event carries a different payload type.
                 BindPhoneEntity bindPhoneEntity = (BindPhoneEntity) event.getEventObj();
                 BindMobileUtils.getInstance().showBindPhoneDialog(this, bindPhoneEntity);
                 break;
 
-            case 30:
+            case EventIds.EVENT_INTENT_RECEIVE_REWARD:
                 String finalMobileNumber = (String) event.getEventObj();
                 showCoinTipsDialog(finalMobileNumber);
                 break;
 
-            case 62:
+            case EventIds.EVENT_SIGN_IN_FOLLOW:
 
                 // Only the foreground instance acts, so the follow request is sent once, by the
                 // screen that asked for login. It always follows (type 1), whatever the row's
@@ -356,7 +357,7 @@ public class TsUserListActivity extends BaseActivity implements WeMediaSelectCon
                         public void success() {
                             mContactEntity.getFollow_state().setFollowing(1);
                             mAdapter.notifyDataSetChanged();
-                            BusProvider.getInstance().post(new EventModel(21, mContactEntity.getUid(), 1));
+                            BusProvider.getInstance().post(new EventModel(EventIds.EVENT_WEMEDIA_REFRESH_USER_FOLLOW_STATE, mContactEntity.getUid(), 1));
                         }
 
                         @Override

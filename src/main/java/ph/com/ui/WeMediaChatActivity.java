@@ -103,7 +103,7 @@ public class WeMediaChatActivity extends BaseActivity implements TextView.OnEdit
     /**
      * Handler message that triggers polling of the message list
      */
-    public static final int GET_BET_DATA = 180092929;
+    public static final int MSG_POLL_MESSAGES = 180092929;
     /**
      * Poll delay in milliseconds, recomputed on every pull.
      */
@@ -117,7 +117,7 @@ public class WeMediaChatActivity extends BaseActivity implements TextView.OnEdit
         @Override
         public void handleMessage(Message message) {
             super.handleMessage(message);
-            if (message.what == GET_BET_DATA) {
+            if (message.what == MSG_POLL_MESSAGES) {
                 getMessageList();
             }
         }
@@ -281,7 +281,7 @@ public class WeMediaChatActivity extends BaseActivity implements TextView.OnEdit
                             }
 
                             @Override
-                            public void confirmCommitReport(String messagebr) {
+                            public void confirmCommitReport(String msg) {
                                 chatReportBottomDialog.dismiss();
 
                             }
@@ -359,8 +359,8 @@ public class WeMediaChatActivity extends BaseActivity implements TextView.OnEdit
      */
     private boolean hasExistList(String messageId) {
         if (mAdapter.getAll() != null && mAdapter.getAll().size() > 0) {
-            for (WeMediaPullMessageEntity betListEntity : mAdapter.getAll()) {
-                if (messageId.equals(betListEntity.getMessage_id())) {
+            for (WeMediaPullMessageEntity messageEntity : mAdapter.getAll()) {
+                if (messageId.equals(messageEntity.getMessage_id())) {
                     return true;
                 }
             }
@@ -446,8 +446,8 @@ public class WeMediaChatActivity extends BaseActivity implements TextView.OnEdit
      */
     private void scheduleNextPoll() {
         if (handler != null) {
-            handler.removeMessages(GET_BET_DATA);
-            handler.sendEmptyMessageDelayed(GET_BET_DATA, refreshTime);
+            handler.removeMessages(MSG_POLL_MESSAGES);
+            handler.sendEmptyMessageDelayed(MSG_POLL_MESSAGES, refreshTime);
         }
     }
 

@@ -25,6 +25,7 @@ import ph.com.draberex.BaseActivity;
 import ph.com.landerix.wemedia.UserCommentEntity;
 import ph.com.landerix.wemedia.feed.GetUserCommentFeed;
 import ph.com.velmetia.BusProvider;
+import ph.com.velmetia.EventIds;
 import ph.com.velmetia.EventModel;
 import ph.com.dramenia.UserManager;
 import ph.com.ixtero.SimpleCallback;
@@ -177,19 +178,18 @@ public class WeMediaCommentActivity extends BaseActivity {
             }
 
 
-            // Slot 2 is the empty-state view. Its button posts event 26 on the bus and closes this
-            // screen.
-            View bringHomeImgV = networkStateView.getView(2).findViewById(R.id.bringHome);
+            // The empty-state view's button posts event 26 on the bus and closes this screen.
+            View bringHomeImgV = networkStateView.getView(NetworkStateView.STATE_EMPTY).findViewById(R.id.bringHome);
             if (bringHomeImgV != null) {
                 bringHomeImgV.setOnClickListener((v) -> {
-                    BusProvider.getInstance().post(new EventModel(26, null));
+                    BusProvider.getInstance().post(new EventModel(EventIds.ECENT_CLICK_EDIT_CHANNEL, null));
                     finish();
                 });
 
             }
 
-            // Slot 1 is the offline view. Retrying always restarts from page 1.
-            View tryRefreshView = networkStateView.getView(1).findViewById(R.id.tryRefresh);
+            // Retrying from the offline view always restarts from page 1.
+            View tryRefreshView = networkStateView.getView(NetworkStateView.STATE_ERROR).findViewById(R.id.tryRefresh);
             if (tryRefreshView != null) {
                 tryRefreshView.setOnClickListener((v -> {
                     mCurrentPage = 1;
@@ -233,7 +233,7 @@ public class WeMediaCommentActivity extends BaseActivity {
     private void loadComments(final boolean isRefresh) {
         if (isRefresh) {
             mCurrentPage = 1;
-            networkStateView.setViewState(0);
+            networkStateView.setViewState(NetworkStateView.STATE_CONTENT);
             if (mRefreshRecyclerLayout != null) {
                 mRefreshRecyclerLayout.setRefreshing(true);
             }
@@ -251,7 +251,7 @@ public class WeMediaCommentActivity extends BaseActivity {
                     if (mContext == null || ((Activity) mContext).isFinishing())
                         return;
 
-                    mRecycleViewLoadMoreHelper.setPullUpLoading(0);
+                    mRecycleViewLoadMoreHelper.setPullUpLoading(RecycleViewLoadMoreHelper.STATE_IDLE);
                     mRefreshRecyclerLayout.setRefreshing(false);
                     hideLoading();
 
@@ -264,11 +264,12 @@ public class WeMediaCommentActivity extends BaseActivity {
                     }
 
                     mAdapter.setmDatas(getUserCommentFeed.getData());
-                    // A null or empty page sets pull-up state 2, and any rows set state 0.
+                    // A null or empty page sets pull-up state STATE_NO_MORE, and any rows set
+                    // STATE_IDLE.
                     if (getUserCommentFeed.getData() != null && getUserCommentFeed.getData().size()!= 0) {
-                        mRecycleViewLoadMoreHelper.setPullUpLoading(0);
+                        mRecycleViewLoadMoreHelper.setPullUpLoading(RecycleViewLoadMoreHelper.STATE_IDLE);
                     }else {
-                        mRecycleViewLoadMoreHelper.setPullUpLoading(2);
+                        mRecycleViewLoadMoreHelper.setPullUpLoading(RecycleViewLoadMoreHelper.STATE_NO_MORE);
                     }
 
                 }catch (Exception e)
@@ -283,10 +284,10 @@ public class WeMediaCommentActivity extends BaseActivity {
                 // delete.
                 if(mAdapter.getAll().size()==0)
                 {
-                    networkStateView.setViewState(2);
+                    networkStateView.setViewState(NetworkStateView.STATE_EMPTY);
                     boolean isNetConn = NetworkUtil.isNetworkAvailable(mContext);
                     if (!isNetConn)
-                        networkStateView.setViewState(1);
+                        networkStateView.setViewState(NetworkStateView.STATE_ERROR);
 
                     if(menuItem!=null) {
                         menuItem.setVisible(false);
@@ -294,7 +295,7 @@ public class WeMediaCommentActivity extends BaseActivity {
                 }
                 else
                 {
-                    networkStateView.setViewState(0);
+                    networkStateView.setViewState(NetworkStateView.STATE_CONTENT);
                     ensureSelectAllStatus();
                     if(menuItem!=null) {
                         menuItem.setVisible(true);
@@ -306,19 +307,20 @@ public class WeMediaCommentActivity extends BaseActivity {
             public void onFail(String errorMsg, int errorCode) {
                 if (!isRefresh) {
                     mCurrentPage--;
-                    mRecycleViewLoadMoreHelper.setPullUpLoading(0);
+                    mRecycleViewLoadMoreHelper.setPullUpLoading(RecycleViewLoadMoreHelper.STATE_IDLE);
                 }
                 hideLoading();
                 mRefreshRecyclerLayout.setRefreshing(false);
-                // With nothing loaded, a failure while online shows the busy variant of slot 1.
+                // With nothing loaded, a failure while online shows the busy variant of the error
+                // view.
                 // While offline it shows the plain offline state.
                 if(mAdapter.getAll().size()==0)
                 {
-                    networkStateView.setViewState(2);
+                    networkStateView.setViewState(NetworkStateView.STATE_EMPTY);
                     boolean isNetConn = NetworkUtil.isNetworkAvailable(mContext);
 
                     if (!isNetConn) {
-                        networkStateView.setViewState(1);
+                        networkStateView.setViewState(NetworkStateView.STATE_ERROR);
                     }else
                     {
                         showNetWorkBusy();
@@ -330,7 +332,7 @@ public class WeMediaCommentActivity extends BaseActivity {
                 }
                 else
                 {
-                    networkStateView.setViewState(0);
+                    networkStateView.setViewState(NetworkStateView.STATE_CONTENT);
                     ensureSelectAllStatus();
                     if(menuItem!=null) {
                         menuItem.setVisible(true);
@@ -344,15 +346,15 @@ public class WeMediaCommentActivity extends BaseActivity {
 
 
     /**
-     * Switches slot 1 to its busy layout by showing net_busy and hiding liner_net_error. Its retry
-     * button reloads from page 1.
+     * Switches the error view to its busy layout by showing net_busy and hiding liner_net_error.
+     * Its retry button reloads from page 1.
      */
     private void showNetWorkBusy() {
-        networkStateView.setViewState(1);
+        networkStateView.setViewState(NetworkStateView.STATE_ERROR);
 
-        View netBusyView  = networkStateView.getView(1).findViewById(R.id.net_busy);
-        View linerNetErrorView  = networkStateView.getView(1).findViewById(R.id.liner_net_error);
-        View tryRefresh1View = networkStateView.getView(1).findViewById(R.id.tryRefresh1);
+        View netBusyView  = networkStateView.getView(NetworkStateView.STATE_ERROR).findViewById(R.id.net_busy);
+        View linerNetErrorView  = networkStateView.getView(NetworkStateView.STATE_ERROR).findViewById(R.id.liner_net_error);
+        View tryRefresh1View = networkStateView.getView(NetworkStateView.STATE_ERROR).findViewById(R.id.tryRefresh1);
 
         netBusyView.setVisibility(View.VISIBLE);
         linerNetErrorView.setVisibility(View.GONE);

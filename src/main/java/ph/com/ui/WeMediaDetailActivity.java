@@ -95,6 +95,7 @@ import ph.com.peldetra.ArticleContentShareDialog;
 import ph.com.peldetra.ChatReportBottomDialog;
 import ph.com.peldetra.NewsContentDialog;
 import ph.com.velmetia.BusProvider;
+import ph.com.velmetia.EventIds;
 import ph.com.velmetia.EventModel;
 import ph.com.quarevex.LatestFragment;
 import ph.com.quarevex.newscontent.CommentArticlesFragment;
@@ -139,6 +140,7 @@ import ph.com.beldelix.HandlerUtil;
 import ph.com.beldelix.ImageUrlUtil;
 import ph.com.beldelix.NetworkUtil;
 import ph.com.beldelix.NewsCommentRuleUtils;
+import ph.com.beldelix.ShareSDKUtil;
 import ph.com.beldelix.ShenCePointUtils;
 import ph.com.beldelix.TimeUtil;
 import ph.com.beldelix.ToastUtil;
@@ -670,7 +672,7 @@ public class WeMediaDetailActivity extends BaseAdNewsActivity implements Keyboar
      * flag on weiBoEntity flips before the request is sent.
      */
     private void clickFollow() {
-        if (needLogin(DisplayUtils.getString(R.string.text_login_follow), 62))
+        if (needLogin(DisplayUtils.getString(R.string.text_login_follow), EventIds.EVENT_SIGN_IN_FOLLOW))
             return;
         if (this.weiBoEntity.getUser_info().getFollow_state().getFollowing() == 0) {
             followType = 1;
@@ -703,7 +705,7 @@ public class WeMediaDetailActivity extends BaseAdNewsActivity implements Keyboar
                 }
 
                 // Event 21 carries the author uid and the follow type of this request.
-                BusProvider.getInstance().post(new EventModel(21, weiBoEntity.getUser_info().getUid(), requestType));
+                BusProvider.getInstance().post(new EventModel(EventIds.EVENT_WEMEDIA_REFRESH_USER_FOLLOW_STATE, weiBoEntity.getUser_info().getUid(), requestType));
             }
 
             @Override
@@ -1166,7 +1168,7 @@ public class WeMediaDetailActivity extends BaseAdNewsActivity implements Keyboar
             @Override
             public void clickReport(NewsComment newsComment) {
                 currentNewsComment = newsComment;
-                if (needLogin(getString(R.string.text_login_report), 67))
+                if (needLogin(getString(R.string.text_login_report), EventIds.EVENT_SIGN_IN_GOTO_COMMENT_REPORT))
                     return;
                 Intent intent = new Intent();
                 intent.putExtra("commentId", newsComment.getId());
@@ -1437,10 +1439,10 @@ public class WeMediaDetailActivity extends BaseAdNewsActivity implements Keyboar
             // -1 posts event 16 keyed by nid. Other positions post event 13 keyed by position, and
             // only for card_video items.
             if (mNewsListPosition == -1) {
-                BusProvider.getInstance().post(new EventModel(16, mNid, false));
+                BusProvider.getInstance().post(new EventModel(EventIds.EVENT_NEWS_SAVE_STATE_NID, mNid, false));
             } else {
                 if ("card_video".equals(mNewsEntity.getType()))
-                    BusProvider.getInstance().post(new EventModel(13, mNewsListPosition, false));
+                    BusProvider.getInstance().post(new EventModel(EventIds.EVENT_NEWS_SAVE_STATE, mNewsListPosition, false));
             }
             sendshencepointcontentPageInteractionaction("collectcancel");
         } else {
@@ -1456,10 +1458,10 @@ public class WeMediaDetailActivity extends BaseAdNewsActivity implements Keyboar
                     .setName(weiBoEntity.getFeed_id())
                     .build();
             if (mNewsListPosition == -1) {
-                BusProvider.getInstance().post(new EventModel(16, mNid, true));
+                BusProvider.getInstance().post(new EventModel(EventIds.EVENT_NEWS_SAVE_STATE_NID, mNid, true));
             } else {
                 if ("card_video".equals(mNewsEntity.getType()))
-                    BusProvider.getInstance().post(new EventModel(13, mNewsListPosition, true));
+                    BusProvider.getInstance().post(new EventModel(EventIds.EVENT_NEWS_SAVE_STATE, mNewsListPosition, true));
             }
             sendshencepointcontentPageInteractionaction("collect");
         }
@@ -1750,7 +1752,7 @@ public class WeMediaDetailActivity extends BaseAdNewsActivity implements Keyboar
         });
 
         mTextSend.setOnClickListener((v) -> {
-            if (needLogin(getString(R.string.text_login_send_comment), 37))
+            if (needLogin(getString(R.string.text_login_send_comment), EventIds.EVENT_SEND_COMMENT_MESSAGE_AFTERLOGIN))
                 return;
             if (!TextUtils.isEmpty(edit_content.getText().toString())) {
                 if (null != mCommentET) {
@@ -2001,7 +2003,7 @@ public class WeMediaDetailActivity extends BaseAdNewsActivity implements Keyboar
             NewsDBManager.get().updateNewsEntityLike(mNewsEntity, false);
             if (mNewsContent.getLike_count() > 999)
                 text_wemedia_detail_zan.setText(mNewsContent.getLike_count() - 1 + "");
-            BusProvider.getInstance().post(new EventModel(15, mNid, false));
+            BusProvider.getInstance().post(new EventModel(EventIds.EVENT_NEWS_LIKE_STATE_NID, mNid, false));
             sendshencepointcontentPageInteractionaction("dislike");
         } else {
             clickLikeType = 1;//通知首页
@@ -2035,7 +2037,7 @@ public class WeMediaDetailActivity extends BaseAdNewsActivity implements Keyboar
             mNewsContent.setDislike_status(mIsDisLke);
             mNewsContent.setLike_status(mIsLike);
             NewsDBManager.get().updateNewsEntityLike(mNewsEntity, true);
-            BusProvider.getInstance().post(new EventModel(15, mNid, true));
+            BusProvider.getInstance().post(new EventModel(EventIds.EVENT_NEWS_LIKE_STATE_NID, mNid, true));
             sendshencepointcontentPageInteractionaction("like");
             text_wemedia_detail_zan.setText(mNewsContent.getLike_count() + "");
             likeNewsCoin(mNid);
@@ -2051,7 +2053,7 @@ public class WeMediaDetailActivity extends BaseAdNewsActivity implements Keyboar
         // Event 22 carries the feed id, the new like count and clickLikeType: 1 for a like, 2 for
         // an unlike. Dislikes always post 2.
         if (null != weiBoEntity)
-            BusProvider.getInstance().post(new EventModel(22, weiBoEntity.getFeed_id(), mNewsContent.getLike_count() + "", clickLikeType));
+            BusProvider.getInstance().post(new EventModel(EventIds.EVENT_WEMEDIA_REFRESH_FEEDLIKE, weiBoEntity.getFeed_id(), mNewsContent.getLike_count() + "", clickLikeType));
 
     }
 
@@ -2119,15 +2121,15 @@ public class WeMediaDetailActivity extends BaseAdNewsActivity implements Keyboar
             // A list position of -1 posts event 15 keyed by feed id. Any other position posts
             // event 12 keyed by position, and only for card_video items.
             if (mNewsListPosition == -1) {
-                BusProvider.getInstance().post(new EventModel(15, weiBoEntity.getFeed_id(), false));
+                BusProvider.getInstance().post(new EventModel(EventIds.EVENT_NEWS_LIKE_STATE_NID, weiBoEntity.getFeed_id(), false));
             } else {
                 if ("card_video".equals(mNewsEntity.getType()))
-                    BusProvider.getInstance().post(new EventModel(12, mNewsListPosition, false));
+                    BusProvider.getInstance().post(new EventModel(EventIds.EVENT_NEWS_LIKE_STATE, mNewsListPosition, false));
             }
             sendshencepointcontentPageInteractionaction("unlike");
         }
         if (null != weiBoEntity)
-            BusProvider.getInstance().post(new EventModel(22, weiBoEntity.getFeed_id(), mNewsContent.getLike_count() + "", 2));
+            BusProvider.getInstance().post(new EventModel(EventIds.EVENT_WEMEDIA_REFRESH_FEEDLIKE, weiBoEntity.getFeed_id(), mNewsContent.getLike_count() + "", 2));
     }
 
 
@@ -2237,7 +2239,7 @@ public class WeMediaDetailActivity extends BaseAdNewsActivity implements Keyboar
                     KmWebView kmWebView = new KmWebView(this);
                     kmWebView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     String text = contentParam.getText();
-                    Log.e("content", "\u5e7f\u544a" + text);
+                    Log.e("content", "广告" + text);
                     if (!TextUtils.isEmpty(text)) {
                         text = NewsTempleteHelper.getInstance(getApplicationContext()).startParseTemplete(mNewsEntity, false, text);
                     }
@@ -2367,7 +2369,6 @@ public class WeMediaDetailActivity extends BaseAdNewsActivity implements Keyboar
      */
     public void showNewsDetail() {
         mKmWebView.setSetting();
-        System.currentTimeMillis();
         String content = NewsTempleteHelper.getInstance(getApplicationContext()).startParseTemplete(mNewsEntity, false);
         if (TextUtils.isEmpty(content)) {
             hideFrameLoading();
@@ -2591,7 +2592,7 @@ public class WeMediaDetailActivity extends BaseAdNewsActivity implements Keyboar
                 break;
             case R.id.basenewsfragment_share_messager:
                 if (null != mNewsEntity)
-                    ShareHelper.instance(getApplicationContext()).shareToThirtyPartyActivity(mNewsEntity, 25, null, new ShareHelper.ShareCallBack() {
+                    ShareHelper.instance(getApplicationContext()).shareToThirtyPartyActivity(mNewsEntity, ShareSDKUtil.FACE_BOOK_MESSENGER, null, new ShareHelper.ShareCallBack() {
                         @Override
                         public void callBack() {
                             shareNewsCoin(mNid);
@@ -2601,7 +2602,7 @@ public class WeMediaDetailActivity extends BaseAdNewsActivity implements Keyboar
             // Login goes through request 37. onMainEvent case 37 then posts the text still in
             // mCommentET.
             case R.id.btn_comment_submit:
-                if (needLogin(getString(R.string.text_login_send_comment), 37))
+                if (needLogin(getString(R.string.text_login_send_comment), EventIds.EVENT_SEND_COMMENT_MESSAGE_AFTERLOGIN))
                     return;
                 if (!TextUtils.isEmpty(mCommentET.getText().toString())) {
                     addComment(mCommentET.getText().toString().trim());
@@ -2718,9 +2719,9 @@ public class WeMediaDetailActivity extends BaseAdNewsActivity implements Keyboar
                 if (null != mNewsEntity) {
                     // Event 28 is keyed by nid. Without a nid, event 20 uses tnid.
                     if (!TextUtils.isEmpty(mNewsEntity.getNid()))
-                        BusProvider.getInstance().post(new EventModel(28, mNewsEntity.getNid()));
+                        BusProvider.getInstance().post(new EventModel(EventIds.EVENT_NEWS_REFRESH_COMMENT_NID, mNewsEntity.getNid()));
                     else
-                        BusProvider.getInstance().post(new EventModel(20, mNewsEntity.getTnid()));
+                        BusProvider.getInstance().post(new EventModel(EventIds.EVENT_WEMEDIA_REFRESH_COMMENT, mNewsEntity.getTnid()));
                     sendshencepointcontentPageInteractionaction("comment");
                 }
             }
@@ -2777,7 +2778,7 @@ public class WeMediaDetailActivity extends BaseAdNewsActivity implements Keyboar
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEND) {
-            if (needLogin(DisplayUtils.getString(R.string.text_login_send_message), 37))
+            if (needLogin(DisplayUtils.getString(R.string.text_login_send_message), EventIds.EVENT_SEND_COMMENT_MESSAGE_AFTERLOGIN))
                 return true;
             updateCommentEditText(View.GONE);
             if (!TextUtils.isEmpty(mCommentET.getText().toString())) {
@@ -2978,11 +2979,11 @@ public class WeMediaDetailActivity extends BaseAdNewsActivity implements Keyboar
     @Subscribe
     public void onMainEvent(EventModel event) {
         switch (event.getEventId()) {
-            case 30: {
+            case EventIds.EVENT_INTENT_RECEIVE_REWARD: {
                 showCoinTipsDialog((String) event.getEventObj());
                 break;
             }
-            case 37:
+            case EventIds.EVENT_SEND_COMMENT_MESSAGE_AFTERLOGIN:
                 String content = mCommentET.getText().toString().trim();
                 if ("success".equals(event.getEventObj() + "")) {
                     updateCommentEditText(View.GONE);
@@ -2990,26 +2991,26 @@ public class WeMediaDetailActivity extends BaseAdNewsActivity implements Keyboar
                 }
                 showCreditsPopWindow(null, 1000);
                 break;
-            case 61:
+            case EventIds.EVENT_DELETE_COMMENT:
                 refreshCommentNum();
                 break;
-            case 34:
+            case EventIds.EVENT_HIDE_SHARE_POP:
                 if (shareCreditsView != null && shareCreditsView.getVisibility() == View.VISIBLE)
                     shareCreditsView.setVisibility(View.INVISIBLE);
                 mLoopFrameLayout.stopTimer();
                 break;
-            case 33: {
+            case EventIds.EVENT_BIND_MOBILE: {
                 final BindPhoneEntity bindPhoneEntity = (BindPhoneEntity) event.getEventObj();
                 BindMobileUtils.getInstance().showBindPhoneDialog(this, bindPhoneEntity);
                 break;
             }
-            case 62: {
+            case EventIds.EVENT_SIGN_IN_FOLLOW: {
                 if (AppUtils.isForeground(mContext, WeMediaDetailActivity.class.getName())) {
                     clickFollow();
                 }
                 break;
             }
-            case 67: {
+            case EventIds.EVENT_SIGN_IN_GOTO_COMMENT_REPORT: {
                 if (currentNewsComment != null) {
                     Intent intent = new Intent();
                     intent.putExtra("commentId", currentNewsComment.getId());
@@ -3174,14 +3175,14 @@ public class WeMediaDetailActivity extends BaseAdNewsActivity implements Keyboar
             public void shareFaceBook() {
                 if (mNewsEntity != null) {
                     articleContentShareDialog.dismiss();
-                    ShareHelper.instance(getApplicationContext()).shareToThirtyPartyActivity(mNewsEntity, 10, null, new ShareHelper.ShareCallBack() {
+                    ShareHelper.instance(getApplicationContext()).shareToThirtyPartyActivity(mNewsEntity, ShareSDKUtil.FACEBOOK_TYPE, null, new ShareHelper.ShareCallBack() {
                         @Override
                         public void callBack() {
                             shareNewsCoin(mNid);
                             if (!TextUtils.isEmpty(mNewsEntity.getTnid()))
-                                BusProvider.getInstance().post(new EventModel(23, mNewsEntity.getTnid()));
+                                BusProvider.getInstance().post(new EventModel(EventIds.EVENT_WEMEDIA_REFRESH_ZHUANFA, mNewsEntity.getTnid()));
                             else
-                                BusProvider.getInstance().post(new EventModel(27, mNewsEntity.getNid()));
+                                BusProvider.getInstance().post(new EventModel(EventIds.EVENT_NEWS_REFRESH_SHARE_COUNT_NID, mNewsEntity.getNid()));
                             sendshencepointcontentPageInteractionshare("facebook");
                         }
                     });
@@ -3194,14 +3195,14 @@ public class WeMediaDetailActivity extends BaseAdNewsActivity implements Keyboar
             public void shareTwitter() {
                 if (mNewsEntity != null) {
                     articleContentShareDialog.dismiss();
-                    ShareHelper.instance(getApplicationContext()).shareToThirtyPartyActivity(mNewsEntity, 11, null, new ShareHelper.ShareCallBack() {
+                    ShareHelper.instance(getApplicationContext()).shareToThirtyPartyActivity(mNewsEntity, ShareSDKUtil.TWITTER_TYPE, null, new ShareHelper.ShareCallBack() {
                         @Override
                         public void callBack() {
                             shareNewsCoin(mNid);
                             if (!TextUtils.isEmpty(mNewsEntity.getTnid()))
-                                BusProvider.getInstance().post(new EventModel(23, mNewsEntity.getTnid()));
+                                BusProvider.getInstance().post(new EventModel(EventIds.EVENT_WEMEDIA_REFRESH_ZHUANFA, mNewsEntity.getTnid()));
                             else
-                                BusProvider.getInstance().post(new EventModel(27, mNewsEntity.getNid()));
+                                BusProvider.getInstance().post(new EventModel(EventIds.EVENT_NEWS_REFRESH_SHARE_COUNT_NID, mNewsEntity.getNid()));
                             sendshencepointcontentPageInteractionshare("twitter");
                         }
                     });
@@ -3214,7 +3215,7 @@ public class WeMediaDetailActivity extends BaseAdNewsActivity implements Keyboar
             public void shareFaceBookMessenger() {
                 if (mNewsEntity != null) {
                     articleContentShareDialog.dismiss();
-                    ShareHelper.instance(getApplicationContext()).shareToThirtyPartyActivity(mNewsEntity, 25, null, new ShareHelper.ShareCallBack() {
+                    ShareHelper.instance(getApplicationContext()).shareToThirtyPartyActivity(mNewsEntity, ShareSDKUtil.FACE_BOOK_MESSENGER, null, new ShareHelper.ShareCallBack() {
                         @Override
                         public void callBack() {
                             sendshencepointcontentPageInteractionshare("fbmessenger");

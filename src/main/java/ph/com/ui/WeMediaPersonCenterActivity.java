@@ -38,6 +38,7 @@ import ph.com.ixsazo.PointFactory;
 import ph.com.ixsazo.PointSender;
 import ph.com.peldetra.ProgressDialog;
 import ph.com.velmetia.BusProvider;
+import ph.com.velmetia.EventIds;
 import ph.com.velmetia.EventModel;
 import ph.com.quarevex.wemedia.PersonCenterArticlesFragment;
 import ph.com.lantemex.ImageLoader;
@@ -265,8 +266,8 @@ public class WeMediaPersonCenterActivity extends BaseActivity {
                     // The float division gives a ratio, and it equals 1 only when the bar is fully
                     // collapsed. For example, a range of 300 with an offset of -300 gives 1. If
                     // the range is 0, 0/0 is NaN and the header stays hidden.
-                    float ii = appBarLayout.getTotalScrollRange() * 1.0f;
-                    if (Math.abs(verticalOffset) / ii == 1) {
+                    float totalScrollRange = appBarLayout.getTotalScrollRange() * 1.0f;
+                    if (Math.abs(verticalOffset) / totalScrollRange == 1) {
                         // The visibility check stops the 500 ms show animation from restarting on
                         // every offset callback while the bar stays collapsed.
                         if (relative_hide.getVisibility() == View.INVISIBLE) {
@@ -298,12 +299,12 @@ public class WeMediaPersonCenterActivity extends BaseActivity {
 
     private void showFollow() {
         // Event 21 carries the uid and 1 for following, which matches followType 1.
-        BusProvider.getInstance().post(new EventModel(21, userDetailEntity.getUid(), 1));
+        BusProvider.getInstance().post(new EventModel(EventIds.EVENT_WEMEDIA_REFRESH_USER_FOLLOW_STATE, userDetailEntity.getUid(), 1));
     }
 
     private void showUnFollow() {
         // Event 21 carries the uid and 2 for not following, which matches followType 2.
-        BusProvider.getInstance().post(new EventModel(21, userDetailEntity.getUid(), 2));
+        BusProvider.getInstance().post(new EventModel(EventIds.EVENT_WEMEDIA_REFRESH_USER_FOLLOW_STATE, userDetailEntity.getUid(), 2));
 
     }
 
@@ -328,9 +329,9 @@ public class WeMediaPersonCenterActivity extends BaseActivity {
                 if (null == userDetailEntity) {
                     return;
                 }
-                // 62 is the same event id that onMainEvent handles. After a login prompted from
-                // here, that handler sends the follow request.
-                if (needLogin(getString(R.string.text_login_follow), 62)) {
+                // onMainEvent handles this same event id. After a login prompted from here, that
+                // handler sends the follow request.
+                if (needLogin(getString(R.string.text_login_follow), EventIds.EVENT_SIGN_IN_FOLLOW)) {
                     return;
                 }
 
@@ -594,13 +595,13 @@ public class WeMediaPersonCenterActivity extends BaseActivity {
     @Subscribe
     public void onMainEvent(EventModel event) {
         switch (event.getEventId()) {
-            // 30 shows the coin tips dialog, 33 shows the bind-phone dialog, and 62 completes a
-            // follow that was waiting for login.
-            case 30:
+            // Shows the coin tips or bind-phone dialog, or completes a follow that was waiting for
+            // login.
+            case EventIds.EVENT_INTENT_RECEIVE_REWARD:
                 showCoinTipsDialog((String) event.getEventObj());
                 break;
 
-            case 62:
+            case EventIds.EVENT_SIGN_IN_FOLLOW:
                 // This runs only while this screen is in the foreground, so a login finished from
                 // another screen triggers no follow here. The request is always a follow (type 1).
                 if (AppUtils.isForeground(mContext, WeMediaPersonCenterActivity.class.getName())) {
@@ -626,7 +627,7 @@ public class WeMediaPersonCenterActivity extends BaseActivity {
                 }
                 break;
 
-            case 33:
+            case EventIds.EVENT_BIND_MOBILE:
                 BindPhoneEntity bindPhoneEntity = (BindPhoneEntity) event.getEventObj();
                 BindMobileUtils.getInstance().showBindPhoneDialog(this, bindPhoneEntity);
                 break;
