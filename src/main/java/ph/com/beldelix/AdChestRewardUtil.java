@@ -16,11 +16,12 @@ import java.util.List;
 import ph.com.landerix.wemedia.AdsMediation;
 import ph.com.landerix.wemedia.InfoFlowEntity;
 import ph.com.velmetia.BusProvider;
+import ph.com.velmetia.EventIds;
 import ph.com.velmetia.EventModel;
 
 /**
- * Holds one preloaded lucky-chest rewarded ad. A reward, or having no ad to show, posts event
- * 138; closing or failing to show posts 139.
+ * Holds one preloaded lucky-chest rewarded ad. A reward, or having no ad to show, posts
+ * EVENT_LUCKY_CHEST_REWARD_SUCCEED; closing or failing to show posts EVENT_LUCKY_CHEST_REWARD_FAILED.
  */
 public class AdChestRewardUtil {
     private RewardedAd mCacheRewardedAd;
@@ -55,7 +56,7 @@ public class AdChestRewardUtil {
                 }
             }
         } else {
-            BusProvider.getInstance().post(new EventModel(138, ""));
+            BusProvider.getInstance().post(new EventModel(EventIds.EVENT_LUCKY_CHEST_REWARD_SUCCEED, ""));
         }
     }
 
@@ -97,19 +98,19 @@ public class AdChestRewardUtil {
                 public void onRewardedAdClosed() {
                     super.onRewardedAdClosed();
                     mCacheRewardedAd = null;
-                    BusProvider.getInstance().post(new EventModel(139, ""));
+                    BusProvider.getInstance().post(new EventModel(EventIds.EVENT_LUCKY_CHEST_REWARD_FAILED, ""));
                 }
 
                 @Override
                 public void onRewardedAdFailedToShow(int errorCode) {
                     super.onRewardedAdFailedToShow(errorCode);
                     mCacheRewardedAd = null;
-                    BusProvider.getInstance().post(new EventModel(139, ""));
+                    BusProvider.getInstance().post(new EventModel(EventIds.EVENT_LUCKY_CHEST_REWARD_FAILED, ""));
                 }
 
                 @Override
                 public void onUserEarnedReward(RewardItem rewardItem) {
-                    BusProvider.getInstance().post(new EventModel(138, ""));
+                    BusProvider.getInstance().post(new EventModel(EventIds.EVENT_LUCKY_CHEST_REWARD_SUCCEED, ""));
                 }
             });
         } else {

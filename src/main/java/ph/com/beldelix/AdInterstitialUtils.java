@@ -22,6 +22,7 @@ import ph.com.appsflyer.AppsFlyerEvent;
 import ph.com.landerix.NewsEntity;
 import ph.com.landerix.wemedia.InfoFlowEntity;
 import ph.com.velmetia.BusProvider;
+import ph.com.velmetia.EventIds;
 import ph.com.velmetia.EventModel;
 import ph.com.jlog.JLog;
 
@@ -92,7 +93,7 @@ public class AdInterstitialUtils {
     public void interstitialOpenApp(Context context, boolean isCache, AdLoadCallBack adLoadCallBack) {
 
 
-        boolean isDisibaleAsk1 = false;
+        boolean isAdOpen = false;
         String adsType1 = "";
         String adsId1 = "";
 
@@ -100,13 +101,12 @@ public class AdInterstitialUtils {
         // Otherwise nothing happens and no callback is called.
         if (AdsNewUtils.getInstance().getAdsInterstitial() != null &&
                 AdsNewUtils.getInstance().getAdsInterstitial().getInterstitial_open_app() != null) {
-            // Despite its name, isDisibaleAsk1 is true when ads_open is nonzero, and only then is
-            // any ad requested.
-            isDisibaleAsk1 = AdsNewUtils.getInstance().getAdsInterstitial().getInterstitial_open_app().getAds_open() != 0 ? true : false;
+            // isAdOpen is true when ads_open is nonzero, and only then is any ad requested.
+            isAdOpen = AdsNewUtils.getInstance().getAdsInterstitial().getInterstitial_open_app().getAds_open() != 0 ? true : false;
             adsType1 = AdsNewUtils.getInstance().getAdsInterstitial().getInterstitial_open_app().getAds_type();
             adsId1 = AdsNewUtils.getInstance().getAdsInterstitial().getInterstitial_open_app().getAds_id();
-            printDebugLog("插屏开关 openApp" + isDisibaleAsk1);
-            if (isDisibaleAsk1) {//广告开关
+            printDebugLog("插屏开关 openApp" + isAdOpen);
+            if (isAdOpen) {//广告开关
                 // "mediation" switches to the slot's list in getMediation(). Any other type is
                 // treated as a single network with adsId1.
                 if (adsType1.equals("mediation")) {
@@ -123,11 +123,11 @@ public class AdInterstitialUtils {
     public void interstitialEvokeApp(Context context, boolean isCache, AdLoadCallBack adLoadCallBack) {
         if (AdsNewUtils.getInstance().getAdsInterstitial() != null
                 && AdsNewUtils.getInstance().getAdsInterstitial().getInterstitial_evoke_app() != null) {
-            boolean isDisibaleAsk1 = AdsNewUtils.getInstance().getAdsInterstitial().getInterstitial_evoke_app().getAds_open() != 0 ? true : false;
+            boolean isAdOpen = AdsNewUtils.getInstance().getAdsInterstitial().getInterstitial_evoke_app().getAds_open() != 0 ? true : false;
             String adsType1 = AdsNewUtils.getInstance().getAdsInterstitial().getInterstitial_evoke_app().getAds_type();
             String adsId1 = AdsNewUtils.getInstance().getAdsInterstitial().getInterstitial_evoke_app().getAds_id();
-            printDebugLog("插屏开关 EvokeApp" + isDisibaleAsk1);
-            if (isDisibaleAsk1) {
+            printDebugLog("插屏开关 EvokeApp" + isAdOpen);
+            if (isAdOpen) {
                 if (adsType1.equals("mediation")) {
                     buildMediationAds(context, isCache, CACHE_MODULE_AWAKE, AdsNewUtils.getInstance().getMediation().getInterstitial_evoke_app(), adLoadCallBack);
                 } else {
@@ -140,12 +140,12 @@ public class AdInterstitialUtils {
     public void interstitialSwitchTab(Context context, boolean isCache, AdLoadCallBack adLoadCallBack) {
         if (AdsNewUtils.getInstance().getAdsInterstitial() != null &&
                 AdsNewUtils.getInstance().getAdsInterstitial().getInterstitial_switch_tab() != null) {
-            boolean isDisibaleAsk1 = AdsNewUtils.getInstance().getAdsInterstitial().getInterstitial_switch_tab().getAds_open() != 0 ? true : false;
+            boolean isAdOpen = AdsNewUtils.getInstance().getAdsInterstitial().getInterstitial_switch_tab().getAds_open() != 0 ? true : false;
 
             String adsType1 = AdsNewUtils.getInstance().getAdsInterstitial().getInterstitial_switch_tab().getAds_type();
             String adsId1 = AdsNewUtils.getInstance().getAdsInterstitial().getInterstitial_switch_tab().getAds_id();
-            printDebugLog("插屏开关 SwitchTab" + isDisibaleAsk1);
-            if (isDisibaleAsk1) {
+            printDebugLog("插屏开关 SwitchTab" + isAdOpen);
+            if (isAdOpen) {
                 if (adsType1.equals("mediation")) {
                     buildMediationAds(context, isCache, CACHE_MODULE_TAB, AdsNewUtils.getInstance().getMediation().getInterstitial_switch_tab(), adLoadCallBack);
                 } else {
@@ -160,11 +160,11 @@ public class AdInterstitialUtils {
                 && AdsNewUtils.getInstance().getAdsInterstitial().getInterstitial_enter_mall() != null) {
 
 
-            boolean isDisibaleAsk1 = AdsNewUtils.getInstance().getAdsInterstitial().getInterstitial_enter_mall().getAds_open() != 0 ? true : false;
+            boolean isAdOpen = AdsNewUtils.getInstance().getAdsInterstitial().getInterstitial_enter_mall().getAds_open() != 0 ? true : false;
             String adsType1 = AdsNewUtils.getInstance().getAdsInterstitial().getInterstitial_enter_mall().getAds_type();
             String adsId1 = AdsNewUtils.getInstance().getAdsInterstitial().getInterstitial_enter_mall().getAds_id();
-            printDebugLog("插屏开关 EnterMall" + isDisibaleAsk1);
-            if (isDisibaleAsk1) {
+            printDebugLog("插屏开关 EnterMall" + isAdOpen);
+            if (isAdOpen) {
                 if (adsType1.equals("mediation")) {
                     buildMediationAds(context, isCache, CACHE_MODULE_MALL, AdsNewUtils.getInstance().getMediation().getInterstitial_enter_mall(), adLoadCallBack);
                 } else {
@@ -314,10 +314,10 @@ public class AdInterstitialUtils {
         }
         switch (type) {
             case "google":
-                showGoogleMall(context, mIsCache, adsId, cacheKeyModel, adLoadCallBack);
+                showGoogleInterstitial(context, mIsCache, adsId, cacheKeyModel, adLoadCallBack);
                 break;
             case "facebook":
-                showFacebookMall(context, mIsCache, adsId, cacheKeyModel, adLoadCallBack);
+                showFacebookInterstitial(context, mIsCache, adsId, cacheKeyModel, adLoadCallBack);
                 break;
             default:
                 break;
@@ -325,7 +325,7 @@ public class AdInterstitialUtils {
     }
 
 
-    private void showFacebookMall(Context context, boolean mIsCache, final String adsId, final String cacheKeyModel
+    private void showFacebookInterstitial(Context context, boolean mIsCache, final String adsId, final String cacheKeyModel
             , final AdLoadCallBack adLoadCallBack) {
         try {
             final InterstitialAd interstitialAd = new InterstitialAd(context, adsId);
@@ -398,7 +398,7 @@ public class AdInterstitialUtils {
         }
     }
 
-    private void showGoogleMall(final Context context, boolean mIsCache, final String adsId
+    private void showGoogleInterstitial(final Context context, boolean mIsCache, final String adsId
             , final String cacheKeyModel, final AdLoadCallBack adLoadCallBack) {
         try {
             final com.google.android.gms.ads.InterstitialAd mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(context);
@@ -508,7 +508,7 @@ public class AdInterstitialUtils {
     }
 
     private void notificationLaunchAd() {
-        BusProvider.getInstance().post(new EventModel(124, ""));
+        BusProvider.getInstance().post(new EventModel(EventIds.EVENT_LOAD_LAUNCH_AD_SUCCESS, ""));
     }
 
 

@@ -462,9 +462,9 @@ public class AdLoadH5ContentUtils {
                 if(hasMallCache()) {
                     showLog("直接取缓存广告");
                     View view = adH5MallCacheList.get(0).getAdView();
-                    IjkVideoView ivke = adH5MallCacheList.get(0).getIjkVideoView();
+                    IjkVideoView ijkVideoView = adH5MallCacheList.get(0).getIjkVideoView();
                     adH5MallCacheList.remove(0);
-                    adCallback.adLoadSuccess(view, ivke);
+                    adCallback.adLoadSuccess(view, ijkVideoView);
                 } else {
                     loadSelfAd(activity, taskFrom, isLoadImage, AD_TYPE_MALL, adSourceMall, logNameMall, logoUrlMall, buttonTextMall, isCache, mType, adCallback);
                 }
@@ -480,9 +480,9 @@ public class AdLoadH5ContentUtils {
                 if(hasTaskCenterCache()) {
                     showLog("直接取缓存广告");
                     View view = adH5TaskCacheList.get(0).getAdView();
-                    IjkVideoView ivke = adH5TaskCacheList.get(0).getIjkVideoView();
+                    IjkVideoView ijkVideoView = adH5TaskCacheList.get(0).getIjkVideoView();
                     adH5TaskCacheList.remove(0);
-                    adCallback.adLoadSuccess(view, ivke);
+                    adCallback.adLoadSuccess(view, ijkVideoView);
                 } else {
                     loadSelfAd(activity, taskFrom, isLoadImage, AD_TYPE_TASK_CENTER, adSourceTask, logNameTask, logoUrlTask, buttonTextTask, isCache, mType, adCallback);
                 }
@@ -543,9 +543,9 @@ public class AdLoadH5ContentUtils {
                 if(hasMallCache()) {
                     showLog("直接取缓存广告");
                     View view = adH5MallCacheList.get(0).getAdView();
-                    IjkVideoView ivke = adH5MallCacheList.get(0).getIjkVideoView();
+                    IjkVideoView ijkVideoView = adH5MallCacheList.get(0).getIjkVideoView();
                     adH5MallCacheList.remove(0);
-                    adLoadCallBack.adLoadSuccess(view, ivke);
+                    adLoadCallBack.adLoadSuccess(view, ijkVideoView);
                 } else {
                     buildMediationAds(activity, isLoadImage, mediationList, false, mAdsNewsFrom, adLoadCallBack);
                 }
@@ -558,9 +558,9 @@ public class AdLoadH5ContentUtils {
                 if(hasTaskCenterCache()) {
                     showLog("直接取缓存广告");
                     View view = adH5TaskCacheList.get(0).getAdView();
-                    IjkVideoView ivke = adH5TaskCacheList.get(0).getIjkVideoView();
+                    IjkVideoView ijkVideoView = adH5TaskCacheList.get(0).getIjkVideoView();
                     adH5TaskCacheList.remove(0);
-                    adLoadCallBack.adLoadSuccess(view, ivke);
+                    adLoadCallBack.adLoadSuccess(view, ijkVideoView);
                 } else {
                     buildMediationAds(activity, isLoadImage, mediationList, false, mAdsNewsFrom, adLoadCallBack);
                 }
@@ -716,9 +716,6 @@ public class AdLoadH5ContentUtils {
                                     mCardView = adView.findViewById(R.id.cardAdContent);
                                     adIconView = adView.findViewById(R.id.native_ad_icon);
                                 }
-
-                                TextUtils.isEmpty(newsEntity.getBackground_color());
-
 
                                 // The title text and background are shown only when isLoadImage is
                                 // true. Otherwise both are cleared.
@@ -881,15 +878,15 @@ public class AdLoadH5ContentUtils {
     }
 
     // 已取出对象展现或加入缓存
-    private void showAd(String adType, View adView, boolean isCache, String taskFrom, String title, IjkVideoView ivke, AdNewsLoadCallBack adLoadCallBack) {
+    private void showAd(String adType, View adView, boolean isCache, String taskFrom, String title, IjkVideoView ijkVideoView, AdNewsLoadCallBack adLoadCallBack) {
         // A preloaded ad is only cached. No AppsFlyer view event is sent until it is actually
         // shown. A display request with a null callback is dropped without tracking.
         if (isCache) {
             showLog("广告请求成功 缓存" + adType + "---" + taskFrom + "---" + title);
-            addAdCache(adType, adView, taskFrom, ivke);
+            addAdCache(adType, adView, taskFrom, ijkVideoView);
         } else {
             if (adLoadCallBack != null) {
-                adLoadCallBack.adLoadSuccess(adView, ivke);
+                adLoadCallBack.adLoadSuccess(adView, ijkVideoView);
                 addAppsFlyerPoint(adType);
                 showLog("广告请求成功 展示" + adType + "---" + taskFrom + "----" + title);
             }

@@ -455,7 +455,6 @@ public class AdLoadH5DialogUtils {
             return;
         }
         final NewsEntity mediationEntity = infoFlowMediationList.get(0);
-        final List<NewsEntity> finalInfoFlowMediationList = infoFlowMediationList;
         if (mediationEntity == null || TextUtils.isEmpty(mediationEntity.getAds_id())) {
             infoFlowMediationList.remove(0);
             loadMediationAds(infoFlowMediationList, context, type, adNewsLoadCallBack);
@@ -471,9 +470,9 @@ public class AdLoadH5DialogUtils {
 
             @Override
             public void adFail(String msg) {
-                if (!finalInfoFlowMediationList.isEmpty()) {
-                    finalInfoFlowMediationList.remove(0);
-                    loadMediationAds(finalInfoFlowMediationList, context, type, adNewsLoadCallBack);
+                if (!infoFlowMediationList.isEmpty()) {
+                    infoFlowMediationList.remove(0);
+                    loadMediationAds(infoFlowMediationList, context, type, adNewsLoadCallBack);
                 } else {
                     printlog("广告请失败");
                 }

@@ -216,18 +216,18 @@ public class AdLoadListUtils {
                         @Override
                         public void onAdLoaded(Ad ad) {
                             try {
-                                View unifiedNativeAdView = View.inflate(context, faceAdViewLayout, null);
+                                View facebookAdView = View.inflate(context, faceAdViewLayout, null);
 
-                                TextView nativeAdTitle = (TextView) unifiedNativeAdView.findViewById(R.id
+                                TextView nativeAdTitle = (TextView) facebookAdView.findViewById(R.id
                                         .native_ad_title);
                                 com.facebook.ads.MediaView nativeAdMedia = (com.facebook.ads.MediaView)
-                                        unifiedNativeAdView.findViewById(R.id.native_ad_media);
-                                TextView btn_ad = (TextView) unifiedNativeAdView.findViewById(R.id
+                                        facebookAdView.findViewById(R.id.native_ad_media);
+                                TextView btn_ad = (TextView) facebookAdView.findViewById(R.id
                                         .native_ad_call_to_action);
-                                TextView sourceName = (TextView) unifiedNativeAdView.findViewById(R.id.ad_source_name);
-                                LinearLayout adUnitLayout = (LinearLayout) unifiedNativeAdView.findViewById(R.id
+                                TextView sourceName = (TextView) facebookAdView.findViewById(R.id.ad_source_name);
+                                LinearLayout adUnitLayout = (LinearLayout) facebookAdView.findViewById(R.id
                                         .native_ad_unit);
-                                AdIconView adIconView = (AdIconView) unifiedNativeAdView.findViewById(R.id
+                                AdIconView adIconView = (AdIconView) facebookAdView.findViewById(R.id
                                         .native_ad_icon);
 
                                 // An empty colour leaves the layout's own background. A string
@@ -253,7 +253,7 @@ public class AdLoadListUtils {
                                 ivParams.height = (int) ((1.0f * sSnippicWidth) / modiRatio);
                                 nativeAdMedia.setLayoutParams(ivParams);
 
-                                LinearLayout adChoicesContainer = (LinearLayout) unifiedNativeAdView.findViewById(R
+                                LinearLayout adChoicesContainer = (LinearLayout) facebookAdView.findViewById(R
                                         .id.ad_choices_container);
                                 AdChoicesView adChoicesView = new AdChoicesView(context, nativeAd, true);
 
@@ -267,9 +267,9 @@ public class AdLoadListUtils {
                                 clickableViews.add(adIconView);
                                 // Every view in clickableViews triggers the ad's click handling,
                                 // including title, source name and icon, not just the button.
-                                nativeAd.registerViewForInteraction(unifiedNativeAdView, nativeAdMedia, adIconView,
+                                nativeAd.registerViewForInteraction(facebookAdView, nativeAdMedia, adIconView,
                                         clickableViews);
-                                addAdCache(newsEntity, newsEntity.getAds_type(), unifiedNativeAdView, isFlow2,
+                                addAdCache(newsEntity, newsEntity.getAds_type(), facebookAdView, isFlow2,
                                         adListLoadCallBack, newsEntityList);
                             } catch (Exception e) {
                                 e.printStackTrace();

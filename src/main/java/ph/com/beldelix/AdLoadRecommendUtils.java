@@ -221,7 +221,7 @@ public class AdLoadRecommendUtils {
                                     adPoint[2] = "";
                                     nativeContentAdView.setNativeAd(ad);
                                     if (needAddCache) {
-                                        loadCallBack(needAddCache, adType, nativeContentAdView, backgroundColor);
+                                        addToCacheIfNeeded(needAddCache, adType, nativeContentAdView, backgroundColor);
                                     } else {
                                         updateTopNewsAd(nativeContentAdView, newsEntity);
                                     }
@@ -317,7 +317,7 @@ public class AdLoadRecommendUtils {
 
                                     nativeAd.registerViewForInteraction(adViewRecommendList, nativeAdMedia, clickableViews);
                                     if (needAddCache) {
-                                        loadCallBack(needAddCache, adType, adViewRecommendList, backgroundColor);
+                                        addToCacheIfNeeded(needAddCache, adType, adViewRecommendList, backgroundColor);
                                     } else {
                                         updateTopNewsAd(adViewRecommendList, newsEntity);
                                     }
@@ -448,7 +448,7 @@ public class AdLoadRecommendUtils {
 
                                     unifiedNativeAdView.setNativeAd(ad);
                                     if (needAddCache) {
-                                        loadCallBack(true, adType, adViewRecommend, backgroundColor);
+                                        addToCacheIfNeeded(true, adType, adViewRecommend, backgroundColor);
                                     } else {
                                         updateTopNewsAd(adViewRecommend, newsEntity);
                                     }
@@ -513,10 +513,10 @@ public class AdLoadRecommendUtils {
                                 nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
                                 nativeAd.getAdIcon();
 
-                                ViewGroup.LayoutParams adChoicesContainerLp = nativeAdMedia.getLayoutParams();
-                                adChoicesContainerLp.width = sSnippicWidth;
-                                adChoicesContainerLp.height = (int) (sSnippicWidth / 1.0f / modiRatio);
-                                nativeAdMedia.setLayoutParams(adChoicesContainerLp);
+                                ViewGroup.LayoutParams mediaParams = nativeAdMedia.getLayoutParams();
+                                mediaParams.width = sSnippicWidth;
+                                mediaParams.height = (int) (sSnippicWidth / 1.0f / modiRatio);
+                                nativeAdMedia.setLayoutParams(mediaParams);
 
                                 LinearLayout adChoicesContainer = (LinearLayout) faceBookAdView.findViewById(R.id.ad_choices_container);
                                 AdChoicesView adChoicesView = new AdChoicesView(activity, nativeAd, true);
@@ -533,7 +533,7 @@ public class AdLoadRecommendUtils {
                                 // social-context text.
                                 nativeAd.registerViewForInteraction(faceBookAdView, nativeAdMedia, nativeAdIcon, clickableViews);
                                 if (needAddCache) {
-                                    loadCallBack(true, adType, faceBookAdView, backgroundColor);
+                                    addToCacheIfNeeded(true, adType, faceBookAdView, backgroundColor);
                                 } else {
                                     updateTopNewsAd(faceBookAdView, newsEntity);
                                 }
@@ -584,10 +584,10 @@ public class AdLoadRecommendUtils {
                         btnAd.setText(newsEntity.getAds_button());
                     }
 
-                    ViewGroup.LayoutParams adChoicesContainerLp = iv_img.getLayoutParams();
-                    adChoicesContainerLp.width = sSnippicWidth;
-                    adChoicesContainerLp.height = (int) (sSnippicWidth / 1.0f / modiRatio);
-                    iv_img.setLayoutParams(adChoicesContainerLp);
+                    ViewGroup.LayoutParams mediaParams = iv_img.getLayoutParams();
+                    mediaParams.width = sSnippicWidth;
+                    mediaParams.height = (int) (sSnippicWidth / 1.0f / modiRatio);
+                    iv_img.setLayoutParams(mediaParams);
                     // The constructor takes an Activity, so this branch needs the passed context
                     // to be one. Any other Context fails the cast and ends in the outer catch with
                     // no callback.
@@ -653,7 +653,7 @@ public class AdLoadRecommendUtils {
                             // The stream ad view itself, not just the inflated layout, is what
                             // gets cached or attached to the entity.
                             if (needAddCache) {
-                                loadCallBack(true, adType, streamAdView, backgroundColor);
+                                addToCacheIfNeeded(true, adType, streamAdView, backgroundColor);
                             } else {
                                 updateTopNewsAd(streamAdView, newsEntity);
                             }
@@ -754,7 +754,7 @@ public class AdLoadRecommendUtils {
      * Stores the view only when needAddCache is true. Callers in this class already check that
      * flag before calling.
      */
-    private void loadCallBack(boolean needAddCache, String adType, View adView, String backGroundColor) {
+    private void addToCacheIfNeeded(boolean needAddCache, String adType, View adView, String backGroundColor) {
         if (needAddCache) {
             addAdCache(adType, adView, backGroundColor);
         }

@@ -194,9 +194,9 @@ public class AdReadArticleUtil {
             googleAdViewLayout = R.layout.item_advance_google_ad_h5;
 
             String adId = mediation.getAds_id();
-            String advance = mediation.getAds_type();
+            String adType = mediation.getAds_type();
             // An entry without an id or a network is skipped and reported as a failure.
-            if (TextUtils.isEmpty(adId) || TextUtils.isEmpty(advance)) {
+            if (TextUtils.isEmpty(adId) || TextUtils.isEmpty(adType)) {
                 if (adContentLoadCallBack != null) adContentLoadCallBack.adFail("empty ads id or type");
                 return;
             }
@@ -207,7 +207,7 @@ public class AdReadArticleUtil {
 
             // Only "facebook" and "google" are requested; any other network sends no request and
             // is reported as a failure.
-            switch (advance) {
+            switch (adType) {
                 case "facebook":
                     final NativeAd faceBookNativeAd = new NativeAd(context, adId);
 
@@ -372,7 +372,7 @@ public class AdReadArticleUtil {
 
                     break;
                 default:
-                    if (adContentLoadCallBack != null) adContentLoadCallBack.adFail("unknown ads type " + advance);
+                    if (adContentLoadCallBack != null) adContentLoadCallBack.adFail("unknown ads type " + adType);
                     break;
             }
 

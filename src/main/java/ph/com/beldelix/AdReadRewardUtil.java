@@ -15,6 +15,7 @@ import java.util.List;
 
 import ph.com.landerix.wemedia.InfoFlowEntity;
 import ph.com.velmetia.BusProvider;
+import ph.com.velmetia.EventIds;
 import ph.com.velmetia.EventModel;
 
 /**
@@ -133,7 +134,7 @@ public class AdReadRewardUtil {
                     @Override
                     public void onUserEarnedReward(RewardItem rewardItem) {
                         // 领取奖励
-                        BusProvider.getInstance().post(new EventModel(137, ""));
+                        BusProvider.getInstance().post(new EventModel(EventIds.EVENT_READ_REWARD_ARTICLE_VIDEO, ""));
                     }
 
                     @Override

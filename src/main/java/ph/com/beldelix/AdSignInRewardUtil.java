@@ -16,11 +16,12 @@ import java.util.List;
 import ph.com.landerix.wemedia.AdsMediation;
 import ph.com.landerix.wemedia.InfoFlowEntity;
 import ph.com.velmetia.BusProvider;
+import ph.com.velmetia.EventIds;
 import ph.com.velmetia.EventModel;
 
 /**
- * Holds one preloaded sign-in rewarded ad and reports show results through BusProvider events 140
- * and 141.
+ * Holds one preloaded sign-in rewarded ad and reports show results through BusProvider events
+ * EVENT_LUCKY_SIGN_REWARD_COMPLETE and EVENT_LUCKY_SIGN_REWARD_FAILED.
  */
 public class AdSignInRewardUtil {
     private RewardedAd mCacheRewardedAd;
@@ -35,7 +36,7 @@ public class AdSignInRewardUtil {
 
     /**
      * Cache mode loads from the first configured entry. Show mode shows the cached ad, or posts
-     * event 140 at once when none is cached.
+     * EVENT_LUCKY_SIGN_REWARD_COMPLETE at once when none is cached.
      */
     public void initAdMedia(Context context, boolean isCache) {
         AdsMediation adsMediation = AdsNewUtils.getInstance().getMediation();
@@ -57,7 +58,7 @@ public class AdSignInRewardUtil {
                     }
                 }
             }else {
-                BusProvider.getInstance().post(new EventModel(140,""));
+                BusProvider.getInstance().post(new EventModel(EventIds.EVENT_LUCKY_SIGN_REWARD_COMPLETE,""));
             }
         }
     }
@@ -68,12 +69,12 @@ public class AdSignInRewardUtil {
         // Only "google" entries are handled; any other channel ends the fallback chain.
         switch (channel){
             case "google":
-                showGoogleArticle(context,addId,index,isCache);
+                showGoogleRewardedAd(context,addId,index,isCache);
                 break;
         }
     }
 
-    private void showGoogleArticle(Context context, String rewardAdId, int index,boolean isCache) {
+    private void showGoogleRewardedAd(Context context, String rewardAdId, int index,boolean isCache) {
         // With a null context nothing is loaded or shown and no event is posted.
         if(context == null)
             return;
@@ -112,25 +113,25 @@ public class AdSignInRewardUtil {
                     @Override
                     public void onRewardedAdClosed() {
                         super.onRewardedAdClosed();
-                        // Cleared before posting 141, so listeners already see no cached ad.
+                        // Cleared before posting EVENT_LUCKY_SIGN_REWARD_FAILED, so listeners already see no cached ad.
                         mCacheRewardedAd = null;
-                        BusProvider.getInstance().post(new EventModel(141,""));
+                        BusProvider.getInstance().post(new EventModel(EventIds.EVENT_LUCKY_SIGN_REWARD_FAILED,""));
                     }
 
                     @Override
                     public void onRewardedAdFailedToShow(int errorCode) {
                         super.onRewardedAdFailedToShow(errorCode);
-                        // A failure to show posts the same 141 as closing, and the cached ad is
+                        // A failure to show posts the same EVENT_LUCKY_SIGN_REWARD_FAILED as closing, and the cached ad is
                         // cleared, as on close, so the next cache call loads a new ad.
                         mCacheRewardedAd = null;
-                        BusProvider.getInstance().post(new EventModel(141,""));
+                        BusProvider.getInstance().post(new EventModel(EventIds.EVENT_LUCKY_SIGN_REWARD_FAILED,""));
                     }
 
                     @Override
                     public void onUserEarnedReward(RewardItem rewardItem) {
-                        // The reward posts 140, the same event as the no-cached-ad path in
+                        // The reward posts EVENT_LUCKY_SIGN_REWARD_COMPLETE, the same event as the no-cached-ad path in
                         // initAdMedia.
-                        BusProvider.getInstance().post(new EventModel(140,""));
+                        BusProvider.getInstance().post(new EventModel(EventIds.EVENT_LUCKY_SIGN_REWARD_COMPLETE,""));
                     }
 
                     @Override

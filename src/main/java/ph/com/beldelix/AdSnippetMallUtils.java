@@ -13,6 +13,7 @@ import com.google.android.gms.ads.AdRequest;
 import ph.com.appsflyer.AppsFlyerEvent;
 import ph.com.landerix.wemedia.AdsSnippetMallRedeem;
 import ph.com.velmetia.BusProvider;
+import ph.com.velmetia.EventIds;
 import ph.com.velmetia.EventModel;
 
 /**
@@ -74,7 +75,7 @@ public class AdSnippetMallUtils {
                 public void onInterstitialDisplayed(Ad ad) {
                     BusProvider.getInstance().post(
                             new EventModel(
-                                    118,
+                                    EventIds.EVENT_SNIPPET_MALL_AD_SHOW,
                                     ""));
                     addAppsFlyerPoint("facebook");
                 }
@@ -86,21 +87,21 @@ public class AdSnippetMallUtils {
                     setFaceBookCacheNull();
                     BusProvider.getInstance().post(
                             new EventModel(
-                                    119,
+                                    EventIds.EVENT_SNIPPET_MALL_AD_CLOSE,
                                     ""));
                 }
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    // adError may be null. Event 120 then carries an empty message.
+                    // adError may be null. EVENT_SNIPPET_MALL_AD_ERROR then carries an empty message.
                     if (adError != null) {
                         String error = adError.getErrorMessage();
                         BusProvider.getInstance().post(
-                                new EventModel(120,
+                                new EventModel(EventIds.EVENT_SNIPPET_MALL_AD_ERROR,
                                         error));
                     } else {
                         BusProvider.getInstance().post(
-                                new EventModel(120,
+                                new EventModel(EventIds.EVENT_SNIPPET_MALL_AD_ERROR,
                                         ""));
                     }
                 }
@@ -166,10 +167,10 @@ public class AdSnippetMallUtils {
                 @Override
                 public void onAdFailedToLoad(int i) {
                     super.onAdFailedToLoad(i);
-                    // The Google error code is not forwarded; event 120 always carries an empty
+                    // The Google error code is not forwarded; EVENT_SNIPPET_MALL_AD_ERROR always carries an empty
                     // message here.
                     BusProvider.getInstance().post(
-                            new EventModel(120,
+                            new EventModel(EventIds.EVENT_SNIPPET_MALL_AD_ERROR,
                                     ""));
                 }
 
@@ -185,7 +186,7 @@ public class AdSnippetMallUtils {
                     setGoogleCacheNull();
                     BusProvider.getInstance().post(
                             new EventModel(
-                                    119,
+                                    EventIds.EVENT_SNIPPET_MALL_AD_CLOSE,
                                     ""));
 
                 }
@@ -200,7 +201,7 @@ public class AdSnippetMallUtils {
                     super.onAdOpened();
                     BusProvider.getInstance().post(
                             new EventModel(
-                                    118,
+                                    EventIds.EVENT_SNIPPET_MALL_AD_SHOW,
                                     ""));
                     addAppsFlyerPoint("google");
                 }

@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Locale;
 
 import ph.com.velmetia.BusProvider;
+import ph.com.velmetia.EventIds;
 import ph.com.velmetia.EventModel;
 import ph.com.jlog.JLog;
 import ph.com.dramenia.ThreadManager;
@@ -178,7 +179,7 @@ public class LocationUtils {
                     ConfigUtil.saveString("GPSregion", addressList.get(0).getAdminArea());
                     ConfigUtil.saveString("GPSstreet", addressList.get(0).getThoroughfare());
                     // Posted only when an address was found; failures post nothing.
-                    EventModel eventModel = new EventModel(128, cityName);
+                    EventModel eventModel = new EventModel(EventIds.EVENT_LOCATION_SUCCESS, cityName);
                     BusProvider.getInstance().post(eventModel);
                 }
             } catch (Exception e) {

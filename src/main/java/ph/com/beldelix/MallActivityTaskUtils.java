@@ -71,7 +71,7 @@ public class MallActivityTaskUtils {
     }
 
     public interface LoadMallActivityListener {
-        void loadSuccess(String imageUrl, String acctutUrl, String activityText);
+        void loadSuccess(String imageUrl, String activityUrl, String activityText);
 
         void loadFail();
     }

@@ -76,24 +76,23 @@ public class NetworkUtil {
         return true;
     }
 
-    public static int getNetworkType(Context paramContext) {
-        if (paramContext == null) {
+    public static int getNetworkType(Context context) {
+        if (context == null) {
             return NETTYPE_NO;
         }
-        ConnectivityManager cm = (ConnectivityManager) paramContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm == null) {
             return NETTYPE_NO;
         }
-        NetworkInfo localNetworkInfo = cm.getActiveNetworkInfo();
+        NetworkInfo networkInfo = cm.getActiveNetworkInfo();
         // Checks isAvailable, not isConnected. isNetworkConnected uses the stricter test.
-        if ((localNetworkInfo != null) && (localNetworkInfo.isAvailable())) {
-            // 1 and 0 are the ConnectivityManager TYPE_WIFI and TYPE_MOBILE values.
-            if (localNetworkInfo.getType() == 1) {
+        if ((networkInfo != null) && (networkInfo.isAvailable())) {
+            if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                 return NETTYPE_WIFI;
             }
-            if (localNetworkInfo.getType() == 0) {
+            if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                 // Mobile subtypes not listed, including newer ones, end as NETTYPE_UNKNOWN.
-                switch (localNetworkInfo.getSubtype()) {
+                switch (networkInfo.getSubtype()) {
                     case TelephonyManager.NETWORK_TYPE_1xRTT:
                     case TelephonyManager.NETWORK_TYPE_CDMA:
                     case TelephonyManager.NETWORK_TYPE_EDGE:

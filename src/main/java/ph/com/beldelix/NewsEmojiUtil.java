@@ -72,19 +72,19 @@ public class NewsEmojiUtil {
         for (int i = 0; i < emojis.size(); i++) {
             NewsEmoji mood = emojis.get(i);
             String name = mood.getName();
-            int mDetail = 0;
+            int moodIndex = 0;
             switch (name) {
                 case "HAPPY":
-                    mDetail = 0;
+                    moodIndex = 0;
                     break;
                 case "MEH":
-                    mDetail = 1;
+                    moodIndex = 1;
                     break;
                 case "SAD":
-                    mDetail = 2;
+                    moodIndex = 2;
                     break;
                 case "ANGRY":
-                    mDetail = 3;
+                    moodIndex = 3;
                     break;
             }
 
@@ -93,42 +93,42 @@ public class NewsEmojiUtil {
 
                 // A first entry with zero progress is grayed like the rest.
                 if (mood.getProgress() > 0) {
-                    switch (mDetail) {
+                    switch (moodIndex) {
                         case 0:
-                            mHappyTvPercent[mDetail].setTextColor(0xFF41BE00);
-                            mMehTvPercent[mDetail].setTextColor(0xFF41BE00);
-                            mSadTvPercent[mDetail].setTextColor(0xFF41BE00);
+                            mHappyTvPercent[moodIndex].setTextColor(0xFF41BE00);
+                            mMehTvPercent[moodIndex].setTextColor(0xFF41BE00);
+                            mSadTvPercent[moodIndex].setTextColor(0xFF41BE00);
                             break;
                         case 1:
-                            mHappyTvPercent[mDetail].setTextColor(0xFFFFC700);
-                            mMehTvPercent[mDetail].setTextColor(0xFFFFC700);
-                            mSadTvPercent[mDetail].setTextColor(0xFFFFC700);
+                            mHappyTvPercent[moodIndex].setTextColor(0xFFFFC700);
+                            mMehTvPercent[moodIndex].setTextColor(0xFFFFC700);
+                            mSadTvPercent[moodIndex].setTextColor(0xFFFFC700);
                             break;
                         case 2:
-                            mHappyTvPercent[mDetail].setTextColor(0xFFEA6A00);
-                            mMehTvPercent[mDetail].setTextColor(0xFFEA6A00);
-                            mSadTvPercent[mDetail].setTextColor(0xFFEA6A00);
+                            mHappyTvPercent[moodIndex].setTextColor(0xFFEA6A00);
+                            mMehTvPercent[moodIndex].setTextColor(0xFFEA6A00);
+                            mSadTvPercent[moodIndex].setTextColor(0xFFEA6A00);
                             break;
                         case 3:
-                            mHappyTvPercent[mDetail].setTextColor(0xFFC20600);
-                            mMehTvPercent[mDetail].setTextColor(0xFFC20600);
-                            mSadTvPercent[mDetail].setTextColor(0xFFC20600);
+                            mHappyTvPercent[moodIndex].setTextColor(0xFFC20600);
+                            mMehTvPercent[moodIndex].setTextColor(0xFFC20600);
+                            mSadTvPercent[moodIndex].setTextColor(0xFFC20600);
                             break;
                     }
                 } else {
-                    mHappyTvPercent[mDetail].setTextColor(0xFFBBBBBB);
-                    mMehTvPercent[mDetail].setTextColor(0xFFBBBBBB);
-                    mSadTvPercent[mDetail].setTextColor(0xFFBBBBBB);
+                    mHappyTvPercent[moodIndex].setTextColor(0xFFBBBBBB);
+                    mMehTvPercent[moodIndex].setTextColor(0xFFBBBBBB);
+                    mSadTvPercent[moodIndex].setTextColor(0xFFBBBBBB);
                 }
             } else {
-                mHappyTvPercent[mDetail].setTextColor(0xFFBBBBBB);
-                mMehTvPercent[mDetail].setTextColor(0xFFBBBBBB);
-                mSadTvPercent[mDetail].setTextColor(0xFFBBBBBB);
+                mHappyTvPercent[moodIndex].setTextColor(0xFFBBBBBB);
+                mMehTvPercent[moodIndex].setTextColor(0xFFBBBBBB);
+                mSadTvPercent[moodIndex].setTextColor(0xFFBBBBBB);
             }
 
             // Only the third array receives the percentage text; the other two arrays only get
             // their color set.
-            mSadTvPercent[mDetail].setText(DisplayUtils.getString(ph.com.calnovik.R.string.mood_progress, mood.getProgress()));
+            mSadTvPercent[moodIndex].setText(DisplayUtils.getString(ph.com.calnovik.R.string.mood_progress, mood.getProgress()));
 
         }
 

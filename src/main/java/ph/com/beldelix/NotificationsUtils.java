@@ -42,7 +42,7 @@ public class NotificationsUtils {
     public static boolean isNotificationEnabled(Context context) {
 
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
 
             AppOpsManager mAppOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
@@ -107,7 +107,7 @@ public class NotificationsUtils {
                 .setOngoing(false)
                 .setSound(uri)
                 .setPriority(NotificationCompat.PRIORITY_MAX)
-                .setDefaults(-1)
+                .setDefaults(NotificationCompat.DEFAULT_ALL)
                 .setStyle(notistyle)
                 .setContentIntent(pendingIntent)
                 .build();

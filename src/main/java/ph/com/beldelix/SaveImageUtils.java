@@ -78,7 +78,7 @@ public class SaveImageUtils {
     /**
      * Asks the media scanner to index the saved file so gallery apps can find it.
      */
-    private void saveImageToGallery(Context context, File file) {
+    private void notifyMediaScanner(Context context, File file) {
         Uri uri = Uri.fromFile(file);
         Intent scannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
         context.sendBroadcast(scannerIntent);
@@ -125,7 +125,7 @@ public class SaveImageUtils {
 
 
         // 通知图库更新
-        saveImageToGallery(context, file);
+        notifyMediaScanner(context, file);
 
         callBack.success();
     }

@@ -468,15 +468,15 @@ public class ShenCePointUtils {
         }
     }
 
-    public static void pageStayTime(String page, long minutes) {
+    public static void pageStayTime(String page, long seconds) {
         // Zero-length stays are dropped rather than reported.
-        if (minutes == 0) {
+        if (seconds == 0) {
             return;
         }
         try {
             JSONObject jsonProperties = getCommonPropertiesParams();
             jsonProperties.put("page", page);
-            jsonProperties.put("int_duration", minutes);
+            jsonProperties.put("int_duration", seconds);
             JSONObject josnObject = buildShenCePointJson("Page_Stay_Time", jsonProperties);
             PointSender.get().sendPoint(PointFactory.buildShenCePoint(josnObject));
         } catch (Exception e) {
@@ -502,7 +502,7 @@ public class ShenCePointUtils {
         }
     }
 
-    public static void pageStayTimeH5(String url, String page, long minutes) {
+    public static void pageStayTimeH5(String url, String page, long seconds) {
         try {
             boolean needRecordPageStayTime = false;
             String bury_point_urls = ConfigUtil.getString("bury_point_urls", "");
@@ -524,7 +524,7 @@ public class ShenCePointUtils {
                 }
             }
             if (needRecordPageStayTime) {
-                pageStayTime(page, minutes);
+                pageStayTime(page, seconds);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -43,7 +43,7 @@ public class TimeUtil {
      */
     public static boolean isExpireIn24Hours(long createSecond) {
         boolean isExpireIn24Hours = false;
-        int day = 24 * 60 * 60;
+        int day = OneDay;
         if (String.valueOf(createSecond).length() < 13) {
             isExpireIn24Hours = isExpire(createSecond + day);
         } else {
@@ -136,13 +136,13 @@ public class TimeUtil {
             long discrepancyTime = current_time - long_time;
             if (discrepancyTime < (60)) {
                 return DisplayUtils.getString(R.string.just_now);
-            } else if (discrepancyTime < (60 * 60)) {
+            } else if (discrepancyTime < (OneHour)) {
                 long minute = discrepancyTime / 60;
                 return DisplayUtils.getString(R.string.num_minute_age, minute);
-            } else if (discrepancyTime <= (24 * 60 * 60)) {
+            } else if (discrepancyTime <= (OneDay)) {
                 // Hours are rounded up by adding 1. For example, 5400 s gives 5400/3600 + 1 = 2,
                 // and anything from 60 to 119 minutes shows 2.
-                int hour = (int) (discrepancyTime / (60 * 60)) + 1;
+                int hour = (int) (discrepancyTime / (OneHour)) + 1;
                 if (hour > 1) {
                     return DisplayUtils.getString(R.string.num_hours_age, hour);
                 }
@@ -183,7 +183,7 @@ public class TimeUtil {
                 return DisplayUtils.getString(R.string.just_now);
             } else if (discrepancyTime <= (12 * 60 * 60)) {
                 // For example, 301 s gives 0 + 1 = 1, and exactly 12 h gives 13.
-                int hour = (int) (discrepancyTime / (60 * 60)) + 1;
+                int hour = (int) (discrepancyTime / (OneHour)) + 1;
                 return DisplayUtils.getString(R.string.num_h, hour);
             } else {
                 SimpleDateFormat format = new SimpleDateFormat("MMM d", Locale.getDefault());
@@ -207,7 +207,7 @@ public class TimeUtil {
         long current_time = System.currentTimeMillis() / 1000;
         long discrepancyTime = current_time - timestamp;
         String readTimeStr = null;
-        if (discrepancyTime < (60 * 60)) {
+        if (discrepancyTime < (OneHour)) {
             int minute = (int) (discrepancyTime / 60);
             // Anything under 2 minutes, including 0 and future times, shows "1 minute".
             if (minute <= 1) {
@@ -215,8 +215,8 @@ public class TimeUtil {
             } else {
                 readTimeStr = DisplayUtils.getString(R.string.list_minutes, minute);
             }
-        } else if (discrepancyTime <= (24 * 60 * 60)) {
-            int hour = (int) (discrepancyTime / (60 * 60));
+        } else if (discrepancyTime <= (OneDay)) {
+            int hour = (int) (discrepancyTime / (OneHour));
             if (hour <= 1) {
                 readTimeStr = DisplayUtils.getString(R.string.list_hour, 1);
             } else {
@@ -225,9 +225,9 @@ public class TimeUtil {
         } else {
             // Exactly 24 h stays in the hour branch above as 24 hours. Above that, under 48 h
             // shows 1 day, and 48 h up to under 72 h shows 2 days.
-            if (discrepancyTime > (24 * 60 * 60) && discrepancyTime < (2 * 24 * 60 * 60)) {
+            if (discrepancyTime > (OneDay) && discrepancyTime < (TwoDays)) {
                 readTimeStr = DisplayUtils.getString(R.string.list_day, 1);
-            } else if (discrepancyTime >= (2 * 24 * 60 * 60) && discrepancyTime < (3 * 24 * 60 * 60)) {
+            } else if (discrepancyTime >= (TwoDays) && discrepancyTime < (ThreeDays)) {
                 readTimeStr = DisplayUtils.getString(R.string.list_days, 2);
             } else {
                 return DisplayUtils.getString(R.string.list_last_time_read);
@@ -301,9 +301,9 @@ public class TimeUtil {
     /**
      * Convert the global time stamp into a local time stamp
      */
-    public static long getCurrentTimeZoneUnixTime(long localUnixTime) {
+    public static long getCurrentTimeZoneUnixTime(long gmtUnixTime) {
         TimeZone timeZone = TimeZone.getDefault();
-        return localUnixTime + timeZone.getRawOffset();
+        return gmtUnixTime + timeZone.getRawOffset();
     }
 
     public static String getTodayStr() {
@@ -470,7 +470,7 @@ public class TimeUtil {
      * Returns the seconds part, 0-59 for a non-negative difference. Both inputs are in
      * milliseconds.
      */
-    public static long getMill(long endDate, long nowDate) {
+    public static long getSecondPart(long endDate, long nowDate) {
         long diff = endDate - nowDate;
         long day = diff / (1000 * 60 * 60 * 24);
         diff = (diff - day * (1000 * 60 * 60 * 24)) % (1000 * 60 * 60);

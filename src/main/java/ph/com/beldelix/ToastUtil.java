@@ -55,15 +55,15 @@ public class ToastUtil {
     }
 
     /**
-     * titles "2" opens SystemMessageActivity, and any other value opens
+     * noticeType "2" opens SystemMessageActivity, and any other value opens
      * SystemNoticeMessageActivity. The animation takes 500 ms and the notification stays 5000 ms.
      */
-    public static void showTopMessage(Activity context, int images, final String msgType, String topTitle, final String titles) {
+    public static void showTopMessage(Activity context, int containerId, final String title, String message, final String noticeType) {
         Configuration configuration = new Configuration.Builder().setAnimDuration(500).setDisplayDuration(5000).setTextGravity(Gravity.CENTER).build();
         final NiftyNotificationView[] shown = new NiftyNotificationView[1];
-        niftyNotificationView = NiftyNotificationView.build(context, topTitle, msgType, Effects.standard, images, configuration).setOnClickListener(v -> {
+        niftyNotificationView = NiftyNotificationView.build(context, message, title, Effects.standard, containerId, configuration).setOnClickListener(v -> {
             Intent intent = new Intent();
-            switch (titles) {
+            switch (noticeType) {
                 case "1":
                     intent.setClass(context, SystemNoticeMessageActivity.class);
                     context.startActivity(intent);

@@ -42,9 +42,9 @@ public class UriGenerater {
 		if (UriGenerater.host == null) {
 			return null;
 		}
-		int indexScheme = uri.indexOf(UriGenerater.host);
+		int hostIndex = uri.indexOf(UriGenerater.host);
 		int lengthHost = UriGenerater.host.length();
-		int index = indexScheme + lengthHost + 1;
+		int index = hostIndex + lengthHost + 1;
 		int length = uri.length();
 		int indext = uri.indexOf("?");
 
@@ -213,8 +213,8 @@ public class UriGenerater {
 					int index1 = segment.indexOf("?");
 					segment = segment.substring(0, index1);
 
-					int lastIndex = uri.indexOf("?");
-					String substring = uri.substring(lastIndex, uri.length());
+					int queryIndex = uri.indexOf("?");
+					String substring = uri.substring(queryIndex, uri.length());
 					if (!TextUtils.isEmpty(substring)) {
 						String trim = substring.trim();
 						if (trim.contains("postalbum")) {

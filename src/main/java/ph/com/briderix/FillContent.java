@@ -243,17 +243,16 @@ public class FillContent {
      * @param mItemWeiboRetweetView 转发按钮
      */
     public static void showButtonBar(int visiblity, LinearLayout mItemWeiboRetweetView) {
-        // The accepted values are the raw View constants 0 (VISIBLE), 4 (INVISIBLE) and 8 (GONE).
         // Any other value leaves the visibility unchanged.
-        if (visiblity == 0) {
+        if (visiblity == View.VISIBLE) {
             // 转发
             mItemWeiboRetweetView.setVisibility(View.VISIBLE);
 
-        } else if (visiblity == 8) {
+        } else if (visiblity == View.GONE) {
             // 转发
             mItemWeiboRetweetView.setVisibility(View.GONE);
 
-        } else if (visiblity == 4) {
+        } else if (visiblity == View.INVISIBLE) {
             // 转发
             mItemWeiboRetweetView.setVisibility(View.INVISIBLE);
 
@@ -262,39 +261,39 @@ public class FillContent {
 
     /**
      *  填充列表中微博内容
-     * @param user 微博实体
+     * @param weiBo 微博实体
      * @param content 微博内容
      * @param context 上下文
      * @param mItemWeiboContentView 显示微博内容的View
      */
-    public static void fillWeiBoContent(WeiBoEntity user, String content, Context context, TextView mItemWeiboContentView) {
-        mItemWeiboContentView.setText(WeiBoContentTextUtil.getWeiBoContent(user, content, context,mItemWeiboContentView));
+    public static void fillWeiBoContent(WeiBoEntity weiBo, String content, Context context, TextView mItemWeiboContentView) {
+        mItemWeiboContentView.setText(WeiBoContentTextUtil.getWeiBoContent(weiBo, content, context,mItemWeiboContentView));
     }
     /**
      * 填充转发微博内容
      *
-     * @param user 微博实体
+     * @param weiBo 微博实体
      * @param context 上下文
      * @param mItemRetweetContentView 显示转发内容用的控件
      */
-    public static void fillRetweetContent(WeiBoEntity user, Context context, TextView mItemRetweetContentView) {
+    public static void fillRetweetContent(WeiBoEntity weiBo, Context context, TextView mItemRetweetContentView) {
         // Without user_info, the method returns without touching the view.
-        if(user.getUser_info()==null){
+        if(weiBo.getUser_info()==null){
             return ;
         }
         StringBuilder sb = new StringBuilder();
         sb.setLength(0);
         sb.append("@");
-        sb.append(user.getUser_info().getUname());
+        sb.append(weiBo.getUser_info().getUname());
         sb.append(" :  ");
         // Article, album and article-video types show the title; every other type shows the
         // content. Example output: "@name :  Some title". getType() must not be null.
-        if (user.getType().equals("postarticle") || user.getType().equals("postalbum") || user.getType().equals("articlevideo")) {
-            sb.append(user.getTitle());
+        if (weiBo.getType().equals("postarticle") || weiBo.getType().equals("postalbum") || weiBo.getType().equals("articlevideo")) {
+            sb.append(weiBo.getTitle());
         } else {
-            sb.append(user.getContent());
+            sb.append(weiBo.getContent());
         }
-        mItemRetweetContentView.setText(WeiBoContentTextUtil.getWeiBoContent(user, sb.toString(), context,mItemRetweetContentView));
+        mItemRetweetContentView.setText(WeiBoContentTextUtil.getWeiBoContent(weiBo, sb.toString(), context,mItemRetweetContentView));
     }
 
     /**

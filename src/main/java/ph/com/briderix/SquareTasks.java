@@ -14,6 +14,7 @@ import ph.com.landerix.wemedia.feed.UserDetailFeed;
 import ph.com.ixsazo.PointFactory;
 import ph.com.ixsazo.PointSender;
 import ph.com.velmetia.BusProvider;
+import ph.com.velmetia.EventIds;
 import ph.com.velmetia.EventModel;
 import ph.com.dramenia.UserManager;
 import ph.com.ixtero.SimpleCallback;
@@ -114,11 +115,11 @@ public class SquareTasks {
                     }
                     FollowUserFeed followUserFeed = new Gson().fromJson(str, FollowUserFeed.class);
                     if (followUserFeed.getError() == 0) {
-                        // The success callback and the refresh event (code 19) are posted
-                        // together, so listeners refresh only after a successful follow.
+                        // The success callback and the refresh event are posted together, so
+                        // listeners refresh only after a successful follow.
                         HandlerUtil.sUiHandler.post(() -> {
                             taskCallBack.success();
-                            BusProvider.getInstance().post(new EventModel(19,"refresh"));
+                            BusProvider.getInstance().post(new EventModel(EventIds.EVENT_WEMEDIA_REFRESH_FOLLOW,"refresh"));
                         });
                     } else {
                         HandlerUtil.sUiHandler.post(() -> taskCallBack.fail("请求失败"));

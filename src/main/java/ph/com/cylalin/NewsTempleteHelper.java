@@ -283,7 +283,7 @@ public class NewsTempleteHelper {
     /**
      * has exist cache
      */
-    private String hasCacheTemplete(NewsEntity entity) {
+    private String getCachedTemplete(NewsEntity entity) {
         String nid = entity.getNid();
         String content = null;
         if (!TextUtils.isEmpty(nid) && mTempleteInfoMap.containsKey(nid)) {

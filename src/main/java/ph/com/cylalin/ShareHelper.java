@@ -24,6 +24,7 @@ import ph.com.landerix.NewsEntity;
 import ph.com.ixsazo.PointFactory;
 import ph.com.ixsazo.PointSender;
 import ph.com.velmetia.BusProvider;
+import ph.com.velmetia.EventIds;
 import ph.com.velmetia.EventModel;
 import ph.com.jlog.JLog;
 import ph.com.ixtero.task.ShareNewsTask;
@@ -63,9 +64,9 @@ public class ShareHelper {
     }
 
     /**
-     * Shares a title plus a link and an optional image. Platform codes: 10 Facebook, 11 Twitter,
-     * 14 Google+, 25 Messenger. Any other code still reports the share to the server and sends
-     * tracking, but nothing is shared and the callback never runs.
+     * Shares a title plus a link and an optional image. Platform codes: Facebook, Twitter, Google+
+     * and Messenger. Any other code still reports the share to the server and sends tracking, but
+     * nothing is shared and the callback never runs.
      */
     public void shareToThirtyPartyPic(NewsEntity newsEntity, String imgurl, int platform,
                                       View layoutShare, ShareCallBack callBack) {
@@ -93,17 +94,17 @@ public class ShareHelper {
         }
 
 
-        // Only 10, 11 and 14 have an event name, so for 25 the tracking point is built with a null
-        // event.
+        // Only Facebook, Twitter and Google+ have an event name, so for Messenger the tracking point
+        // is built with a null event.
         String event = null;
         switch (platform) {
-            case 10:
+            case ShareSDKUtil.FACEBOOK_TYPE:
                 event = "Content_Page_facebook_share";
                 break;
-            case 11:
+            case ShareSDKUtil.TWITTER_TYPE:
                 event = "Content_Page_twitter_share";
                 break;
-            case 14:
+            case ShareSDKUtil.GOOGLE_PLUS_TYPE:
                 event = "Content_Page_google_share";
                 break;
 
@@ -172,16 +173,16 @@ public class ShareHelper {
         ShareSDKUtil.init();
 
         switch (platform) {
-            case 10:
+            case ShareSDKUtil.FACEBOOK_TYPE:
                 shareplatform = ShareSDK.getPlatform(Facebook.NAME);
                 break;
-            case 14:
+            case ShareSDKUtil.GOOGLE_PLUS_TYPE:
                 shareplatform = ShareSDK.getPlatform(GooglePlus.NAME);
                 break;
-            case 11:
+            case ShareSDKUtil.TWITTER_TYPE:
                 shareplatform = ShareSDK.getPlatform(Twitter.NAME);
                 break;
-            case 25:
+            case ShareSDKUtil.FACE_BOOK_MESSENGER:
                 shareplatform = ShareSDK.getPlatform(FacebookMessenger.NAME);
                 break;
             default:
@@ -195,7 +196,7 @@ public class ShareHelper {
         sp.setUrl(url);
 
         // Only Messenger gets the image; the other platforms share only text and link.
-        if (!TextUtils.isEmpty(imgurl) && platform == 25) {
+        if (!TextUtils.isEmpty(imgurl) && platform == ShareSDKUtil.FACE_BOOK_MESSENGER) {
             sp.setImageUrl(imgurl);
         }
 
@@ -218,9 +219,9 @@ public class ShareHelper {
                     if (shareCallBack != null) {
                         shareCallBack.callBack();
                     }
-                    // Event 34 is posted after the callback. In sharePicWithSDK it is posted
-                    // before the callback.
-                    BusProvider.getInstance().post(new EventModel(34, ""));
+                    // EVENT_HIDE_SHARE_POP is posted after the callback. In sharePicWithSDK it is
+                    // posted before the callback.
+                    BusProvider.getInstance().post(new EventModel(EventIds.EVENT_HIDE_SHARE_POP, ""));
                 });
 
                 try {
@@ -274,16 +275,16 @@ public class ShareHelper {
         ShareSDKUtil.init();
 
         switch (platform) {
-            case 10:
+            case ShareSDKUtil.FACEBOOK_TYPE:
                 shareplatform = ShareSDK.getPlatform(Facebook.NAME);
                 break;
-            case 14:
+            case ShareSDKUtil.GOOGLE_PLUS_TYPE:
                 shareplatform = ShareSDK.getPlatform(GooglePlus.NAME);
                 break;
-            case 11:
+            case ShareSDKUtil.TWITTER_TYPE:
                 shareplatform = ShareSDK.getPlatform(Twitter.NAME);
                 break;
-            case 25:
+            case ShareSDKUtil.FACE_BOOK_MESSENGER:
                 shareplatform = ShareSDK.getPlatform(FacebookMessenger.NAME);
                 break;
             default:
@@ -311,7 +312,7 @@ public class ShareHelper {
                 HandlerUtil.sUiHandler.post(() -> {
                     toastShort(R.string.share_success);
                     ConfigUtil.saveString("hasSharedToday", TimeUtil.getTodayStr());
-                    BusProvider.getInstance().post(new EventModel(34, ""));
+                    BusProvider.getInstance().post(new EventModel(EventIds.EVENT_HIDE_SHARE_POP, ""));
                     if (shareCallBack != null) {
                         shareCallBack.callBack();
                     }
@@ -354,27 +355,27 @@ public class ShareHelper {
     }
 
     /**
-     * Public variant for callers that build their own title and link. The text field receives type
+     * Public variant for callers that build their own title and link. The text field receives text
      * rather than the title. It does not call ShareSDKUtil.init(), and on success it neither saves
-     * hasSharedToday nor posts event 34.
+     * hasSharedToday nor posts EVENT_HIDE_SHARE_POP.
      */
-    public void shareUrlWithSDK(int platform, String shareTitle, String url, String imgurl, String type, final ShareCallBack shareCallBack) {
+    public void shareUrlWithSDK(int platform, String shareTitle, String url, String imgurl, String text, final ShareCallBack shareCallBack) {
 
         Platform shareplatform = null;
         Platform.ShareParams sp = new Platform.ShareParams();
 
         switch (platform) {
-            case 10:
+            case ShareSDKUtil.FACEBOOK_TYPE:
                 shareplatform = ShareSDK.getPlatform(Facebook.NAME);
                 sp.setTitle(shareTitle);
-                sp.setText(type);
+                sp.setText(text);
                 sp.setUrl(url);
                 sp.setTitleUrl(url);
                 break;
-            case 14:
+            case ShareSDKUtil.GOOGLE_PLUS_TYPE:
                 shareplatform = ShareSDK.getPlatform(GooglePlus.NAME);
                 sp.setTitle(shareTitle);
-                sp.setText(type);
+                sp.setText(text);
                 sp.setTitleUrl(url);
                 sp.setUrl(url);
                 // Google+ and Twitter use share type 4 and Messenger uses type 1; Facebook leaves
@@ -382,21 +383,21 @@ public class ShareHelper {
                 sp.setShareType(4);
                 break;
 
-            case 11:
+            case ShareSDKUtil.TWITTER_TYPE:
                 shareplatform = ShareSDK.getPlatform(Twitter.NAME);
                 sp.setTitle(shareTitle);
                 sp.setUrl(url);
-                sp.setText(type);
+                sp.setText(text);
                 sp.setShareType(4);
                 break;
-            case 25:
+            case ShareSDKUtil.FACE_BOOK_MESSENGER:
                 shareplatform = ShareSDK.getPlatform(FacebookMessenger.NAME);
                 sp.setTitle(shareTitle);
                 sp.setTitleUrl(url); // 标题的超链接
                 sp.setUrl(url);
                 // Messenger is the only platform given the image here.
                 sp.setImageUrl(imgurl);
-                sp.setText(type);
+                sp.setText(text);
                 sp.setShareType(1);
                 break;
             default:

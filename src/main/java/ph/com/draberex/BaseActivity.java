@@ -3,6 +3,7 @@ package ph.com.draberex;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
+import android.content.ComponentCallbacks2;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -64,6 +65,7 @@ import ph.com.ixsazo.PointFactory;
 import ph.com.ixsazo.PointSender;
 import ph.com.peldetra.ProgressDialog;
 import ph.com.velmetia.BusProvider;
+import ph.com.velmetia.EventIds;
 import ph.com.velmetia.EventModel;
 import ph.com.jlog.JLog;
 import ph.com.dramenia.AppConfig;
@@ -282,7 +284,7 @@ public abstract class BaseActivity extends QMUIActivity implements NetBroadcastR
         } else {
             // Without a toolbar, a spacer of status bar height takes its place. refreshTheme and
             // refreshLightTheme find it by statusbar_height_view.
-            if (Build.VERSION.SDK_INT >= 19 && autoStatusBarHeight()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && autoStatusBarHeight()) {
                 View statusBarHeightView = new View(this);
                 statusBarHeightView.setId(R.id.statusbar_height_view);
                 root.addView(statusBarHeightView,
@@ -323,7 +325,7 @@ public abstract class BaseActivity extends QMUIActivity implements NetBroadcastR
             registerReceiver(netBroadcastReceiver, filter);
         }
         // Runs after the receiver is set up and before the subclass onCreate, so an offline start
-        // posts event 100 before subclass code runs.
+        // posts EVENT_NETWORK_NO before subclass code runs.
         checkNet();
         // The subclass hook receives the generated root LinearLayout, not the inflated content
         // layout.
@@ -353,9 +355,9 @@ public abstract class BaseActivity extends QMUIActivity implements NetBroadcastR
     public boolean checkNet() {
         netType = NetworkUtil.getNetworkType(getApplicationContext());
         if (!NetworkUtil.isNetworkAvailable(this)) {
-            // Only the offline event is posted here. Event 101 comes from onChangeListener when
-            // connectivity returns.
-            BusProvider.getInstance().post(new EventModel(100, null));
+            // Only the offline event is posted here. EVENT_NETWORK_YES comes from onChangeListener
+            // when connectivity returns.
+            BusProvider.getInstance().post(new EventModel(EventIds.EVENT_NETWORK_NO, null));
         }
         return NetworkUtil.isNetworkAvailable(this);
     }
@@ -363,13 +365,13 @@ public abstract class BaseActivity extends QMUIActivity implements NetBroadcastR
 
     @Override
     public void onChangeListener(int netType) {
-        // Every connectivity change posts either 100 when offline or 101 when online, even if the
-        // state is unchanged.
+        // Every connectivity change posts either EVENT_NETWORK_NO when offline or EVENT_NETWORK_YES
+        // when online, even if the state is unchanged.
         this.netType = netType;
         if (!NetworkUtil.isNetworkAvailable(this)) {
-            BusProvider.getInstance().post(new EventModel(100, null));
+            BusProvider.getInstance().post(new EventModel(EventIds.EVENT_NETWORK_NO, null));
         } else {
-            BusProvider.getInstance().post(new EventModel(101, null));
+            BusProvider.getInstance().post(new EventModel(EventIds.EVENT_NETWORK_YES, null));
         }
     }
 
@@ -399,9 +401,9 @@ public abstract class BaseActivity extends QMUIActivity implements NetBroadcastR
      */
     protected void onMainEvent(EventModel mainEvent) {
 
-        // Event 30 carries its tip as a String; any other payload type throws ClassCastException
-        // here.
-        if (mainEvent.getEventId() == 30) {
+        // EVENT_INTENT_RECEIVE_REWARD carries its tip as a String; any other payload type throws
+        // ClassCastException here.
+        if (mainEvent.getEventId() == EventIds.EVENT_INTENT_RECEIVE_REWARD) {
             showCoinTipsDialog((String) mainEvent.getEventObj());
         }
     }
@@ -712,9 +714,9 @@ public abstract class BaseActivity extends QMUIActivity implements NetBroadcastR
 
     @Override
     public void onTrimMemory(int level) {
-        // At trim level 60 or above, a garbage collection is requested before the level is passed
-        // on.
-        if (level >= 60) {
+        // At TRIM_MEMORY_MODERATE or above, a garbage collection is requested before the level is
+        // passed on.
+        if (level >= ComponentCallbacks2.TRIM_MEMORY_MODERATE) {
             System.gc();
         }
         super.onTrimMemory(level);
@@ -755,9 +757,9 @@ public abstract class BaseActivity extends QMUIActivity implements NetBroadcastR
     }
 
     /**
-     * 布局创建完成后回调，plugins 为根布局
+     * 布局创建完成后回调，rootView 为根布局
      */
-    public abstract void onCreate(Bundle savedInstanceState, View plugins);
+    public abstract void onCreate(Bundle savedInstanceState, View rootView);
 
     public <T extends View> T getViewById(int id) {
         // Unchecked cast: a wrong target type throws ClassCastException at the caller's
@@ -981,15 +983,14 @@ public abstract class BaseActivity extends QMUIActivity implements NetBroadcastR
                 @Override
                 public void clickLoginByTwitter() {
                     loginDialog.dismiss();
-                    // Platform codes follow loginWithSns1: 11 for Twitter, 14 for Google. Facebook
-                    // uses the native SDK with code 10.
-                    loginWithSns1(11, afterLoginEvent);
+                    // Facebook uses the native SDK, not loginWithSns1.
+                    loginWithSns1(ShareSDKUtil.TWITTER_TYPE, afterLoginEvent);
                 }
 
                 @Override
                 public void clickLoginByGoogle() {
                     loginDialog.dismiss();
-                    loginWithSns1(14, afterLoginEvent);
+                    loginWithSns1(ShareSDKUtil.GOOGLE_PLUS_TYPE, afterLoginEvent);
                 }
             });
             if (!TextUtils.isEmpty(title)) {
@@ -1028,7 +1029,7 @@ public abstract class BaseActivity extends QMUIActivity implements NetBroadcastR
                                     String icon = user.getPicture().toString();
                                     String name = user.getName();
                                     String data1 = responseRaw != null ? responseRaw.toString() : "";
-                                    loginAccountSystem1(id, name, icon, 10, afterLoginEvent, data1);
+                                    loginAccountSystem1(id, name, icon, ShareSDKUtil.FACEBOOK_TYPE, afterLoginEvent, data1);
                                     return;
                                 }
                                 toastShort(R.string.login_failed);
@@ -1057,7 +1058,7 @@ public abstract class BaseActivity extends QMUIActivity implements NetBroadcastR
     /**
      * sns登陆
      *
-     * @param platformType 10:facebook 11:twitter 14:google
+     * @param platformType ShareSDKUtil.FACEBOOK_TYPE, TWITTER_TYPE or GOOGLE_PLUS_TYPE
      */
     private void loginWithSns1(final int platformType, final int afterLoginEvent) {
         ShareSDKUtil.init();
@@ -1065,13 +1066,13 @@ public abstract class BaseActivity extends QMUIActivity implements NetBroadcastR
 
         // Unknown codes leave platform null, and the method returns without a callback or toast.
         switch (platformType) {
-            case 10:
+            case ShareSDKUtil.FACEBOOK_TYPE:
                 platform = ShareSDK.getPlatform(Facebook.NAME);
                 break;
-            case 11:
+            case ShareSDKUtil.TWITTER_TYPE:
                 platform = ShareSDK.getPlatform(Twitter.NAME);
                 break;
-            case 14:
+            case ShareSDKUtil.GOOGLE_PLUS_TYPE:
                 platform = ShareSDK.getPlatform(GooglePlus.NAME);
                 break;
         }
@@ -1107,7 +1108,7 @@ public abstract class BaseActivity extends QMUIActivity implements NetBroadcastR
                     String userName = null;
                     // For Twitter, the "name" entry of the returned map is preferred. If it is
                     // missing or empty, the stored user name is used.
-                    if (platformType == 11) {// Twitter 优先取返回数据中的 name 作为用户名
+                    if (platformType == ShareSDKUtil.TWITTER_TYPE) {// Twitter 优先取返回数据中的 name 作为用户名
                         for (HashMap.Entry<String, Object> map1 : hashMap.entrySet()) {
                             if (!TextUtils.isEmpty(map1.getKey()) && "name".equals(map1.getKey()) && null != map1.getValue()) {
                                 userName = map1.getValue().toString();
@@ -1118,21 +1119,21 @@ public abstract class BaseActivity extends QMUIActivity implements NetBroadcastR
                         userName = plat.getDb().getUserName();
                     }
                     switch (platformType) {
-                        case 10:
+                        case ShareSDKUtil.FACEBOOK_TYPE:
                             try {
                                 sendPointSc("User_login", "facebook", afterLoginEvent);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                             break;
-                        case 11:
+                        case ShareSDKUtil.TWITTER_TYPE:
                             try {
                                 sendPointSc("User_login", "twitter", afterLoginEvent);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                             break;
-                        case 14:
+                        case ShareSDKUtil.GOOGLE_PLUS_TYPE:
                             try {
                                 sendPointSc("User_login", "google", afterLoginEvent);
                             } catch (Exception e) {
@@ -1167,8 +1168,9 @@ public abstract class BaseActivity extends QMUIActivity implements NetBroadcastR
     }
 
     /**
-     * Shows the loading dialog, then sends the SNS identity to the server. On success, events 14
-     * and 19 are posted in that order, then afterLoginEvent unless it is -1.
+     * Shows the loading dialog, then sends the SNS identity to the server. On success,
+     * EVENT_NEWS_LOGIN_STATE and EVENT_WEMEDIA_REFRESH_FOLLOW are posted in that order, then
+     * afterLoginEvent unless it is -1.
      */
     private void loginAccountSystem1(String snsuId, final String userName, String icon, int platformType,
                                      final int afterLoginEvent, String data) {
@@ -1186,9 +1188,9 @@ public abstract class BaseActivity extends QMUIActivity implements NetBroadcastR
                 dimissProgressDialog();
                 ToastUtil.showCustomLayout(mContext, getString(R.string.login_success));
 
-                EventModel event = new EventModel(14, "LOGININ");
+                EventModel event = new EventModel(EventIds.EVENT_NEWS_LOGIN_STATE, "LOGININ");
                 BusProvider.getInstance().post(event);
-                EventModel event2 = new EventModel(19, "refresh");
+                EventModel event2 = new EventModel(EventIds.EVENT_WEMEDIA_REFRESH_FOLLOW, "refresh");
                 BusProvider.getInstance().post(event2);
 
 
@@ -1214,26 +1216,25 @@ public abstract class BaseActivity extends QMUIActivity implements NetBroadcastR
      * @param afterLoginEvent
      */
     public void sendPointSc(String eventName, String eventtype, int afterLoginEvent) {
-        // Maps afterLoginEvent to the "from" property: 37 to comment, 62 to follow, 63 to
-        // mycomment, 64 to message, and anything else, -1 included, to "me". JSON or sending
-        // errors are printed and ignored.
+        // Maps afterLoginEvent to the "from" property; anything not listed, -1 included, gives
+        // "me". JSON or sending errors are printed and ignored.
         try {
             JSONObject loginproperty = ShenCePointUtils.getCommonPropertiesParams();
             loginproperty.put("login_type", eventtype);
             String from = "me";
             switch (afterLoginEvent) {
-                case 37:
+                case EventIds.EVENT_SEND_COMMENT_MESSAGE_AFTERLOGIN:
                     from = "comment";
                     break;
-                case 62:
+                case EventIds.EVENT_SIGN_IN_FOLLOW:
 
                     from = "follow";
                     break;
-                case 63:
+                case EventIds.EVENT_SIGN_IN_COMMENT:
 
                     from = "mycomment";
                     break;
-                case 64:
+                case EventIds.EVENT_SING_IN_VIEW_MESSAGE:
 
                     from = "message";
                     break;
@@ -1399,10 +1400,10 @@ public abstract class BaseActivity extends QMUIActivity implements NetBroadcastR
                     // 跳转权限设置界面
                     Intent localIntent = new Intent();
                     localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    if (Build.VERSION.SDK_INT >= 9) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                         localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                         localIntent.setData(Uri.fromParts("package", mContext.getPackageName(), null));
-                    } else if (Build.VERSION.SDK_INT <= 8) {
+                    } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                         localIntent.setAction(Intent.ACTION_VIEW);
                         localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
                         localIntent.putExtra("com.android.settings.ApplicationPkgName", mContext.getPackageName());
@@ -1649,8 +1650,8 @@ public abstract class BaseActivity extends QMUIActivity implements NetBroadcastR
 
     /**
      * The same coin request as firstLoginApi, followed by the phone binding task. Binding runs
-     * regardless of the coin result and posts event 33 with its entity. Neither runs when integral
-     * is disabled.
+     * regardless of the coin result and posts EVENT_BIND_MOBILE with its entity. Neither runs when
+     * integral is disabled.
      */
     public void firstLoginApiPhone(LoginCallBack mLoginCallBack) {
         if (!AppConfig.enableIntegral) {
@@ -1694,7 +1695,7 @@ public abstract class BaseActivity extends QMUIActivity implements NetBroadcastR
         // 首次登陆 绑定手机号发放奖励
         BindMobileUtils.getInstance().bindPhoneTask(this, entity -> {
             JLog.e("绑定-----通知 开始");
-            BusProvider.getInstance().post(new EventModel(33, entity));
+            BusProvider.getInstance().post(new EventModel(EventIds.EVENT_BIND_MOBILE, entity));
             JLog.e("绑定-----通知 完成");
 
         });

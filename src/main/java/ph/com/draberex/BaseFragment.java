@@ -52,6 +52,7 @@ import ph.com.ixsazo.PointFactory;
 import ph.com.ixsazo.PointSender;
 import ph.com.peldetra.ProgressDialog;
 import ph.com.velmetia.BusProvider;
+import ph.com.velmetia.EventIds;
 import ph.com.velmetia.EventModel;
 import ph.com.jlog.JLog;
 import ph.com.dramenia.AppConfig;
@@ -183,16 +184,15 @@ public abstract class BaseFragment extends Fragment implements IBaseLoadingView,
                 @Override
                 public void clickLoginByTwitter() {
                     loginDialog.dismiss();
-                    // loginWithSns maps 11 to Twitter and 14 to GooglePlus. Facebook uses the
-                    // native SDK path instead.
-                    loginWithSns(11, afterLoginEventId);
+                    // Facebook uses the native SDK path, not loginWithSns.
+                    loginWithSns(ShareSDKUtil.TWITTER_TYPE, afterLoginEventId);
 
                 }
 
                 @Override
                 public void clickLoginByGoogle() {
                     loginDialog.dismiss();
-                    loginWithSns(14, afterLoginEventId);
+                    loginWithSns(ShareSDKUtil.GOOGLE_PLUS_TYPE, afterLoginEventId);
                 }
             });
             if (!TextUtils.isEmpty(title)) {
@@ -505,11 +505,11 @@ public abstract class BaseFragment extends Fragment implements IBaseLoadingView,
         showProgressDialog(messageResId, true);
     }
 
-    public void showProgressDialog(int messageResId, boolean canceledOnTouchOutside) {
-        showProgressDialog(getString(messageResId), canceledOnTouchOutside);
+    public void showProgressDialog(int messageResId, boolean cancelable) {
+        showProgressDialog(getString(messageResId), cancelable);
     }
 
-    public void showProgressDialog(String message, boolean canceledOnTouchOutside) {
+    public void showProgressDialog(String message, boolean cancelable) {
         // Any previous dialog is dismissed first, so mProgressDialog holds at most one dialog.
         dismissProgressDialog();
         if (getActivity() == null) {
@@ -534,7 +534,7 @@ public abstract class BaseFragment extends Fragment implements IBaseLoadingView,
             return;
         }
         // The flag goes to setCancelable, so it also decides whether back cancels the dialog.
-        mProgressDialog.setCancelable(canceledOnTouchOutside);
+        mProgressDialog.setCancelable(cancelable);
         mProgressDialog.show();
     }
 
@@ -603,9 +603,9 @@ public abstract class BaseFragment extends Fragment implements IBaseLoadingView,
      * @param event
      */
     public void onMainEvent(EventModel event) {
-        // Event 30 must carry a String, or the cast throws ClassCastException. showCoinTipsDialog
-        // is an empty hook for subclasses.
-        if (event.getEventId() == 30) {
+        // EVENT_INTENT_RECEIVE_REWARD must carry a String, or the cast throws ClassCastException.
+        // showCoinTipsDialog is an empty hook for subclasses.
+        if (event.getEventId() == EventIds.EVENT_INTENT_RECEIVE_REWARD) {
             String coinFullDes = (String) event.getEventObj();
             showCoinTipsDialog(coinFullDes);
         }
@@ -705,9 +705,7 @@ public abstract class BaseFragment extends Fragment implements IBaseLoadingView,
                                     if (response != null) {
                                         data = response.toString();
                                     }
-                                    // 10 is the platform type sent for Facebook, the same value
-                                    // loginWithSns maps to Facebook.
-                                    loginAccountSystem(userId, username, userIcon, 10,
+                                    loginAccountSystem(userId, username, userIcon, ShareSDKUtil.FACEBOOK_TYPE,
                                             afterLoginEventId, data);
                                 } else {
                                     toastShort(R.string.login_failed);
@@ -740,19 +738,20 @@ public abstract class BaseFragment extends Fragment implements IBaseLoadingView,
     private boolean mHaveSkipToSns = false;
 
     /**
-     * Only 10, 11 and 14 pick a platform. Any other value returns without doing anything.
+     * Only the Facebook, Twitter and Google+ codes pick a platform. Any other value returns
+     * without doing anything.
      */
     private void loginWithSns(final int platformType, final int afterLoginEventId) {
         ShareSDKUtil.init();
         Platform platform = null;
         switch (platformType) {
-            case 10:
+            case ShareSDKUtil.FACEBOOK_TYPE:
                 platform = ShareSDK.getPlatform(Facebook.NAME);
                 break;
-            case 11:
+            case ShareSDKUtil.TWITTER_TYPE:
                 platform = ShareSDK.getPlatform(Twitter.NAME);
                 break;
-            case 14:
+            case ShareSDKUtil.GOOGLE_PLUS_TYPE:
                 platform = ShareSDK.getPlatform(GooglePlus.NAME);
                 break;
             default:
@@ -785,7 +784,7 @@ public abstract class BaseFragment extends Fragment implements IBaseLoadingView,
                         String userName = null;
                         // For Twitter a non-null "name" entry in the raw user map wins. Other
                         // platforms, or a missing name, fall back to the stored user name.
-                        if (platformType == 11) {
+                        if (platformType == ShareSDKUtil.TWITTER_TYPE) {
                             for (Map.Entry<String, Object> entry : hashMap.entrySet()) {
                                 if (!TextUtils.isEmpty(entry.getKey())) {
                                     if ("name".equals(entry.getKey())) {
@@ -800,15 +799,15 @@ public abstract class BaseFragment extends Fragment implements IBaseLoadingView,
                             userName = plat.getDb().getUserName();
                         }
                         switch (platformType) {
-                            case 10:
+                            case ShareSDKUtil.FACEBOOK_TYPE:
                                 // "from" comes from afterLoginEventId through sendPointSc. For
-                                // example, 37 gives "comment".
+                                // example, EVENT_SEND_COMMENT_MESSAGE_AFTERLOGIN gives "comment".
                                 try{sendPointSc("User_login","facebook",afterLoginEventId);}catch (Exception ex){ex.printStackTrace();}
                                 break;
-                            case 11:
+                            case ShareSDKUtil.TWITTER_TYPE:
                                 try{sendPointSc("User_login","twitter",afterLoginEventId);}catch (Exception ex){ex.printStackTrace();}
                                 break;
-                            case 14:
+                            case ShareSDKUtil.GOOGLE_PLUS_TYPE:
                                 try{sendPointSc("User_login","google",afterLoginEventId);}catch (Exception ex){ex.printStackTrace();}
                                 break;
                         }
@@ -856,15 +855,15 @@ public abstract class BaseFragment extends Fragment implements IBaseLoadingView,
         task.execute(new INetworkTask.ResponseListener<NewsUser>() {
 
             @Override
-            public void onSuccess(List<NewsUser> nodatas, int page) {
-                // On success, event 14 and then event 19 are always posted. The caller's event is
-                // posted last, with "success", unless its id is -1.
+            public void onSuccess(List<NewsUser> dataList, int code) {
+                // On success, EVENT_NEWS_LOGIN_STATE and then EVENT_WEMEDIA_REFRESH_FOLLOW are always
+                // posted. The caller's event is posted last, with "success", unless its id is -1.
                 dismissProgressDialog();
                 ToastUtil.showCustomLayout(mContext, getString(R.string.login_success));
-                EventModel eventModel = new EventModel(14, "LOGININ");
+                EventModel eventModel = new EventModel(EventIds.EVENT_NEWS_LOGIN_STATE, "LOGININ");
                 BusProvider.getInstance().post(eventModel);
 
-                eventModel = new EventModel(19, "refresh");
+                eventModel = new EventModel(EventIds.EVENT_WEMEDIA_REFRESH_FOLLOW, "refresh");
                 BusProvider.getInstance().post(eventModel);
 
                 if (afterLoginEventId != -1) {
@@ -874,10 +873,10 @@ public abstract class BaseFragment extends Fragment implements IBaseLoadingView,
             }
 
             @Override
-            public void onFailed(String msg, int page) {
+            public void onFailed(String errorMsg, int errorCode) {
                 dismissProgressDialog();
                 // The server message is toasted only while mCanToast is true.
-                toastShort(msg);
+                toastShort(errorMsg);
             }
         });
     }
@@ -897,17 +896,16 @@ public abstract class BaseFragment extends Fragment implements IBaseLoadingView,
             JSONObject objectProperties = ShenCePointUtils.getCommonPropertiesParams();
             objectProperties.put("login_type", loginType);       //登录类别
 
-            // 37 maps to comment, 62 to follow, 63 to mycomment and 64 to message. Every other
-            // value, including -1, maps to "me".
+            // Every other value, including -1, maps to "me".
             String from="me";
             switch (fromType){
-                case 37:from = "comment";                         // comment 从“评论”跳到登录页面
+                case EventIds.EVENT_SEND_COMMENT_MESSAGE_AFTERLOGIN:from = "comment";                         // comment 从“评论”跳到登录页面
                     break;
-                case 62:from = "follow";                          // follow 从“我的关注”页面
+                case EventIds.EVENT_SIGN_IN_FOLLOW:from = "follow";                          // follow 从“我的关注”页面
                     break;
-                case 63:from = "mycomment";                        // mycomment 从“我的评论”页面
+                case EventIds.EVENT_SIGN_IN_COMMENT:from = "mycomment";                        // mycomment 从“我的评论”页面
                     break;
-                case 64:from = "message";                          // message 从“站内信”页面
+                case EventIds.EVENT_SING_IN_VIEW_MESSAGE:from = "message";                          // message 从“站内信”页面
                     break;
                 default:
                     from = "me";
@@ -934,7 +932,7 @@ public abstract class BaseFragment extends Fragment implements IBaseLoadingView,
     }
 
     /**
-     * Empty hook that subclasses override. onMainEvent calls it for event 30.
+     * Empty hook that subclasses override. onMainEvent calls it for EVENT_INTENT_RECEIVE_REWARD.
      */
     public synchronized void showCoinTipsDialog(String coinFullDes) {
     }

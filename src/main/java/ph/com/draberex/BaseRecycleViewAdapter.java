@@ -460,9 +460,9 @@ public abstract class BaseRecycleViewAdapter<D, VH extends BaseRecycleHolder> ex
 
 
     /**
-     * This overload, chosen by its parameter type, sets the long-click listener.
+     * Sets the long-click listener.
      */
-    public void setOnItemClickListener(OnItemLongClickListener onItemLongClickListener) {
+    public void setOnItemLongClickListener(OnItemLongClickListener onItemLongClickListener) {
         this.onItemLongClickListener = onItemLongClickListener;
     }
 

@@ -14,6 +14,7 @@ import ph.com.lantemex.ImageLoader;
 import ph.com.jlog.JLog;
 import ph.com.dramenia.KmTimer;
 import ph.com.calnovik.R;
+import ph.com.sellebex.Constants;
 import ph.com.ui.MainActivity;
 import ph.com.beldelix.DialogUtil;
 import ph.com.beldelix.LocationPermissionCallBack;
@@ -146,12 +147,12 @@ public abstract class BaseWebViewActivity extends AutoSkipActivity {
             // 有权限，可以获取位置
             callBack.hasPermission();
         } else {
-            // The system request, with code 1001, is made only when a rationale should be shown;
-            // otherwise the dialog is shown. onRequestPermissionsResult in AutoSkipActivity passes
-            // code 1001 to super without handling it.
+            // The system request is made only when a rationale should be shown; otherwise the
+            // dialog is shown. onRequestPermissionsResult in AutoSkipActivity passes this request
+            // code to super without handling it.
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 // 申请权限
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1001);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, Constants.H5_REQUEST_LOCATION_PERMISSION_CODE);
             } else {
                 // 未授权，弹出定位权限提示框
                 DialogUtil.showLocationPermissionDialog(this, () -> callBack.notPermission());

@@ -65,7 +65,7 @@ public class AppVersionManager {
         int version1 = 0;
         int version2 = 0;
 
-        int firstVersion=0, secondVersion = 0;
+        int preIndex=0, lastIndex = 0;
 
         while(true) {
             // compare segment by segment
@@ -73,14 +73,14 @@ public class AppVersionManager {
             version2 = 0;
 
             while(--preVersionLen >= 0) {
-                char ch = preVersion.charAt(firstVersion++);
+                char ch = preVersion.charAt(preIndex++);
                 if(ch >='0' && ch <= '9') {
                     version1 = version1 * 10 + ch - 48;
                 } else break;
             }
 
             while(--lastVersionLen >= 0) {
-                char ch = lastVersion.charAt(secondVersion++);
+                char ch = lastVersion.charAt(lastIndex++);
                 if(ch >='0' && ch <= '9') {
                     version2 = version2 * 10 + ch - 48;
                 } else break;

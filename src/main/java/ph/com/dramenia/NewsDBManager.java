@@ -35,6 +35,7 @@ import ph.com.calnovik.KmApplication;
 import ph.com.beldelix.ConfigUtil;
 import ph.com.beldelix.DeviceUtil;
 import ph.com.beldelix.HandlerUtil;
+import ph.com.beldelix.TimeUtil;
 
 /**
  * 新闻、收藏及城市数据的数据库缓存
@@ -342,7 +343,7 @@ public class NewsDBManager {
             public void run() {
                 long start = System.currentTimeMillis();
                 // Logs how long the expiry cleanup took.
-                clearNewsCacheOut7daysInThread(newsTab,isVideo);
+                clearNewsCacheOut3daysInThread(newsTab,isVideo);
                 JLog.e("开始清理7天之外的新闻耗时：" + (System.currentTimeMillis() - start));
             }
         });
@@ -351,12 +352,11 @@ public class NewsDBManager {
     /**
      * 清除之前的新闻（线程中）
      */
-    private synchronized void clearNewsCacheOut7daysInThread(NewsTab newsTab,boolean isVideo) {
+    private synchronized void clearNewsCacheOut3daysInThread(NewsTab newsTab,boolean isVideo) {
         if (newsTab == null) return;
-        // 259200 is 3 × 86400, so the cutoff is the current time in seconds minus three days.
-        // Addtime is compared as seconds, so it must be stored in seconds for this to match
-        // anything.
-        long outDay = System.currentTimeMillis() / 1000 - 259200;
+        // The cutoff is the current time in seconds minus three days. Addtime is compared as
+        // seconds, so it must be stored in seconds for this to match anything.
+        long outDay = System.currentTimeMillis() / 1000 - TimeUtil.ThreeDays;
         DaoSession daoSession = KmApplication.getDaoSession();
         DBNewsEntityDao dbNewsEntityDao = daoSession.getDBNewsEntityDao();
         QueryBuilder<DBNewsEntity> deleteQueryBuilder = dbNewsEntityDao.queryBuilder();

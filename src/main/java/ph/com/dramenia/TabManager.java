@@ -97,17 +97,17 @@ public class TabManager {
      * parse failure gives false.
      */
     private boolean needClearSaveTab() {
-        boolean saveLagusge = false;
+        boolean hasNumericInterestIds = false;
         try {
             String saveInterestTos = ConfigUtil.getString("allInterest", "");
             if (!TextUtils.isEmpty(saveInterestTos)) {
                 List<InterestTo> serverLableTabs = JSON.parseArray(saveInterestTos, InterestTo.class);
-                saveLagusge = serverLableTabs.size() > 0 && TextUtils.equals("1", serverLableTabs.get(0).getId());
+                hasNumericInterestIds = serverLableTabs.size() > 0 && TextUtils.equals("1", serverLableTabs.get(0).getId());
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return saveLagusge;
+        return hasNumericInterestIds;
     }
 
     /**
@@ -406,13 +406,13 @@ public class TabManager {
      * A missing, empty or unparsable asset yields an empty list, never null.
      */
     private List<NewsTab> readFromAsset(String path) {
-        String jsfundata = AssetUtils.readFileFromAsset(path);
-        if (TextUtils.isEmpty(jsfundata)) {
+        String json = AssetUtils.readFileFromAsset(path);
+        if (TextUtils.isEmpty(json)) {
             return new ArrayList<>();
         }
         JSONArray array;
         try {
-            array = new JSONArray(jsfundata);
+            array = new JSONArray(json);
         } catch (JSONException e) {
             e.printStackTrace();
             return new ArrayList<>();
@@ -458,20 +458,20 @@ public class TabManager {
                 map.put(newsTab.getSource_id(), newsTab);
             }
         for (int index = 0; index < netChannelTabs.size(); index++) {
-            NewsTab localTab = netChannelTabs.get(index);
-            NewsTab oldNewsTab = map.get(localTab.getSource_id());
+            NewsTab netTab = netChannelTabs.get(index);
+            NewsTab oldNewsTab = map.get(netTab.getSource_id());
             if (oldNewsTab == null) {
                 if (index > netChannelTabs.size()) {
-                    mSaveTabsList.add(netChannelTabs.size(), localTab);
+                    mSaveTabsList.add(netChannelTabs.size(), netTab);
                 } else {
                     try {
                         // New channels go to their server index. add throws when that index
                         // exceeds the saved list size, e.g. index 5 with 2 saved tabs, and the
                         // channel is then appended at the end.
-                        mSaveTabsList.add(index, localTab);
+                        mSaveTabsList.add(index, netTab);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        mSaveTabsList.add(localTab);
+                        mSaveTabsList.add(netTab);
                     }
                 }
             }

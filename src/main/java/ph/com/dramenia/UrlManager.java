@@ -29,9 +29,9 @@ public class UrlManager {
      * A non-empty stored "hr_url" overrides the built-in H5 address.
      */
     public static String getH5ConfigUrl() {
-        String mGongdetUrl = ConfigUtil.getString("hr_url");
-        // 如果mGongdetUrl为空或null，则使用KmStringUtil中的默认H5地址
-        return TextUtils.isEmpty(mGongdetUrl) ? KmStringUtil.getReleaseH5Url() : mGongdetUrl;
+        String h5Url = ConfigUtil.getString("hr_url");
+        // 如果h5Url为空或null，则使用KmStringUtil中的默认H5地址
+        return TextUtils.isEmpty(h5Url) ? KmStringUtil.getReleaseH5Url() : h5Url;
     }
     public static String getSignKey() {
         return KmStringUtil.getReleaseSignKey();

@@ -95,24 +95,24 @@ public class UserManager {
         // 检查sNewsUser的userNews属性的平台类型是否不为null
         if (sNewsUser.getUserNews().getPlatformType() != null) {
             int platForm = sNewsUser.getUserNews().getPlatformType();
-            // Codes 10, 11 and 14 map to Facebook, Twitter and GooglePlus. Any other code skips
-            // the events and platform sign-out, but the row is still deleted and the user cleared.
+            // Any other platform code skips the events and platform sign-out, but the row is
+            // still deleted and the user cleared.
             switch (platForm) {
-                case 10:
+                case ShareSDKUtil.FACEBOOK_TYPE:
                     platform = ShareSDK.getPlatform(Facebook.NAME);
                     new AppAnalytics.EventBuilder().setCategory("Accout")
                             .setAction("facebook_signout")
                             .setName(sNewsUser.getUserNews().getUserId()).build();
                     AppsFlyerEvent.trackFaceBookLogout(sNewsUser.getUserNews().getUserId());
                     break;
-                case 11:
+                case ShareSDKUtil.TWITTER_TYPE:
                     platform = ShareSDK.getPlatform(Twitter.NAME);
                     new AppAnalytics.EventBuilder().setCategory("Accout")
                             .setAction("twitter_signout")
                             .setName(sNewsUser.getUserNews().getUserId()).build();
                     AppsFlyerEvent.trackTwitterLogout(sNewsUser.getUserNews().getUserId());
                     break;
-                case 14:
+                case ShareSDKUtil.GOOGLE_PLUS_TYPE:
                     platform = ShareSDK.getPlatform(GooglePlus.NAME);
                     new AppAnalytics.EventBuilder().setCategory("Accout")
                             .setAction("google_signout")

@@ -150,10 +150,10 @@ public class ImageLoader {
      */
     public void displayImage(Context context,
                              String imgPath,
-                             View view, int type,
+                             View view, int radius,
                              RoundedCornersTransformation.CornerType cornerType,
                              int placeholderResId) {
-        // Same as the plain overload, but with rounded corners. Both type and cornerType go
+        // Same as the plain overload, but with rounded corners. Both radius and cornerType go
         // straight to RoundedCornersTransformation.
         if (null == view) {
             return;
@@ -168,7 +168,7 @@ public class ImageLoader {
                     .placeholder(placeholderResId)
                     .error(placeholderResId)
                     .fallback(placeholderResId)
-                    .transform(new CenterCrop(), new RoundedCornersTransformation(type, 0, cornerType))
+                    .transform(new CenterCrop(), new RoundedCornersTransformation(radius, 0, cornerType))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into((ImageView) view);
         } else {
@@ -179,7 +179,7 @@ public class ImageLoader {
                     .placeholder(placeholderResId)
                     .error(placeholderResId)
                     .fallback(placeholderResId)
-                    .transform(new CenterCrop(), new RoundedCornersTransformation(type, 0, cornerType))
+                    .transform(new CenterCrop(), new RoundedCornersTransformation(radius, 0, cornerType))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into((ImageView) view);
         }
@@ -192,7 +192,7 @@ public class ImageLoader {
      */
     public void displayImage2(Context context,
                               String imgPath,
-                              View view, int type,
+                              View view, int radius,
                               RoundedCornersTransformation.CornerType cornerType,
                               int placeholderResId) {
         if (null == view) {
@@ -206,7 +206,7 @@ public class ImageLoader {
                     .placeholder(placeholderResId)
                     .error(placeholderResId)
                     .fallback(placeholderResId)
-                    .transform(new RoundedCornersTransformation(type, 0, cornerType))
+                    .transform(new RoundedCornersTransformation(radius, 0, cornerType))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into((ImageView) view);
         } else {
@@ -216,7 +216,7 @@ public class ImageLoader {
                     .placeholder(placeholderResId)
                     .error(placeholderResId)
                     .fallback(placeholderResId)
-                    .transform(new RoundedCornersTransformation(type, 0, cornerType))
+                    .transform(new RoundedCornersTransformation(radius, 0, cornerType))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into((ImageView) view);
         }

@@ -94,7 +94,7 @@ public class NewTutorialActivity extends AppCompatActivity implements View.OnCli
         // once but stops it from queuing another.
         mHandler.sendEmptyMessageDelayed(0, 4000);
         //修改statusBar为全屏
-        setStatusBarColor();
+        setFullScreen();
         if (getActionBar() != null) {
             getActionBar().hide();
         }
@@ -207,7 +207,7 @@ public class NewTutorialActivity extends AppCompatActivity implements View.OnCli
     }
 
 
-    private void setStatusBarColor() {
+    private void setFullScreen() {
         if (isFinishing()) {
             return;
         }

@@ -156,24 +156,24 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         if (titles != null && titles.size() > 0 && theme != null) {
             this.mTabCount = titles.size();
             this.mCurrentTheme = theme;
-            boolean isNeedCreate;
+            boolean isExistingTab;
             View tabView;
             int titleColor;
             TextView textView;
             for (int i = 0; i < mTabCount; i++) {
-                // isNeedCreate stays true when an existing child is reused. It becomes false for a
+                // isExistingTab stays true when an existing child is reused. It becomes false for a
                 // freshly inflated view, which is then labelled, sized and added below.
-                isNeedCreate = true;
+                isExistingTab = true;
                 tabView = mTabsContainer.getChildAt(i);
                 if (tabView == null) {
                     tabView = View.inflate(mContext, R.layout.layout_tab, null);
-                    isNeedCreate = false;
+                    isExistingTab = false;
                 }
                 // Tab colors come from the theme and cycle by index.
                 titleColor = TabThemeManager.get(mContext).calculateTabColor(mCurrentTheme, i);
                 textView = tabView.findViewById(R.id.tab_title_tv);
                 textView.setTextColor(titleColor);
-                if (!isNeedCreate) {
+                if (!isExistingTab) {
                     // Only the first character of the source name is shown.
                     textView.setText(titles.get(i).getSource_name().charAt(0) + "");
                     // Tab size is (screen width − 30dp) / 5 − 1.5dp, so five tabs fill a row. For
@@ -457,12 +457,12 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         }
 
 
-        PropertyValuesHolder pvhY = PropertyValuesHolder.ofFloat("translationY", 0.0f, 0.0f);//视图的位置
+        PropertyValuesHolder pvhTranslationY = PropertyValuesHolder.ofFloat("translationY", 0.0f, 0.0f);//视图的位置
 
         // When is is true, both axes go from 1.0 to 1.2. Otherwise they go from 1.2 back to 1.0.
-        PropertyValuesHolder pvhX = PropertyValuesHolder.ofFloat("scaleX", is ? 1.0f : 1.2f, is ? 1.2f : 1.0f);//x轴缩放
-        PropertyValuesHolder pvhZ = PropertyValuesHolder.ofFloat("scaleY", is ? 1.0f : 1.2f, !is ? 1.0f : 1.2f);//y轴缩放
-        ObjectAnimator.ofPropertyValuesHolder(tabView, pvhY, pvhX, pvhZ).setDuration(duration).start(); //继续补间动画
+        PropertyValuesHolder pvhScaleX = PropertyValuesHolder.ofFloat("scaleX", is ? 1.0f : 1.2f, is ? 1.2f : 1.0f);//x轴缩放
+        PropertyValuesHolder pvhScaleY = PropertyValuesHolder.ofFloat("scaleY", is ? 1.0f : 1.2f, !is ? 1.0f : 1.2f);//y轴缩放
+        ObjectAnimator.ofPropertyValuesHolder(tabView, pvhTranslationY, pvhScaleX, pvhScaleY).setDuration(duration).start(); //继续补间动画
     }
 
     public void setOnTabSelectListener(OnTabSelectListener listener) {

@@ -28,7 +28,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     //利用map保证id不重复
     private int id = 1;
     private Map<String,Integer> idsMap = new HashMap<>();
-    private List<String> preIds = new ArrayList<>();
+    private List<String> preTitles = new ArrayList<>();
     private boolean isLatest = false;
 
     public TabPagerAdapter(FragmentManager fm,List<NewsTab> tabs,boolean isLatest) {
@@ -114,8 +114,8 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
         TabFragment fragment = (TabFragment) object;
         NewsTab tab = fragment.getNewsTab();
         String title = tab.getShort_name();
-        // preIds holds the titles as they were at the last notifyDataSetChanged.
-        int oldPosition = preIds.indexOf(title);
+        // preTitles holds the titles as they were at the last notifyDataSetChanged.
+        int oldPosition = preTitles.indexOf(title);
         int newPosition = POSITION_NONE;
         int count = getCount();
         for(int i = 0;i<count;i++){
@@ -159,13 +159,13 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
         }
 
 
-        // preIds is rebuilt after super's notify, so getItemPosition during that notify compares
+        // preTitles is rebuilt after super's notify, so getItemPosition during that notify compares
         // against the old order.
         super.notifyDataSetChanged();
-        preIds.clear();
+        preTitles.clear();
         int count = getCount();
         for(int i = 0;i<count;i++){
-            preIds.add((String) getPageTitle(i));
+            preTitles.add((String) getPageTitle(i));
         }
     }
 

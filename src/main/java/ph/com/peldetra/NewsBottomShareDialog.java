@@ -44,6 +44,7 @@ import ph.com.landerix.NewsEntity;
 import ph.com.ixsazo.PointFactory;
 import ph.com.ixsazo.PointSender;
 import ph.com.velmetia.BusProvider;
+import ph.com.velmetia.EventIds;
 import ph.com.velmetia.EventModel;
 import ph.com.sellelin.analytics.AppAnalytics;
 import ph.com.ixtero.task.ShareNewsTask;
@@ -617,7 +618,7 @@ public class NewsBottomShareDialog {
         NewsBottomShareDialog bottomShareDialog = new NewsBottomShareDialog(context)
                 .title(R.string.share)
                 .layout(LINEAR)
-                .orientation(LINEAR)
+                .orientation(HORIZONTAL)
                 .custom(showCustomInfo)
                 .addItems(items)
                 .itemClick((shareItem, view, dialog) -> {
@@ -698,9 +699,9 @@ public class NewsBottomShareDialog {
                     dialog.dismiss();
                     // tnid takes precedence over nid when choosing which event is posted.
                     if (!TextUtils.isEmpty(entity.getTnid())) {
-                        BusProvider.getInstance().post(new EventModel(23, entity.getTnid()));
+                        BusProvider.getInstance().post(new EventModel(EventIds.EVENT_WEMEDIA_REFRESH_ZHUANFA, entity.getTnid()));
                     } else {
-                        BusProvider.getInstance().post(new EventModel(27, entity.getNid()));
+                        BusProvider.getInstance().post(new EventModel(EventIds.EVENT_NEWS_REFRESH_SHARE_COUNT_NID, entity.getNid()));
                     }
                 });
         if (showCustomInfo) {

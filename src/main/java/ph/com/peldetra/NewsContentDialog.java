@@ -35,11 +35,11 @@ public class NewsContentDialog extends Dialog {
      * Progress 0–100 becomes a 0–1 factor; e.g. 55 gives 0.55.
      */
     public void changeBright(Boolean isSystem, int proress) {
-        float bflight = (float) (proress / 100.0);
+        float brightness = (float) (proress / 100.0);
         config.setSystemLight(isSystem);
-        config.setLight(bflight);
+        config.setLight(brightness);
         if (newContentDialogListener != null) {
-            newContentDialogListener.changeSystemBright(bflight);
+            newContentDialogListener.changeSystemBright(brightness);
         }
     }
 
@@ -162,7 +162,7 @@ public class NewsContentDialog extends Dialog {
 
         void changeSystemBright(float brightness);
 
-        void clickRangerBar(int size);
+        void clickRangerBar(int level);
 
         void closeDialog();
     }

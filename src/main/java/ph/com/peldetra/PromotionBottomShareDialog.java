@@ -516,11 +516,11 @@ public class PromotionBottomShareDialog {
                     item.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen.font_normal));
                     item.setCompoundDrawablePadding(leftPadding);
                     item.setPadding(padding, padding, padding, padding);
-                    TypedValue ph = new TypedValue();
+                    TypedValue outValue = new TypedValue();
                     // The theme's selectableItemBackground gives the row its standard touch
                     // feedback.
-                    itemView.getContext().getTheme().resolveAttribute(android.R.attr.selectableItemBackground, ph, true);
-                    item.setBackgroundResource(ph.resourceId);
+                    itemView.getContext().getTheme().resolveAttribute(android.R.attr.selectableItemBackground, outValue, true);
+                    item.setBackgroundResource(outValue.resourceId);
                     ((LinearLayout) itemView).addView(item);
                 }
 
@@ -598,8 +598,8 @@ public class PromotionBottomShareDialog {
             return;
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
-        final PackageManager pictureManager = context.getPackageManager();
-        final List<ResolveInfo> shareApps = pictureManager.queryIntentActivities(shareIntent, 0);
+        final PackageManager packageManager = context.getPackageManager();
+        final List<ResolveInfo> shareApps = packageManager.queryIntentActivities(shareIntent, 0);
 
         if (shareApps.isEmpty())
             return;
@@ -632,8 +632,8 @@ public class PromotionBottomShareDialog {
             // The id is the index into the sorted shareApps, which the click handler uses to find
             // the target. shareApps must not be reordered after this.
             item.setId(i);
-            item.setTitle(resolveInfo.loadLabel(pictureManager).toString());
-            item.setIcon(resolveInfo.loadIcon(pictureManager));
+            item.setTitle(resolveInfo.loadLabel(packageManager).toString());
+            item.setIcon(resolveInfo.loadIcon(packageManager));
             bottomshareMethods.add(item);
         }
 

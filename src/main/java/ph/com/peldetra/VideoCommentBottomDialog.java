@@ -326,9 +326,9 @@ public class VideoCommentBottomDialog extends BottomDialogBase {
         }
         // display network state view according to the item number.
         if (mAdapter.getItemCount() > 0) {
-            networkStateView.setViewState(0);
+            networkStateView.setViewState(NetworkStateView.STATE_CONTENT);
         } else {
-            networkStateView.setViewState(2);
+            networkStateView.setViewState(NetworkStateView.STATE_EMPTY);
         }
         // check if support load new pages or not.
         if (mAdapter.getAll().size() >= 20) {
@@ -345,7 +345,7 @@ public class VideoCommentBottomDialog extends BottomDialogBase {
             editText.requestFocus();
         }
         InputMethodManager inputManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputManager.showSoftInput(view, 2);
+        inputManager.showSoftInput(view, InputMethodManager.SHOW_FORCED);
     }
 
     /**hide softkeyboard*/

@@ -105,7 +105,7 @@ public class VideoCommentInputBottomDialog extends Dialog {
         infoET.requestFocus();
 
         if (this.getWindow() != null) {
-            this.getWindow().setSoftInputMode(5);
+            this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         }
     }
 

@@ -234,8 +234,8 @@ public class TagTextView extends AppCompatTextView {
     /**
      * 子view是否可以点击
      */
-    public void setIsViewClickable(boolean viewVisible) {
-        this.isViewClickable = viewVisible;
+    public void setIsViewClickable(boolean viewClickable) {
+        this.isViewClickable = viewClickable;
     }
 
     public boolean isCanSelectable() {

@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import ph.com.peldetra.NewsReadPushDialog;
 import ph.com.velmetia.BusProvider;
+import ph.com.velmetia.EventIds;
 import ph.com.velmetia.EventModel;
 import ph.com.cylalin.ShareHelper;
 import ph.com.dramenia.UserManager;
@@ -34,6 +35,7 @@ import ph.com.beldelix.ConfigUtil;
 import ph.com.beldelix.DisplayUtils;
 import ph.com.beldelix.FlurryAgentUtils;
 import ph.com.beldelix.HandlerUtil;
+import ph.com.beldelix.ShareSDKUtil;
 import ph.com.beldelix.ShenCePointUtils;
 import ph.com.zalrefen.KmMatchWebView;
 import ph.com.zalrefen.KmWebView;
@@ -151,7 +153,7 @@ public class JsInterface {
             case "203":
                 Log.e("203", "ttt");
                 kmWebView.post(() -> {
-                    BusProvider.getInstance().post(new EventModel(102, "Videos"));
+                    BusProvider.getInstance().post(new EventModel(EventIds.EVENT_VIEW_VIDEO, "Videos"));
                     Context context = this.context;
                     context.startActivity(new Intent(context, MainActivity.class));
                     ((Activity) this.context).overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain);
@@ -248,7 +250,7 @@ public class JsInterface {
                     Context ctx = this.context;
                     ctx.startActivity(new Intent(ctx, MainActivity.class));
                     ((Activity) this.context).overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain);
-                    BusProvider.getInstance().post(new EventModel(29, "ForU"));
+                    BusProvider.getInstance().post(new EventModel(EventIds.EVENT_INTENT_HOME_TAB, "ForU"));
                 });
                 break;
             default:
@@ -284,7 +286,7 @@ public class JsInterface {
         switch (code) {
             case "204":
                 ShareHelper.instance(context.getApplicationContext())
-                        .shareUrlWithSDK(10, title, url, image, desc, new ShareHelper.ShareCallBack() {
+                        .shareUrlWithSDK(ShareSDKUtil.FACEBOOK_TYPE, title, url, image, desc, new ShareHelper.ShareCallBack() {
                             @Override
                             public void callBack() {
                                 if (listener != null)
@@ -295,7 +297,7 @@ public class JsInterface {
                 break;
             case "205":
                 ShareHelper.instance(context.getApplicationContext())
-                        .shareUrlWithSDK(14, title, url, image, desc, new ShareHelper.ShareCallBack() {
+                        .shareUrlWithSDK(ShareSDKUtil.GOOGLE_PLUS_TYPE, title, url, image, desc, new ShareHelper.ShareCallBack() {
                             @Override
                             public void callBack() {
                                 if (listener != null)
@@ -305,7 +307,7 @@ public class JsInterface {
                 break;
             case "206":
                 ShareHelper.instance(context.getApplicationContext())
-                        .shareUrlWithSDK(11, title, url, image, desc, new ShareHelper.ShareCallBack() {
+                        .shareUrlWithSDK(ShareSDKUtil.TWITTER_TYPE, title, url, image, desc, new ShareHelper.ShareCallBack() {
                             @Override
                             public void callBack() {
                                 if (listener != null)
@@ -318,7 +320,7 @@ public class JsInterface {
                 break;
             case "208":
                 ShareHelper.instance(context.getApplicationContext())
-                        .shareUrlWithSDK(25, title, url, image, desc, new ShareHelper.ShareCallBack() {
+                        .shareUrlWithSDK(ShareSDKUtil.FACE_BOOK_MESSENGER, title, url, image, desc, new ShareHelper.ShareCallBack() {
                             @Override
                             public void callBack() {
                                 if (listener != null)
@@ -383,7 +385,7 @@ public class JsInterface {
                     break;
                 case "321":
                     kmWebView.post(() -> {
-                        BusProvider.getInstance().post(new EventModel(130, ""));
+                        BusProvider.getInstance().post(new EventModel(EventIds.EVENT_REFRESH_H5_PAGE, ""));
                     });
 
                     break;
@@ -408,7 +410,7 @@ public class JsInterface {
                     break;
                 case "314":
                     kmWebView.post(() -> {
-                        BusProvider.getInstance().post(new EventModel(122, ""));
+                        BusProvider.getInstance().post(new EventModel(EventIds.EVENT_CLOSE_VOTE, ""));
                     });
 
                     break;
@@ -422,7 +424,7 @@ public class JsInterface {
                     kmWebView.post(() -> {
                         ConfigUtil.saveBoolean("has_show_h5_guid", true);
                         HandlerUtil.sUiHandler.post(() -> {
-                            BusProvider.getInstance().post(new EventModel(127, ""));
+                            BusProvider.getInstance().post(new EventModel(EventIds.EVENT_H5_GUID_PAGE_GONE, ""));
                         });
                     });
 

@@ -43,6 +43,7 @@ import ph.com.peldetra.H5CongratulationDialogNew;
 import ph.com.peldetra.dialogad.AdDialog;
 import ph.com.cylalin.ContactHelper;
 import ph.com.cylalin.ShareHelper;
+import ph.com.draberex.BaseFragment;
 import ph.com.dramenia.UrlManager;
 import ph.com.dramenia.UserManager;
 import ph.com.ixtero.SimpleCallback;
@@ -63,6 +64,7 @@ import ph.com.beldelix.DisplayUtils;
 import ph.com.beldelix.MD5Util;
 import ph.com.beldelix.ProgressUtils;
 import ph.com.beldelix.SaveImageUtils;
+import ph.com.beldelix.ShareSDKUtil;
 import ph.com.beldelix.ShenCePointUtils;
 import ph.com.beldelix.ToastUtil;
 import ph.com.zalrefen.KmMatchWebView;
@@ -98,7 +100,7 @@ public class JsInterfaceHelper {
                     mActivity.startActivityForResult(intent, 0x1002);
                 }else{
                     EasyPermissions.requestPermissions(mActivity, DisplayUtils.getString(R.string.rationale_camera),
-                            123, Manifest.permission.CAMERA);
+                            BaseFragment.RC_CAMERA_PERM, Manifest.permission.CAMERA);
                 }
             }
 
@@ -343,7 +345,7 @@ public class JsInterfaceHelper {
             }
 
             @Override
-            public void showH5AdDialog(String imageUrl, String cb) {
+            public void showH5AdDialog(String type, String callback) {
             }
 
             @Override
@@ -354,7 +356,7 @@ public class JsInterfaceHelper {
         return jsInterfaceListener;
     }
 
-    private void initShareDialog(final String shareTitle, final String url, final String shareCoins, final String shareImageUrl, final String size, final Activity mActivity, KmMatchWebView mWebView) {
+    private void initShareDialog(final String shareTitle, final String url, final String shareCoins, final String shareImageUrl, final String shareContent, final Activity mActivity, KmMatchWebView mWebView) {
         final Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/text/*");
         articleContentShareDialog = new ArticleContentShareDialog(mActivity);
@@ -367,7 +369,7 @@ public class JsInterfaceHelper {
             @Override
             public void shareFaceBook() {
                 ShareHelper.instance(mActivity.getApplicationContext())
-                        .shareUrlWithSDK(10, shareTitle, url, shareImageUrl, size, () -> {
+                        .shareUrlWithSDK(ShareSDKUtil.FACEBOOK_TYPE, shareTitle, url, shareImageUrl, shareContent, () -> {
                             articleContentShareDialog.dismiss();
                             shareCoinStatus(shareCoins, "FaceBook", mWebView,mActivity);
                             AppsFlyerEvent.trackNewAppsFlyerEvent("af_share");
@@ -377,7 +379,7 @@ public class JsInterfaceHelper {
             @Override
             public void shareTwitter() {
                 ShareHelper.instance(mActivity.getApplicationContext())
-                        .shareUrlWithSDK(11, shareTitle, url, shareImageUrl, size, () -> {
+                        .shareUrlWithSDK(ShareSDKUtil.TWITTER_TYPE, shareTitle, url, shareImageUrl, shareContent, () -> {
                             articleContentShareDialog.dismiss();
                             shareCoinStatus(shareCoins, "Twitter", mWebView,mActivity);
                             AppsFlyerEvent.trackNewAppsFlyerEvent("af_share");
@@ -387,7 +389,7 @@ public class JsInterfaceHelper {
             @Override
             public void shareFaceBookMessenger() {
                 ShareHelper.instance(mActivity.getApplicationContext())
-                        .shareUrlWithSDK(25, shareTitle, url, shareImageUrl, size, () -> {
+                        .shareUrlWithSDK(ShareSDKUtil.FACE_BOOK_MESSENGER, shareTitle, url, shareImageUrl, shareContent, () -> {
                             articleContentShareDialog.dismiss();
                             shareCoinStatus(shareCoins, "FaceBookMessenger", mWebView,mActivity);
                             AppsFlyerEvent.trackNewAppsFlyerEvent("af_share");

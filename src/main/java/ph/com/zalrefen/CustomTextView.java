@@ -1,6 +1,7 @@
 package ph.com.zalrefen;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -19,7 +20,7 @@ public class CustomTextView extends AppCompatTextView {
     public CustomTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (KmApplication.typeRoboto != null) {
-            setTypeface(KmApplication.typeRoboto, getTypeface() == null ? 0 : getTypeface().getStyle());
+            setTypeface(KmApplication.typeRoboto, getTypeface() == null ? Typeface.NORMAL : getTypeface().getStyle());
         }
     }
 }

@@ -182,7 +182,7 @@ public class KmWebView extends RelativeLayout {
     }
 
     private void loadCompat() {
-        if (Build.VERSION.SDK_INT <= 18) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             mWebView.clearView();//for android version <= 18
         } else {
             mWebView.loadUrl("about:blank");//for android version > 18

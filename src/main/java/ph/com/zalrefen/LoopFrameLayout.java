@@ -19,7 +19,7 @@ import ph.com.calnovik.R;
  */
 public class LoopFrameLayout extends FrameLayout {
     private boolean isOpen = true;
-    private FrameLayout breathImageView;
+    private FrameLayout breathView;
     private Context mContext;
     private int index = 0;
     private Timer timer;
@@ -28,7 +28,7 @@ public class LoopFrameLayout extends FrameLayout {
     public LoopFrameLayout(Context context) {
         super(context);
         this.mContext = context;
-        this.breathImageView = this;
+        this.breathView = this;
         // startTimer is private and called only from the constructors, so once stopTimer runs the
         // loop cannot be restarted on this instance.
         startTimer();
@@ -37,14 +37,14 @@ public class LoopFrameLayout extends FrameLayout {
     public LoopFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.mContext = context;
-        this.breathImageView = this;
+        this.breathView = this;
         startTimer();
     }
 
     public LoopFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.mContext = context;
-        this.breathImageView = this;
+        this.breathView = this;
         startTimer();
     }
 
@@ -81,17 +81,17 @@ public class LoopFrameLayout extends FrameLayout {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    if (breathImageView != null) {
+                    if (breathView != null) {
                         // Clear the previous fade before setting the next one, so the two do not
                         // overlap.
-                        breathImageView.clearAnimation();
-                        breathImageView.setAnimation(getFadeIn());
+                        breathView.clearAnimation();
+                        breathView.setAnimation(getFadeIn());
                     }
                     break;
                 case 2:
-                    if (breathImageView != null) {
-                        breathImageView.clearAnimation();
-                        breathImageView.setAnimation(getFadeOut());
+                    if (breathView != null) {
+                        breathView.clearAnimation();
+                        breathView.setAnimation(getFadeOut());
                     }
                     break;
             }

@@ -83,8 +83,6 @@ public class MessageAlertDialog extends Dialog {
         // Width is the screen width less DisplayUtils.dip2px(80f). If that returns 240 on a 1080
         // px screen, the dialog is 840 px wide.
         lp.width = DisplayUtils.getScreenWidth(context) - DisplayUtils.dip2px(80f); // 设置宽度
-        double screenHeight = DisplayUtils.getScreenHeight(context);
-        Float.parseFloat("" + screenHeight * 0.6);
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.gravity = Gravity.CENTER_VERTICAL;
         dialogWindow.setAttributes(lp);

@@ -122,9 +122,9 @@ public class CategoryInfoPreferences {
         mEdit.putLong(category.getSource_id() + LAST_NEWS_LIST_API_REFRESH_TIME, lastRefreshTime).apply();
     }
 
-    public void setLastTime(NewsTab category, long lastRefreshTime) {
+    public void setLastTime(NewsTab category, long lastReadTime) {
         if (category != null && !TextUtils.isEmpty(category.getSource_id())) {
-            mEdit.putLong(category.getSource_id() + LAST_READ_TIME, lastRefreshTime).apply();
+            mEdit.putLong(category.getSource_id() + LAST_READ_TIME, lastReadTime).apply();
         }
     }
 

@@ -49,6 +49,7 @@ import ph.com.peldetra.ChatReportBottomDialog;
 import ph.com.peldetra.VideoCommentBottomDialog;
 import ph.com.peldetra.VideoCommentInputBottomDialog;
 import ph.com.velmetia.BusProvider;
+import ph.com.velmetia.EventIds;
 import ph.com.velmetia.EventModel;
 import ph.com.sellelin.analytics.AppAnalytics;
 import ph.com.cylalin.ShareHelper;
@@ -78,6 +79,7 @@ import ph.com.beldelix.ConfigUtil;
 import ph.com.beldelix.HandlerUtil;
 import ph.com.beldelix.ImageUrlUtil;
 import ph.com.beldelix.NetworkUtil;
+import ph.com.beldelix.ShareSDKUtil;
 import ph.com.beldelix.ShenCePointUtils;
 import ph.com.beldelix.ToastUtil;
 import ph.com.zalrefen.CircleImageView;
@@ -428,15 +430,15 @@ public class MultiPicDetailActivity extends BaseActivity implements ViewPagerAda
             public void shareFaceBook() {
                 if (mNewsEntity != null) {
                     articleContentShareDialog.dismiss();
-                    ShareHelper.instance(getApplicationContext()).shareToThirtyPartyActivity(mNewsEntity, 10, null, new ShareHelper.ShareCallBack() {
+                    ShareHelper.instance(getApplicationContext()).shareToThirtyPartyActivity(mNewsEntity, ShareSDKUtil.FACEBOOK_TYPE, null, new ShareHelper.ShareCallBack() {
                         @Override
                         public void callBack() {
                             if (!TextUtils.isEmpty(mNewsEntity.getTnid())) {
                                 // post(广播event),(接收addShare方法)
-                                BusProvider.getInstance().post(new EventModel(23, mNewsEntity.getTnid()));
+                                BusProvider.getInstance().post(new EventModel(EventIds.EVENT_WEMEDIA_REFRESH_ZHUANFA, mNewsEntity.getTnid()));
                             } else {
                                 // post(广播event),(接收addCommonShare方法)
-                                BusProvider.getInstance().post(new EventModel(27, mNewsEntity.getNid()));
+                                BusProvider.getInstance().post(new EventModel(EventIds.EVENT_NEWS_REFRESH_SHARE_COUNT_NID, mNewsEntity.getNid()));
                             }
 
                             sendShenCePointContentPageInterActionShare("facebook");
@@ -452,15 +454,15 @@ public class MultiPicDetailActivity extends BaseActivity implements ViewPagerAda
             public void shareTwitter() {
                 if (mNewsEntity != null) {
                     articleContentShareDialog.dismiss();
-                    ShareHelper.instance(getApplicationContext()).shareToThirtyPartyActivity(mNewsEntity, 11, null, new ShareHelper.ShareCallBack() {
+                    ShareHelper.instance(getApplicationContext()).shareToThirtyPartyActivity(mNewsEntity, ShareSDKUtil.TWITTER_TYPE, null, new ShareHelper.ShareCallBack() {
                         @Override
                         public void callBack() {
                             if (!TextUtils.isEmpty(mNewsEntity.getTnid())) {
                                 // post(广播event),(接收addShare方法)
-                                BusProvider.getInstance().post(new EventModel(23, mNewsEntity.getTnid()));
+                                BusProvider.getInstance().post(new EventModel(EventIds.EVENT_WEMEDIA_REFRESH_ZHUANFA, mNewsEntity.getTnid()));
                             } else {
                                 // post(广播event),(接收addCommonShare方法)
-                                BusProvider.getInstance().post(new EventModel(27, mNewsEntity.getNid()));
+                                BusProvider.getInstance().post(new EventModel(EventIds.EVENT_NEWS_REFRESH_SHARE_COUNT_NID, mNewsEntity.getNid()));
                             }
 
                             sendShenCePointContentPageInterActionShare("twitter");
@@ -474,7 +476,7 @@ public class MultiPicDetailActivity extends BaseActivity implements ViewPagerAda
             public void shareFaceBookMessenger() {
                 if (mNewsEntity != null) {
                     articleContentShareDialog.dismiss();
-                    ShareHelper.instance(getApplicationContext()).shareToThirtyPartyActivity(mNewsEntity, 25, null, new ShareHelper.ShareCallBack() {
+                    ShareHelper.instance(getApplicationContext()).shareToThirtyPartyActivity(mNewsEntity, ShareSDKUtil.FACE_BOOK_MESSENGER, null, new ShareHelper.ShareCallBack() {
                         @Override
                         public void callBack() {
                             sendShenCePointContentPageInterActionShare("fbmessenger");
@@ -838,9 +840,9 @@ public class MultiPicDetailActivity extends BaseActivity implements ViewPagerAda
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.lottieFollow:// 关注
-                // When login is required, event 62 is passed along. The follow is then done in
-                // onMainEvent once the login completes.
-                if(needLogin(getString(R.string.text_login_follow),62)){
+                // When login is required, EVENT_SIGN_IN_FOLLOW is passed along. The follow is then
+                // done in onMainEvent once the login completes.
+                if(needLogin(getString(R.string.text_login_follow),EventIds.EVENT_SIGN_IN_FOLLOW)){
                     return;
                 }
                 if (userInfoEntity == null) {
@@ -866,9 +868,9 @@ public class MultiPicDetailActivity extends BaseActivity implements ViewPagerAda
                             userInfoEntity.getFollow_state().setFollowing(0);
                             showLottieView("animationfw/follow_view.json",lottieAnimationView);
                         }
-                        // Event 21 carries the author uid and the new follow type so other screens
-                        // can update their follow buttons.
-                        BusProvider.getInstance().post(new EventModel(21, userInfoEntity.getUid(),requestType));
+                        // EVENT_WEMEDIA_REFRESH_USER_FOLLOW_STATE carries the author uid and the new
+                        // follow type so other screens can update their follow buttons.
+                        BusProvider.getInstance().post(new EventModel(EventIds.EVENT_WEMEDIA_REFRESH_USER_FOLLOW_STATE, userInfoEntity.getUid(),requestType));
                     }
                     @Override
                     public void success(Object data) {
@@ -907,7 +909,7 @@ public class MultiPicDetailActivity extends BaseActivity implements ViewPagerAda
                     public void success() {
                         textWemediaUserUnfollowed.setVisibility(View.VISIBLE);
                         textWemediaUserFollowed.setVisibility(View.GONE);
-                        BusProvider.getInstance().post(new EventModel(21, userInfoEntity.getUid(),2));
+                        BusProvider.getInstance().post(new EventModel(EventIds.EVENT_WEMEDIA_REFRESH_USER_FOLLOW_STATE, userInfoEntity.getUid(),2));
                     }
                     @Override
                     public void success(Object data) {
@@ -930,7 +932,7 @@ public class MultiPicDetailActivity extends BaseActivity implements ViewPagerAda
                     public void success() {
                         textWemediaUserUnfollowed.setVisibility(View.GONE);
                         textWemediaUserFollowed.setVisibility(View.VISIBLE);
-                        BusProvider.getInstance().post(new EventModel(21, userInfoEntity.getUid(),1));
+                        BusProvider.getInstance().post(new EventModel(EventIds.EVENT_WEMEDIA_REFRESH_USER_FOLLOW_STATE, userInfoEntity.getUid(),1));
                     }
                     @Override
                     public void success(Object data) {
@@ -995,9 +997,9 @@ public class MultiPicDetailActivity extends BaseActivity implements ViewPagerAda
     @Subscribe
     public void onMainEvent(EventModel event) {
         switch (event.getEventId()){
-            case 62:// 登录后关注
-                // Every subscribed screen receives event 62. Only the screen in the foreground
-                // performs the follow, so it is sent once.
+            case EventIds.EVENT_SIGN_IN_FOLLOW:// 登录后关注
+                // Every subscribed screen receives EVENT_SIGN_IN_FOLLOW. Only the screen in the
+                // foreground performs the follow, so it is sent once.
                 if (AppUtils.isForeground(mContext, MultiPicDetailActivity.class.getName())){
                     if (mNewsEntity == null){
                         return;
@@ -1011,7 +1013,7 @@ public class MultiPicDetailActivity extends BaseActivity implements ViewPagerAda
                         public void success() {
                             showLottieView("animationfw/following.json",lottieAnimationView);
                             userInfoEntity.getFollow_state().setFollowing(1);
-                            BusProvider.getInstance().post(new EventModel(21, userInfoEntity.getUid(),1));
+                            BusProvider.getInstance().post(new EventModel(EventIds.EVENT_WEMEDIA_REFRESH_USER_FOLLOW_STATE, userInfoEntity.getUid(),1));
                         }
 
                         @Override
@@ -1038,8 +1040,9 @@ public class MultiPicDetailActivity extends BaseActivity implements ViewPagerAda
                     });
                 }
                 break;
-            // Event 37 follows a login started to post a comment, and sends the stored text.
-            case 37:// 登录后发表评论
+            // EVENT_SEND_COMMENT_MESSAGE_AFTERLOGIN follows a login started to post a comment, and
+            // sends the stored text.
+            case EventIds.EVENT_SEND_COMMENT_MESSAGE_AFTERLOGIN:// 登录后发表评论
                 addComment();
                 break;
         }
@@ -1048,10 +1051,11 @@ public class MultiPicDetailActivity extends BaseActivity implements ViewPagerAda
     //----------------------------------点赞 评论 部分------------------------------------------------
     @Override
     public void clickSendComment(String content) {
-        // The text is stored before the login check. After login, event 37 calls addComment, which
-        // reads this field, so the draft survives the login round trip.
+        // The text is stored before the login check. After login,
+        // EVENT_SEND_COMMENT_MESSAGE_AFTERLOGIN calls addComment, which reads this field, so the
+        // draft survives the login round trip.
         commentContent = content;
-        if(needLogin(getString(R.string.text_login_send_message),37)){
+        if(needLogin(getString(R.string.text_login_send_message),EventIds.EVENT_SEND_COMMENT_MESSAGE_AFTERLOGIN)){
             return;
         }
         addComment();
@@ -1132,12 +1136,13 @@ public class MultiPicDetailActivity extends BaseActivity implements ViewPagerAda
                 toastShort(R.string.comment_success);
                 if (mNewsEntity != null) {
                     // Items with a tnid and plain news items are refreshed through different
-                    // events: 20 for tnid, 28 for nid.
+                    // events: EVENT_WEMEDIA_REFRESH_COMMENT for tnid, EVENT_NEWS_REFRESH_COMMENT_NID
+                    // for nid.
                     if (TextUtils.isEmpty(mNewsEntity.getTnid())) {
                         //广播刷新主页数据
-                        BusProvider.getInstance().post(new EventModel(28, mNewsEntity.getNid()));
+                        BusProvider.getInstance().post(new EventModel(EventIds.EVENT_NEWS_REFRESH_COMMENT_NID, mNewsEntity.getNid()));
                     } else {
-                        BusProvider.getInstance().post(new EventModel(20, mNewsEntity.getTnid()));
+                        BusProvider.getInstance().post(new EventModel(EventIds.EVENT_WEMEDIA_REFRESH_COMMENT, mNewsEntity.getTnid()));
                     }
 
                     sendShenCePointContentPageInteractionAction("comment");
@@ -1160,7 +1165,7 @@ public class MultiPicDetailActivity extends BaseActivity implements ViewPagerAda
                     return;
                 }
                 commentContent = content;
-                if(needLogin(getString(R.string.text_login_send_message),37)){
+                if(needLogin(getString(R.string.text_login_send_message),EventIds.EVENT_SEND_COMMENT_MESSAGE_AFTERLOGIN)){
                     return;
                 }
                 addComment();
@@ -1242,10 +1247,10 @@ public class MultiPicDetailActivity extends BaseActivity implements ViewPagerAda
 
             // 刷新列表
             if (mNewsListPosition == -1) {
-                BusProvider.getInstance().post(new EventModel(15, mNewsEntity.getNid(), true));
+                BusProvider.getInstance().post(new EventModel(EventIds.EVENT_NEWS_LIKE_STATE_NID, mNewsEntity.getNid(), true));
             } else {
                 if ("card_video".equals(mNewsEntity.getType())) {
-                    BusProvider.getInstance().post(new EventModel(12, mNewsListPosition, true));
+                    BusProvider.getInstance().post(new EventModel(EventIds.EVENT_NEWS_LIKE_STATE, mNewsListPosition, true));
                 }
             }
             sendShenCePointContentPageInteractionAction("like");
@@ -1255,7 +1260,7 @@ public class MultiPicDetailActivity extends BaseActivity implements ViewPagerAda
         }
 
         // post 赞广播
-        BusProvider.getInstance().post(new EventModel(22, mNidd, 1, clickLikeType));
+        BusProvider.getInstance().post(new EventModel(EventIds.EVENT_WEMEDIA_REFRESH_FEEDLIKE, mNidd, 1, clickLikeType));
     }
     //----------------------------------点赞 评论 部分------------------------------------------------
 

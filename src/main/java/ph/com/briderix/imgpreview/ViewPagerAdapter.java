@@ -45,8 +45,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 
         // Loads through the adapter's context, not the container's.
         GlideApp.with(mContext).load(mDatas.get(position)).into(imageView);
-        // -1 is MATCH_PARENT for both width and height.
-        container.addView(view, -1, -1);
+        container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return view;
     }
 

@@ -197,7 +197,7 @@ public class MyJobService extends JobService {
         // Runs on every notification. Re-creating an existing channel id does not change its
         // importance, lights or vibration, so edits in createNotificationChannel only apply to a
         // new channel.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChannel(true, NOTIFICATION_CHANNEL_ID);
         }
         NotificationCompat.BigTextStyle textStyle = new NotificationCompat.BigTextStyle().bigText(title);
@@ -257,7 +257,7 @@ public class MyJobService extends JobService {
         int notifyId = nextNotificationId();
         PendingIntent pend = PendingIntent.getActivity(this, notifyId, customizableIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChannel(true, NOTIFICATION_CHANNEL_ID_BIG_PIC);
         }
 

@@ -63,9 +63,9 @@ public class LoadMoreViewHelper {
         mFootView.setOnClickListener(onClickRefreshListener);
     }
 
-    public void showNoMore(String error) {
+    public void showNoMore(String message) {
         footerTv.setVisibility(View.VISIBLE);
-        footerTv.setText(error);
+        footerTv.setText(message);
         footerBar.setVisibility(View.GONE);
 
         mFootView.setOnClickListener(onClickRefreshListener);

@@ -89,7 +89,7 @@ public class LoadingLayout extends LinearLayout {
             // Each tap reads the listener field at that moment, but the handler is attached only
             // if a listener was set before this call.
             if (listener != null) {
-                mIconFontView.setOnClickListener(View -> listener.onClick(View));
+                mIconFontView.setOnClickListener(v -> listener.onClick(v));
             }
         } else if (emptyType == EmptyType.PROMOTION) {
             mFollowEmptyView.setVisibility(View.VISIBLE);
@@ -110,7 +110,7 @@ public class LoadingLayout extends LinearLayout {
             }
             // Dismissing only hides the banner in this view, because the marker was already saved
             // above.
-            View.OnClickListener deleteListener = View -> flPromotionBanner.setVisibility(View.GONE);
+            View.OnClickListener deleteListener = v -> flPromotionBanner.setVisibility(View.GONE);
             ifvProDel.setOnClickListener(deleteListener);
 
         }

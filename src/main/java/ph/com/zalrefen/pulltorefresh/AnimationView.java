@@ -155,8 +155,8 @@ public class AnimationView extends LoadView {
         mTvTips = (TextView) mHeadView.findViewById(R.id.tv_refresh);
         mContent.addView(mHeadView);
 
-        // Width -1 is MATCH_PARENT; the height is fixed at 60dp.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, RefreshUtil.dp2px(getContext(), 60));
+        // The height is fixed at 60dp.
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, RefreshUtil.dp2px(getContext(), 60));
         mContent.setLayoutParams(params);
 
         // Starts in state 1 (normal), so a first setNormal() call does nothing.

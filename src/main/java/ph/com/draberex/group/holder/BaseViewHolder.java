@@ -82,14 +82,14 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
      * 抽象出来设置文本颜色的方法
      *
      * @param viewId   文本组件id
-     * @param resourceId 颜色值
+     * @param color 颜色值
      * @return 当前ViewHolder
      */
-    public BaseViewHolder setTextColor(int viewId, int resourceId) {
-        // The value goes to TextView.setTextColor as a color int, so pass a resolved color, not an
+    public BaseViewHolder setTextColor(int viewId, int color) {
+        // color goes straight to TextView.setTextColor, so it is a resolved color int, not an
         // R.color id.
         TextView tv = get(viewId);
-        tv.setTextColor(resourceId);
+        tv.setTextColor(color);
         return this;
     }
 

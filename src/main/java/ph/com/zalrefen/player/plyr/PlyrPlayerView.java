@@ -367,10 +367,8 @@ public class PlyrPlayerView extends WebView {
     }
 
     public String getVimeoUrl(String url) {
-        return url + "?loop=" + "true" + "&byline=" + "false" +
-                "&portrait=" + "false" + "&title=" + "false" +
-                "&speed=" + "true" + "&transparent=" + "0" + "&gesture=" + "media" +
-                "&width=" + params.getWidth() + "&height=" + params.getHeight();
+        return url + "?loop=true&byline=false&portrait=false&title=false&speed=true&transparent=0&gesture=media&width=" +
+                params.getWidth() + "&height=" + params.getHeight();
     }
 
     private String getVideoHTML(String src) {
