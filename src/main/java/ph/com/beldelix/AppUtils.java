@@ -40,7 +40,7 @@ public class AppUtils {
     /**
      * True for the lite build, whose application id ends in ".lite".
      */
-    public static boolean isListApp() {
+    public static boolean isLiteApp() {
         Context context = KmApplication.getContext();
         return context != null && context.getPackageName().endsWith(LITE_PACKAGE_SUFFIX);
     }
@@ -172,7 +172,7 @@ public class AppUtils {
             builder.appendQueryParameter("app_version", AppVersionManager.getAppVersionName());
             builder.appendQueryParameter("language", DeviceUtil.getLanguage());
             builder.appendQueryParameter("device_string", DeviceUtil.getPhoneInfo(context));
-            if (isListApp()) {
+            if (isLiteApp()) {
                 builder.appendQueryParameter("app_type", "android-lite");
             }
             resultUrl = builder.toString();

@@ -113,7 +113,7 @@ public class SendLocationTask {
         params.put("language", DeviceUtil.getLanguage());
         params.put("device_string", DeviceUtil.getPhoneInfo(KmApplication.getContext()));
         params.put("app_version_code", String.valueOf(AppVersionManager.getAppVersionCode()));
-        if (AppUtils.isListApp()) {
+        if (AppUtils.isLiteApp()) {
             params.put("app_type", "android-lite");
         }
         //埋点上传的时候上传服务器时间

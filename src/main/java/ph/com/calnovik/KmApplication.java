@@ -185,8 +185,8 @@ public class KmApplication extends Application {
             SensorsDataAPI.sharedInstance().enableAutoTrack(eventTypeList);
             JSONObject properties = new JSONObject();
             properties.put("DownloadChannel", "event0720");
-            // The "package" property is present only when AppUtils.isListApp() is true.
-            if (AppUtils.isListApp()) {
+            // The "package" property is present only when AppUtils.isLiteApp() is true.
+            if (AppUtils.isLiteApp()) {
                 properties.put("package", "lite");
             }
             SensorsDataAPI.sharedInstance(this).trackInstallation("AppInstall", properties);

@@ -310,7 +310,7 @@ public class PointManager {
         paramsMap.put("app_version_code", String.valueOf(AppVersionManager.getAppVersionCode()));
 
 
-        if(AppUtils.isListApp()){
+        if(AppUtils.isLiteApp()){
             paramsMap.put("app_type","android-lite");
         }
 

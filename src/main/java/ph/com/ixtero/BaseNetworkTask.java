@@ -201,7 +201,7 @@ public abstract class BaseNetworkTask<T> implements INetworkTask<T> {
         params.put("device_string", DeviceUtil.getPhoneInfo(getContext()));
         params.put("app_version_code", String.valueOf(AppVersionManager.getAppVersionCode()));
         //如果是list app就传入app_type，否则不传
-        if (AppUtils.isListApp()) {
+        if (AppUtils.isLiteApp()) {
             params.put("app_type", "android-lite");
         }
         //获取网络时间

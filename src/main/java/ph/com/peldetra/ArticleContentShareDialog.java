@@ -54,7 +54,7 @@ public class ArticleContentShareDialog extends Dialog {
      * Dialog.onCreate(Bundle). Both layouts must define every id looked up below.
      */
     protected void onCreate() {
-        if (AppUtils.isListApp() ) {
+        if (AppUtils.isLiteApp() ) {
             setContentView(R.layout.dialog_article_content_bottom_lite);
         }else {
             setContentView(R.layout.dialog_article_content_bottom);

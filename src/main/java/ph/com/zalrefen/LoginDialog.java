@@ -60,7 +60,7 @@ public class LoginDialog extends Dialog {
     private void onCreate() {
         setContentView(R.layout.dialog_login);
         ButterKnife.bind(this);
-        if (AppUtils.isListApp()){
+        if (AppUtils.isLiteApp()){
             liner_third_login.setVisibility(View.GONE);
         }
 

@@ -55,7 +55,7 @@ public class GlobalConfigTask extends BaseNetworkTask<GlobalConfig> {
     public void getParams(Map<String, Object> params) {
         // Once set to "android-lite" the field keeps that value on later calls, because nothing
         // resets it.
-        if (AppUtils.isListApp()){
+        if (AppUtils.isLiteApp()){
             deviceType = "android-lite";
         }
         params.put("device_type", deviceType);

@@ -47,7 +47,7 @@ import ph.com.zalrefen.pulltorefresh.RefreshListener;
  */
 public class SnippetFollowFragment extends BaseFragment implements SnippetFollowAdapter.FollowItemClickListener, RefreshListener {
   @BindView(R.id.squareRecycleView)
-  ListView mRecyclerView;
+  ListView mListView;
 
   @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
@@ -167,7 +167,7 @@ public class SnippetFollowFragment extends BaseFragment implements SnippetFollow
       List<NewsEntity> mRecommendTags = new ArrayList<>();
       mRecommendTags.addAll(mDatas);
       mAdapter = new NewsFragmentAdapterV2(this, mContext, null, null, false);
-      mRecyclerView.setAdapter(mAdapter);
+      mListView.setAdapter(mAdapter);
     }
   }
 
@@ -503,21 +503,21 @@ public class SnippetFollowFragment extends BaseFragment implements SnippetFollow
   }
 
   public void monitorListViewHeight(boolean isAddHeaderView) {
-    if (mRefreshLayout == null || mRecyclerView == null) {
+    if (mRefreshLayout == null || mListView == null) {
       return;
     }
     // The listener is one-shot and removes itself on the first layout pass after registration.
-    mRecyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+    mListView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
       @Override public void onGlobalLayout() {
-        if (mRecyclerView == null) {
+        if (mListView == null) {
           return;
         }
-        if (mRecyclerView.getViewTreeObserver() != null) {
-          mRecyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        if (mListView.getViewTreeObserver() != null) {
+          mListView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         }
         // If the visible span equals the item count (plus one with a header view), paging is
         // turned off. For example, first 0, last 5 and 5 items give 5 == 5.
-        if (mRecyclerView.getLastVisiblePosition() - mRecyclerView.getFirstVisiblePosition() == (isAddHeaderView ? (mAdapter.getCount() + 1)
+        if (mListView.getLastVisiblePosition() - mListView.getFirstVisiblePosition() == (isAddHeaderView ? (mAdapter.getCount() + 1)
             : mAdapter.getCount())) {
           mRefreshLayout.setLoadingMode(RefreshLayout.LoadingMode.none);
         }

@@ -34,7 +34,7 @@ public class SnippetFollowFragment_ViewBinding implements Unbinder {
     View view;
     target.mTopTipsView = Utils.findRequiredViewAsType(source, R.id.net_tips, "field 'mTopTipsView'", LinearLayout.class);
     target.mTopTipsTextView = Utils.findRequiredViewAsType(source, R.id.net_tip_tv, "field 'mTopTipsTextView'", TextView.class);
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.squareRecycleView, "field 'mRecyclerView'", ListView.class);
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.squareRecycleView, "field 'mListView'", ListView.class);
     target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshlayout_snipster_follow, "field 'mRefreshLayout'", RefreshLayout.class);
     target.view_refresh_loading_footer = Utils.findRequiredViewAsType(source, R.id.view_refresh_loading_footer, "field 'view_refresh_loading_footer'", RelativeLayout.class);
     target.networkStateView = Utils.findRequiredViewAsType(source, R.id.message_stateview, "field 'networkStateView'", NetworkStateView.class);
@@ -61,7 +61,7 @@ public class SnippetFollowFragment_ViewBinding implements Unbinder {
 
     target.mTopTipsView = null;
     target.mTopTipsTextView = null;
-    target.mRecyclerView = null;
+    target.mListView = null;
     target.mRefreshLayout = null;
     target.view_refresh_loading_footer = null;
     // After this, networkStateView is null. onRefresh looks it up again, and the other callers

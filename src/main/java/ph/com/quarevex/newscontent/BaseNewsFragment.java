@@ -1315,7 +1315,7 @@ public abstract class BaseNewsFragment extends BaseFragment implements KeyboardW
         if (mBottomLayout.getVisibility() != View.VISIBLE) {
             mBottomLayout.setVisibility(View.VISIBLE);
             mBottomLayout.setAnimation(AnimationUtils.moveToViewLocation(300));
-            showCreditsPopWindow(1000);
+            hideCreditsPopWindow(1000);
         }
     }
 
@@ -1462,7 +1462,7 @@ public abstract class BaseNewsFragment extends BaseFragment implements KeyboardW
         closeCreditsView.setOnClickListener(v -> {
             if (shareCreditsView != null && shareCreditsView.getVisibility() == View.VISIBLE) {
                 shareCreditsView.setVisibility(View.INVISIBLE);
-                // Storing today's date keeps showCreditsPopWindow hiding the bubble for the rest
+                // Storing today's date keeps hideCreditsPopWindow hiding the bubble for the rest
                 // of the day.
                 ConfigUtil.saveString("hasSharedToday", TimeUtil.getTodayStr());
             }
@@ -1606,7 +1606,7 @@ public abstract class BaseNewsFragment extends BaseFragment implements KeyboardW
                     updateCommentEditText(View.GONE);
                     addComment();
                 }
-                showCreditsPopWindow(1000);
+                hideCreditsPopWindow(1000);
                 break;
 
             case EventIds.EVENT_HIDE_SHARE_POP:
@@ -1618,10 +1618,10 @@ public abstract class BaseNewsFragment extends BaseFragment implements KeyboardW
     }
 
     /**
-     * This method only ever hides the bubble. It uses GONE when integral is off, and INVISIBLE
-     * when there is no user or the bubble was dismissed today.
+     * Hides the bubble: GONE when integral is off, and INVISIBLE when there is no user or the
+     * bubble was dismissed today.
      */
-    public void showCreditsPopWindow(final int time) {
+    public void hideCreditsPopWindow(final int time) {
         if (!AppConfig.enableIntegral) {
             shareCreditsView.setVisibility(View.GONE);
             return;

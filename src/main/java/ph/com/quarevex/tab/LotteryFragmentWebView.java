@@ -248,7 +248,7 @@ public class LotteryFragmentWebView extends TabFragment {
             builder.appendQueryParameter("app_version", AppVersionManager.getAppVersionName());
             builder.appendQueryParameter("language", DeviceUtil.getLanguage());
             builder.appendQueryParameter("device_string", DeviceUtil.getPhoneInfo(getActivity()));
-            if (AppUtils.isListApp()) {
+            if (AppUtils.isLiteApp()) {
                 builder.appendQueryParameter("app_type", "android-lite");
             }
 
