@@ -134,10 +134,10 @@ public class TimeUtil {
             long current_time = nowTimes / 1000;
             // A future timestamp gives a negative difference and so shows just_now.
             long discrepancyTime = current_time - long_time;
-            if (discrepancyTime < (60)) {
+            if (discrepancyTime < (OneMinute)) {
                 return DisplayUtils.getString(R.string.just_now);
             } else if (discrepancyTime < (OneHour)) {
-                long minute = discrepancyTime / 60;
+                long minute = discrepancyTime / OneMinute;
                 return DisplayUtils.getString(R.string.num_minute_age, minute);
             } else if (discrepancyTime <= (OneDay)) {
                 // Hours are rounded up by adding 1. For example, 5400 s gives 5400/3600 + 1 = 2,
@@ -179,9 +179,9 @@ public class TimeUtil {
         if (long_time >= calendar.getTimeInMillis() / 1000) {
             long current_time = nowTimes / 1000;
             long discrepancyTime = current_time - long_time;
-            if (discrepancyTime <= (5 * 60)) {
+            if (discrepancyTime <= (5 * OneMinute)) {
                 return DisplayUtils.getString(R.string.just_now);
-            } else if (discrepancyTime <= (12 * 60 * 60)) {
+            } else if (discrepancyTime <= (12 * OneHour)) {
                 // For example, 301 s gives 0 + 1 = 1, and exactly 12 h gives 13.
                 int hour = (int) (discrepancyTime / (OneHour)) + 1;
                 return DisplayUtils.getString(R.string.num_h, hour);
@@ -208,7 +208,7 @@ public class TimeUtil {
         long discrepancyTime = current_time - timestamp;
         String readTimeStr = null;
         if (discrepancyTime < (OneHour)) {
-            int minute = (int) (discrepancyTime / 60);
+            int minute = (int) (discrepancyTime / OneMinute);
             // Anything under 2 minutes, including 0 and future times, shows "1 minute".
             if (minute <= 1) {
                 readTimeStr = DisplayUtils.getString(R.string.list_minute, 1);

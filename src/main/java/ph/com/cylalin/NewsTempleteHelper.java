@@ -281,7 +281,7 @@ public class NewsTempleteHelper {
     }
 
     /**
-     * has exist cache
+     * Returns the cached template for the entity's nid, or null if absent or expired.
      */
     private String getCachedTemplete(NewsEntity entity) {
         String nid = entity.getNid();

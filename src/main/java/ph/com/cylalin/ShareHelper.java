@@ -64,9 +64,9 @@ public class ShareHelper {
     }
 
     /**
-     * Shares a title plus a link and an optional image. Platform codes: Facebook, Twitter, Google+
-     * and Messenger. Any other code still reports the share to the server and sends tracking, but
-     * nothing is shared and the callback never runs.
+     * Shares a title plus a link and an optional image. Accepts the ShareSDKUtil codes for
+     * Facebook, Twitter, Google+ and Messenger. Any other code still reports the share to the
+     * server and sends tracking, but nothing is shared and the callback never runs.
      */
     public void shareToThirtyPartyPic(NewsEntity newsEntity, String imgurl, int platform,
                                       View layoutShare, ShareCallBack callBack) {

@@ -896,7 +896,7 @@ public abstract class BaseFragment extends Fragment implements IBaseLoadingView,
             JSONObject objectProperties = ShenCePointUtils.getCommonPropertiesParams();
             objectProperties.put("login_type", loginType);       //登录类别
 
-            // Every other value, including -1, maps to "me".
+            // Values not listed below, including -1, map to "me".
             String from="me";
             switch (fromType){
                 case EventIds.EVENT_SEND_COMMENT_MESSAGE_AFTERLOGIN:from = "comment";                         // comment 从“评论”跳到登录页面

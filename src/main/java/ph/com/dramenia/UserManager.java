@@ -95,8 +95,8 @@ public class UserManager {
         // 检查sNewsUser的userNews属性的平台类型是否不为null
         if (sNewsUser.getUserNews().getPlatformType() != null) {
             int platForm = sNewsUser.getUserNews().getPlatformType();
-            // Any other platform code skips the events and platform sign-out, but the row is
-            // still deleted and the user cleared.
+            // A platform code not listed below skips the events and platform sign-out, but the
+            // row is still deleted and the user cleared.
             switch (platForm) {
                 case ShareSDKUtil.FACEBOOK_TYPE:
                     platform = ShareSDK.getPlatform(Facebook.NAME);

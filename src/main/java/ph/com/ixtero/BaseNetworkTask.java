@@ -200,7 +200,7 @@ public abstract class BaseNetworkTask<T> implements INetworkTask<T> {
         params.put("language", DeviceUtil.getLanguage());
         params.put("device_string", DeviceUtil.getPhoneInfo(getContext()));
         params.put("app_version_code", String.valueOf(AppVersionManager.getAppVersionCode()));
-        //如果是list app就传入app_type，否则不传
+        //如果是lite app就传入app_type，否则不传
         if (AppUtils.isLiteApp()) {
             params.put("app_type", "android-lite");
         }

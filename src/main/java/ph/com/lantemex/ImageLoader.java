@@ -370,13 +370,13 @@ public class ImageLoader {
     }
 
     /**
-     * 判断图片是否存在缓存
+     * 从磁盘缓存读取并解码图片
      * 在缓存中
      */
     public Bitmap getBitmapFromDiskCache(Context context, String imgPath) {
 
-        // Despite the name, this reads the disk cache file and decodes it on the calling thread.
-        // It returns null when there is no file or the file cannot be decoded.
+        // Reads the disk cache file and decodes it on the calling thread. It returns null when
+        // there is no file or the file cannot be decoded.
         File file = getDiskCacheFile(context, imgPath);
 
         if (file == null) {
@@ -395,7 +395,7 @@ public class ImageLoader {
     }
 
     /**
-     * 判断图片是否存在缓存
+     * 返回磁盘缓存文件，无则 null
      * 在缓存中
      */
     public File getDiskCacheFile(Context context, String imgPath) {

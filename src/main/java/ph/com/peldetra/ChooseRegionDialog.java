@@ -13,7 +13,6 @@ import cn.jeesoft.widget.pickerview.CharacterPickerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import ph.com.landerix.AreaCityEntity;
 import ph.com.landerix.AreaProvinceEntity;
 import ph.com.calnovik.R;
 import ph.com.beldelix.DisplayUtils;

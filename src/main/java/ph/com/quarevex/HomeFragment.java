@@ -146,9 +146,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * Renames only the first tab whose source id is "Local" and sets its type to 4; the NewsTab
-     * objects are the same instances TabManager returned, since selectTabsList copies only the
-     * references.
+     * Renames only the first tab whose source id is "Local" and sets its type to NewsTab.CityType;
+     * the NewsTab objects are the same instances TabManager returned, since selectTabsList copies
+     * only the references.
      */
     private void updateTabName(String cityName) {
         for (NewsTab tab : selectTabsList) {

@@ -539,7 +539,7 @@ public class MissionsFragment extends BaseH5JsFragment implements View.OnClickLi
             }
 
             @Override
-            public void downLoadImage(String url) {
+            public void downLoadImage(String templateId) {
 
             }
 

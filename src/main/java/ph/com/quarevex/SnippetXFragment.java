@@ -313,8 +313,8 @@ public class SnippetXFragment extends BaseFragment implements View.OnClickListen
 
     private void initSomeAddContact() {
         // The contact strip is visible only when the adapter has at least one item and the
-        // recommend fragment is not reading. Null checks allow this to run when those views are
-        // not bound.
+        // recommend fragment's start-reading button is not showing. Null checks allow this to run
+        // when those views are not bound.
         if (snippetxContactAdapter.getList().size() > 0 && mRecommendFragment != null && !mRecommendFragment.isStartReadingButtonVisible()) {
 
             if (shapeRight != null) {
@@ -362,8 +362,8 @@ public class SnippetXFragment extends BaseFragment implements View.OnClickListen
                         contactEntityList.add(0, contactEntity);
                         snippetxContactAdapter.addAll(contactEntityList);
                     }
-                    // The strip visibility is decided before the tab. An empty list or a reading
-                    // recommend fragment leads to the recommend tab.
+                    // The strip visibility is decided before the tab. An empty list or a showing
+                    // start-reading button in the recommend fragment leads to the recommend tab.
                     initSomeAddContact();
                     if (snippetxContactAdapter != null) {
                         snippetxContactAdapter.notifyDataSetChanged();

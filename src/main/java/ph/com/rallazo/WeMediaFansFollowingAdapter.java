@@ -194,8 +194,8 @@ public class WeMediaFansFollowingAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     public interface OnItemClick{
-        void clickItem(ContactEntity message);
-        boolean isNeedLogin(ContactEntity message);
+        void clickItem(ContactEntity contact);
+        boolean isNeedLogin(ContactEntity contact);
     }
 
 }

@@ -181,7 +181,7 @@ public class RecommendListActivity extends BaseActivity implements WeMediaSelect
 
     @Override
     public void clickFollow(ContactEntity contactEntity, TextView textView) {
-        // Kept so that event 62 can follow this user once the login has finished.
+        // Kept so that EVENT_SIGN_IN_FOLLOW can follow this user once the login has finished.
         mContactEntity = contactEntity;
         if (needLogin(getString(R.string.text_login_follow), EventIds.EVENT_SIGN_IN_FOLLOW)) {
             return;

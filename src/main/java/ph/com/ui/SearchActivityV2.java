@@ -358,7 +358,8 @@ public class SearchActivityV2 extends BaseActivity implements View.OnClickListen
     @Override
     @Subscribe
     public void onMainEvent(EventModel eventModel) {
-        // Only ids 30 and 33 are handled; the casts assume the payload type each id carries.
+        // Only EVENT_INTENT_RECEIVE_REWARD and EVENT_BIND_MOBILE are handled; the casts assume the
+        // payload type each id carries.
         switch (eventModel.getEventId()) {
             // coin tips dialog
             case EventIds.EVENT_INTENT_RECEIVE_REWARD:

@@ -396,12 +396,12 @@ public class SearchCityActivity extends BaseActivity implements LetterListView.O
         switch (eventModel.getEventId()) {
             case EventIds.EVENT_LOCATION_SUCCESS:
                 isLocating = false;
-                // Event 128 must carry a String. Any other type makes this cast throw.
+                // EVENT_LOCATION_SUCCESS must carry a String. Any other type makes this cast throw.
                 locationCityName = (String) eventModel.getEventObj();
                 updateLocationName(locationCityName);
                 break;
         }
-        // super still receives every event, 128 included.
+        // super still receives every event, EVENT_LOCATION_SUCCESS included.
         super.onMainEvent(eventModel);
     }
 

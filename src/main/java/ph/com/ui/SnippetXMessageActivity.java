@@ -182,8 +182,8 @@ public class SnippetXMessageActivity extends BaseActivity {
 
             @Override
             public void clickFollow(final WeiBoExtendEntity weiBoExtendEntity, final LottieAnimationView lottieAnimationView) {
-                // Stored before the login check so the event 62 handler can later follow this same
-                // entity.
+                // Stored before the login check so the EVENT_SIGN_IN_FOLLOW handler can later
+                // follow this same entity.
                 mCurrentWeiBoExtendEntity = weiBoExtendEntity;
                 if(needLogin(DisplayUtils.getString(R.string.text_login_follow,62))){
                     return;
@@ -202,7 +202,8 @@ public class SnippetXMessageActivity extends BaseActivity {
                 SquareTasks.getInstance(getApplicationContext()).followUserTask(weiBoExtendEntity.user.uid + "", followType, new SquareTasks.OnTaskCallBack() {
                     @Override
                     public void success() {
-                        // Flip the local flag so the row redraws, then post event 21 with the uid.
+                        // Flip the local flag so the row redraws, then post
+                        // EVENT_WEMEDIA_REFRESH_USER_FOLLOW_STATE with the uid.
                         if (requestType == 1) {
                             weiBoExtendEntity.follow_status.setFollowing(1);
                             showLottieView("animationfw/following.json", lottieAnimationView);
@@ -502,8 +503,8 @@ public class SnippetXMessageActivity extends BaseActivity {
     public void onMainEvent(EventModel baseEvent) {
         switch (baseEvent.getEventId()){
             case EventIds.EVENT_SIGN_IN_FOLLOW:
-                // Only the foreground instance sends the follow, so other screens receiving event
-                // 62 do not repeat it.
+                // Only the foreground instance sends the follow, so other screens receiving
+                // EVENT_SIGN_IN_FOLLOW do not repeat it.
                 if (AppUtils.isForeground(mContext,SnippetXMessageActivity.class.getName())){
                     // This return leaves the method, so the coin tips dialog below is skipped as
                     // well.
@@ -530,8 +531,8 @@ public class SnippetXMessageActivity extends BaseActivity {
                 }
                 // falls through to the coin tips dialog
             case EventIds.EVENT_INTENT_RECEIVE_REWARD:
-                // Both event 30 and event 62 reach this cast, so their event object must be a
-                // String.
+                // Both EVENT_INTENT_RECEIVE_REWARD and EVENT_SIGN_IN_FOLLOW reach this cast, so
+                // their event object must be a String.
                 String coinTips = (String) baseEvent.getEventObj();
                 showCoinTipsDialog(coinTips);
                 break;

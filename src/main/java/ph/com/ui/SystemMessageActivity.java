@@ -194,7 +194,7 @@ public class SystemMessageActivity extends BaseActivity implements RefreshListen
                         if (deleteMessageFeed != null && deleteMessageFeed.getError() == 0) {
                             ToastUtil.showCustomLayout(mContext, getString(R.string.success));
                             mAdapter.clearData();
-                            // Notifies BusProvider subscribers with event 35.
+                            // Notifies BusProvider subscribers with EVENT_HIDE_SYSTEM_POINT.
                             BusProvider.getInstance().post(new EventModel(EventIds.EVENT_HIDE_SYSTEM_POINT, ""));
                             messageStateview.setViewState(NetworkStateView.STATE_EMPTY);
                         }
@@ -258,9 +258,10 @@ public class SystemMessageActivity extends BaseActivity implements RefreshListen
                                 }
                                 mAdapter.setData(data);
                             }
-                            // An empty page sets STATE_EMPTY. On a load-more the next check then
-                            // sets STATE_NO_MORE, so the final state is STATE_EMPTY after a pull
-                            // and STATE_NO_MORE after a load-more.
+                            // An empty page sets RecycleViewLoadMoreHelper.STATE_EMPTY. On a
+                            // load-more the next check then sets STATE_NO_MORE, so the final state
+                            // is RecycleViewLoadMoreHelper.STATE_EMPTY after a pull and
+                            // STATE_NO_MORE after a load-more.
                             if (systemMessageFeed != null && systemMessageFeed.getData() != null && systemMessageFeed.getData().size() == 0) {
                                 mRecycleViewLoadMoreHelper.setPullUpLoading(RecycleViewLoadMoreHelper.STATE_EMPTY);
                             }

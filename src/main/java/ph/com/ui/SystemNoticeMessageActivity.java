@@ -203,8 +203,8 @@ public class SystemNoticeMessageActivity extends BaseActivity implements Refresh
                             if (deleteMessageFeed.getError() == 0) {
                                 ToastUtil.showCustomLayout(mContext, getString(R.string.success));
                                 mAdapter.clearData();
-                                // Posted only after a successful clear, with code 36 and an empty
-                                // string.
+                                // Posted only after a successful clear, with
+                                // EVENT_HIDE_ANNOUNCEMENT_POINT and an empty string.
                                 BusProvider.getInstance().post(new EventModel(EventIds.EVENT_HIDE_ANNOUNCEMENT_POINT, ""));
                                 messageStateview.setViewState(NetworkStateView.STATE_EMPTY);
                             }
@@ -268,9 +268,10 @@ public class SystemNoticeMessageActivity extends BaseActivity implements Refresh
                             }
                             mAdapter.setData(listData);
                         }
-                        // An empty page sets STATE_EMPTY. On a load-more, STATE_NO_MORE overrides
-                        // it, so an empty page 3 ends at STATE_NO_MORE while an empty refresh
-                        // stays at STATE_EMPTY.
+                        // An empty page sets RecycleViewLoadMoreHelper.STATE_EMPTY. On a
+                        // load-more, STATE_NO_MORE overrides it, so an empty page 3 ends at
+                        // STATE_NO_MORE while an empty refresh stays at
+                        // RecycleViewLoadMoreHelper.STATE_EMPTY.
                         if (systemNoticeFeed != null && systemNoticeFeed.getData().size() == 0) {
                             mRecycleViewLoadMoreHelper.setPullUpLoading(RecycleViewLoadMoreHelper.STATE_EMPTY);
                         }

@@ -108,8 +108,8 @@ public class TsUserListActivity extends BaseActivity implements WeMediaSelectCon
     @Override
     public void clickFollow(ContactEntity contactEntity, TextView textView) {
 
-        // Stored before the login check so that, after login, event 62 in onMainEvent can follow
-        // this same entity.
+        // Stored before the login check so that, after login, EVENT_SIGN_IN_FOLLOW in onMainEvent
+        // can follow this same entity.
         mContactEntity = contactEntity;
 
         // The event id passed here is the one onMainEvent waits for to finish the follow.

@@ -43,8 +43,8 @@ import ph.com.zalrefen.pulltorefresh.RefreshRecyclerLayout;
 
 /**
  * Lists the signed-in user's comments page by page and lets them delete one or several after
- * confirmation. Network state view slots, as used here: 0 shows the list, 1 means offline or busy,
- * and 2 means nothing to show.
+ * confirmation. Network state view slots, as used here: STATE_CONTENT shows the list, STATE_ERROR
+ * means offline or busy, and STATE_EMPTY means nothing to show.
  */
 public class WeMediaCommentActivity extends BaseActivity {
     @BindView(R.id.info_stateview)
@@ -178,7 +178,8 @@ public class WeMediaCommentActivity extends BaseActivity {
             }
 
 
-            // The empty-state view's button posts event 26 on the bus and closes this screen.
+            // The empty-state view's button posts ECENT_CLICK_EDIT_CHANNEL on the bus, which
+            // MainActivity answers by selecting the home tab, and closes this screen.
             View bringHomeImgV = networkStateView.getView(NetworkStateView.STATE_EMPTY).findViewById(R.id.bringHome);
             if (bringHomeImgV != null) {
                 bringHomeImgV.setOnClickListener((v) -> {
@@ -312,8 +313,7 @@ public class WeMediaCommentActivity extends BaseActivity {
                 hideLoading();
                 mRefreshRecyclerLayout.setRefreshing(false);
                 // With nothing loaded, a failure while online shows the busy variant of the error
-                // view.
-                // While offline it shows the plain offline state.
+                // view. While offline it shows the plain offline state.
                 if(mAdapter.getAll().size()==0)
                 {
                     networkStateView.setViewState(NetworkStateView.STATE_EMPTY);

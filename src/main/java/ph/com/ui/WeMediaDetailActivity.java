@@ -667,9 +667,10 @@ public class WeMediaDetailActivity extends BaseAdNewsActivity implements Keyboar
     }
 
     /**
-     * Without login, needLogin takes request 62, and onMainEvent case 62 repeats the click once
-     * logged in, but only while this screen is in front. followType 1 follows and 2 unfollows. The
-     * flag on weiBoEntity flips before the request is sent.
+     * Without login, needLogin takes EVENT_SIGN_IN_FOLLOW, and onMainEvent case
+     * EVENT_SIGN_IN_FOLLOW repeats the click once logged in, but only while this screen is in
+     * front. followType 1 follows and 2 unfollows. The flag on weiBoEntity flips before the
+     * request is sent.
      */
     private void clickFollow() {
         if (needLogin(DisplayUtils.getString(R.string.text_login_follow), EventIds.EVENT_SIGN_IN_FOLLOW))
@@ -704,7 +705,8 @@ public class WeMediaDetailActivity extends BaseAdNewsActivity implements Keyboar
                     showLottieView("animationfw/following.json", toolbar_lottieAnimationView);
                 }
 
-                // Event 21 carries the author uid and the follow type of this request.
+                // EVENT_WEMEDIA_REFRESH_USER_FOLLOW_STATE carries the author uid and the follow
+                // type of this request.
                 BusProvider.getInstance().post(new EventModel(EventIds.EVENT_WEMEDIA_REFRESH_USER_FOLLOW_STATE, weiBoEntity.getUser_info().getUid(), requestType));
             }
 
@@ -781,8 +783,8 @@ public class WeMediaDetailActivity extends BaseAdNewsActivity implements Keyboar
             if (!TextUtils.isEmpty(timeReward.getArticle_one_circle()) && !TextUtils.isEmpty(timeReward.getArticle_limit_seconds())) {
                 // Ticks per scroll burst of the reading bar. With article_one_circle 10 and
                 // article_limit_seconds 60 this is 10 × 100 / 60 = 16 by integer division, plus 1,
-                // giving 17. Each tick lasts getArticleTickMillis() ms (600 here), so one burst runs
-                // about article_one_circle seconds: 17 × 600 = 10200 ms. A non-numeric field
+                // giving 17. Each tick lasts getArticleTickMillis() ms (600 here), so one burst
+                // runs about article_one_circle seconds: 17 × 600 = 10200 ms. A non-numeric field
                 // throws NumberFormatException out of this method, and a limit of "0" throws
                 // ArithmeticException.
                 return (Integer.parseInt(timeReward.getArticle_one_circle()) * 100) / Integer.parseInt(timeReward.getArticle_limit_seconds()) + 1;
@@ -1436,8 +1438,8 @@ public class WeMediaDetailActivity extends BaseAdNewsActivity implements Keyboar
             mIsFavouriteDownLoad = false;
             mFavouriteIconDownLoad.setSelected(false);
             NewsDBManager.get().deleteFavourite(mNewsEntity);
-            // -1 posts event 16 keyed by nid. Other positions post event 13 keyed by position, and
-            // only for card_video items.
+            // -1 posts EVENT_NEWS_SAVE_STATE_NID keyed by nid. Other positions post
+            // EVENT_NEWS_SAVE_STATE keyed by position, and only for card_video items.
             if (mNewsListPosition == -1) {
                 BusProvider.getInstance().post(new EventModel(EventIds.EVENT_NEWS_SAVE_STATE_NID, mNid, false));
             } else {
@@ -2050,8 +2052,8 @@ public class WeMediaDetailActivity extends BaseAdNewsActivity implements Keyboar
         if (mNewsContent.getLike_count() > 999) {
             mLikeCount.setText("999+");
         }
-        // Event 22 carries the feed id, the new like count and clickLikeType: 1 for a like, 2 for
-        // an unlike. Dislikes always post 2.
+        // EVENT_WEMEDIA_REFRESH_FEEDLIKE carries the feed id, the new like count and
+        // clickLikeType: 1 for a like, 2 for an unlike. Dislikes always post 2.
         if (null != weiBoEntity)
             BusProvider.getInstance().post(new EventModel(EventIds.EVENT_WEMEDIA_REFRESH_FEEDLIKE, weiBoEntity.getFeed_id(), mNewsContent.getLike_count() + "", clickLikeType));
 
@@ -2118,8 +2120,9 @@ public class WeMediaDetailActivity extends BaseAdNewsActivity implements Keyboar
             AppsFlyerEvent.trackContentPageDisLike(mNewsEntity.getNid());
             NewsDBManager.get().updateNewsEntityLike(mNewsEntity, false);
             ShenCePointUtils.sendShenCePointNewsEntity("Content_Page_unlike", mNewsEntity);
-            // A list position of -1 posts event 15 keyed by feed id. Any other position posts
-            // event 12 keyed by position, and only for card_video items.
+            // A list position of -1 posts EVENT_NEWS_LIKE_STATE_NID keyed by feed id. Any other
+            // position posts EVENT_NEWS_LIKE_STATE keyed by position, and only for card_video
+            // items.
             if (mNewsListPosition == -1) {
                 BusProvider.getInstance().post(new EventModel(EventIds.EVENT_NEWS_LIKE_STATE_NID, weiBoEntity.getFeed_id(), false));
             } else {
@@ -2599,8 +2602,8 @@ public class WeMediaDetailActivity extends BaseAdNewsActivity implements Keyboar
                         }
                     });
                 break;
-            // Login goes through request 37. onMainEvent case 37 then posts the text still in
-            // mCommentET.
+            // Login goes through EVENT_SEND_COMMENT_MESSAGE_AFTERLOGIN. onMainEvent case
+            // EVENT_SEND_COMMENT_MESSAGE_AFTERLOGIN then posts the text still in mCommentET.
             case R.id.btn_comment_submit:
                 if (needLogin(getString(R.string.text_login_send_comment), EventIds.EVENT_SEND_COMMENT_MESSAGE_AFTERLOGIN))
                     return;
@@ -2717,7 +2720,8 @@ public class WeMediaDetailActivity extends BaseAdNewsActivity implements Keyboar
                 scrollToComment();
                 toastShort(R.string.comment_success);
                 if (null != mNewsEntity) {
-                    // Event 28 is keyed by nid. Without a nid, event 20 uses tnid.
+                    // EVENT_NEWS_REFRESH_COMMENT_NID is keyed by nid. Without a nid,
+                    // EVENT_WEMEDIA_REFRESH_COMMENT uses tnid.
                     if (!TextUtils.isEmpty(mNewsEntity.getNid()))
                         BusProvider.getInstance().post(new EventModel(EventIds.EVENT_NEWS_REFRESH_COMMENT_NID, mNewsEntity.getNid()));
                     else
@@ -2971,8 +2975,9 @@ public class WeMediaDetailActivity extends BaseAdNewsActivity implements Keyboar
     }
 
     /**
-     * Event 37 is the login result for a pending comment: "success" posts the text still in
-     * mCommentET. Event 62 repeats a follow. Event 67 opens the report for the comment saved in
+     * EVENT_SEND_COMMENT_MESSAGE_AFTERLOGIN is the login result for a pending comment: "success"
+     * posts the text still in mCommentET. EVENT_SIGN_IN_FOLLOW repeats a follow.
+     * EVENT_SIGN_IN_GOTO_COMMENT_REPORT opens the report for the comment saved in
      * currentNewsComment.
      */
     @Override
@@ -3160,8 +3165,9 @@ public class WeMediaDetailActivity extends BaseAdNewsActivity implements Keyboar
     }
 
     /**
-     * Each share channel reports the share from its callback. Facebook and Twitter also post event
-     * 23 keyed by tnid, or event 27 keyed by nid when tnid is empty.
+     * Each share channel reports the share from its callback. Facebook and Twitter also post
+     * EVENT_WEMEDIA_REFRESH_ZHUANFA keyed by tnid, or EVENT_NEWS_REFRESH_SHARE_COUNT_NID keyed by
+     * nid when tnid is empty.
      */
     private void initShareDialog() {
         articleContentShareDialog = new ArticleContentShareDialog(mContext);

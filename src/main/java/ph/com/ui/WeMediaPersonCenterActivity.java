@@ -298,12 +298,14 @@ public class WeMediaPersonCenterActivity extends BaseActivity {
     }
 
     private void showFollow() {
-        // Event 21 carries the uid and 1 for following, which matches followType 1.
+        // EVENT_WEMEDIA_REFRESH_USER_FOLLOW_STATE carries the uid and 1 for following, which
+        // matches followType 1.
         BusProvider.getInstance().post(new EventModel(EventIds.EVENT_WEMEDIA_REFRESH_USER_FOLLOW_STATE, userDetailEntity.getUid(), 1));
     }
 
     private void showUnFollow() {
-        // Event 21 carries the uid and 2 for not following, which matches followType 2.
+        // EVENT_WEMEDIA_REFRESH_USER_FOLLOW_STATE carries the uid and 2 for not following, which
+        // matches followType 2.
         BusProvider.getInstance().post(new EventModel(EventIds.EVENT_WEMEDIA_REFRESH_USER_FOLLOW_STATE, userDetailEntity.getUid(), 2));
 
     }

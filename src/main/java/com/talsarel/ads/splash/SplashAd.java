@@ -146,8 +146,7 @@ public class SplashAd implements BaseAd {
             }
             return;
         }
-        // PID_DJT is the position id passed to every ping of this ad. It is also stored as
-        // requestType.
+        // PID_DJT is passed as pid to every ping of this ad. It is also stored as requestType.
         requestAd((Activity) context, container, Constants.PID_DJT);
     }
 

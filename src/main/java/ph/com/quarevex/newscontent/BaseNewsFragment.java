@@ -49,7 +49,6 @@ import ph.com.draberex.BaseFragment;
 import ph.com.landerix.NewsComment;
 import ph.com.landerix.NewsContent;
 import ph.com.landerix.NewsEntity;
-import ph.com.landerix.NewsVideo;
 import ph.com.landerix.jifen.CoinEntity;
 import ph.com.landerix.jifen.CoinFeed;
 import ph.com.landerix.wemedia.ContentRecommendEntity;
@@ -443,7 +442,7 @@ public abstract class BaseNewsFragment extends BaseFragment implements KeyboardW
                 String localVideoIsExit = checkLocalVideoIsExistByNid(mNewsEntity.getNid());
                 Log.d("DownloadLog", "点击下载---本地文件---" + localVideoIsExit);
                 if (TextUtils.isEmpty(localVideoIsExit)) {
-                    // Only the first video source is downloaded, and it is cast to NewsVideo.
+                    // Only the first video source is downloaded.
                     String videoDownloadPath = mNewsEntity.getVideo_src().get(0).getOss_src();
                     VideoDownloadUtils.downloadVideoInBackground(videoDownloadPath, mNewsEntity.getNid());
                 }

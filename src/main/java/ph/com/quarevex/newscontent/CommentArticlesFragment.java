@@ -595,8 +595,8 @@ public class CommentArticlesFragment extends AdsBaseNewsFragment implements View
     //弹出广告框
     final void readRewardDialog(UserRewardEntity reward) {
         // Shows the ad reward dialog for the granted reward. Choosing the video only stores the
-        // coin amount and loads the rewarded ad. The double-coin request is sent later, when event
-        // 137 reaches onMainEvent.
+        // coin amount and loads the rewarded ad. The double-coin request is sent later, when
+        // EVENT_READ_REWARD_ARTICLE_VIDEO reaches onMainEvent.
         AdReadRewardDialog adReadRewardDialog = new AdReadRewardDialog(mContext);
         AdsAwardData data = reward.getAds_award_data();
         adReadRewardDialog.initAd("read_article", data.getImageUrl(), data.getTitle(), data.getDesc(),
@@ -1338,7 +1338,7 @@ public class CommentArticlesFragment extends AdsBaseNewsFragment implements View
             case R.id.lottieFollow:
             case R.id.btn_square_media_follow:
                 if (blogEntity != null) {
-                    // 62 is the event id that onMainEvent answers with clickFollow.
+                    // onMainEvent answers EVENT_SIGN_IN_FOLLOW with clickFollow.
                     if (needLogin(getString(R.string.text_login_follow), EventIds.EVENT_SIGN_IN_FOLLOW)) {
                         return;
                     }

@@ -220,7 +220,8 @@ public class FollowFragment extends TabFragment {
 
     /**
      * The contacts row and its "more" shade are shown or hidden together. They are shown only when
-     * the list is non-empty and the recommend fragment does not report isStartReadingButtonVisible().
+     * the list is non-empty and the recommend fragment does not report
+     * isStartReadingButtonVisible().
      */
     private void initSomeAddContact() {
         if (snippetxContactAdapter.getList().size() > 0 && !mRecommendFragment.isStartReadingButtonVisible()) {
@@ -284,8 +285,8 @@ public class FollowFragment extends TabFragment {
                     initSomeAddContact();
                     if (snippetxContactAdapter != null) {
                         snippetxContactAdapter.notifyDataSetChanged();
-                        // An empty list or an active reading state selects the recommend view.
-                        // Otherwise the following view is shown.
+                        // An empty list or a showing start-reading button in the recommend fragment
+                        // selects the recommend view. Otherwise the following view is shown.
                         if (snippetxContactAdapter.getList().size() == 0 || mRecommendFragment.isStartReadingButtonVisible()) {
                             showRecommend();
                         } else {

@@ -232,7 +232,7 @@ public class LotteryFragmentWebView extends TabFragment {
 
     /**
      * Appends the token, user id (empty when no user is signed in), app version, language and
-     * device info. app_type is added only for the list app. Any exception yields an empty string.
+     * device info. app_type is added only for the lite app. Any exception yields an empty string.
      */
     public String addUrlParams(String url) {
         String resultUrl = "";

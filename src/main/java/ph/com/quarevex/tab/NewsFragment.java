@@ -874,7 +874,7 @@ public class NewsFragment extends TabFragment implements ViewPager.OnPageChangeL
             clickToRefresh();
         });
 
-        this.mNewsAdapter.setOnBannerViewClickListener((View parent, int position, BannerView bannerView, int advertIndex) -> {
+        this.mNewsAdapter.setOnBannerViewClickListener((View convertView, int position, BannerView bannerView, int advertIndex) -> {
             NewsEntity newsEntity = (NewsEntity) mNewsAdapter.getItem(position);
             if (newsEntity == null) return;
 
@@ -1144,7 +1144,7 @@ public class NewsFragment extends TabFragment implements ViewPager.OnPageChangeL
         mNewsAdapter.notifyDataSetChanged();
     }
 
-    private void queryData(final int page, final int getFrom, String extra, boolean isLoadMore, String from) {
+    private void queryData(final int page, final int getFrom, String time, boolean isLoadMore, String from) {
         showNewsList();
         String type;
         if (getFrom == 0) {
@@ -1164,7 +1164,7 @@ public class NewsFragment extends TabFragment implements ViewPager.OnPageChangeL
             showMaskLoading();
         }
 
-        new NewsEntityNewTask(page, mNewsTab, mContext, type, extra, true).execute(new INetworkTask.ResponseListener<NewsEntityNew>() {
+        new NewsEntityNewTask(page, mNewsTab, mContext, type, time, true).execute(new INetworkTask.ResponseListener<NewsEntityNew>() {
             @Override
             public void onSuccess(List<NewsEntityNew> entityNews, int errorCode) {
                 List<NewsEntity> data = new ArrayList<>();

@@ -167,7 +167,8 @@ public class MessageWeMediaFragment extends BaseFragment implements RefreshListe
                         mEntityList.addAll(feed.getData());
 
                         if (state == STATE_MORE) {
-                            // An empty extra page sets load-more STATE_NO_MORE, otherwise STATE_IDLE.
+                            // An empty extra page sets load-more STATE_NO_MORE, otherwise
+                            // STATE_IDLE.
                             if (feed.getData() == null || feed.getData().size() == 0) {
                                 mRecycleViewLoadMoreHelper.setPullUpLoading(RecycleViewLoadMoreHelper.STATE_NO_MORE);
                             } else {
