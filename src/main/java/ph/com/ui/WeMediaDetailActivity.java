@@ -756,7 +756,7 @@ public class WeMediaDetailActivity extends BaseAdNewsActivity implements Keyboar
         }
     }
 
-    private long getVideoProgress() {
+    private long getVideoTickMillis() {
         String timeRewardStr = ConfigUtil.getString("timeReward");
         if (!TextUtils.isEmpty(timeRewardStr)) {
             TimeReward timeReward = JSON.parseObject(timeRewardStr, TimeReward.class);
