@@ -378,7 +378,7 @@ public class AdLoadListUtils {
                                     String snippet_id = clickUrl.replaceAll("(?i)http://adlink\\.example", "").trim();
                                     Intent h5Intent = new Intent(context, H5MainWebViewActivity.class);
                                     h5Intent.putExtra(H5MainWebViewActivity.URL, UrlManager.getH5ConfigUrl() + snippet_id);
-                                    h5Intent.putExtra(H5MainWebViewActivity.URL, tapTitle);
+                                    h5Intent.putExtra(H5MainWebViewActivity.TITLE, tapTitle);
                                     context.startActivity(h5Intent);
                                     return true;
                                 } catch (Exception e) {

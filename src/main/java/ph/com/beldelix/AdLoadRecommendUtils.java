@@ -633,7 +633,7 @@ public class AdLoadRecommendUtils {
                                     String tap_web_url = s.replaceAll("(?i)http://snippetmedia\\.app", "").trim();
                                     Intent intent = new Intent(activity, H5MainWebViewActivity.class);
                                     intent.putExtra(H5MainWebViewActivity.URL, UrlManager.getH5ConfigUrl() + tap_web_url);
-                                    intent.putExtra(H5MainWebViewActivity.URL, tap_title);
+                                    intent.putExtra(H5MainWebViewActivity.TITLE, tap_title);
                                     activity.startActivity(intent);
                                     return true;
                                 } catch (Exception ex) {

@@ -91,8 +91,8 @@ public abstract class BaseRecycleViewAdapter<D, VH extends BaseRecycleHolder> ex
             holder.itemView.setLongClickable(true);
             holder.itemView.setOnLongClickListener(view -> {
                 onItemLongClickListener.onItemLongClickListener(view, holder.getAdapterPosition());
-                // false reports the long click as not consumed.
-                return false;
+                // true consumes the long click, so the release does not also click the item.
+                return true;
             });
         }
         // Goes through the three-argument hook; by default it forwards to the two-argument one.

@@ -94,6 +94,9 @@ public abstract class BaseWebViewActivity extends AutoSkipActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (kmTimer != null) {
+            kmTimer.resumeTimer();
+        }
                // Rechecked on every resume, so the float view follows the current baseUrl.
                getVoteTask();
 

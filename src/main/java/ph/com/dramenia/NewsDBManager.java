@@ -230,6 +230,7 @@ public class NewsDBManager {
         queryBuilder.where(DBNewsEntityDao.Properties.Category.eq(newsTab.getSource_id())
                 ,DBNewsEntityDao.Properties.NewsId.in(topIds));
         queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
+        deleteOrphanRows(daoSession);
     }
 
     /**
@@ -273,6 +274,7 @@ public class NewsDBManager {
         QueryBuilder<DBNewsEntity> queryBuilder = dbNewsEntityDao.queryBuilder();
         queryBuilder.where(DBNewsEntityDao.Properties.Category.eq(category));
         queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
+        deleteOrphanRows(daoSession);
     }
 
     //删除城市列表缓存(线程中)
@@ -305,6 +307,7 @@ public class NewsDBManager {
         // of device id.
         queryBuilder.where(DBNewsEntityDao.Properties.Nid.eq(newsEntity.getNid()));
         queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
+        deleteOrphanRows(daoSession);
     }
     /**
      * inQuery查询删除新闻缓存
@@ -329,6 +332,27 @@ public class NewsDBManager {
         // Rows are matched by Nid only, across every category.
         queryBuilder.where(DBNewsEntityDao.Properties.Nid.in(nids));
         queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
+        deleteOrphanRows(daoSession);
+    }
+
+    /**
+     * Removes the rows keyed by news rows that are gone: adverts first, then the photo, video,
+     * script, html, emoji, source and user info rows, the removed adverts' own included. SQLite
+     * hands a freed _id to the next insert, so a row left behind would join the next news stored.
+     */
+    private void deleteOrphanRows(DaoSession daoSession) {
+        String newsTable = daoSession.getDBNewsEntityDao().getTablename();
+        String[] tables = {newsTable,
+                daoSession.getDBNewsPhotoDao().getTablename(),
+                daoSession.getDBNewsVideoDao().getTablename(),
+                daoSession.getDBNewsScriptSrcDao().getTablename(),
+                daoSession.getDBNewsEmbedHtmlDao().getTablename(),
+                daoSession.getDBNewsEmojiDao().getTablename(),
+                daoSession.getDBNewsSourceModelDao().getTablename(),
+                daoSession.getDBNewsUserInfoModelDao().getTablename()};
+        for (String table : tables) {
+            daoSession.getDatabase().execSQL("DELETE FROM " + table + " WHERE NEWS_ID NOT IN (SELECT _id FROM " + newsTable + ")");
+        }
     }
 
     //==========================================================  删除缓存 EOF ============
@@ -369,6 +393,7 @@ public class NewsDBManager {
                     ,DBNewsEntityDao.Properties.Addtime.lt(outDay));
         }
         deleteQueryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
+        deleteOrphanRows(daoSession);
     }
     //===================================END=====================================
 
@@ -664,6 +689,7 @@ public class NewsDBManager {
         QueryBuilder<DBNewsEntity> queryBuilder = dbNewsEntityDao.queryBuilder();
         queryBuilder.where(DBNewsEntityDao.Properties.UserId.eq(deviceId), DBNewsEntityDao.Properties.Category.eq("MyFavourite"));
         queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
+        deleteOrphanRows(daoSession);
     }
 
     /**
@@ -689,6 +715,7 @@ public class NewsDBManager {
         // removed, whichever category it was cached under.
         queryBuilder.where(DBNewsEntityDao.Properties.UserId.eq(deviceId), DBNewsEntityDao.Properties.Nid.eq(newsEntity.getNid()));
         queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
+        deleteOrphanRows(daoSession);
     }
 
     /**

@@ -14,6 +14,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.internal.cache.DiskLruCache;
+import okhttp3.internal.io.FileSystem;
+import okio.BufferedSink;
+import okio.Okio;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -179,6 +182,9 @@ public class PointCacheHelper {
             // dropped.
             if (editor == null)
                 return;
+            BufferedSink sink = Okio.buffer(editor.newSink(0));
+            sink.writeUtf8(value);
+            sink.close();
             editor.commit();
         } catch (IOException e) {
             e.printStackTrace();
@@ -336,7 +342,7 @@ public class PointCacheHelper {
         if (!targetDirectory.exists() || !targetDirectory.isDirectory()) {
             throw new IllegalArgumentException(targetDirectory + " is not a directory or does not exists. ");
         }
-        return null;
+        return DiskLruCache.create(FileSystem.SYSTEM, targetDirectory, DEFAULT_APP_VERSION, DEFAULT_VALUE_COUNT, maxSize);
     }
 
 

@@ -39,17 +39,20 @@ public class GlobalConfigJobService extends CallBackJobService {
      * instance skips the fetch and goes straight to the device-token step.
      */
     private boolean mIsGetGlobalConfig = false;
+    private JobParameters mJobParameters;
 
     @Override
     public boolean onStartJob(JobParameters jobParameters) {
+        mJobParameters = jobParameters;
         if (mIsGetGlobalConfig) {
             getDeviceToken();
+            jobFinished(jobParameters, false);
         } else {
             getGlobalConfig();
         }
 
         // Returning true keeps the job open while the network callback runs after this method
-        // returns.
+        // returns; the callback finishes it.
         return true;
     }
 
@@ -75,7 +78,7 @@ public class GlobalConfigJobService extends CallBackJobService {
             @Override
             public void onSuccess(List<GlobalConfig> list, int i) {
                 // A null or empty list is handled like a network failure: failure is reported and
-                // a new request starts at once.
+                // the job is finished for the scheduler to run again after its backoff.
                 if (list != null && list.size() > 0) {
                     GlobalConfig globalConfig = list.get(0);
                     ConfigUtil.saveString("app_api", globalConfig.getApp_api());
@@ -164,17 +167,19 @@ public class GlobalConfigJobService extends CallBackJobService {
                         getInitData();
                         sendSuccess();
                     }
+                    jobFinished(mJobParameters, false);
                 } else {
                     sendFailed();
-                    getGlobalConfig();
+                    jobFinished(mJobParameters, true);
                 }
             }
 
             @Override
             public void onFailed(String s, int i) {
-                // Failure is reported, then a new request starts straight away.
+                // Failure is reported, then the scheduler runs the job again after the backoff
+                // that GlobalConfigService.start sets.
                 sendFailed();
-                getGlobalConfig();
+                jobFinished(mJobParameters, true);
             }
         });
     }

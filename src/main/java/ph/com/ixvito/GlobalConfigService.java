@@ -35,7 +35,10 @@ import ph.com.beldelix.ConfigUtil;
  * which form runs.
  */
 public class GlobalConfigService extends CallBackService {
+    private static final int MAX_CONFIG_RETRY = 5;
+
     private boolean mIsGetGlobalConfig = false;
+    private int mConfigRequestCount = 0;
 
     /**
      * API 26 and above hands the work to GlobalConfigJobService. Older versions restart this
@@ -119,7 +122,7 @@ public class GlobalConfigService extends CallBackService {
             @Override
             public void onSuccess(List<GlobalConfig> list, int i) {
                 // A null or empty list is handled like a network failure: failure is reported and
-                // a new request starts at once.
+                // the request is retried.
                 if (list != null && list.size() > 0) {
                     GlobalConfig globalConfig = list.get(0);
                     ConfigUtil.saveString("app_api", globalConfig.getApp_api());
@@ -206,17 +209,30 @@ public class GlobalConfigService extends CallBackService {
                     }
                 } else {
                     sendFailed();
-                    getGlobalConfig();
+                    retryGetGlobalConfig();
                 }
             }
 
             @Override
             public void onFailed(String s, int i) {
-                // Failure is reported, then a new request starts straight away.
+                // Failure is reported, then the request is retried.
                 sendFailed();
-                getGlobalConfig();
+                retryGetGlobalConfig();
             }
         });
+    }
+
+    /**
+     * The first attempt plus MAX_CONFIG_RETRY retries gives at most six requests; the service then
+     * stops, and the next start fetches again.
+     */
+    private void retryGetGlobalConfig() {
+        if (mConfigRequestCount >= MAX_CONFIG_RETRY) {
+            stopSelf();
+        } else {
+            mConfigRequestCount++;
+            getGlobalConfig();
+        }
     }
     private void getDeviceToken(){
         DeviceTokenService.start(this);

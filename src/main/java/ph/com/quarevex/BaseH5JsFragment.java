@@ -62,8 +62,10 @@ import ph.com.beldelix.CustomDialog;
 import ph.com.beldelix.DialogUtil;
 import ph.com.beldelix.LocationPermissionCallBack;
 import ph.com.beldelix.MD5Util;
+import ph.com.beldelix.SaveImageUtils;
 import ph.com.beldelix.ShareSDKUtil;
 import ph.com.beldelix.ShenCePointUtils;
+import ph.com.beldelix.ToastUtil;
 import ph.com.zalrefen.KmMatchWebView;
 
 import pub.devrel.easypermissions.EasyPermissions;
@@ -503,7 +505,18 @@ public abstract class BaseH5JsFragment extends BaseFragment {
                 QrCodeFeed qrCodeFeed = new Gson().fromJson(result, QrCodeFeed.class);
                 if (qrCodeFeed != null) {
                     if (qrCodeFeed.getData() != null) {
-                        dismissProgressDialog();
+                        SaveImageUtils.getInstance().downloadByUrl(qrCodeFeed.getData().getUrl(), mContext, new SaveImageUtils.SaveImageCallBack() {
+                            @Override
+                            public void success() {
+                                dismissProgressDialog();
+                                ToastUtil.showShort("Saved");
+                            }
+
+                            @Override
+                            public void fail() {
+                                dismissProgressDialog();
+                            }
+                        });
                         return;
                     }
                 }

@@ -194,8 +194,8 @@ public class TagTextView extends AppCompatTextView {
         int x = (int) event.getX();
         int y = (int) event.getY();
 
-        int deltaX = y - mLastX;
-        int deltaY = x - mLastY;
+        int deltaX = x - mLastX;
+        int deltaY = y - mLastY;
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
@@ -206,7 +206,8 @@ public class TagTextView extends AppCompatTextView {
                 isUp = false;
                 isExecLongClick = false;
                 // The runnable checks isMoved and isUp again when it runs, so a cancelled gesture
-                // does not fire.
+                // does not fire. One posted by an earlier press is dropped first.
+                removeCallbacks(mLongClickHandle);
                 postDelayed(mLongClickHandle, mLongPressTime);
                 break;
             case MotionEvent.ACTION_MOVE:

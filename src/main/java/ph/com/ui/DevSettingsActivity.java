@@ -5,6 +5,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -40,6 +41,7 @@ import ph.com.ixtero.task.TestPushTask;
 import ph.com.ixvito.GlobalConfigService;
 import ph.com.calnovik.KmApplication;
 import ph.com.calnovik.R;
+import ph.com.quarevex.tab.TabFragment;
 import ph.com.briderix.imgpreview.MultiPicDetailActivity;
 import ph.com.beldelix.ConfigUtil;
 import ph.com.beldelix.DeviceUtil;
@@ -63,6 +65,7 @@ public class DevSettingsActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public void onReceive(Context context, Intent intent) {
+            dimissProgressDialog();
         }
     }
 
@@ -120,10 +123,15 @@ public class DevSettingsActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Clears the saved device token before restarting GlobalConfigService after the environment
-     * flag changed. The progress dialog stays up until dismissed, at the latest in onDestroy.
+     * flag changed. The progress dialog stays up until the config or token fetch reports back, at
+     * the latest until onDestroy.
      */
     private void againGetGlobalConfig() {
         showProgressDialog(R.string.dev_switch_development, false);
+        if (mGlobalConfigReceiver == null) {
+            mGlobalConfigReceiver = new GlobalConfigReceiver();
+            registerReceiver(mGlobalConfigReceiver, new IntentFilter(TabFragment.DEVICE_TOKEN_RECEIVER_ACTION));
+        }
         ConfigUtil.saveString("device_token", "");
         GlobalConfigService.start(this);
     }
@@ -157,6 +165,15 @@ public class DevSettingsActivity extends BaseActivity implements View.OnClickLis
                 } else {
                     Intent intent = new Intent(this, MultiPicDetailActivity.class);
                     intent.putExtra("nid", multiImageNid);
+                    startActivity(intent);
+                }
+                break;
+            }
+            case R.id.dev_nid_go: {
+                String nid = mNidEt.getText().toString().trim();
+                if (!TextUtils.isEmpty(nid)) {
+                    Intent intent = new Intent(this, BaseArticleContent.class);
+                    intent.putExtra(BaseArticleContent.NID, nid);
                     startActivity(intent);
                 }
                 break;
@@ -354,21 +371,21 @@ public class DevSettingsActivity extends BaseActivity implements View.OnClickLis
             bufferedWriter = new BufferedWriter(fileWriter);
             // Each row has 12 columns in this order: id, nid, title, source, source_url, author,
             // date, addtime, category, content, type, newsId. There is no header row. Values are
-            // joined with commas by string concatenation, so a null field is written as the text
-            // "null".
+            // joined with commas, text values through csvField, and a null field is written as the
+            // text "null".
             List<DBNewsEntity> newsEntityList = newsEntityQueryBuilder.list();
             for (DBNewsEntity newsEntity : newsEntityList) {
                 bufferedWriter.write(newsEntity.getId() + ",");
-                bufferedWriter.write(newsEntity.getNid() + ",");
-                bufferedWriter.write(newsEntity.getTitle() + ",");
-                bufferedWriter.write(newsEntity.getSource() + ",");
-                bufferedWriter.write(newsEntity.getSource_url() + ",");
-                bufferedWriter.write(newsEntity.getAuthor() + ",");
+                bufferedWriter.write(csvField(newsEntity.getNid()) + ",");
+                bufferedWriter.write(csvField(newsEntity.getTitle()) + ",");
+                bufferedWriter.write(csvField(newsEntity.getSource()) + ",");
+                bufferedWriter.write(csvField(newsEntity.getSource_url()) + ",");
+                bufferedWriter.write(csvField(newsEntity.getAuthor()) + ",");
                 bufferedWriter.write(newsEntity.getDate() + ",");
                 bufferedWriter.write(newsEntity.getAddtime() + ",");
-                bufferedWriter.write(newsEntity.getCategory() + ",");
-                bufferedWriter.write(newsEntity.getContent() + ",");
-                bufferedWriter.write(newsEntity.getType() + ",");
+                bufferedWriter.write(csvField(newsEntity.getCategory()) + ",");
+                bufferedWriter.write(csvField(newsEntity.getContent()) + ",");
+                bufferedWriter.write(csvField(newsEntity.getType()) + ",");
                 bufferedWriter.write(newsEntity.getNewsId() + "");
                 bufferedWriter.newLine();
             }
@@ -408,8 +425,8 @@ public class DevSettingsActivity extends BaseActivity implements View.OnClickLis
             List<DBNewsPhoto> newsPhotoList = dbNewsPhotoQueryBuilder.list();
             for (DBNewsPhoto newsPhoto : newsPhotoList) {
                 bufferedWriter.write(newsPhoto.getId() + ",");
-                bufferedWriter.write(newsPhoto.getSrc() + ",");
-                bufferedWriter.write(newsPhoto.getCategory() + ",");
+                bufferedWriter.write(csvField(newsPhoto.getSrc()) + ",");
+                bufferedWriter.write(csvField(newsPhoto.getCategory()) + ",");
                 bufferedWriter.write(newsPhoto.getAddtime() + ",");
                 bufferedWriter.write(newsPhoto.getWidth() + ",");
                 bufferedWriter.write(newsPhoto.getHeight() + ",");
@@ -452,9 +469,10 @@ public class DevSettingsActivity extends BaseActivity implements View.OnClickLis
                 FileUtils.deleteFile(newsEntityFilePath.getAbsolutePath());
                 FileUtils.deleteFile(newsPhotoFilePath.getAbsolutePath());
                 // Dialogs must be built on the main thread, so the result is posted to the UI
-                // handler.
+                // handler. A screen left while the export ran has no window to show it in.
                 HandlerUtil.sUiHandler.post(() -> {
                     dimissProgressDialog();
+                    if (isDestroyed()) return;
                     new MaterialDialog.Builder(DevSettingsActivity.this)
                             .content("Save File Path: " + ouputZipFile.getAbsolutePath())
                             .positiveText("Ok")
@@ -466,6 +484,7 @@ public class DevSettingsActivity extends BaseActivity implements View.OnClickLis
             public void onError(Exception e) {
                 HandlerUtil.sUiHandler.post(() -> {
                     dimissProgressDialog();
+                    if (isDestroyed()) return;
                     new MaterialDialog.Builder(DevSettingsActivity.this)
                             .content("Error: " + (e == null ? "" : e.toString()))
                             .positiveText("Ok")
@@ -478,6 +497,18 @@ public class DevSettingsActivity extends BaseActivity implements View.OnClickLis
             }
         });
         request.start();
+    }
+
+    /**
+     * A text value as one CSV field: one that holds a comma, a quote or a line break is quoted, with
+     * its quotes doubled, so it stays in its column and row.
+     */
+    private static String csvField(String value) {
+        String text = String.valueOf(value);
+        if (text.contains(",") || text.contains("\"") || text.contains("\n") || text.contains("\r")) {
+            return "\"" + text.replace("\"", "\"\"") + "\"";
+        }
+        return text;
     }
 
     private TextView mVersionName;

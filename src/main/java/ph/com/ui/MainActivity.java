@@ -848,6 +848,9 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
             mHomeIntent = null;
         }
         super.onResume();
+        if (kmTimer != null) {
+            kmTimer.resumeTimer();
+        }
         AppUpdateManager.checkUpdate();
 
         boolean hasUploadInterest = ConfigUtil.getBoolean(ConfigUtil.mPref, "hasUploadInterest");

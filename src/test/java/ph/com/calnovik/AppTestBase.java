@@ -206,7 +206,7 @@ public abstract class AppTestBase {
         }
     }
 
-    private static JobParameters jobParameters(JobInfo job) throws Exception {
+    protected static JobParameters jobParameters(JobInfo job) throws Exception {
         Constructor<?> widest = null;
         for (Constructor<?> c : JobParameters.class.getDeclaredConstructors()) {
             if (widest == null || c.getParameterCount() > widest.getParameterCount()) {

@@ -1,6 +1,7 @@
 package ph.com.calnovik;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,8 +33,11 @@ import ph.com.ui.SearchActivityV2;
 import ph.com.ui.StoryReadingModeActivity;
 import ph.com.ui.WeMediaPersonCenterActivity;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -180,6 +185,21 @@ public class ArticleTest extends ReaderTestBase {
         Intent search = shadowOf(article).getNextStartedActivity();
         assertEquals(SearchActivityV2.class.getName(), search.getComponent().getClassName());
         assertEquals("Esports", search.getStringExtra(SearchActivityV2.KEY_WORD));
+        // After a long press, a tap whose x and y lie far apart is still a tap; so is a second
+        // press held 300 ms that starts within half a second of it.
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        tag.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        looper.idleFor(Duration.ofMillis(600));
+        tag.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertNull(shadowOf(article).getNextStartedActivity());
+        tag.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 150, 5, 0));
+        tag.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 150, 5, 0));
+        assertEquals(SearchActivityV2.class.getName(), shadowOf(article).getNextStartedActivity().getComponent().getClassName());
+        looper.idleFor(Duration.ofMillis(300));
+        tag.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        looper.idleFor(Duration.ofMillis(300));
+        tag.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertEquals(SearchActivityV2.class.getName(), shadowOf(article).getNextStartedActivity().getComponent().getClassName());
 
         idleFor(600);
         article.findViewById(R.id.profile_img).performClick();

@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
@@ -23,10 +24,12 @@ import ph.com.briderix.imgpreview.MultiPicDetailActivity;
 import ph.com.landerix.NewsEntity;
 import ph.com.landerix.NewsPhoto;
 import ph.com.rallazo.BaseNewsListAdapterV2;
+import ph.com.quarevex.MallFragment;
 import ph.com.taldevex.JsInterface;
 import ph.com.ui.BaseArticleContent;
 import ph.com.ui.H5MainWebViewActivity;
 import ph.com.ui.ImagePagerActivity;
+import ph.com.zalrefen.KmWebView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -108,5 +111,21 @@ public class ImagePagerTest extends ReaderTestBase {
         File[] saved = new File(Environment.getExternalStorageDirectory(), "SnippetMediaQr").listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().endsWith(".jpg") && saved[0].length() > 0);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void savingTheQrCodeFromTheMallWritesTheImageFile() {
+        startApp();
+        signIn("9170000032");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).create().start().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MallFragment()).commitNow();
+        WebView web = ((KmWebView) host.findViewById(R.id.webViewhead)).getWebView();
+        JsInterface bridge = (JsInterface) shadowOf(web).getJavascriptInterface("Android");
+
+        bridge.route("302", "");
+        assertTrue(waitFor(() -> toastText().contains("Saved"), 15000));
+        File[] saved = new File(Environment.getExternalStorageDirectory(), "SnippetMediaQr").listFiles();
+        assertTrue(saved.length > 0 && saved[0].length() > 0);
     }
 }

@@ -7,6 +7,9 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
+import java.util.Collections;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -16,6 +19,7 @@ import ph.com.beldelix.ConfigUtil;
 import ph.com.dramenia.NewsDBManager;
 import ph.com.dramenia.UserManager;
 import ph.com.landerix.NewsEntity;
+import ph.com.landerix.NewsPhoto;
 import ph.com.ui.BaseArticleContent;
 import ph.com.ui.EngagementListActivity;
 import ph.com.ui.FavouriteActivity;
@@ -51,6 +55,29 @@ public class MyListsTest extends ReaderTestBase {
         list.getAdapter().getView(0, null, list).findViewById(R.id.smMenuViewRight).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         assertTrue(waitFor(() -> rows(list) == 0 && !NewsDBManager.get().isFavouriteInDB(saved), 10000));
+    }
+
+    @Test
+    public void favouriteSavedAfterOneWithPhotosWasDeletedShowsNoneOfThosePhotos() {
+        NewsEntity withPhotos = new NewsEntity();
+        withPhotos.setNid("n301");
+        NewsPhoto photo = new NewsPhoto();
+        photo.setSrc(backend.baseUrl() + "/img/7.png");
+        withPhotos.setPhoto_url(new ArrayList<>(Collections.singletonList(photo)));
+        NewsDBManager.get().saveFavourite(withPhotos);
+        assertTrue(waitFor(() -> NewsDBManager.get().isFavouriteInDB(withPhotos), 10000));
+        NewsDBManager.get().deleteFavourite(withPhotos);
+        assertTrue(waitFor(() -> !NewsDBManager.get().isFavouriteInDB(withPhotos), 10000));
+        NewsEntity plain = new NewsEntity();
+        plain.setNid("n302");
+        NewsDBManager.get().saveFavourite(plain);
+        assertTrue(waitFor(() -> NewsDBManager.get().isFavouriteInDB(plain), 10000));
+
+        ListView list = Robolectric.buildActivity(FavouriteActivity.class).setup().get().findViewById(R.id.favourite_listview);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 10000));
+        NewsEntity shown = (NewsEntity) list.getAdapter().getItem(0);
+        assertEquals("n302", shown.getNid());
+        assertTrue(shown.getPhoto_url() == null || shown.getPhoto_url().isEmpty());
     }
 
     @Test

@@ -1,7 +1,14 @@
 package ph.com.calnovik;
 
+import android.app.Application;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.Context;
+import android.content.Intent;
+
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -11,11 +18,14 @@ import ph.com.beldelix.ConfigUtil;
 import ph.com.ixtero.INetworkTask;
 import ph.com.ixtero.task.DeviceTokenTask;
 import ph.com.ixvito.DeviceTokenInstance;
+import ph.com.ixvito.GlobalConfigJobService;
+import ph.com.ixvito.GlobalConfigService;
 import ph.com.landerix.DeviceToken;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class NetworkTest extends AppTestBase {
 
@@ -53,6 +63,32 @@ public class NetworkTest extends AppTestBase {
         });
         assertTrue(waitFor(() -> !codes.isEmpty(), 10000));
         assertEquals(Integer.valueOf(404), codes.get(0));
+    }
+
+    @Test
+    public void refusedConfigFetchIsRetriedFiveTimesByTheServiceAndLeftToTheSchedulerByTheJob() throws Exception {
+        System.setProperty("backend.signKey", "another-key");
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfigService service = Robolectric.buildService(GlobalConfigService.class,
+                new Intent(app, GlobalConfigService.class)).create().startCommand(0, 1).get();
+        assertTrue(waitFor(() -> shadowOf(service).isStoppedBySelf(), 10000));
+        idleFor(300);
+        assertEquals(6, refusedConfigFetches());
+
+        GlobalConfigService.start(app);
+        JobScheduler scheduler = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        JobInfo info = scheduler.getPendingJob(1);
+        scheduler.cancel(1);
+        GlobalConfigJobService job = Robolectric.buildService(GlobalConfigJobService.class).create().get();
+        job.onStartJob(jobParameters(info));
+        assertTrue(waitFor(() -> shadowOf(job).getIsJobFinished(), 10000));
+        assertTrue(shadowOf(job).getIsRescheduleNeeded());
+        idleFor(300);
+        assertEquals(7, refusedConfigFetches());
+    }
+
+    private static long refusedConfigFetches() {
+        return backend.store().refused().stream().filter(r -> r.startsWith("globalconfig/get_info")).count();
     }
 
     /** Runs the task and collects the code of each answer: -1 for success, else the failure code. */

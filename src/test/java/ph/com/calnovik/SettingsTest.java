@@ -1,5 +1,6 @@
 package ph.com.calnovik;
 
+import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Enumeration;
@@ -31,6 +33,9 @@ import java.util.zip.ZipFile;
 
 import ph.com.beldelix.ConfigUtil;
 import ph.com.beldelix.FileUtils;
+import ph.com.dramenia.NewsDBManager;
+import ph.com.landerix.NewsEntity;
+import ph.com.ui.BaseArticleContent;
 import ph.com.lantemex.ImageLoader;
 import ph.com.lantemex.listener.SimpleImageLoadingListener;
 import ph.com.velmetia.BusProvider;
@@ -163,6 +168,9 @@ public class SettingsTest extends AppTestBase {
     @Test
     public void devSettingsOpenAStorySendATestPushListChannelsAndExportTheDatabase() throws Exception {
         DevSettingsActivity dev = Robolectric.buildActivity(DevSettingsActivity.class).setup().get();
+        ((EditText) dev.findViewById(R.id.dev_nid_et)).setText("n101");
+        dev.findViewById(R.id.dev_nid_go).performClick();
+        assertEquals("n101", opened(dev, BaseArticleContent.class).getStringExtra(BaseArticleContent.NID));
         ((EditText) dev.findViewById(R.id.dev_zimeiti_nid_et)).setText("20001");
         dev.findViewById(R.id.dev_zimeiti_nid_go).performClick();
         assertEquals("20001", opened(dev, WeMediaDetailActivity.class).getStringExtra("nid"));
@@ -179,6 +187,11 @@ public class SettingsTest extends AppTestBase {
         ListView stories = channel.findViewById(R.id.devchannel_lv);
         assertTrue(waitFor(() -> stories.getAdapter().getCount() > 0, 10000));
 
+        NewsEntity saved = new NewsEntity();
+        saved.setNid("n201");
+        saved.setTitle("Roads, bridges\nand ports");
+        NewsDBManager.get().saveFavourite(saved);
+        assertTrue(waitFor(() -> NewsDBManager.get().isFavouriteInDB(saved), 10000));
         dev.findViewById(R.id.dev_output).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         File dir = new File(FileUtils.getMainPath());
@@ -187,14 +200,32 @@ public class SettingsTest extends AppTestBase {
                 && dir.list((d, n) -> n.endsWith(".csv")).length == 0, 15000));
         File zip = dir.listFiles((d, n) -> n.startsWith("NewsDatabase_"))[0];
         List<String> names = new ArrayList<>();
+        String newsRows = null;
         try (ZipFile file = new ZipFile(zip)) {
             for (Enumeration<? extends ZipEntry> e = file.entries(); e.hasMoreElements(); ) {
-                String name = e.nextElement().getName();
+                ZipEntry entry = e.nextElement();
+                String name = entry.getName();
                 names.add(name.substring(name.lastIndexOf('/') + 1).replaceAll("_.*", ""));
+                if (names.get(names.size() - 1).equals("NewsEntity")) {
+                    newsRows = new String(file.getInputStream(entry).readAllBytes(), StandardCharsets.UTF_8);
+                }
             }
         }
         Collections.sort(names);
         assertEquals(java.util.Arrays.asList("NewsEntity", "NewsPhoto"), names);
+        // The comma and the line break stay inside the title's quoted field.
+        assertTrue(newsRows, newsRows.contains(",n201,\"Roads, bridges\nand ports\",null,"));
+    }
+
+    @Test
+    public void switchingTheEnvironmentFetchesTheConfigAgainAndThenClosesTheWaitDialog() {
+        DevSettingsActivity dev = Robolectric.buildActivity(DevSettingsActivity.class).setup().get();
+        dev.findViewById(R.id.dev_development_release).performClick();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait.isShowing());
+        assertTrue(ConfigUtil.getBoolean(ConfigUtil.mPref, "releaseDevelopment"));
+        assertTrue(waitFor(() -> !wait.isShowing(), 15000));
+        assertTrue(ConfigUtil.getString("device_token").length() > 0);
     }
 
     @Test

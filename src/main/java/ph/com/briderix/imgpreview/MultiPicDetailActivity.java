@@ -208,6 +208,9 @@ public class MultiPicDetailActivity extends BaseActivity implements ViewPagerAda
     @Override
     public void onResume() {
         super.onResume();
+        if (mKmTimer != null) {
+            mKmTimer.resumeTimer();
+        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 当 Android 版本大于 5。0时适配
             View decorView = getWindow().getDecorView();
