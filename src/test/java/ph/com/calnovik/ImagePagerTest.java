@@ -118,8 +118,7 @@ public class ImagePagerTest extends ReaderTestBase {
     public void savingTheQrCodeFromTheMallWritesTheImageFile() {
         startApp();
         signIn("9170000032");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).create().start().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MallFragment()).commitNow();
+        FragmentActivity host = host(new MallFragment()).get();
         WebView web = ((KmWebView) host.findViewById(R.id.webViewhead)).getWebView();
         JsInterface bridge = (JsInterface) shadowOf(web).getJavascriptInterface("Android");
 

@@ -7,7 +7,6 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.webkit.WebView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSON;
@@ -152,13 +151,6 @@ public class WebTest extends SignedInTestBase {
         assertTrue(lottery instanceof LotteryFragmentWebView);
         String loaded = shadowOf(find(host(lottery).get().getWindow().getDecorView(), WebView.class, w -> true)).getLastLoadedUrl();
         assertTrue(loaded, loaded.contains("/lottery/index"));
-    }
-
-    /** Adds the fragment to a started page, before the resume that has it refresh its pages by script. */
-    private static ActivityController<FragmentActivity> host(Fragment fragment) {
-        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).create().start();
-        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return controller;
     }
 
     /** Posts the values form-encoded, as the app's tasks send them, and returns the backend's answer. */
